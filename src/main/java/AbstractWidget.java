@@ -1,0 +1,80 @@
+public abstract class AbstractWidget {
+
+   public final int queryInt(short index) {
+      return this.queryValue(index);
+   }
+
+   public final short computePairOrBase(short a, int b) {
+      return this.computePair(a, b);
+   }
+
+   public final int queryIndexed(short index) {
+      int len = this.queryLength(index);
+      int result = this.adjustMode(len);
+      return result;
+   }
+   public final void attach(DataBuffer buf) {
+      this.onAttach(buf);
+   }
+   public final void detach(DataBuffer buf) {
+      this.onDetach(buf);
+   }
+   public final int queryLength(short id) {
+      int len = this.lookupLength(id);
+      return len;
+   }
+   public abstract int lookupLength(short id);
+   public int adjustMode(int length) {
+      int mode = length;
+      if(length == 6) {
+         mode = Categories.randomIndex();
+      }
+      return mode;
+   }
+   public abstract int queryValue(short index);
+   public abstract short computePair(short a, int b);
+   public abstract short queryDefault();
+   public void onAttach(DataBuffer buf) {}
+   public void onDetach(DataBuffer buf) {}
+   public abstract int queryCount(short index);
+   public abstract int queryBase(short origIndex);
+
+   public final int queryBaseValue(short index) {
+      return queryBase(index);
+   }
+
+   public final int queryAltCount(short index) {
+      return this.queryCount(index);
+   }
+
+   public final int countItems() {
+      return this.totalCount();
+   }
+
+   public final int countSlots() {
+      return this.totalSlots();
+   }
+   public static short defaultKey() {
+      return (short)0;
+   }
+   public final short queryDefaultValue() {
+      return this.queryDefault();
+   }
+   public final boolean isEnabledFlag(short a) {
+      return this.checkEnabled(a);
+   }
+   public final boolean isVisibleFlag(short a) {
+      return this.checkVisible(a);
+   }
+   public abstract boolean checkEnabled(short index);
+
+   public abstract int totalCount();
+
+   public abstract int totalSlots();
+
+   public abstract boolean checkVisible(short index);
+   public final boolean hasFlag(short index) {
+      return this.checkFlag(index);
+   }
+   public abstract boolean checkFlag(short index);
+}

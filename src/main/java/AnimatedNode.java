@@ -1,0 +1,342 @@
+public abstract class AnimatedNode extends Listener
+{
+    public byte mode;
+    public int index;
+    public byte phase;
+    public Listener parent;
+    public int[] values;
+
+    public AnimatedNode()
+    {
+        int[] values = new int[12];
+        this.values = values;
+        return;
+    }
+
+    public void load(Bitmap style)
+    {
+        byte marker = 0;
+        boolean useFloat = true;
+        boolean requireFont = false;
+        Resource child = style.readResource(marker, useFloat, requireFont);
+        this.parent = Listener.cast(child);
+        this.index = style.readInt();
+        this.setMode(style.readBoolean());
+        return;
+    }
+
+    public abstract void onChange(int param1, int param2);
+
+    public final short[] getColors()
+    {
+        int[] data = this.values;
+        short[] color = ShortTriple.newShortTriple();
+
+        if (mode != 0)
+        {
+            ShortTriple.setFirst(ByteUtil.unsignedByte((byte) (data[0] + data[4])), color);
+            ShortTriple.setSecond(ByteUtil.unsignedByte((byte) (data[1] + data[5])), color);
+            ShortTriple.setThird(ByteUtil.unsignedByte((byte) (data[2] + data[6])), color);
+        }
+        else
+        {
+            ShortTriple.setFirst(ByteUtil.unsignedByte((byte) data[0]), color);
+            ShortTriple.setSecond(ByteUtil.unsignedByte((byte) data[1]), color);
+            ShortTriple.setThird(ByteUtil.unsignedByte((byte) data[2]), color);
+        }
+
+        return color;
+    }
+
+    public final void setColors(short[] color)
+    {
+        int[] data = this.values;
+        data[4] = ShortTriple.getFirst(color);
+        data[5] = ShortTriple.getSecondValue(color);
+        data[6] = ShortTriple.getThirdValue(color);
+        return;
+    }
+
+    public final short getX()
+    {
+        short x;
+        if (mode != 0)
+        {
+            int[] data = this.values;
+            x = (short) (data[0] + data[4]);
+        }
+        else
+        {
+            x = (short) values[0];
+        }
+        return x;
+    }
+
+    public final short getY()
+    {
+        short y;
+        if (mode != 0)
+        {
+            int[] data = this.values;
+            y = (short) (data[1] + data[5]);
+        }
+        else
+        {
+            y = (short) values[1];
+        }
+        return y;
+    }
+
+    public final int getOffset()
+    {
+        int offset;
+        if (mode != 0)
+        {
+            int[] data = this.values;
+            offset = data[0] + data[4];
+        }
+        else
+        {
+            offset = values[0];
+        }
+        return offset;
+    }
+
+    public final boolean isOdd()
+    {
+        int offset = this.getOffset();
+        int marker = offset & 1;
+        boolean odd = marker != 0;
+        return odd;
+    }
+
+    public final void setOffset(short x, short y)
+    {
+        this.values[4] = x;
+        this.values[5] = y;
+        return;
+    }
+
+    public final void setBounds(short x, short y, short w, short h)
+    {
+        int[] data = this.values;
+        data[4] = x;
+        data[5] = y;
+        data[6] = w;
+        data[7] = h;
+        return;
+    }
+
+    public final void setFlag(boolean flag)
+    {
+        int[] data = this.values;
+        int value;
+        if (flag)
+        {
+            value = 1;
+        }
+        else
+        {
+            value = 0;
+        }
+        data[4] = value;
+        return;
+    }
+
+    public final void setShift(int value)
+    {
+        this.values[4] = value;
+        return;
+    }
+
+    public final void copyOut(int[] dest, int count)
+    {
+        int i = 0;
+
+        while (i < count)
+        {
+            int[] data = this.values;
+            int value = data[i];
+            dest[i] = value;
+
+            if (mode != 0)
+            {
+                value = dest[i];
+                data = this.values;
+                value = value + data[4 + i];
+                dest[i] = value;
+            }
+
+            i = (i + 1);
+        }
+
+        return;
+    }
+
+    public final void copyIn(int[] src, int count)
+    {
+        int i = 0;
+
+        while (i < count)
+        {
+            int[] data = this.values;
+            int value = src[i];
+            data[4 + i] = value;
+            i = (i + 1);
+        }
+
+        return;
+    }
+
+    public final void setParent(Listener listener, int index)
+    {
+        this.parent = listener;
+        this.index = index;
+        this.phase = 0;
+        return;
+    }
+
+    public final void setParent(Listener parent)
+    {
+        int index = this.index;
+        setParent(parent, index);
+    }
+
+    public final void setMode(boolean mode)
+    {
+        boolean currentMode;
+        if (this.mode == 0)
+        {
+            currentMode = true;
+        }
+        else
+        {
+            currentMode = false;
+        }
+
+        if (mode != currentMode)
+        {
+            byte nextMode;
+            if (mode)
+            {
+                nextMode = 0;
+            }
+            else
+            {
+                nextMode = 1;
+            }
+
+            this.mode = nextMode;
+            this.phase = 0;
+        }
+
+        return;
+    }
+
+    public final void resetPhase()
+    {
+        this.phase = 0;
+    }
+
+    public final void update()
+    {
+        if (this.parent == null)
+        {
+            return;
+        }
+
+        if (phase == 0)
+        {
+            this.apply();
+            this.phase = 1;
+        }
+
+        int i = 0;
+
+        if (mode == 1)
+        {
+            copyRange(8, 4);
+        }
+
+        this.apply();
+
+        int i1 = 0;
+        while (i1 < 4)
+        {
+            int[] data = this.values;
+            int value = data[i1];
+
+            if (this.mode == 1)
+            {
+                value = value + this.values[8];
+            }
+
+            if (this.values[4 + i1] != value)
+            {
+                i = 1;
+            }
+
+            i1 = (i1 + 1);
+        }
+
+        if (this.mode == 1)
+        {
+            copyRange(4, 8);
+        }
+
+        if (i != 0)
+        {
+            int index = this.index;
+            this.parent.onEvent(index, true, this);
+        }
+
+        return;
+    }
+
+    public final void apply()
+    {
+        int index = this.index;
+        this.parent.onEvent(index, false, this);
+    }
+
+    public final void copyRange(int dest, int src)
+    {
+        int i = 0;
+        while (i < 4)
+        {
+            int value = values[src + i];
+            values[dest + i] = value;
+            i = (i + 1);
+        }
+
+        return;
+    }
+
+    public final short[] getBounds()
+    {
+        short[] result;
+
+        if (mode != 0)
+        {
+            int[] data = this.values;
+            short x = (short) (data[0] + data[4]);
+            short y = (short) (data[1] + data[5]);
+            short width = (short) (data[2] + data[6]);
+            short height = (short) (data[3] + data[7]);
+            short[] bounds = RectUtil.makeRect(x, y, width, height);
+            result = bounds;
+        }
+        else
+        {
+            int[] data = this.values;
+            short x = (short) data[0];
+            short y = (short) data[1];
+            short width = (short) data[2];
+            short height = (short) data[3];
+            short[] bounds = RectUtil.makeRect(x, y, width, height);
+            result = bounds;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,52 @@
+// Screen that drives a BoardState with the view group at index 3.
+public final class AnimationPanel extends BaseScreen2 {
+    public BoardState timer = new BoardState(0);
+
+    public final void acquire() {
+        super.acquire();
+        timer.loadResource();
+    }
+
+    public AnimationPanel(int x, int y) {
+        super(x, y);
+        flags = 2048;
+    }
+
+    public final void attach() {
+        super.attach();
+        SelectorGroup grp = ViewLookup.findGroup(dataBlock, 3);
+        grp.selectItem(0);
+        BoardState state = this.timer;
+        state.readState();
+        state.buildView();
+        state.bindGroup(grp);
+        state.attachTo(grp);
+        state.refresh();
+    }
+
+    public final void tick() {
+        super.tick();
+        SelectorGroup grp = ViewLookup.findGroup(dataBlock, 3);
+        Widget3 item = grp.getItem2(0);
+        grp.selectItem(0, true);
+        item.removeSelf();
+    }
+
+    public final void release() {
+        timer.dispose();
+        super.release();
+    }
+
+    public final boolean isReady() {
+        return (super.isReady() && timer.isLoaded());
+    }
+
+    public final boolean isKeyDown(int key) {
+        boolean down = super.isKeyDown(key);
+        if (key == -69 || key == -70) {
+            down = super.isKeyDown(-92);
+        }
+        return down;
+    }
+
+}

@@ -1,0 +1,145 @@
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+
+public final class AudioPlayerManager implements PlayerListener {
+
+   public SoundPlayer2[] players = new SoundPlayer2[maxPlayers];
+   public static short maxPlayers = computeMaxPlayers();
+   public int[] playOrder = new int[maxPlayers];
+   public int orderCounter;
+
+   public static boolean isSoundEnabled() {
+      return VolumeManager.instance().muted;
+   }
+   private static short computeMaxPlayers() {
+      return (short)Math.max(Math.max(Math.max(GameConstants.getColumns(), GameConstants.getIconSize()), GameConstants.getPadding()), 1);
+   }
+   public final void setPlayer(SoundPlayer2 player, int slot) {
+      synchronized(this) {
+         this.players[slot] = player;
+         this.playOrder[slot] = this.orderCounter++;
+      }
+
+   }
+   public final void removePlayer(SoundPlayer2 player) {
+      synchronized(this) {
+         for(int slot = 0; slot < maxPlayers; ++slot) {
+            if(this.players[slot] == player) {
+               this.players[slot] = null;
+               break;
+            }
+         }
+
+      }
+   }
+   public final int acquirePlayer(boolean allowFree, String mimeType) {
+      int index = Integer.MAX_VALUE;
+      int result = -1;
+      boolean wrapAround = false;
+      SoundPlayer2[] players = this.players;
+      int maxIndex = Integer.MAX_VALUE;
+      int maxResult = -1;
+      short sameTypeCount = 0;
+      synchronized(VolumeManager.instance()) {
+         for(int slot = 0; slot < maxPlayers; ++slot) {
+            if(players[slot] == null) {
+               if(allowFree && !wrapAround) {
+                  return slot;
+               }
+            } else if(players[slot].mimeType == mimeType) {
+               ++sameTypeCount;
+            }
+
+            if(mimeType.equals("audio/midi")) {
+               if(sameTypeCount == GameConstants.getColumns()) {
+                  wrapAround = true;
+               }
+            } else if(mimeType.equals("audio/x-wav")) {
+               if(sameTypeCount == GameConstants.getIconSize()) {
+                  wrapAround = true;
+               }
+            } else if(mimeType.equals("audio/amr") && sameTypeCount == GameConstants.getPadding()) {
+               wrapAround = true;
+            }
+
+            // oldest player of the same type
+            if(players[slot] != null && players[slot].mimeType == mimeType && this.playOrder[slot] < maxIndex) {
+               maxIndex = this.playOrder[slot];
+               maxResult = slot;
+            }
+
+            // oldest player of any type
+            if(this.playOrder[slot] < index && !wrapAround && players[slot] != null) {
+               index = this.playOrder[slot];
+               result = slot;
+            }
+         }
+
+         if(wrapAround) {
+            result = maxResult;
+         }
+
+         if(result != -1) {
+            SoundPlayer2 player = players[result];
+
+            for(int channel = 0; channel < 1; ++channel) {
+               if(VolumeManager.instance().channels[channel].current().sound == player) {
+                  player.deallocatePlayer();
+                  return result;
+               }
+            }
+
+            player.closePlayer();
+            return result;
+         }
+
+         return result;
+      }
+   }
+   public final void playerUpdate(Player player, String event, Object data) {
+      SoundPlayer2[] players = this.players;
+      boolean finished = event == "endOfMedia" || event == "stopped";
+      if(finished) {
+         int[] counts = new int[]{1, maxPlayers};
+         int length = counts.length;
+         synchronized(VolumeManager.instance()) {
+            if(player.getState() == 300) {
+               for(int group = 0; group < length; ++group) {
+                  for(int slot = 0; slot < counts[group]; ++slot) {
+                     SoundPlayer2 sound = null;
+                     if(group == 0) {
+                        sound = VolumeManager.instance().channels[slot].current().sound;
+                     } else {
+                        sound = players[slot];
+                     }
+
+                     if(sound != null && sound.player == player) {
+                        sound.restart();
+                        if(group == 0) {
+                           VolumeManager.instance().channels[slot].apply(VolumeManager.instance().channels[slot].getSetting());
+                           VolumeManager.instance().channels[slot].apply(VolumeManager.instance().channels[slot].isLooping());
+                        }
+
+                        if(VolumeManager.instance().channels[slot].isLooping()) {
+                           VolumeManager.instance().channels[slot].replay();
+                        }
+
+                        return;
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      synchronized(VolumeManager.instance()) {
+      }
+   }
+   public static void setSoundEnabled(boolean flag) {
+      VolumeManager.instance().muted = flag;
+      if(flag) {
+         VolumeManager.instance().refreshChannels();
+      }
+   }
+
+}

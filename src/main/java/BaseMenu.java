@@ -1,0 +1,78 @@
+public abstract class BaseMenu extends SpriteGroup {
+  public FramedWidget2 layout;
+
+  public BaseMenu(int boundsDc) {
+    this.clipped = true;
+    this.setSize((short) 128, (short) 147);
+    Bitmap bitmap = GameCache.loadBank(172053);
+    SpriteGroup base = BaseMenu.createBase();
+    base.setContainer(this);
+    if (PackedInts.high16(boundsDc) + 29 > 128) {
+      base.setOrigin((short) 0, PackedInts.low16(boundsDc));
+      ObjectReaders.readWidget(bitmap, 102);
+    }
+    this.layout = new FramedWidget2();
+    this.layout.setEdges(ObjectReaders.readShortArray(bitmap, 99),
+        ObjectReaders.readShortArray(bitmap, 100), 0, 0);
+    this.layout.update(base);
+    this.layout.setSize((short) 29, (short) 14);
+    this.layout.refreshLayout();
+  }
+
+  public final void dispose() {
+    this.releaseLayout();
+  }
+
+  public abstract void onToggle(boolean enabled);
+
+  public final void syncSettings(boolean useHighWires, boolean dirty) {
+    int value;
+    if (useHighWires) {
+      value = Masks.getLowMask();
+    } else {
+      value = Masks.getHighMask();
+    }
+    int index = FixedMath.passValue(value);
+    WidgetManager widgets = WidgetManager.getInstance();
+    boolean initialized = WidgetManager.isSlotVisible(9);
+    boolean available = widgets.isSlotAvailable(9);
+    if (initialized) {
+      WidgetManager.setSlotIndex(9, index);
+    } else if (available != useHighWires) {
+      widgets.setSlotFlag(9, index, true);
+    }
+    if (dirty) {
+      widgets.activateSlot(9);
+    }
+  }
+
+  public final void setAllEnabled(boolean enabled) {
+    Bitmap bitmap = GameCache.loadBank(172053);
+    for (int i = 0; i < 4; ++i) {
+      BaseMenu.getSlot(bitmap, i).setEnabled(enabled);
+    }
+  }
+
+  public final void updateSlot(int slot, int sub) {
+    ModelView position = BaseMenu.getSlot(GameCache.loadBank(172053), slot - 0);
+    int old = position.currentIndex;
+    int o = old % 3;
+    if (o != sub) {
+      int frame = old - o + sub;
+      position.setIndex(frame);
+    }
+  }
+
+  public static ModelView getSlot(Bitmap bitmap, int number) {
+    return ObjectReaders.readModelView(bitmap, 22 + number);
+  }
+
+  public static SpriteGroup createBase() {
+    return ObjectReaders.readSpriteGroup(GameCache.loadBank(172053), 101);
+  }
+
+  public void releaseLayout() {
+    this.layout.update(null);
+    this.layout = null;
+  }
+}

@@ -1,0 +1,232 @@
+public class BaseScreen2 extends ViewListener {
+
+    public static final int STATE_DELAY = 3;
+    public int layout;
+    public MenuHandler task;
+    public int state;
+    public int handle;
+    public int sceneId;
+    public SpriteGroup handler;
+    public StreamSession resource;
+    public Bitmap dataBlock;
+    public Layer outA;
+    public Layer outB;
+    public BaseScreen2 parent;
+
+    public BaseScreen2(int id, int handle) {
+        super();
+
+        this.handle = handle;
+        this.state = 0;
+        this.sceneId = id;
+        this.layout = 1;
+
+        this.outB = new Layer();
+        this.outA = new Layer();
+    }
+
+    public void attach() {
+        if (this.handler != null) {
+            SwitchBox box = ObjectReaders.readSwitchBox(this.dataBlock, 1);
+            this.outB.box = box;
+            box = ObjectReaders.readSwitchBox(this.dataBlock, 2);
+            this.outA.box = box;
+            this.handler.bind(this.task);
+        }
+    }
+
+    public final boolean hasFlag(int n) {
+        return (this.state & n) != 0x0;
+    }
+
+    public final void setFlag(int n) {
+        this.state |= n;
+    }
+
+    public boolean isKeyDown(int i) {
+        return GameContext2.getInput().isPressed(i);
+    }
+
+    public void acquire() {
+        this.resource = GameCache.loadSectionById(this.handle);
+        this.dataBlock = this.resource.reader;
+    }
+
+    public boolean isLoaded() {
+        return GameCache.isSectionLoaded(this.resource);
+    }
+
+    public void initHandle() {
+        Bitmap obj = this.dataBlock;
+
+        this.handler = ObjectReaders.readSpriteGroup(obj, 0);
+
+        obj.mode = STATE_DELAY;
+    }
+
+    public void createState() {
+        this.task = new MenuHandler();
+    }
+
+    public void clearState() {
+        this.task = null;
+    }
+
+    public void onExit() {
+    }
+
+    public void onEvent(int commandId, int groupId) {
+    }
+
+    public boolean shouldRun() {
+        return true;
+    }
+
+    public void render() {
+    }
+
+    public void tick() {
+        this.task.update();
+    }
+
+    public void onDraw() {
+    }
+
+    public boolean isActive() {
+        return true;
+    }
+
+    public void onPause() {
+    }
+
+    public void release() {
+        if (this.task != null) {
+            this.task.release();
+        }
+
+        this.outB.clear();
+        this.outA.clear();
+        if (this.handler != null) {
+            this.handler.link((SpriteGroup) null);
+            this.handler = null;
+        }
+        if (this.dataBlock != null) {
+            GameCache.releaseSection(this.resource);
+            this.resource = null;
+            this.dataBlock = null;
+        }
+    }
+
+    public boolean canClose() {
+        return true;
+    }
+
+    public boolean acceptsKey(int a) {
+        return true;
+    }
+
+    public void onKeyUp(int a) {
+    }
+
+    public void onChanged(int arg1, int arg2) {
+    }
+
+    public final void attachHandler(SpriteGroup handler) {
+        if (this.task != null) {
+            this.task.attach(handler);
+        }
+    }
+
+    public boolean canHandle(int val) {
+        return false;
+    }
+
+    public boolean isAllowed(int n) {
+        return false;
+    }
+
+    public boolean isBusy() {
+        return false;
+    }
+
+    public static void resetAll() {
+        GameContext2.getSession().reset();
+    }
+
+    public final boolean isTimeUp() {
+        return !GameState.getInstance().dirty ? GameContext2.getSession().isExpired() : true;
+    }
+
+    public final void setMuted(boolean muted) {
+        ObjectReaders.readSwitchBox(this.dataBlock, 1).setMuted(muted);
+        ObjectReaders.readSwitchBox(this.dataBlock, 2).setMuted(muted);
+    }
+
+    public final boolean checkEntry(SwitchBox entry, int command) {
+        boolean result = false;
+
+        if (command == 0) {
+            result = isKeyDown(entry.frame);
+        }
+
+        return result;
+    }
+
+    public final boolean dispatch(int s, int val) {
+        boolean result = false;
+        boolean f = (s == -121);
+
+        if (s != -119) {
+            result = GameContext2.getAudio().handleKey(val, f);
+        } else {
+            result = false;
+        }
+
+        if (!result) {
+            if (f) {
+                result = isAllowed(val);
+            } else if (s == -119) {
+                result = isBusy();
+            } else {
+                result = canHandle(val);
+            }
+
+            if (!result) {
+                if (val == 6) {
+                    this.outA.setActive(!f);
+                    return true;
+                } else if (val == 5) {
+                    this.outB.setActive(!f);
+                    return true;
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public boolean onCommand(Widget3 b, int i, int j) {
+        boolean flag = false;
+
+        if (i == -127 || i == -126 || i == -128 || i == -125 || i == -122) {
+            EventRecorder.record(this, b, i, j);
+        }
+
+        switch (i) {
+            default:
+                break;
+
+            case -121:
+            case -120:
+            case -119:
+                flag = dispatch(i, j);
+                break;
+
+            case -125:
+                flag = checkEntry((SwitchBox) b, j);
+                break;
+        }
+
+        return flag;
+    }
+}

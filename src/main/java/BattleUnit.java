@@ -1,0 +1,99 @@
+public class BattleUnit extends FramedWidget
+{
+    public FrameAnimation sprite;
+
+    public final void setFrameData(short x, short y, short width, short height, int i, Object obj)
+    {
+        setFrameOptions(x, y, width, height, i, obj, true);
+    }
+
+    public BattleUnit()
+    {
+        this.sprite = new FrameAnimation();
+        this.sprite.setLooping(true);
+    }
+
+    public final void setPosition(ShortText text)
+    {
+        this.sprite.setBuffer(text);
+    }
+
+    public final void layoutSprite(ShortText text)
+    {
+        int i = this.getBorderOffset();
+        int j = this.isBorderVisible() ? this.getContentHeight() + 8 : 0;
+        int k = this.sprite.tileset.readAll(text);
+        int width = RandomUtil.max(k + this.getMargin(0) + this.getMargin(1), j);
+
+        // Width is capped; the text is then wrapped to the remaining inner width
+        if (width > 125)
+        {
+            width = 125;
+            k = 125 - this.getMargin(0) - this.getMargin(1);
+        }
+        j = SpellUtil.castSpell(text, this.sprite.tileset, k);
+
+        j += this.getMargin(2) + this.getMargin(3) + i;
+        if (j > 147)
+        {
+            j = 147;
+        }
+
+        this.setLeft((short) width, (short) j);
+        this.updateBounds();
+    }
+
+    public void applyPalette(StreamSlot slot)
+    {
+        this.sprite.setTileset(slot);
+    }
+
+    public final void setFlipped(boolean flag)
+    {
+        this.sprite.setVisible(flag);
+    }
+
+    public final void setFrameOptions(short x, short y, short width, short height, int i, Object obj, boolean flag)
+    {
+        super.setFrameOptions(x, y, width, height, i, obj, flag);
+
+        if (flag)
+        {
+            this.setMargin(2, (short) (this.getBorderOffset() + this.getMargin(2)));
+            this.onPositionChanged();
+        }
+
+        this.setFlipped(FontFactory.getTitleFont());
+        this.sprite.layoutChildren(this.layout);
+    }
+
+    public void notifyChanged()
+    {
+        this.sprite.setContainer(null);
+        super.notifyChanged();
+    }
+
+    public void loadSlot(int i)
+    {
+        super.loadSlot(i);
+        if (i < 6)
+        {
+            this.setFlipped(FontFactory.getTitleFont());
+        }
+    }
+
+    public final void updateBounds()
+    {
+        super.updateBounds();
+
+        Widget3 layout = this.layout;
+        FrameAnimation animation = this.sprite;
+
+        animation.setBoundsRelative((short) 0, (short) 0, layout.width, animation.height);
+    }
+
+    public final void setFrame(short x, short y, short width, short height, int i)
+    {
+        this.setFrameData(x, y, width, height, i, null);
+    }
+}

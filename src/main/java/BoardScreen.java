@@ -1,0 +1,425 @@
+public class BoardScreen extends SpriteGroup {
+   // Cached bank reference
+   public Bitmap bitmap;
+   // Three selectable panels
+   public QuestionPanel[] panels = QuestionPanel.createArray(3);
+   public BattleUnit unit = new BattleUnit();
+   public ModelView model;
+   public TileGrid grid;
+   public TickScroller scroller = new TickScroller();
+   public DialWidget dial;
+   public ImageItem imageItem2;
+   public ImageItem imageItem;
+
+   public BoardScreen() {
+      this.grid = new TileGrid();
+      this.flags = true;
+      this.setBounds((short)0, (short)0, (short)128, (short)147);
+      Bitmap bank = GameCache.loadBank(172053);
+      this.bitmap = bank;
+      this.initPanels();
+      this.initBoard();
+      this.initModel();
+      this.createDial();
+      this.imageItem2 = ObjectReaders.readImageItem(bank, 52);
+      this.imageItem = ObjectReaders.readImageItem(bank, 53);
+      this.clearRefs();
+      this.initDial();
+      this.initDialState();
+   }
+
+   public final void release() {
+      this.scroller.attach(this.grid);
+
+      for(int index = 0; index < 3; ++index) {
+         this.panels[index].release();
+      }
+
+   }
+
+   public final void updateState(AbstractWidget widget, short cell, TurnState state) {
+      int length = 6;
+      int type = 5;
+
+      if (widget.isVisibleFlag(cell)) {
+         length = widget.queryLength(cell);
+         if (length >= 6) {
+            if (state.canAct(cell)) {
+               type = 0;
+            } else if (state.canRespond(cell)) {
+               type = 3;
+            }
+         }
+      } else if (widget.countItems() == 0) {
+         if (TileCodec.getType(cell) == 2) {
+            type = 1;
+         }
+      } else if (widget.queryDefaultValue() == cell) {
+         type = 2;
+      }
+
+      if (type == 5) {
+         this.applyDefault(length);
+         return;
+      }
+
+      this.applyType(type);
+   }
+
+   public final void setupFrame(BoneSet set) {
+      Bitmap bank = this.bitmap;
+      int kind = set.stiffness;
+      BattleUnit unit = this.unit;
+      this.model.setVisible(true);
+      this.model.setIndex(kind);
+      unit.setValue(kind);
+      unit.setLabel(Categories.identityText(kind));
+      ShortText text = new ShortText();
+      text.append(set.getLastBone());
+      this.scroller.attach(null);
+      unit.setCaption(text);
+      QuestionPanel[] panels = this.panels;
+
+      for(int index = 0; index < 3; ++index) {
+         panels[index].attachTo((SpriteGroup)null);
+      }
+
+      for(int index = 0; index < set.boneCount; ++index) {
+         QuestionPanel panel = panels[index];
+         panel.setStyle(ObjectReaders.readFrame(bank, 46 + kind));
+         panel.setFont(FontFactory.getTitleFont());
+         panel.setText(new ShortText(set.getBone(index)));
+         panel.setSelected(false);
+         panel.attachTo(this);
+         this.add((Widget3)panel);
+      }
+
+      this.setFocusRow(set.rate, set);
+   }
+
+   public final void setFocusRow(int row, BoneSet set) {
+      int count = set.boneCount;
+
+      for(int index = 0; index < count; ++index) {
+         QuestionPanel panel = this.panels[index];
+         if (panel.isSelected()) {
+            panel.setSelected(false);
+         }
+      }
+
+      this.panels[row].setSelected(true);
+   }
+
+   public final void selectPanel(int index) {
+      int selected = this.findSelected();
+      if (selected != index) {
+         this.imageItem.setPosition((short)51, (short)0);
+         this.imageItem.attachTo(this.panels[selected]);
+      }
+
+      ActionBinding.fromObject(this.bitmap.getObject(66)).bind(this.panels[selected]);
+      Widget3 mark = this.imageItem2;
+      mark.setVisible(false);
+      mark.setPosition((short)51, (short)0);
+      mark.attachTo(this.panels[index]);
+   }
+
+   public final void showBoard(boolean showSelection) {
+      Widget3 mark;
+      if (showSelection) {
+         mark = this.imageItem2;
+         mark.setVisible(true);
+      } else {
+         mark = this.imageItem;
+      }
+
+      this.dial.setVisible(false);
+      mark.attachTo(this);
+      mark.setPosition((short)104, (short)128);
+   }
+
+   public final void clearRefs() {
+      this.imageItem2.attachTo((SpriteGroup)null);
+      this.imageItem.attachTo((SpriteGroup)null);
+   }
+
+   public final void initDialPanel() {
+      this.unit.setBounds((short)2, (short)147, (short)125, (short)17);
+      this.setPanelsEnabled(false);
+   }
+
+   public final void setDialAngle(int mode) {
+      this.dial.setMode(mode);
+   }
+
+   public final void setSpeed(boolean shown) {
+      this.dial.setVisible(shown);
+      this.setActive(shown);
+   }
+
+   public final void tick() {
+      if (!this.isPlaying()) {
+         this.setSpeed(true);
+         this.setUnitEnabled(true);
+      }
+
+   }
+
+   public final void stopTick() {
+      if (!this.isStopped()) {
+         this.setUnitEnabled(false);
+      }
+
+   }
+
+   public final boolean isStopped() {
+      if (this.unit.top == 147) {
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final void onPause(boolean paused) {
+      if (!this.isPauseActive()) {
+         this.setUnitActive(true);
+         this.setPanelsEnabled(true);
+      }
+
+      boolean remote = false;
+      if (TurnState.getInstance().isRemote()) {
+         remote = true;
+      }
+
+      this.setMenuEnabled(remote);
+      preloadTitleFont();
+   }
+
+   public final void onResume() {
+      if (this.isPauseActive()) {
+         this.stopUnit();
+         this.setPanelsEnabled(false);
+      }
+
+   }
+
+   public final void onExit() {
+      this.detachAll();
+   }
+
+   public final boolean isPauseActive() {
+      if (this.visible && this.unit.visible && this.panels[2].visible && this.panels[2].top == 124 && this.unit.top == 2 && !isFalse()) {
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final boolean isBlocked() {
+      boolean hidden = !this.visible;
+      boolean unitMoved = this.unit.top != 2;
+      boolean notFalse = !isFalse();
+      boolean firstPanelHidden = !this.panels[0].visible;
+      boolean unitHidden = !this.unit.visible;
+      if (!hidden && (!firstPanelHidden || !unitHidden) && (!unitMoved || !notFalse)) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   public final boolean isPlaying() {
+      if (this.unit.top == 132) {
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public static boolean isFalse() {
+      return false;
+   }
+
+   public static boolean isTrue() {
+      return true;
+   }
+
+   public final void setPanelsEnabled(boolean shown) {
+      for(int index = 0; index < 3; ++index) {
+         this.panels[index].setVisible(shown);
+      }
+
+   }
+
+   public final void setUnitActive(boolean shown) {
+      this.unit.setBounds((short)2, (short)2, (short)125, (short)75);
+      this.unit.setVisible(shown);
+   }
+
+   public void setActive(boolean active) {
+      this.setMenuEnabled(active);
+   }
+
+   public final void stopUnit() {
+      this.setUnitActive(false);
+   }
+
+   public static void preloadTitleFont() {
+      FontFactory.getTitleFont();
+   }
+
+   public final void initDialState() {
+      TurnState state = TurnState.getInstance();
+      BoneSet set = state.boneSet;
+      SlotTable slots = SlotTable.getInstance();
+      int kind = set.stiffness;
+      this.setDialAngle(state.dialMode);
+      if (set.hasItem && set.itemReady) {
+         slots.loadItem(set, kind);
+      }
+
+      if (set.stiffness != 6) {
+         this.setupFrame(set);
+      }
+
+      int rate = set.rate;
+      if (rate != 5) {
+         this.setFocusRow(rate, set);
+      }
+
+   }
+
+   // Returns the selected panel's index, or 5 when none is selected.
+   public final int findSelected() {
+      for(int index = 0; index < 3; ++index) {
+         if (this.panels[index].isSelected()) {
+            return index;
+         }
+      }
+
+      return 5;
+   }
+
+   public final void initDial() {
+      this.initDialTick();
+   }
+
+   public final void applyType(int type) {
+      this.unit.setValue(6);
+      ModelView model = this.model;
+      if (type == 1) {
+         model.setIndex(6);
+         model.setVisible(true);
+      } else {
+         model.setVisible(false);
+      }
+
+      ShortText label = ShortText.fromObject(GameCache.loadBank(172053).getObject(130 + type));
+      this.unit.setLabel(label);
+   }
+
+   public final void applyDefault(int length) {
+      this.unit.setValue(length);
+      this.model.setIndex(length);
+      this.model.setVisible(true);
+      ShortText label = Categories.identityText(length);
+      this.unit.setLabel(label);
+   }
+
+   public final void initBoard() {
+      this.scroller.configure(IntUtil.identity(1), 1, 93, 1500, 20);
+      BattleUnit unit = this.unit;
+      unit.setFrameFlag(3, unit.getSpacing(3));
+      unit.setFrameBounds((short)2, (short)2, (short)125, (short)75, 0);
+      unit.setVisible(true);
+      SpriteGroup content = unit.content;
+      content.flags = true;
+      unit.attachTo(this);
+      TileGrid grid = this.grid;
+      grid.setFlags(false, false, (short)0, (short)20);
+      grid.flags = true;
+      grid.setCells(content.offsetX, content.offsetY);
+      GameUtil.centerView(content, grid);
+      grid.attachTo(content);
+   }
+
+   public final void detachAll() {
+      this.imageItem2.attachTo((SpriteGroup)null);
+      this.imageItem.attachTo((SpriteGroup)null);
+      this.model.attachTo((SpriteGroup)null);
+      this.scroller.attach(null);
+
+      this.unit.release();
+      this.unit.attachTo((SpriteGroup)null);
+
+      this.grid.attachTo((SpriteGroup)null);
+      this.grid.clearCells();
+
+      for(int index = 0; index < 3; ++index) {
+         QuestionPanel panel = this.panels[index];
+         panel.clearRefs();
+         panel.attachTo((SpriteGroup)null);
+      }
+
+      this.dial.clearHighlight();
+      this.dial.attachTo((SpriteGroup)null);
+   }
+
+   public final void initModel() {
+      this.model = ObjectReaders.readModelView(this.bitmap, 59);
+      this.model.setSheet(this.unit.sheet);
+   }
+
+   public final void initPanels() {
+      Bitmap bank = this.bitmap;
+      FrameData normalFrame = ObjectReaders.readFrame(bank, 44);
+      FrameData selectedFrame = ObjectReaders.readFrame(bank, 45);
+
+      for(int index = 2; index >= 0; --index) {
+         FrameAnimation animation = ObjectReaders.readAnimation(bank, 54 + index);
+         this.panels[index].setBounds((short)4, (short)(82 + index * 21), (short)120, (short)19);
+         this.panels[index].setup(120, 19, 64, 2000, IntUtil.identity(0), normalFrame, selectedFrame, animation, FontFactory.getSmallFont(), FontFactory.getTitleFont());
+      }
+
+   }
+
+   public final void createDial() {
+      Bitmap bank = this.bitmap;
+      FrameData normalFrame = ObjectReaders.readFrame(bank, 57);
+      FrameData activeFrame = ObjectReaders.readFrame(bank, 58);
+      DialWidget dial = new DialWidget(normalFrame, activeFrame);
+      this.dial = dial;
+      dial.setBounds((short)106, (short)2, (short)13, (short)13);
+      dial.attachTo(this.unit);
+   }
+
+   public final void setMenuEnabled(boolean enabled) {
+      int offset = 0;
+      if (enabled) {
+         offset = 19;
+      }
+
+      this.unit.setFrameFlag(5, (short)offset);
+   }
+
+   public final void setUnitEnabled(boolean enabled) {
+      int top = 132;
+      if (!enabled) {
+         top = 147;
+      }
+
+      this.unit.setBounds((short)2, (short)top, (short)125, (short)17);
+      this.unit.setVisible(enabled);
+      this.setPanelsEnabled(false);
+   }
+
+   public final void initDialTick() {
+      Bitmap bank = this.bitmap;
+      WidgetManager manager = WidgetManager.getInstance();
+      ObjectReaders.readBinding(bank, 63).bind(this.imageItem2);
+      ObjectReaders.readBinding(bank, 62).bind(this.imageItem2);
+      manager.initSlots(bank, 6, 60);
+      manager.initSlots(bank, 7, 64);
+      ObjectReaders.readBinding(bank, 66).bind(this.panels[0]);
+   }
+}

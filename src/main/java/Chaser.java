@@ -1,0 +1,109 @@
+public final class Chaser extends SpriteGroup {
+    public SpriteGroup target;
+    public boolean tracking;
+    public short speed;
+    public short lastStep;
+
+    public final void attachTo(short speed, boolean tracking, SpriteGroup target) {
+        this.target = target;
+        this.speed = speed;
+        lastStep = 0;
+        this.tracking = tracking;
+        if (target != null) {
+            ComponentGroup parent = (ComponentGroup)target.container;
+            clipped = target.clipped;
+            setBounds(target.x, target.y, target.width, target.height);
+            setContainer(parent);
+            insertAfter(target);
+            target.setContainer((SpriteGroup)null);
+            parent.frame = this;
+
+            int i = target.countChildren();
+            while(true) {
+                --i;
+                if (i < 0) {
+                    break;
+                }
+
+                SpriteGroup component = target.childAt(0);
+                component.setContainer(this);
+            }
+        }
+
+    }
+
+    public final boolean isArrived() {
+        Bitmap d = BankStore.loadBank(155667);
+        ScoreTracker chaserTimer = ObjectReaders.readTracker(d, 46);
+        if (chaserTimer.total <= lastStep && chaserTimer.isRunning()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void applyCommand(boolean isLocal, AnimatedNode command) {
+        if (isLocal) {
+            super.setOffset(command.getX(), command.getY());
+            requestRepaint();
+        } else {
+            command.onEvent(offsetX, offsetY);
+        }
+
+    }
+
+    public final void moveBy(short dx, short dy) {
+        if (!tracking) {
+            super.moveBy(dx, dy);
+        } else if (dx != 0 || dy != 0) {
+            Bitmap data = BankStore.loadBank(155667);
+            short[] coords = AdaptiveCoder.readShortArray(data.get(48));
+            ScoreTracker chaserTimer = ObjectReaders.readTracker(data, 46);
+            int[] position = new int[2];
+            position[0] = offsetX;
+            position[1] = offsetY;
+            AdaptiveCoder.encode(0, 0, position, coords);
+            position[0] += dx;
+            position[1] += dy;
+            lastStep = (short)(speed * GameUtil.toKeyCode(dx * dx + dy * dy));
+            AdaptiveCoder.encode(1, lastStep, position, coords);
+            ObjectReaders.readNode(data, 47).attach(this);
+            chaserTimer.prepare();
+            chaserTimer.reset();
+            chaserTimer.unlock();
+        }
+    }
+
+    public final void detach() {
+        Bitmap data = BankStore.loadBank(155667);
+        ScoreTracker chaserTimer = ObjectReaders.readTracker(data, 46);
+        chaserTimer.stop();
+        SpriteGroup parent = target;
+        if (parent != null) {
+            int i = countChildren();
+            while(true) {
+                --i;
+                if (i < 0) {
+                    break;
+                }
+
+                SpriteGroup component = childAt(0);
+                component.setContainer(parent);
+            }
+
+            parent.setContainer(container);
+            parent.insertAfter(this);
+            setContainer((SpriteGroup)null);
+        }
+
+        target = null;
+    }
+
+    public final void onEvent(int kind, boolean isLocal, AnimatedNode node) {
+        if (kind == 109) {
+            applyCommand(isLocal, node);
+        } else {
+            super.onEvent(kind, isLocal, node);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+final public class DecoderFactory
+{
+	public static AppPropertyReader newDecoder()
+	{
+		return new AppPropertyReader();
+	}
+	
+	public static ShortText decode(ShortText text, AppPropertyReader decoder)
+	{
+		return decoder.decode(text);
+	}
+}

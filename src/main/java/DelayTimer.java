@@ -1,0 +1,63 @@
+public final class DelayTimer extends BaseScreen
+{
+    public int ticksLeft;
+
+    public DelayTimer()
+    {
+        return;
+    }
+
+    public final boolean isEnabled()
+    {
+        return false;
+    }
+
+    public final int getMode()
+    {
+        super.getMode();
+        TurnState turn = TurnState.create();
+        boolean playing = false;
+
+        if (turn.enabled && turn.canPlayCurrent())
+        {
+            playing = true;
+        }
+
+        int status = 0;
+        boolean timedOut = playing;
+
+        if (playing)
+        {
+            turn.enabled = false;
+        }
+
+        if (timedOut)
+        {
+            status = 2;
+        }
+
+        ticksLeft = status;
+        return 0;
+    }
+
+    public final int getStatus()
+    {
+        boolean keep = false;
+        int remaining = ticksLeft;
+        remaining = remaining - 1;
+        ticksLeft = remaining;
+
+        if (remaining < 0)
+        {
+            keep = true;
+        }
+
+        int status = 0;
+        if (keep)
+        {
+            status = 1;
+        }
+
+        return status;
+    }
+}

@@ -1,0 +1,92 @@
+public final class EventDispatcher
+{
+    public static void dispatch(BaseScreen2 ui, Widget3 widget, int action, int dirty)
+    {
+    	if (widget instanceof SwitchBox)
+        {
+            SwitchBox box = (SwitchBox) widget;
+            byte tag = box.tag;
+
+            if (action == -127)
+            {
+                if ((tag == -1) || (tag == -2) || (tag == -11) || (tag == -12))
+                {
+                    applyPaletteTo(box, ui);
+                }
+
+                else if ((tag < -16) && (tag > -30))
+                {
+                    ((TableScreen) ui).onCardDropped(box, dirty);
+                }
+                if (tag == -10 || tag == -12)
+                {
+                    SelectorGroup group = (SelectorGroup) box.getChild(1);
+                    SwitchBox selected = group.getItem2(group.selectedIndex);
+                    
+                    selected.setFlipped(dirty == 1);
+                }
+            }
+            if ((tag == -6) || (tag == -5))
+            {
+                updateFrameIfNeeded(box, action, true);
+            }
+            else if ((tag == -7) || (tag == -8))
+            {
+                if (ui.mode != 0)
+                {
+                    updateFrameIfNeeded(box, action, false);
+                }
+            }
+        }
+        if (ui.hasFlag(2) && action == -127 && dirty == 1)
+        {
+            BoardState board = ((QuestionScreen) ui).boardState;
+
+            if (board != null)
+            {
+                board.onItemChanged(widget);
+            }
+        }
+    }
+
+    // Frames come in groups of three: normal, selected, disabled
+    public static void updateFrame(SwitchBox box, boolean flag)
+    {
+        ModelView view = (ModelView) box.getChild(0);
+        
+        int i = view.currentIndex / 3;
+        if (box.enabled && (flag || box.flipped))
+        	if (box.selected)
+        		view.setIndex(i * 3 + 1);
+        	else
+        		view.setIndex(i * 3 + 0);
+        else
+        	view.setIndex(i * 3 + 2);
+    }
+
+    private static void updateFrameIfNeeded(SwitchBox box, int action, boolean flag)
+    {
+        if ((action == -127 || (action == -126 || action == -125)) && box.dirty)
+        {
+            updateFrame(box, flag);
+        }
+    }
+
+    private static void applyPaletteTo(SwitchBox box, BaseScreen2 container)
+    {
+    	FrameAnimation animation = (FrameAnimation) box.getChild(0);
+        StreamSlot slot;
+
+        if (!box.enabled)
+        {
+            return;
+        }
+        if (box.flipped)
+            slot = Widget2.createOwner();
+        else {
+            slot = ((Widget2) container).createDefaults();
+        }
+
+        animation.setTileset(slot);
+    }
+}

@@ -1,0 +1,102 @@
+public final class GameContext2 extends GameRoot
+{
+	public static ScriptEngine services;
+
+	// constructor
+	public GameContext2() {
+		services = new ScriptEngine();
+		services.init();
+		initialize();
+	}
+
+	public static void tick() {
+		services.shutdown();
+	}
+
+	public final void onStart() {
+		setupGame();
+		onShow();
+		GameRoot.quitGame();
+	}
+
+	public static GameContext2 getInstance2() { return (GameContext2)getInstance(); }
+
+	public static SettingsStore getLoader() { return services.network; }
+
+	public static ScreenHandle getGameState() { return services.cache; }
+	public static void resetGameState() { services.cache = ScreenHandle.createDefault(); }
+
+	// return preferences store handle
+	public static SoundEffects getPrefs() { return services.saveData; }
+
+	// return billing section handle
+	public static GameCache getBilling() { return services.audio; }
+
+	// Timers
+	public static ModeSwitch getTimers() { return services.registry; }
+
+	public static OptionTable getOptions() { return services.options; }
+
+	// Input store
+	public static FeatureCheck getInput() { return services.stackFrames; }
+
+	private static boolean hasActiveScreen() { return (services.clock != null); }
+
+	public static TierTable getRecords() { return services.display; }
+	public static CheatCodeDetector getAudio() { return services.resources; }
+	public static ItemStore getCatalogView() { return services.opcodeTable; }	
+
+	public static NetworkProfile getStore() { return services.debugger; }
+	public static StoreManager getStoreManager() { return services.memory; }
+	public static BaseScreen2 getNetwork()    { return services.sceneStack.top(); }
+	public static LevelManager getScreens()     { return services.sound; }
+
+	public static WidgetManager getAds() { return services.input; }
+
+	public static GameState getSettings() { return services.scriptSystem; }
+	public static void setListener(AdListener adListener) { services.video = adListener; }
+
+	public final void onEvent(int msecs, int counter) {
+        if (services.clock.refresh()) {
+            releaseClock();
+            services.clock = null;
+        }
+	}	// end -- GameContext2::onEvent(msecs, counter)
+
+	public static AdListener getListener() { return services.video; }
+	public static CharMapping getMeter() { return services.timer; }
+	public final void onShow() {
+		if (!GameContext2.getSettings().dirty) {
+			services.registry.prepare();
+			services.registry.start();
+		}
+	}
+	public final void onHide() { services.stackFrames.dispatch(-83); }
+
+	// Command handler
+	public final boolean onEvent(InfoPanel source, int command, int data) {
+		boolean result = false;
+
+		// handles only general commands
+		switch (command)
+		{
+		case -109:
+			onStart();
+			result = true;
+			break;
+		case -121:
+			if (data == 6) {
+				// a clock is active or the current screen has flag 8
+				BaseScreen2 screen = services.sceneStack.top();
+				if (hasActiveScreen() ||
+					(screen != null && screen.hasFlag(8))) {
+
+					GameRoot.quitGame();
+					result = true;
+				}
+			}
+			break;
+		}
+		return result;
+	}	// end -- GameContext2::onEvent(source, command, data)
+}

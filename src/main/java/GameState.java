@@ -1,0 +1,74 @@
+// Global game state — profile, settings, and preferences. Saved and restored through DataBuffer.
+public final class GameState {
+  public boolean enabled = true;
+  public Statistics progress = new Statistics();
+  public TurnState2 tracker = new TurnState2();
+  public InputSlots inventory = new InputSlots();
+  public int flags;
+  public boolean dirty;
+
+  public final void reset() {
+    progress.reset();
+    tracker.reset();
+    dirty = false;
+    inventory.resetAll();
+    enabled = true;
+    flags = 0;
+  }
+
+  public static GameState getInstance() {
+    return GameContext2.getSettings();
+  }
+
+  public final void readFrom(DataBuffer src) {
+    if (src.flagValue) {
+      flags = src.readIntValue();
+      enabled = src.readBoolean();
+      progress.readStats(src);
+      inventory.dispatch(src);
+    }
+  }
+
+  public final void writeTo(DataBuffer dst) {
+    dst.writeInt(flags);
+    dst.writeBoolFlag(enabled);
+    progress.writeStats(dst);
+    inventory.save(dst);
+    dst.writeBool(true);
+  }
+
+  public final SlotContent getCurrent() {
+    return inventory.currentSlot().content;
+  }
+
+  public final boolean isUnlocked(int idx) {
+    return (idx <= progress.getMaxRecord() + 1);
+  }
+
+  public final boolean hasFlag(int bit) {
+    return (flags & (1 << bit)) != 0;
+  }
+
+  public final void setFlag(int bit) {
+    flags |= (1 << bit);
+  }
+
+  public final void clearFlags() {
+    flags = 0;
+  }
+
+  public final void markDirty() {
+    dirty = true;
+  }
+
+  public final boolean canUse(TurnState st, int itemId) {
+    boolean singleStage = ((st.isSingle() && TileCodec.getLevel() == 1));
+    boolean firstItem = (itemId == 1);
+    return ((((itemId != 12) && !hasFlag(itemId))
+            && (!st.hasMultiple()))
+            && (st.currentEntry().isSpecial())
+            && (enabled)
+            && ((!singleStage) || (!firstItem)));
+  }
+
+}

@@ -1,0 +1,83 @@
+public final class HandPile extends ListLayout
+{
+    public HandPile(int id, int layer)
+    {
+        super(id, layer, Categories.hashKey(-25), false);
+        return;
+    }
+
+    public final short getSpacing()
+    {
+        return 146;
+    }
+
+    public final void setupItem(FrameAnimation item)
+    {
+        SelectorGroup box = this.owner;
+        int index = box.selectedIndex;
+        index = RandomUtil.max(index, 0);
+        SwitchBox card = box.itemAt(index);
+        item.setTarget(card);
+        item.invalidate();
+    }
+
+    public final void attach()
+    {
+        super.attach();
+    }
+
+    public final boolean onCommand(Widget3 widget, int id, int param)
+    {
+        boolean handled = false;
+        SelectorGroup box = this.owner;
+        int index = box.selectedIndex;
+
+        if (index >= 0)
+        {
+            Bitmap board = this.bank;
+            int key = 11 + index;
+            ComponentGroup group = ObjectReaders.readGroup(board, key);
+            handled = group.onCommand(widget, id, param);
+        }
+
+        if (!handled)
+        {
+            handled = super.onCommand(widget, id, param);
+        }
+
+        return handled;
+    }
+
+    public final void refreshContent()
+    {
+        Bitmap board = this.bank;
+        int i = 0;
+
+        while (i < 5)
+        {
+            ComponentGroup group = ObjectReaders.readGroup(board, 11 + i);
+            ShortText text = ObjectReaders.readText(board, 4 + i);
+            ScrollLayout.layoutScroll(group, text);
+            layoutView(group);
+            i = (i + 1);
+        }
+
+        ComponentGroup footer = ObjectReaders.readGroup(board, 16);
+        ShortText text = new ShortText();
+        ShortText base = ObjectReaders.readText(board, 9);
+        text.plus(base);
+
+        ShortText version = new ShortText(GameRoot.getAppVersion());
+        text.plus(version);
+
+        ShortText suffix = ObjectReaders.readText(board, 10);
+        text.plus(suffix);
+
+        ScrollLayout.layoutScroll(footer, text);
+        layoutView(footer);
+        this.owner.setSelected(0);
+        super.refreshContent();
+
+        return;
+    }
+}

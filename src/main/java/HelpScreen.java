@@ -1,0 +1,32 @@
+public final class HelpScreen extends BaseScreen
+{
+	final public int getMode() 
+	{
+		int mode = super.getMode();
+
+		int currentPhase = StageGame.current().getCurrentPhase();
+
+		StatusBar.setSetting(currentPhase, false);
+
+		return mode;
+	}
+	
+	public final void applyEnabled(boolean enabled)
+	{
+	}
+	
+	final public int getStatus() 
+	{
+		int status = 0;
+
+		if (getElapsedTime() > 1375)
+			status = 1;
+
+		return status;
+	}
+	
+	final public int getDefaultAction()
+	{
+		return 0;
+	}
+}

@@ -1,0 +1,146 @@
+public final class HudPanel extends ListLayout {
+  public TileGrid hud;
+  public TickScroller ticker;
+  public int lastIndex = -1;
+
+  public HudPanel(int screenId, int layoutId) {
+    super(screenId, layoutId, Categories.mixHash(-35), true);
+    ticker = new TickScroller();
+    hud = new TileGrid();
+  }
+
+  private void updateDisplay(int index) {
+    Statistics progress = GameState.getInstance().progress;
+    Bitmap resources = bitmap;
+    if (index != lastIndex) {
+      lastIndex = index;
+      ShortText text = new ShortText(ObjectReaders.readText(resources, 12));
+      ShortText slotText = new ShortText();
+      int slot = progress.getSlot(index);
+      if (slot != -1) {
+        slotText.append(ObjectReaders.readText(resources, 13));
+        SpellUtil.findAndCopy(slotText, 0, new ShortText(slot));
+      }
+
+      SpellUtil.findAndCopy(text, 0, slotText);
+      int level = Ranks.levelOf(index);
+
+      for(int rank = 0; rank < 3; ++rank) {
+        int score = ResultMenu.rankForScore(rank, level);
+        SpellUtil.findAndCopy(text, IntUtil.identity(1 + rank), new ShortText(score));
+      }
+
+      FrameAnimation animation = ObjectReaders.readAnimation(resources, 11);
+      animation.setBuffer(text);
+      animation.setRange((short)animation.firstFrame(), animation.span);
+      GameUtil.rewind(animation);
+      ticker.attach(hud);
+      this.refreshSlotIcon(index);
+    }
+
+  }
+
+  private ImageItem getMenuView() {
+    return ObjectReaders.readImageItem(bitmap, 4);
+  }
+
+  private void refreshSlotIcon(int index) {
+    int level = Ranks.levelOf(index);
+    int iconId = 5 + ResultMenu.rankOf(GameState.getInstance().progress.getSlot(index), level);
+    SpriteData icon = ObjectReaders.readSpriteData(bitmap, iconId);
+    getMenuView().setImage(icon);
+  }
+
+  public final void release() {
+    Bitmap resources = bitmap;
+    TileGrid grid = hud;
+    if (resources != null) {
+      SelectorGroup cards = ObjectReaders.readSelector(resources, 3);
+
+      for(int i = cards.getCount() - 1; i >= 0; --i) {
+        GameUtil.disposeTree(cards.getItem2(i));
+      }
+
+      cards.count = 0;
+      ticker.attach(null);
+      GameUtil.clearTiles(grid, ObjectReaders.readSpriteGroup(resources, 10));
+    }
+
+    grid.setParent((SpriteGroup)null);
+    grid.refresh();
+    super.release();
+  }
+
+  public final boolean isKeyDown(int key) {
+    TurnState2 turnState = TurnState2.getCurrent();
+    if (key == -84) {
+      byte selected = (byte)ObjectReaders.readSelector(bitmap, 3).selectedIndex;
+      int level = Ranks.levelOf(selected);
+      turnState.turn = selected;
+      turnState.roll = level;
+      if (!turnState.finished) {
+        turnState.initDefaults();
+      }
+    }
+
+    if (key == -15) {
+      int selected = ObjectReaders.readSelector(bitmap, 3).selectedIndex;
+      if (selected >= 0) {
+        this.updateDisplay(selected);
+      }
+    }
+
+    return super.isKeyDown(key);
+  }
+
+  public final boolean onCommand(Widget3 source, int command, int value) {
+    return source instanceof SwitchBox && command == -127 && value == 0 ? true : super.onCommand(source, command, value);
+  }
+
+  public final void refreshContent() {
+    lastIndex = -1;
+    SelectorGroup cards = selector;
+    GameState state = GameState.getInstance();
+    int count = 2 + state.progress.getMaxRecord();
+    if (count > 25) {
+      count = 25;
+    }
+
+    cards.setCapacity(count);
+    SwitchBox template = ObjectReaders.readSwitchBox(bitmap, 9);
+    ShortText label = ObjectReaders.readText(bitmap, 14);
+
+    for(int i = 0; i < count; ++i) {
+      SwitchBox card = (SwitchBox)GameUtil.deepCopy(template);
+      FrameAnimation caption = (FrameAnimation)card.childAt(0);
+      ShortText text = new ShortText(label);
+      SpellUtil.findAndCopy(text, 0, new ShortText(i + 1));
+      caption.setBuffer(text);
+      boolean unlocked = state.isUnlocked(i);
+      card.setEnabled(unlocked);
+      if (unlocked) {
+        selectedIndex = i;
+      }
+
+      GameUtil.insertCard(cards, card, i);
+    }
+
+    selectedIndex = GameUtil.wrapIndex(1 + GameState.getInstance().progress.getCount(), 0, 24);
+    CardLayout.layoutCard(cards, selectedIndex, (byte)-15);
+    this.attachTo(this.getMenuView());
+    ticker.configure(0, 1, 64, 1000, 21);
+    TileGrid grid = hud;
+    grid.setFlags(false, false, (short)21, (short)0);
+    grid.clipped = true;
+    grid.setOffset((short)113, (short)13);
+    SpriteGroup group = ObjectReaders.readSpriteGroup(bitmap, 10);
+    GameUtil.attachTiles(group, grid);
+    grid.setParent(group);
+    this.updateDisplay(cards.selectedIndex);
+    super.refreshContent();
+  }
+
+  public final short getSpacing() {
+    return 108;
+  }
+}

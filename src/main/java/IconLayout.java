@@ -1,0 +1,32 @@
+public final class IconLayout extends PanelComponent {
+  public int iconIdD;
+  public int iconIdC;
+  public int iconIdA;
+  public int valueD;
+  public int valueE;
+  public int iconIdB;
+
+  public IconLayout(int screenId, int layoutId, int iconIdA, int iconIdB, int valueE, int iconIdC, int valueD, int iconIdD) {
+    super(screenId, layoutId);
+    this.iconIdA = iconIdA;
+    this.iconIdB = iconIdB;
+    this.valueE = valueE;
+    this.valueD = valueD;
+    this.iconIdC = iconIdC;
+    this.iconIdD = iconIdD;
+  }
+
+  public final void attach() {
+    super.attach();
+    Bitmap resources = bitmap;
+    ShortText text = ObjectReaders.readText(resources, iconIdA);
+    ObjectReaders.readAnimation(resources, 4).setBuffer(text);
+    ScrollLayout.layoutScroll(panel, ObjectReaders.readText(resources, iconIdB));
+    text = ObjectReaders.readText(resources, iconIdC);
+    captionView.setText(text);
+    captionView.setIconIndex(valueE);
+    text = ObjectReaders.readText(resources, iconIdD);
+    textView.setText(text);
+    textView.setIconIndex(valueD);
+  }
+}

@@ -1,0 +1,11 @@
+public class InputScreen extends SpriteGroup {
+  public InputHandler handler;
+
+  public final void onEvent(int id, int value) {
+    this.handler.onChanged(id, value);
+  }
+
+  public boolean onEvent(Widget3 source, int command, int value) {
+    return this.handler.onCommand(source, command, value);
+  }
+}

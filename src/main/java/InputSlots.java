@@ -1,0 +1,34 @@
+public final class InputSlots {
+    public SaveData[] slots = SaveData.createArray(1);
+    public int activeSlot = 0;
+
+    public final SaveData currentSlot() {
+        return this.slots[this.activeSlot];
+    }
+
+    public final void dispatch(DataBuffer buffer) {
+        SaveData[] savedData = this.slots;
+        if (buffer.flagValue) {
+            for (int index = 0; index >= 0; --index) {
+                savedData[index].load(buffer);
+            }
+            this.activeSlot = buffer.readIntValue();
+        }
+    }
+
+    public final void save(DataBuffer buffer) {
+        SaveData[] slots = this.slots;
+        for (int index = 0; index >= 0; --index) {
+            slots[index].save(buffer);
+        }
+        buffer.writeInt(this.activeSlot);
+        buffer.writeBool(true);
+    }
+
+    public final void resetAll() {
+        SaveData[] slots = this.slots;
+        for (int index = 0; index < 1; ++index) {
+            slots[index].flush();
+        }
+    }
+}

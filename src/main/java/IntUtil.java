@@ -1,0 +1,5 @@
+public final class IntUtil {
+   public static int identity(int value) {
+      return value;
+   }
+}

@@ -1,0 +1,36 @@
+import java.util.Vector;
+
+public final class ItemQueue
+{
+
+    public static Vector createQueue()
+    {
+        return VectorUtil.newVector();
+    }
+
+    public static void drain(Vector vector)
+    {
+label0:
+        do
+        {
+            if(VectorUtil.isEmpty(vector))
+                break label0;
+            Bitmap bitmap = VectorUtil.getElement(0, vector);
+            bitmap.update();
+            if(!bitmap.isComplete())
+                break label0;
+            VectorUtil.removeElement(bitmap, vector);
+        } while(true);
+    }
+
+    public static void push(Bitmap bitmap, Vector vector)
+    {
+        bitmap.prepare();
+        VectorUtil.addElement(bitmap, vector);
+    }
+
+    public static void remove(Bitmap bitmap, Vector vector)
+    {
+        VectorUtil.removeElement(bitmap, vector);
+    }
+}

@@ -1,0 +1,264 @@
+// Layout algorithms and base class for list menus.
+public class ListLayout extends Widget2 {
+    public FramedWidget pointer;
+    public FrameAnimation selection;
+    public short originX;
+    public short originY;
+    public int rowHeight;
+
+    public final void setBoardState(BoardState value) {
+        if (value.level == 6) {
+            value.level = rowHeight;
+        }
+        super.setBoardState(value);
+    }
+
+    public short getSpacing() {
+        return (short) (23 + owner.height);
+    }
+
+    public ListLayout(int x, int y, int height, boolean hasHeader) {
+        super(x, y);
+        this.rowHeight = height;
+        if (hasHeader) {
+            setBoardState(new BoardState(height));
+        }
+        flags |= 4096;
+    }
+
+    public void attach() {
+        super.attach();
+        FontFactory.getTitleFont();
+        SpriteGroup bg = (SpriteGroup) root.childAt(0);
+        FramedWidget ptr = new FramedWidget();
+        pointer = ptr;
+        ptr.setFrame((short) 2, getTopMargin(), (short) 125, (short) 146, rowHeight);
+        ptr.setContainer(bg);
+        ptr.setVisible(true);
+        if (boardState != null) {
+            boardState.buildView();
+        }
+        refreshContent();
+        layoutItems();
+        positionHeader();
+    }
+
+    public void release() {
+        if (root != null && hasSelection()) {
+            updateSelection();
+        }
+        FramedWidget ptr = pointer;
+        if (ptr != null) {
+            ptr.setContainer((SpriteGroup) null);
+            ptr.update();
+            pointer = null;
+        }
+        super.release();
+    }
+
+    public final StreamSlot createDefaults() {
+        return FontFactory.getTitleFont();
+    }
+
+    public final void attachTo(Widget3 item) {
+        FramedWidget ptr = pointer;
+        short paneX = (short) (item.getAbsoluteX() - ptr.getAbsoluteX());
+        short paneY = (short) (item.getAbsoluteY() - ptr.getAbsoluteY());
+        item.setContainer(ptr);
+        item.setPosition(paneX, paneY);
+        item.insertBefore(ptr.border);
+    }
+
+    public final void layoutItems() {
+        SelectorGroup panel = owner;
+        int count = panel.getCount();
+        int selIdx = savedIndex;
+        if (boardState != null) {
+            boardState.onItemChanged((Widget3) panel.getItem2(selIdx));
+        }
+        layoutView((ComponentGroup) panel);
+        for (int i = 0; i < count; i++) {
+            SwitchBox item = panel.getItem2(i);
+            if (item.active) {
+                byte type = item.type;
+                if (type == -10 || type == -12) {
+                    SelectorGroup subPanel = (SelectorGroup) item.childAt(1);
+                    layoutView((ComponentGroup) subPanel);
+                    if (i != selIdx) {
+                        int subCount = subPanel.getCount();
+                        for (int j = 0; j < subCount; j++) {
+                            subPanel.getItem2(j).setFlipped(false);
+                        }
+                        SwitchBox next = subPanel.nextArrow;
+                        next.setFlipped(false);
+                        EventDispatcher.updateFrame(next, false);
+                        SwitchBox prev = subPanel.prevArrow;
+                        prev.setFlipped(false);
+                        EventDispatcher.updateFrame(prev, false);
+                    }
+                    item.setFlipped(false);
+                }
+            }
+        }
+    }
+
+    public short getTopMargin() {
+        return 0;
+    }
+
+    public final void layoutView(ComponentGroup grp) {
+        layoutRow(grp, rowHeight);
+    }
+
+    public static void layoutRow(ComponentGroup grp, int h) {
+        Bitmap packed = GameCache.loadBank(147474);
+        SpriteGroup arrow1 = grp.nextArrow;
+        SpriteGroup arrow2 = grp.prevArrow;
+        if (arrow1 == null || arrow2 == null) {
+            return;
+        }
+        ModelView frame1 = (ModelView) arrow1.childAt(0);
+        ModelView frame2 = (ModelView) arrow2.childAt(0);
+        int offset = 19;
+        if (arrow1.flags == -7) {
+            offset = 25;
+        }
+        FrameData frameData = FrameData.read(packed.getEntry(offset + h));
+        frame1.setModel(frameData);
+        frame2.setModel(frameData);
+    }
+
+    public final void positionHeader() {
+        short ty = getSpacing();
+        pointer.setSize((short) 125, ty);
+    }
+
+    public static void layoutColumns(SelectorGroup panel) {
+        short width = panel.width;
+        short maxRight = findMaxInnerWidth(panel);
+        short maxItemW = (short) (maxRight + 22);
+        short maxLeft = (short) (width - maxItemW);
+        int itemH = 17;
+        if (findMaxWidth(panel) > maxLeft) {
+            itemH = 30;
+        }
+        for (int i = panel.getCount() - 1; i >= 0; i--) {
+            SwitchBox item = panel.getItem2(i);
+            boolean expandable = isExpandable(item);
+            FrameAnimation label = (FrameAnimation) item.childAt(0);
+            label.setLooping(true);
+            if (expandable) {
+                label.setSize(maxLeft, label.height);
+            }
+            label.setPosition((short) 0, (short) ((itemH - label.height) / 2));
+            item.setBounds((short) 0, (short) (itemH * i), width, (short) itemH);
+            if (expandable) {
+                SelectorGroup subPanel = (SelectorGroup) item.childAt(1);
+                short subH = subPanel.height;
+                subPanel.setBounds(maxLeft, (short) ((itemH - subH) / 2), maxItemW, subH);
+                SpriteGroup subBg = (SpriteGroup) subPanel.childAt(0);
+                subBg.setBounds((short) 11, (short) 0, maxRight, subH);
+                Widget3 subItem = (SpriteGroup) subPanel.childAt(1);
+                subItem.setSize(maxItemW, subItem.height);
+                Widget3 subPrev = subPanel.prevArrow;
+                if (subPrev != null) {
+                    short py = subPrev.y;
+                    subPrev.setPosition((short) (maxItemW - 7), py);
+                    subPanel.nextArrow.setPosition((short) 0, py);
+                }
+                resizeRows(subPanel, maxRight);
+            }
+        }
+        Widget3 bg = (SpriteGroup) panel.childAt(0);
+        Widget3 arrows = (SpriteGroup) panel.childAt(1);
+        short totalH = panel.height;
+        short listHeight = (short) (panel.getPosition() + 1);
+        if (listHeight > totalH) {
+            listHeight = (short) (itemH * (bg.height / itemH));
+        } else {
+            panel.setSize(width, listHeight);
+            arrows.setVisible(false);
+        }
+        bg.setSize(width, listHeight);
+        int sel = panel.selectedIndex;
+        panel.adjustFrame();
+        if (sel >= 0) {
+            panel.selectItem(sel);
+        }
+    }
+
+    public static short findMaxWidth(SelectorGroup grp) {
+        short maxW = 0;
+        for (int i = grp.getCount() - 1; i >= 0; i--) {
+            SwitchBox item = grp.getItem2(i);
+            if (isExpandable(item)) {
+                FrameAnimation anim = (FrameAnimation) item.childAt(0);
+                short w = anim.firstFrame();
+                if (w > maxW) {
+                    maxW = w;
+                }
+            }
+        }
+        return maxW;
+    }
+
+    public static short findMaxInnerWidth(SelectorGroup grp) {
+        short maxW = 0;
+        for (int i = grp.getCount() - 1; i >= 0; i--) {
+            SwitchBox item = grp.getItem2(i);
+            if (isExpandable(item)) {
+                SelectorGroup subPanel = (SelectorGroup) item.childAt(1);
+                for (int j = subPanel.getCount() - 1; j >= 0; j--) {
+                    SwitchBox subItem = subPanel.getItem2(j);
+                    FrameAnimation anim = (FrameAnimation) subItem.childAt(0);
+                    short w = anim.firstFrame();
+                    if (w > maxW) {
+                        maxW = w;
+                    }
+                }
+            }
+        }
+        return maxW;
+    }
+
+    public static boolean isExpandable(SwitchBox item) {
+        return item.type == -12 || item.type == -10;
+    }
+
+    public static void resizeRows(SelectorGroup grp, short maxCellW) {
+        for (int i = grp.getCount() - 1; i >= 0; i--) {
+            SwitchBox cell = grp.getItem2(i);
+            cell.setSize(maxCellW, cell.height);
+            cell.setPosition((short) (i * maxCellW), cell.y);
+            FrameAnimation label = (FrameAnimation) cell.childAt(0);
+            label.setSize(maxCellW, label.height);
+        }
+        int sel = grp.selectedIndex;
+        grp.adjustFrame();
+        if (sel >= 0) {
+            grp.selectItem(sel);
+        }
+    }
+
+    public void setupItem(FrameAnimation item) {
+        SpriteGroup panel = root;
+        Widget3 container = panel.childAt(0);
+        item.setContainer(panel);
+        item.setAnchor(container);
+    }
+
+    public final void updateSelection() {
+        FrameAnimation sprite = selection;
+        setupItem(sprite);
+        sprite.setPosition(originX, originY);
+    }
+
+    public final boolean hasSelection() {
+        Widget3 item = selection;
+        return item != null && item.container != null;
+    }
+
+    public void refreshContent() {
+        owner.rebuild();
+    }
+}

@@ -1,0 +1,168 @@
+public final class MainScreen extends BaseScreen2 {
+    public StreamSession adBanner;
+    public DualLayer soundPlayer;
+    public int countdown;
+    public CanvasScreen state;
+
+    public MainScreen(int i, int i2) {
+        super(i, i2);
+        this.flags = 4;
+        this.countdown = 0;
+    }
+
+    public final void attach() {
+        GameContext2.setListener(this);
+        super.attach();
+        CanvasScreen createdState = createState2();
+        this.state = createdState;
+        createdState.initStates();
+        this.task.clearCache();
+    }
+
+    public final void release() {
+        releaseState();
+        WidgetManager widgets = WidgetManager.getInstance();
+        WidgetManager.setListener(null);
+        widgets.clearAll();
+        if (this.task != null) {
+            GameScreen3 hud = getHud();
+            hud.releaseSound();
+            hud.shutdown();
+            hud.setupPackets((SpriteGroup) null);
+        }
+        SoundEffects sounds = GameContext2.getPrefs();
+        SoundEffects.stopAll();
+        sounds.halt();
+        sounds.clearAll();
+        StreamSession streamSession = this.adBanner;
+        if (streamSession != null) {
+            GameCache.releaseSection(streamSession);
+            this.adBanner = null;
+        }
+        super.release();
+        GameContext2.setListener((MainScreen) null);
+    }
+
+    public final boolean isReady() {
+        boolean bannerReady = true;
+        TurnState create = TurnState.create();
+        if (create.isRemote()) {
+            bannerReady = GameCache.isSectionReady(this.adBanner);
+        }
+        boolean slotReady = true;
+        BoneChain stats = create.stats;
+        if (stats.ready && stats.flipped) {
+            slotReady = SlotTable.getInstance().isReady(stats.stiffness);
+        }
+        if (super.isReady() && slotReady && bannerReady) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isKeyDown(int i) {
+        CanvasScreen canvasScreen = this.state;
+        boolean handled;
+        if (i == -19) {
+            canvasScreen.handleOption(4);
+            getHud().reset();
+            handled = true;
+        } else {
+            handled = super.isKeyDown(i);
+        }
+        return handled;
+    }
+
+    public final void acquire() {
+        this.countdown = 5;
+        TurnState create = TurnState.create();
+        if (create.isRemote()) {
+            this.adBanner = GameCache.loadSectionById(GameCache.getVersionCode());
+        }
+        BoneChain stats = create.stats;
+        if (stats.ready && stats.flipped) {
+            SlotTable.getInstance().setValue(stats.stiffness, stats.offsetX);
+        }
+        super.acquire();
+    }
+
+    public final void createState() {
+        this.task = GameScreen3.create();
+    }
+
+    public final void clearState() {
+        this.task = null;
+    }
+
+    public final void onChanged(int i, int i2) {
+        super.onChanged(i, i2);
+        if (this.mode == 6) {
+            int i3 = this.countdown;
+            if (i3 > 0) {
+                this.countdown = i3 - 1;
+            }
+            this.state.runLoop();
+        }
+    }
+
+    public final boolean shouldRun() {
+        return this.countdown == 0;
+    }
+
+    public final boolean acceptsKey(int i) {
+        return super.acceptsKey(i);
+    }
+
+    public final void onKeyUp(int i) {
+    }
+
+    public final void onCommand(int i, int i2) {
+        super.onCommand(i, i2);
+        this.state.handleCommand(i, i2);
+    }
+
+    public final boolean canHandle(int i) {
+        boolean z = false;
+        CanvasScreen canvasScreen = this.state;
+        if (canvasScreen != null) {
+            z = canvasScreen.handleOption(IndexMapper.mapIndex(i));
+        }
+        return z;
+    }
+
+    public final boolean isAllowed(int i) {
+        boolean z = false;
+        CanvasScreen canvasScreen = this.state;
+        if (canvasScreen != null) {
+            z = canvasScreen.applyOption(IndexMapper.mapIndex(i));
+        }
+        return z;
+    }
+
+    public final boolean isBusy() {
+        return false;
+    }
+
+    public static MainScreen getInstance() {
+        return GameContext2.getListener();
+    }
+
+    public final GameScreen3 getHud() {
+        return (GameScreen3) this.task;
+    }
+
+    private CanvasScreen createState2() {
+        this.soundPlayer = new DualLayer(outB, outA);
+        return StateFactory.createForState();
+    }
+
+    private void releaseState() {
+        StateMachine stateMachine = this.state;
+        if (stateMachine != null) {
+            CanvasScreen.addToken(1);
+            stateMachine.stop();
+            this.state = null;
+            this.soundPlayer = null;
+        }
+    }
+}

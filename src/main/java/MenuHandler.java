@@ -1,0 +1,2 @@
+public class MenuHandler extends InputScreen {
+}

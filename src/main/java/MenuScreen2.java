@@ -1,0 +1,38 @@
+/**
+ * Table screen with menu-specific behavior:
+ * - Removes card -42 if the store is not active
+ * - Handles softkey 0, defers other keys to the base screen
+ */
+public final class MenuScreen2 extends TableScreen {
+
+	public MenuScreen2(int screenWidth, int screenHeight) {
+		super(screenWidth, screenHeight);
+	}
+
+	// Override attach to remove store card if not active
+	public final void attach() {
+		StoreManager storeManager = GameContext2.getStoreManager();
+		if (!storeManager.isActive()) {
+			int index = GameUtil.indexOfCard(selector, -42);
+			if (index >= 0) {
+				GameUtil.removeCard(selector, index);
+			}
+		}
+		super.attach();
+	}
+
+	// Override acceptsKey: softkey 0 → goBack(), other keys defer to super
+	public final boolean acceptsKey(int keyCode) {
+		if (keyCode == 0) {
+			return goBack();
+		}
+		return super.acceptsKey(keyCode);
+	}
+
+	// Override onKeyUp: softkey 0 → resetAll, other keys do nothing
+	public final void onKeyUp(int keyCode) {
+		if (keyCode == 0) {
+			BaseScreen2.resetAll();
+		}
+	}
+}

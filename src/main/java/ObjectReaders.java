@@ -1,0 +1,91 @@
+public final class ObjectReaders {
+   public static int readInt(Bitmap bitmap, int i) {
+      int result = bitmap.getInt(i);
+      return result;
+   }
+
+   public static SpriteData readSpriteData(Bitmap bitmap, int i) {
+      return SpriteData.cast(bitmap.getItem(i));
+   }
+
+   public static SpriteData loadSpriteData(int bankIndex, int index) {
+      Bitmap bank = GameCache.loadBank(bankIndex);
+      SpriteData v = readSpriteData(bank, index);
+      return v;
+   }
+
+   public static FrameData readFrameData(Bitmap bitmap, int i) {
+      return FrameData.cast(bitmap.getItem(i));
+   }
+
+   public static BinaryBlock readBinaryBlock(Bitmap bitmap, int i) {
+      return BinaryBlock.cast(bitmap.getItem(i));
+   }
+
+   public static Widget3 readWidget(Bitmap bitmap, int i) {
+      return Widget3.asWidget(bitmap.getItem(i));
+   }
+
+   public static StreamSlot readStreamSlot(Bitmap bitmap, int id) {
+      StreamSlot b = StreamSlot.cast(bitmap.getItem(id));
+      return b;
+   }
+
+   public static StreamSlot loadStreamSlot(int bankIndex, int s) {
+      Bitmap bank = GameCache.loadBank(bankIndex);
+      StreamSlot x = readStreamSlot(bank, s);
+      return x;
+   }
+
+   public static ModelView readModelView(Bitmap bitmap, int id) {
+      return ModelView.cast(bitmap.getItem(id));
+   }
+
+   public static SelectionScreen readSelectionScreen(Bitmap bitmap, int id) {
+      return SelectionScreen.cast(bitmap.getItem(id));
+   }
+
+   public static ComponentGroup readComponentGroup(Bitmap bitmap, int i) {
+      return ComponentGroup.cast(bitmap.getItem(i));
+   }
+
+   public static SwitchBox readSwitchBox(Bitmap bitmap, int i) {
+      return SwitchBox.cast(bitmap.getItem(i));
+   }
+
+   public static SelectorGroup readSelectorGroup(Bitmap bitmap, int i) {
+      return SelectorGroup.castFrom(bitmap.getItem(i));
+   }
+
+   public static ImageItem readImageItem(Bitmap bitmap, int i) {
+      return ImageItem.cast(bitmap.getItem(i));
+   }
+
+   public static ImageItem loadImageItem(int bankIndex, int s) {
+      Bitmap bank = GameCache.loadBank(bankIndex);
+      ImageItem da = readImageItem(bank, s);
+      return da;
+   }
+
+   public static ShortText readText(Bitmap bitmap, int i) {
+      return ShortText.fromObject(bitmap.getItem(i));
+   }
+
+   public static FrameAnimation readFrameAnimation(Bitmap bitmap, int id) {
+      return FrameAnimation.cast(bitmap.getItem(id));
+   }
+
+   public static ScoreTracker readScoreTracker(Bitmap bitmap, int id) {
+      ScoreTracker e = ScoreTracker.from(bitmap.getItem(id));
+      return e;
+   }
+
+   public static SpriteGroup readSpriteGroup(Bitmap bitmap, int i) {
+      return SpriteGroup.cast(bitmap.getItem(i));
+   }
+
+   public static short[] readShortArray(Bitmap bitmap, int int0) {
+      return ShortTriple.cast(bitmap.getItem(int0));
+   }
+
+}

@@ -1,0 +1,23 @@
+public final class OptionsScreen3 extends SpriteGroup {
+
+   public DialWidget menu;
+
+   public OptionsScreen3() {
+      Bitmap bank = GameCache.loadBank(196632);
+      setSize((short)128, (short)147);
+      FrameData frame = ObjectReaders.readFrameData(bank, 48);
+      DialWidget dial = new DialWidget(ObjectReaders.readFrameData(bank, 47), frame);
+      this.menu = dial;
+      dial.setParent(this);
+      dial.setVisible(false);
+   }
+   public final void dispose() {
+      menu.setParent((SpriteGroup)null);
+      menu.update();
+      menu = null;
+   }
+
+   public final void setIndex(int i) {
+      menu.setMode(i);
+   }
+}

@@ -1,0 +1,181 @@
+public final class PairedSwitch extends BinaryReader {
+    public int rightCode;
+    public int leftCode;
+
+    public PairedSwitch(int left, int right) {
+        leftCode = left;
+        rightCode = right;
+    }
+
+    public void onAttach(DataBuffer input) {
+        super.onAttach(input);
+        if (input.flagValue) {
+            leftCode = input.readByte();
+            rightCode = input.readByte();
+        }
+
+    }
+
+    public void onDetach(DataBuffer output) {
+        super.onDetach(output);
+        output.writeSmallByte(leftCode);
+        output.writeSmallByte(rightCode);
+        output.writeBool(true);
+    }
+
+    public int queryBase(short phase) {
+        return FixedMath.shiftLeftFixed(0, 16);
+    }
+
+    public int queryCount(short phase) {
+        return FixedMath.shiftLeftFixed(0, 16);
+    }
+
+    public int totalCount() {
+        return 1;
+    }
+
+    public boolean checkEnabled(short i) {
+        return false;
+    }
+
+    public short queryDefault() {
+        return 1;
+    }
+
+    public boolean isSelectable(short i) {
+        return PhaseUtil.isSelectable(getItemKind(i));
+    }
+
+    public short nextIndex(short i, boolean forward) {
+        int recursivePhase = PhaseUtil.linkMode(getItemKind(i));
+        short result;
+        if (recursivePhase == 2) {
+            result = computeIndex(i, forward ? 0 : 1);
+        } else if (recursivePhase == 0) {
+            result = -1;
+        } else {
+            if (!PhaseUtil.isForward() == forward) {
+                result = -1;
+            } else {
+                result = computeIndex(i, 0);
+            }
+        }
+
+        return result;
+    }
+
+    private short computeIndex(short i, int offset) {
+        int pos = getLastSlotOffset(i);
+        if (PhaseUtil.linkMode(getItemKind(i)) == -1) {
+            ++pos;
+        }
+
+        return readShort(pos + offset * 2);
+    }
+
+    public int range(short i) {
+        return rangeOf(i);
+    }
+
+    public int lookupLength(short i) {
+        int c = getType(i);
+        if (c == 7) {
+            c = rightCode;
+        } else if (c == 8) {
+            c = leftCode;
+        }
+
+        return c;
+    }
+
+    public int getSpacingX(short i) {
+        return getStartAt(i);
+    }
+
+    public int getPadLeft() {
+        return readShort(4);
+    }
+
+    public int getPadTop() {
+        return readShort(6);
+    }
+
+    public int getPadRight() {
+        return readShort(8);
+    }
+
+    public int getPadBottom() {
+        return readShort(10);
+    }
+
+    public boolean checkVisible(short i) {
+        return PhaseUtil.isVisible();
+    }
+
+    public boolean checkFlag(short i) {
+        return PhaseUtil.isFlagSet();
+    }
+
+    private boolean isSideBValid() {
+        if (leftCode != 6) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isSideAValid() {
+        if (rightCode != 6) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean hasRadio() {
+        boolean found = false;
+
+        for(short i = (short)(getItemCount() - 1); i >= 0; --i) {
+            int c = getType(i);
+            if (c == 7 || c == 8) {
+                found = true;
+            }
+        }
+
+        return found;
+    }
+
+    public int getItemKind(short i) {
+        int kind = readCode(i);
+        int type = getType(i);
+        if (type == 7 && !isSideAValid()) {
+            kind = 2;
+        } else if (type == 8 && !isSideBValid()) {
+            kind = 8;
+        }
+
+        return kind;
+    }
+
+    public int adjustMode(int mode) {
+        int result;
+        if (mode == 7) {
+            result = rightCode;
+        } else if (mode == 8) {
+            result = leftCode;
+        } else {
+            result = super.adjustMode(mode);
+        }
+
+        return result;
+    }
+
+    private int getType(short i) {
+        return getTypeAt(i);
+    }
+
+    private int readCode(short i) {
+        return readByte(getOffsetOf(i) + 4);
+    }
+}

@@ -1,0 +1,163 @@
+public final class Player2
+{
+  public int remaining;
+  public boolean[] hasFlag = new boolean[6];
+  public int moved;
+  public int goal;
+  public short current;
+  public short target;
+  public short origin;
+  public int location;
+  public int kind;
+  public StatCounters questions = new StatCounters();
+
+  public AnswerStats answers = new AnswerStats();
+
+  private void readState(DataBuffer buf)
+  {
+    if (buf.flagValue) {
+      current = buf.readShort();
+      location = buf.readByte();
+      target = buf.readShort();
+      goal = buf.readByte();
+      origin = buf.readShort();
+      moved = buf.readInt();
+      remaining = buf.readInt();
+
+      buf.readBooleans(hasFlag, 6);
+      kind = Coder.decode(buf.readInt());
+      if (isSpecial()) {
+        questions.readFrom(buf);
+        answers.readFrom(buf);
+      }
+    }
+  }
+
+  public final void writeState(DataBuffer buf)
+  {
+    buf.writeShort(current);
+    buf.writeByte((byte)location);
+    buf.writeShort(target);
+    buf.writeByte((byte)goal);
+    buf.writeShort(origin);
+    buf.writeSmallByte(moved);
+    buf.writeSmallByte(remaining);
+    buf.writeBooleans(hasFlag, 6);
+    buf.writeSmallByte(kind);
+    if (isSpecial()) {
+      questions.writeTo(buf);
+      answers.writeTo(buf);
+    }
+  }
+
+  public Player2(DataBuffer buf) {
+    readState(buf);
+  }
+
+  private void reset(int remainingCount, int startLocation, int playerKind)
+  {
+    current = 0;
+    origin = 0;
+    location = startLocation;
+    target = 0;
+    goal = startLocation;
+    moved = 0;
+    remaining = remainingCount;
+    for (int i = 0; i < 6; i++)
+      hasFlag[i] = false;
+    kind = playerKind;
+    questions.reset();
+    answers.reset();
+  }
+
+  public final void setPlace(int answersRemaining, int questionsTotal)
+  {
+    reset(answersRemaining, questionsTotal, kind);
+  }
+
+  public final void setTarget(short nearest, short furthest, int averageTime) {
+    TurnState state = TurnState.create();
+    if (state.isSingle())
+      furthest = nearest;
+    origin = furthest;
+    target = nearest;
+    goal = averageTime;
+  }
+
+  public final void commit() {
+    current = target;
+    location = goal;
+    moved = 0;
+  }
+
+  public final boolean isSpecial() {
+    return kind == 3;
+  }
+
+  public final boolean isNormal() {
+    return !isSpecial();
+  }
+
+  public final void setLocation(int index) {
+    goal = index;
+    location = index;
+  }
+
+  public final boolean atTarget() {
+    return target == current;
+  }
+
+  public final boolean hasFlagSet(int i) {
+    return hasFlag[i];
+  }
+
+  public final void setFlag(int i) {
+    if (!hasFlag[i])
+      remaining -= 1;
+    hasFlag[i] = true;
+  }
+
+  // picks a random category whose flag is not set yet
+  public final int pickNextTile() {
+    int countdown = RandomUtil.randomInt(1, 6 - remainingFor(TurnState.create()));
+    int picked = Categories.identity(0);
+    for (int i = 0; i < 6; i++)
+    {
+      if (hasFlagSet(Categories.identity(i)))
+        continue;
+      countdown--;
+
+      if (countdown <= 0) {
+        picked = Categories.identity(i);
+        break;
+      }
+    }
+    return picked;
+  }
+
+  public static int rollDie() {
+    return RandomUtil.randomShort((short)1, (short)6);
+  }
+
+  public final boolean isExhausted() {
+    return remaining <= 0;
+  }
+
+  public final boolean isComplete() {
+    return remaining == 0;
+  }
+
+  public final byte remainingFor(TurnState turnState) {
+    return (byte)(turnState.defaultMode - remaining);
+  }
+
+  public final void setMarks(boolean category, int total, boolean difficulty, boolean flag) {
+    questions.record(category, difficulty);
+    answers.record(total, difficulty, flag);
+  }
+
+  public Player2(int answersRemaining, int questionsTotal, int category)
+  {
+    reset(answersRemaining, questionsTotal, category);
+  }
+}

@@ -1,0 +1,157 @@
+final public class QuestionPanel extends SpriteGroup
+{
+	public TileGrid board;
+	public TickScroller backdrop;
+	public FrameAnimation answerPanel;
+	public FrameData questionText;
+	public FrameData answerText;
+	public StreamSlot normalStyle;
+	public FrameAnimation titlePanel;
+	public StreamSlot activeStyle;
+	public FramedWidget2 overlay;
+	public FramedWidget2 contentView;
+
+	public final void reset()
+	{
+		clearRefs();
+	}
+
+	public QuestionPanel()
+	{
+		board = new TileGrid();
+		backdrop = new TickScroller();
+	}
+
+	public final void onPositionChanged() {
+		if (contentView != null) {
+			contentView.setSize(width, height);
+			short boardW = (short) (width - 26);
+			short boardY = board.y;
+			board.setBounds(board.x, boardY, boardW, (short) 13);
+			if (titlePanel != null) {
+				short titleY = (short) ((contentView.height - titlePanel.height) / 2);
+				titlePanel.setPosition(titlePanel.x, titleY);
+			}
+		}
+		if (overlay != null) {
+			overlay.setSize(width, height);
+		}
+	}
+
+	final public void setup(int boardW, int boardH, int panelX, int panelY,
+			int cols, FrameData questionText, FrameData answerText, FrameAnimation titlePanel,
+			StreamSlot normalStyle, StreamSlot activeStyle) {
+
+	    backdrop.configure(0, 1, panelX, panelY, 14);
+
+        this.normalStyle = normalStyle;
+        this.activeStyle = activeStyle;
+        this.questionText = questionText;
+        this.answerText = answerText;
+        short fontH = (short) activeStyle.available();
+
+		FramedWidget2 panel = new FramedWidget2();
+		this.contentView = panel;
+ 		panel.update(answerText);
+
+		short panelW = (short) width;
+		short panelH = (short) height;
+		short panelXShort = (short) ((panelW - boardW) / 2);
+		short panelYShort = (short) ((panelH - boardH) / 2);
+		panel.setBounds(panelXShort, panelYShort, (short) boardW, (short) boardH);
+		panel.setContainer(this);
+
+		titlePanel.setContainer(panel);
+		this.titlePanel = titlePanel;
+
+		TileGrid textBox = this.board;
+		textBox.setBounds((short) 21, (short) 3, (short) 94, (short) 13);
+		textBox.clipped = true;
+		textBox.setFlags(false, false, (short) 14, (short) 0);
+		textBox.setContainer(panel);
+
+		FrameAnimation anim = new FrameAnimation(textBox);
+		this.answerPanel = anim;
+ 		anim.setLooping(cols == 1);
+		anim.setTileset(activeStyle);
+		anim.setBounds((short) 0, (short) ((13 - fontH) / 2),
+					   (short) 94, fontH);
+	}
+
+	final public void showState(boolean active) {
+ 		overlay.setVisible(active);
+		StreamSlot styleSlot = active ? this.activeStyle : this.normalStyle;
+		FrameData panelData = active ? this.questionText : this.answerText;
+		answerPanel.setTileset(styleSlot);
+		contentView.setFrame(panelData);
+		titlePanel.setTileset(styleSlot);
+	}
+
+	final public void applyAnswer(ShortText answerText) {
+ 		backdrop.attach(null);
+
+		FrameAnimation anim = this.answerPanel;
+		anim.setBuffer(answerText);
+		boolean useFrameWidth = backdrop.getOrientation() == 0;
+		short animHeight = anim.height;
+		short animWidth = useFrameWidth ? anim.firstFrame() : anim.width;
+
+		TileGrid textBox = this.board;
+		short tbHeight = textBox.height;
+		short animY = (short) ((tbHeight - animHeight) / 2);
+		anim.setBounds(anim.x, animY, animWidth, animHeight);
+	}
+
+	final public void attach() {
+ 		backdrop.attach(board);
+	}
+
+	final public void showHint(FrameData frameData) {
+
+		if(overlay == null) {
+			FramedWidget2 panel = new FramedWidget2();
+			this.overlay = panel;
+			panel.update(frameData);
+			panel.setBounds((short)0, (short)0, (short)width, (short)height);
+			panel.setContainer(this.contentView);
+
+			board.raise();
+			titlePanel.raise();
+		}
+
+		overlay.setFrame(frameData);
+ 	}
+
+	final public boolean isHintShown()
+	{
+		return overlay.visible;
+	}
+	
+	private void clearRefs() {
+		contentView.setContainer(null);
+ 		if (overlay != null) {
+			overlay.setContainer(null);
+		}
+ 		titlePanel.setContainer(null);
+ 		answerPanel.setContainer(null);
+		TileGrid textBox = this.board;
+ 		textBox.setContainer(null);
+		textBox.refresh();
+		backdrop.attach(null);
+	}
+
+	final public void setStyle(StreamSlot styleSlot) {
+
+		this.activeStyle = styleSlot;
+		showState(isHintShown());
+	}
+
+	public static QuestionPanel[] createArray(int count) {
+
+		QuestionPanel[] panels = new QuestionPanel[count];
+		for (int i = 0; i < count; ++i) {
+			panels[i] = new QuestionPanel();
+		}
+		return panels;
+	}
+}

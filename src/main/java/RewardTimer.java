@@ -1,0 +1,129 @@
+/**
+ * Screen that moves the layout in the direction of the last input.
+ */
+public final class RewardTimer extends BaseScreen {
+
+  public static int lastInput;
+
+  private void applyReward(int key, int mult) {
+    GameScene scene = GameScreen3.getInstance().tickRunner;
+    MovingBody layout = scene.layout;
+    int target = this.getTarget(key, scene);
+    short x = PackedInts.unpackX(target);
+    short y = PackedInts.unpackY(target);
+    if (checkBounds(x, y, layout, 30)) {
+      int scale = mult * 9;
+      layout.move(scale * x / 500, scale * y / 500);
+    }
+
+  }
+
+  private int getTarget(int key, GameScene scene) {
+    int x;
+    int y;
+    if (key != 2 && key != 3) {
+      x = scene.getRight();
+      y = scene.getBottom();
+    } else {
+      x = scene.getLeft();
+      y = scene.getTop();
+    }
+
+    if (key == 3 || key == 0) {
+      x = -x;
+      y = -y;
+    }
+
+    return PackedInts.pack((short) x, (short) y);
+  }
+
+  private static boolean checkBounds(int x, int y, MovingBody layout, int range) {
+    return layout.isWithinRange(9 * x / 500, 9 * y / 500, 9 * range / 100);
+  }
+
+  private void markOptions(GameScene scene, MovingBody layout, BaseMenu menu, int key) {
+    int idx = 0;
+
+    while (idx <= 3) {
+      int tgt = this.getTarget(idx, scene);
+      short x = PackedInts.unpackX(tgt);
+      short y = PackedInts.unpackY(tgt);
+      int action = 2;
+      if (checkBounds(x, y, layout, 70)) {
+        action = idx == key ? 1 : 0;
+      }
+
+      menu.updateSlot(idx, action);
+      idx = RangeUtil.nextIndex(idx);
+    }
+
+  }
+
+  public final int getActionCost(int key) {
+    if (lastInput == key) {
+      lastInput = 10;
+    }
+
+    return 0;
+  }
+
+  public final int getActionType(int s) {
+    int result = 2;
+    if (s != 5 && s != 9) {
+      lastInput = s;
+      this.captureTime();
+      if (RangeUtil.isInRange(s)) {
+        this.applyReward(s, 1);
+        result = 0;
+      }
+    } else {
+      result = 1;
+    }
+
+    return result;
+  }
+
+  public final int getDefaultAction() {
+    return 0;
+  }
+
+  public final int getHomeAction() {
+    return 4;
+  }
+
+  public final int getMode() {
+    int result = super.getMode();
+    lastInput = 10;
+    GameScreen3.getInstance().controller.startTransition();
+    BaseMenu menu = GameScreen3.getInstance().menu;
+    menu.setAllEnabled(true);
+    menu.syncSettings(false, false);
+    menu.onToggle(false);
+    return result;
+  }
+
+  public final int getStatus() {
+    GameScreen3 screen = GameScreen3.getInstance();
+    GameScene scene = screen.tickRunner;
+    Renderer layout = scene.layout;
+    int key = lastInput;
+    if (RangeUtil.isInRange(key)) {
+      int elapsed = this.getElapsedTime();
+      int steps = elapsed / 50;
+      if (steps > 0) {
+        this.setBaseTime(elapsed - steps * 50);
+        this.applyReward(key, steps);
+      }
+    }
+
+    this.markOptions(scene, layout, screen.menu, key);
+    return 0;
+  }
+
+  public final void applyEnabled(boolean enabled) {
+    BaseMenu menu = GameScreen3.getInstance().menu;
+    menu.setAllEnabled(false);
+    menu.syncSettings(true, false);
+    menu.onToggle(true);
+  }
+}

@@ -1,0 +1,71 @@
+public final class RowAnimator extends BaseScreen
+{
+
+    public final int getStatus()
+    {
+        char c = '\0';
+        GameScreen3 gamescreen3 = GameScreen3.getInstance();
+        SlotPanel slotpanel = gamescreen3.tickRunner.getPanel();
+        TurnState turnstate = TurnState.create();
+        int i = 0;
+        boolean flag = false;
+        int j = getElapsedTime();
+        int k = turnstate.capacity;
+        k--;
+        int l = maxRow;
+        for(int i1 = k; i1 >= l; i1--)
+        {
+            Player2 player2 = turnstate.entryAt(i1);
+            int j1 = k - i1;
+            i = j - j1 * 150;
+            flag = slotpanel.tryPlace(player2, IdentityUtil.identity(i1), i, 5, 1000);
+            if(flag)
+                player2.commit();
+        }
+
+        if(l > 0 && i > 650)
+            l = --maxRow;
+        if(l == 0 && flag)
+        {
+            BaseMenu basemenu = gamescreen3.menu;
+            basemenu.onToggle(true);
+            basemenu.setActive(true);
+            c = '\001';
+        }
+        return c;
+    }
+
+    public final int getMode()
+    {
+        int i = super.getMode();
+        TurnState turnstate = TurnState.create();
+        int j = turnstate.capacity;
+        j--;
+        GameScreen3 gamescreen3 = GameScreen3.getInstance();
+        SlotPanel slotpanel = gamescreen3.tickRunner.getPanel();
+        BaseMenu basemenu = gamescreen3.menu;
+        basemenu.setActive(false);
+        ControlPort controlport = gamescreen3.controller;
+        controlport.stop();
+        setBaseTime(500);
+        maxRow = j;
+        for(int l = j; l >= 0; l--)
+        {
+            Player2 player2 = turnstate.entryAt(l);
+            int k1 = j - l;
+            player2.setLocation(k1);
+            player2.reset(AbstractWidget.defaultKey(), player2.current, k1);
+            slotpanel.tryPlace(player2, IdentityUtil.identity(l), 500, 5, 1000);
+        }
+
+        slotpanel.setAllMatching(AbstractWidget.defaultKey(), true, turnstate);
+        return i;
+    }
+
+    public final int getDefaultAction()
+    {
+        return 0;
+    }
+
+    public static int maxRow;
+}

@@ -1,0 +1,12 @@
+public final class RulesScreen extends BaseScreen
+{
+	public final int getMode() 
+	{
+		super.getMode();
+
+		StageGame state = (StageGame)TurnState.create();
+ 		state.hasBonus = true;
+		state.turn.mode = 2;
+		return 1;
+	}
+}

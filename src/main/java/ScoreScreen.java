@@ -1,0 +1,29 @@
+public final class ScoreScreen extends TimedAction {
+	public boolean scored;
+	
+	public final void applyEnabled(boolean enabled) {
+		super.applyEnabled(enabled);
+	}
+	
+	final public int getMode() {
+		int mode = super.getMode();
+
+		TurnState state = TurnState.create();
+		GameScreen3.getInstance().packetHandler.submitScore(state.score);
+		GameScreen3.getInstance().controller.update();
+		scored = false;
+		return mode;
+	}
+	
+	final public int getStatus() {
+
+		int status = super.getStatus();
+		if (getElapsedTime() >= 750) {
+			if (!scored) {
+				scored = true;
+				startCooldown();
+			}
+		}
+		return status;
+	}
+}

@@ -1,0 +1,27 @@
+public final class ScoreScreen2 extends SlotPanel {
+  public PairedSwitch menu;
+
+  public ScoreScreen2(PairedSwitch menu) {
+    this.menu = menu;
+  }
+
+  public final int getHeight() {
+    return 8;
+  }
+
+  public final int getLength() {
+    return TileGeometry.originConstant();
+  }
+
+  public final void refresh() {
+    super.refresh();
+  }
+
+  public final int computeValue(short x, short y, int width, int height) {
+    return TileGeometry.edgeRegion(menu, x, y, width, height);
+  }
+
+  public final void release() {
+    super.release();
+  }
+}

@@ -1,0 +1,32 @@
+public final class SelectScreen extends ListLayout {
+
+    public SelectScreen(int i, int j) {
+        super(i, j, Categories.hashKey(-19), true);
+    }
+
+    public boolean isKeyDown(int i) {
+        TurnState2 st = TurnState2.getCurrent();
+        if (i == -16) {
+            st.index = ObjectReaders.readSelector(handle, 4).selectedIndex;
+            // the second list's selection plus two is the number of active slots
+            int j = ObjectReaders.readSelector(handle, 5).selectedIndex + 2;
+            for (int k = 0; k < 4; k++) {
+                if (k < j)
+                    st.setSlot(k, 1, 3);
+                else
+                    st.setSlot(k, 0, 3);
+            }
+        }
+        return super.isKeyDown(i);
+    }
+
+    public void refreshContent() {
+        TurnState2 st = TurnState2.getCurrent();
+        CardLayout.layoutCardDefault(ObjectReaders.readSelector(handle, 4), st.index);
+        CardLayout.layoutCardDefault(ObjectReaders.readSelector(handle, 5), RandomUtil.max(0, st.countMatches(1) - 2));
+        SelectorGroup selector = selectorGroup;
+        ListLayout.layoutColumns(selector);
+        GridLayout.layoutGrid(selector, 0, gridSpacing);
+        super.refreshContent();
+    }
+}

@@ -1,0 +1,25 @@
+public final class SelectionScreen extends AnimatedNode
+{
+  public short[] selection;
+
+  public final void onEvent(int event, int value)
+  {
+    if (parent == null) {
+      return;
+    }
+    AdaptiveCoder.decode(event, values, selection);
+    update();
+  }
+
+  public static SelectionScreen cast(Object object)
+  {
+    return (SelectionScreen)object;
+  }
+
+  public final void load(Bitmap bitmap)
+  {
+    super.load(bitmap);
+    DataBuffer buf = bitmap.openStream((byte)89, false, false);
+    selection = AdaptiveCoder.readShortArray(buf);
+  }
+}

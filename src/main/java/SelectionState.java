@@ -1,0 +1,45 @@
+public final class SelectionState extends TurnState {
+
+    public SelectionState() {
+        super(0);
+    }
+
+    @Override
+    public final boolean isOver() {
+        Player2 entry = this.currentEntry();
+        boolean isCurrent = GameEngine.loadCatalog() == entry.current;
+        boolean exhausted = entry.isExhausted();
+        boolean completed = this.active && entry.isComplete();
+        return this.isReady() && isCurrent && exhausted && !completed;
+    }
+
+    @Override
+    public final boolean canAct(short id) {
+        Player2 entry = this.currentEntry();
+        boolean isCurrent = GameEngine.loadCatalog() == id;
+        boolean exhausted = entry.isExhausted();
+        return isCurrent && exhausted;
+    }
+
+    @Override
+    public final boolean isWon() {
+        return false;
+    }
+
+    @Override
+    public final int getLevelDigits() {
+        return TileCodec.getType(currentEntry().current);
+    }
+
+    public static SelectionState getInstance() {
+        return LevelManager.getBasicLevel();
+    }
+
+    @Override
+    public final boolean canRespond(short id) {
+        Player2 entry = this.currentEntry();
+        boolean isCurrent = GameEngine.loadCatalog() == id;
+        boolean exhausted = entry.isExhausted();
+        return isCurrent && !exhausted;
+    }
+}

@@ -1,0 +1,6 @@
+public final class SlotEntry
+{
+	public int tier;
+	public boolean bonus;
+	public ScoreTracker slot;
+}

@@ -1,0 +1,117 @@
+public final class SoundEffects
+{
+
+    private void stopPlayback()
+    {
+        clearChannel();
+    }
+
+    private void scheduleEffect(int i, boolean flag)
+    {
+        playSound(i, flag);
+    }
+
+    private void resetChannel()
+    {
+        channel.stop();
+        channel.setSound(null);
+    }
+
+    public static void stopAll()
+    {
+        SoundSystem soundsystem = SoundSystem.getInstance();
+        soundsystem.stopVibration();
+    }
+
+    public SoundEffects()
+    {
+        enabled = true;
+        channel = VolumeManager.instance().channel(0);
+        SoundSystem soundsystem = SoundSystem.getInstance();
+        soundsystem.setEnabled(true);
+    }
+
+    public final void playEffect(int i)
+    {
+        boolean flag = isGlobalEnabled();
+        if(flag)
+        {
+            SoundSystem soundsystem = SoundSystem.getInstance();
+            soundsystem.vibrate2(i);
+        }
+    }
+
+    private void playSound(int i, boolean flag)
+    {
+        if(enabled)
+        {
+            SoundAsset soundasset = ResourceLookup.lookupResource(i);
+            channel.setSound(soundasset);
+            channel.setLooping(flag);
+            channel.play();
+        }
+    }
+
+    private void clearChannel()
+    {
+        channel.stop();
+        channel.setSound(null);
+    }
+
+    public final void setEnabled(boolean flag)
+    {
+        enabled = flag;
+        if(!flag)
+            channel.stop();
+    }
+
+    public final short getState()
+    {
+        return channel.getState();
+    }
+
+    public static void setGlobalEnabled(boolean flag)
+    {
+        SoundSystem soundsystem = SoundSystem.getInstance();
+        soundsystem.setEnabled(flag);
+    }
+
+    public static boolean isGlobalEnabled()
+    {
+        SoundSystem soundsystem = SoundSystem.getInstance();
+        return soundsystem.enabled;
+    }
+
+    public final void playNow(int i, boolean flag)
+    {
+        playInternal(i, flag);
+    }
+
+    public final void halt()
+    {
+        stopPlayback();
+    }
+
+    public final void playLater(int i)
+    {
+        playScheduled(i, false);
+    }
+
+    public final void playScheduled(int i, boolean flag)
+    {
+        scheduleEffect(i, flag);
+    }
+
+    public final void clearAll()
+    {
+        resetChannel();
+    }
+
+    private void playInternal(int i, boolean flag)
+    {
+        playSound(i, flag);
+    }
+
+    public Channel channel;
+    public boolean enabled;
+}

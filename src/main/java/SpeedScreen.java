@@ -1,0 +1,7 @@
+public final class SpeedScreen extends BaseScreen {
+    public final int execute() {
+        super.execute();
+        StageGame.current().fastMode = true;
+        return 1;
+    }
+}

@@ -1,0 +1,13 @@
+import javax.microedition.lcdui.Image;
+
+public abstract class SpriteData {
+  public short width;
+  public short height;
+  public byte[] pixels = null;
+
+  public abstract Image getImage();
+
+  public static SpriteData cast(Object object) {
+    return (SpriteData)object;
+  }
+}

@@ -1,0 +1,283 @@
+public class SpriteGroup extends Widget3 {
+
+    public byte flags;
+    public boolean clipped;
+    public short offsetX;
+    public short offsetY;
+    public Widget3 firstChild;
+    public Widget3 lastChild;
+
+    public SpriteGroup() {
+        flags = -1;
+    }
+
+    public void paint(Sprite sprite) {
+        int i = x - offsetX;
+        int j = y - offsetY;
+        sprite.move((short) i, (short) j);
+        if (clipped) {
+            short currentX = sprite.getLocalX();
+            short currentY = sprite.getLocalY();
+            short currentWidth = sprite.getWidth();
+            short currentHeight = sprite.getHeight();
+            short newX = offsetX;
+            short newY = offsetY;
+            short newWidth = width;
+            int right = currentX + currentWidth;
+            int newRight = newX + newWidth;
+            int bottom = currentY + currentHeight;
+            int newBottom = newY + height;
+            if (currentX > newX) {
+                newX = currentX;
+            }
+            if (currentY > newY) {
+                newY = currentY;
+            }
+            if (right < newRight) {
+                newRight = right;
+            }
+            if (bottom < newBottom) {
+                newBottom = bottom;
+            }
+            newWidth = (short) (newRight - newX);
+            short newHeight = (short) (newBottom - newY);
+            if (newWidth > 0 && newHeight > 0) {
+                sprite.setBoundsRelative(newX, newY, newWidth, newHeight);
+                renderChildren(sprite);
+                sprite.setBoundsRelative(currentX, currentY, currentWidth, currentHeight);
+            }
+        } else {
+            renderChildren(sprite);
+        }
+        i = -i;
+        j = -j;
+        sprite.move((short) i, (short) j);
+    }
+
+    public final void renderChildren(Sprite sprite) {
+        for (Widget3 child = firstChild; child != null; child = child.owner) {
+            if (child.visible) {
+                child.paint(sprite);
+            }
+        }
+    }
+
+    public final Widget3 findPrevious(Widget3 child) {
+        Widget3 prev = null;
+        for (Widget3 current = firstChild; current != null && child != current; current = current.owner) {
+            prev = current;
+        }
+        return prev;
+    }
+
+    public final void setOffset(short newOffsetX, short newOffsetY) {
+        offsetX = newOffsetX;
+        offsetY = newOffsetY;
+        requestRepaint();
+    }
+
+    public void moveBy(short dx, short dy) {
+        offsetX += dx;
+        offsetY += dy;
+        requestRepaint();
+    }
+
+    public final void adjustOffset(Widget3 widget3, boolean flag) {
+        short[] pair = ShortPair.newPair();
+        computeOffset(pair, widget3, flag);
+        moveBy(ShortPair.getFirst(pair), ShortPair.getSecond(pair));
+    }
+
+    public final void setFlags(int i) {
+        flags = (byte) i;
+    }
+
+    public final void onDeactivate(boolean flag) {
+        for (Widget3 child = firstChild; child != null; child = child.owner) {
+            child.onDeactivate(flag);
+        }
+        super.onDeactivate(flag);
+        int i = flag ? 1 : 0;
+        broadcast(this, -122, i);
+    }
+
+    public void handleProperty(int i, boolean flag, AnimatedNode node) {
+        if (flag) {
+            switch (i) {
+                case 14:
+                    short[] bounds = node.getBounds();
+                    short newX = RectUtil.getX(bounds);
+                    short newY = RectUtil.getY(bounds);
+                    short newWidth = RectUtil.getWidth(bounds);
+                    short newHeight = RectUtil.getHeight(bounds);
+                    int oldX = x;
+                    int oldY = y;
+                    setBounds(newX, newY, newWidth, newHeight);
+                    moveBy((short) (newX - oldX), (short) (newY - oldY));
+                    return;
+
+                default:
+                    break;
+            }
+        } else {
+            switch (i) {
+                case 14:
+                    node.putBounds(x, y, width, height);
+                    return;
+
+                default:
+                    break;
+            }
+        }
+        super.handleProperty(i, flag, node);
+    }
+
+    public final void computeOffset(short[] pair, Widget3 widget3, boolean flag) {
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        int l = 0;
+        SpriteGroup group;
+        for (group = widget3.container; group != null && group != this; group = group.container) {
+            k += group.x - group.offsetX;
+            l += group.y - group.offsetY;
+        }
+
+        if (group == null) {
+            ShortPair.setFirst((short) 0, pair);
+            ShortPair.setSecond((short) 0, pair);
+            return;
+        }
+        int i1 = k + widget3.x - offsetX;
+        int j1 = l + widget3.y - offsetY;
+        int k1 = i1 + widget3.width - width;
+        int l1 = j1 + widget3.height - height;
+        boolean wider = widget3.width > width;
+        boolean taller = widget3.height > height;
+        if (wider) {
+            i = flag ? k1 : i1;
+        } else {
+            if (i1 < 0) {
+                i = i1;
+            }
+            if (k1 > 0) {
+                i = k1;
+            }
+        }
+        if (taller) {
+            j = flag ? l1 : j1;
+        } else {
+            if (j1 < 0) {
+                j = j1;
+            }
+            if (l1 > 0) {
+                j = l1;
+            }
+        }
+        ShortPair.setFirst((short) i, pair);
+        ShortPair.setSecond((short) j, pair);
+    }
+
+    public void load(Bitmap bitmap) {
+        super.load(bitmap);
+        offsetX = bitmap.readShort();
+        offsetY = bitmap.readShort();
+        clipped = bitmap.readBoolean();
+        flags = bitmap.readByte();
+        short count = bitmap.readShort();
+        for (int i = 0; i < count; i++) {
+            Widget3 widget3 = Widget3.asWidget(bitmap.readObject((byte) 67, true, false));
+            widget3.attachTo(this);
+        }
+
+    }
+
+    public final void prependChild(Widget3 child) {
+        if (lastChild != firstChild) {
+            removeChild(child);
+            child.owner = firstChild;
+            firstChild = child;
+        }
+    }
+
+    public final void appendChild(Widget3 child) {
+        Widget3 last = lastChild;
+        child.owner = null;
+        if (last != null) {
+            last.owner = child;
+        } else {
+            firstChild = child;
+        }
+        lastChild = child;
+        child.requestRepaint();
+    }
+
+    public final void moveToEnd(Widget3 child) {
+        if (lastChild != firstChild) {
+            removeChild(child);
+            appendChild(child);
+        }
+    }
+
+    public final void moveAfter(Widget3 child, Widget3 anchor) {
+        if (lastChild != firstChild && child != anchor) {
+            removeChild(child);
+            Widget3 next = anchor.owner;
+            if (next == null) {
+                lastChild = child;
+            }
+            child.owner = next;
+            anchor.owner = child;
+        }
+    }
+
+    public final void moveBefore(Widget3 child, Widget3 anchor) {
+        if (lastChild != firstChild && child != anchor) {
+            removeChild(child);
+            Widget3 previous = findPrevious(anchor);
+            child.owner = anchor;
+            if (previous != null) {
+                previous.owner = child;
+                return;
+            }
+            firstChild = child;
+        }
+    }
+
+    public final void removeChild(Widget3 child) {
+        Widget3 next = child.owner;
+        Widget3 previous = findPrevious(child);
+        if (next == null) {
+            lastChild = previous;
+        }
+        if (previous != null) {
+            previous.owner = next;
+        } else {
+            firstChild = next;
+        }
+        child.owner = null;
+        child.requestRepaint();
+    }
+
+    public final short countChildren() {
+        short count = 0;
+        for (Widget3 child = firstChild; child != null; child = child.owner) {
+            count++;
+        }
+
+        return count;
+    }
+
+    public final Widget3 childAt(int i) {
+        Widget3 child = firstChild;
+        for (int j = 0; j < i; j++) {
+            child = child.owner;
+        }
+
+        return child;
+    }
+
+    public static SpriteGroup cast(Object obj) {
+        return (SpriteGroup) obj;
+    }
+}

@@ -1,0 +1,35 @@
+public final class StartScreen extends TimedScreen {
+  public StartScreen(int screenId, int layoutId, int sceneId) {
+    super(screenId, layoutId, sceneId);
+  }
+
+  public final void attach() {
+    super.attach();
+    ImageItem image = ObjectReaders.loadImageItem(this.sceneId, 4);
+    image.setImage(ObjectReaders.loadSpriteData(458808, 0));
+    Widget3 container = image.container;
+    image.setBounds(container.x, container.y, container.width, container.height);
+    GameContext2.getPrefs().playNow(0, false);
+    ModelView modelView = ModelView.cast3(this.bitmap.getChunk(3));
+    Bitmap bank;
+    if (GameCache.getInstance().hasSection(155667)) {
+      bank = GameCache.loadBank(155667);
+    } else {
+      bank = GameCache.loadSectionById(155667).reader;
+    }
+
+    FrameData frames;
+    switch(SettingsStore.getLevel()) {
+      case 12:
+        frames = FrameData.cast(bank.getChunk(51));
+        break;
+      case 14:
+        frames = FrameData.cast(bank.getChunk(50));
+        break;
+      default:
+        frames = FrameData.cast(bank.getChunk(49));
+    }
+
+    modelView.setModel(frames);
+  }
+}

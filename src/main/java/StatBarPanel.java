@@ -1,0 +1,204 @@
+public final class StatBarPanel extends ListLayout
+{
+    public FramedWidget2[] primaryBars;
+    public FramedWidget2[] secondaryBars;
+    public FramedWidget2[] tertiaryBars;
+    public FramedWidget2[] gaugeBars = new FramedWidget2[6];
+
+    public final short getSpacing()
+    {
+        return this.model.spacing;
+    }
+
+    public StatBarPanel(int i, int j)
+    {
+        super(i, j, Categories.mixHash(-36), false);
+        this.tertiaryBars = new FramedWidget2[6];
+        this.primaryBars = new FramedWidget2[6];
+        this.secondaryBars = new FramedWidget2[6];
+        this.gaugeBars[0] = null;
+    }
+
+    public final void setupItem(FrameAnimation label)
+    {
+        ModelView model = this.model;
+        int i = RandomUtil.max(model.count, 0);
+
+        label.setTileset(model.getItem(i));
+        label.finish();
+    }
+
+    public final void attach()
+    {
+        super.attach();
+    }
+
+    public final short getTopMargin()
+    {
+        return 0;
+    }
+
+    public final void release()
+    {
+        if (this.gaugeBars[0] != null)
+        {
+            for (int i = 0; i < 6; i++)
+            {
+                this.gaugeBars[i].setParent(null);
+                this.tertiaryBars[i].setParent(null);
+                this.primaryBars[i].setParent(null);
+                this.secondaryBars[i].setParent(null);
+            }
+        }
+        super.release();
+    }
+
+    private void showValue(int value)
+    {
+    	FrameAnimation label = ObjectReaders.readAnimation(bitmap, 9);
+        ShortText text = new ShortText(ObjectReaders.readText(bitmap, 10));
+
+        SpellUtil.findAndCopy(text, 0, new ShortText(value));
+        label.setBuffer(text);
+    }
+
+    private static int toLevel(int category)
+    {
+        return AnswerStats.getCategoryName(category);
+    }
+
+    public final boolean onCommand(Widget3 widget, int action, int event)
+    {
+        SelectorGroup selector = ObjectReaders.readSelector(bitmap, 4 + model.count);
+        if (selector.onCommand(widget, action, event))
+        {
+            return true;
+        }
+        return super.onCommand(widget, action, event);
+    }
+
+    public final void refreshContent()
+    {
+        Bitmap source = bitmap;
+        FrameData frameData = ObjectReaders.readFrameData(source, 53);
+        
+        Statistics progress = GameState.getInstance().progress;
+        StatCounters counters = progress.stats;
+        
+        AnswerStats stats = Statistics.getGlobal();
+        SelectorGroup selector = ObjectReaders.readSelector(source, 4);
+
+        GridLayout.layoutGrid(selector, 0, 0, true, true);
+        this.layoutView((Layout) selector);
+        selector = ObjectReaders.readSelector(source, 5);
+        GridLayout.layoutGrid(selector, 0, 0, true, true);
+        this.layoutView((Layout) selector);
+
+        // Widest category label decides where the bars start
+        short labelWidth = 0;
+        Widget3 widget;
+        int j;
+
+        for (int i = 0; i < 6; i++)
+        {
+            FrameAnimation label = ObjectReaders.readAnimation(source, 11 + i);
+            short k = (short) label.tileset.readAll(label.buffer);
+
+            if (k > labelWidth)
+            {
+                labelWidth = k;
+            }
+        }
+        showValue(stats.getPercentCorrect());
+
+        for (int i = 0; i < 6; i++)
+        {
+            widget = ObjectReaders.readAnimation(source, 11 + i);
+            widget.setSize(labelWidth, widget.height);
+            SpriteGroup group = ObjectReaders.readGroup(source, 17 + i);
+            group.setBounds((short) (labelWidth + 4), (short) 2, (short) (80 - labelWidth), (short) 9);
+            FramedWidget2[] barArray = this.gaugeBars;
+            FramedWidget2 bar = new FramedWidget2();
+            barArray[i] = bar;
+            bar.update(frameData);
+            bar.setSize(group.width, group.height);
+            bar.setParent(group);
+            barArray = this.primaryBars;
+            bar = new FramedWidget2();
+            barArray[i] = bar;
+            bar.update(ObjectReaders.readFrameData(source, 47 + i));
+            bar.setParent(group);
+            j = 14;
+            int percent = 0;
+            short correct = stats.getCorrect(i);
+            short total = stats.getTotal(i);
+            if (total > 0 && correct > 0)
+            {
+                j = 14 + correct * (group.width - 14) / total;
+                percent = correct * 100 / total;
+            }
+            bar.setSize((short) j, group.height);
+            FrameAnimation label = ObjectReaders.readAnimation(source, 23 + i);
+            ShortText percentText = new ShortText(percent);
+            percentText.insertAt(percentText.length(), (short) '%');
+            label.setBuffer(percentText);
+        }
+
+        for (int i = 0; i < 6; i++)
+        {
+            widget = ObjectReaders.readAnimation(source, 29 + i);
+            widget.setSize(labelWidth, widget.height);
+            SpriteGroup group = ObjectReaders.readGroup(source, 35 + i);
+            group.setBounds((short) (labelWidth + 4), (short) 2, (short) (80 - labelWidth), (short) 9);
+            FramedWidget2[] barArray = this.tertiaryBars;
+            FramedWidget2 bar = new FramedWidget2();
+            barArray[i] = bar;
+            bar.update(frameData);
+            bar.setSize(group.width, group.height);
+            bar.setParent(group);
+            barArray = this.secondaryBars;
+            bar = new FramedWidget2();
+            barArray[i] = bar;
+            bar.update(ObjectReaders.readFrameData(source, 47 + i));
+            bar.setParent(group);
+            j = 14;
+            int category = Categories.identity(i);
+            int level = toLevel(category);
+            int count = RandomUtil.min(stats.getTotal(i), level);
+            if (count > 0)
+            {
+                j = 14 + count * (group.width - 14) / level;
+            }
+
+            bar.setSize((short) j, group.height);
+            FrameAnimation label = ObjectReaders.readAnimation(source, 41 + i);
+
+            label.setBuffer(new ShortText(count));
+        }
+
+        ShortText text = new ShortText(counters.get(3));
+
+        ObjectReaders.readAnimation(source, 54).setBuffer(text);
+        
+        text = new ShortText(progress.getTotal());
+
+        ObjectReaders.readAnimation(source, 55).setBuffer(text);
+        
+        text = new ShortText(counters.get(0));
+        ObjectReaders.readAnimation(source, 56).setBuffer(text);
+        
+        text = new ShortText(counters.get(1));
+        ObjectReaders.readAnimation(source, 57).setBuffer(text);
+
+        int record = progress.getMaxRecord();
+        record = record == -1 ? 1 : (record == 24 ? record + 1 : record + 2);
+        text = new ShortText(record);
+        ObjectReaders.readAnimation(source, 58).setBuffer(text);
+
+        selector = ObjectReaders.readSelector(source, 6);
+        GridLayout.layoutGrid(selector, 1, 0, true, true);
+        this.layoutView((Layout) selector);
+        model.setCurrent(0);
+        super.refreshContent();
+    }
+}

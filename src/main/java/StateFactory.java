@@ -1,0 +1,12 @@
+public final class StateFactory {
+    public static CanvasScreen createForState() {
+        TurnState st = TurnState.create();
+        CanvasScreen screen = null;
+        if(st.isSingle()) {
+            screen = new DefaultScreen();
+        } else if(st.isRemote()) {
+            screen = new StateRouter();
+        }
+        return screen;
+    }
+}

@@ -1,0 +1,39 @@
+// Updates turn state and records statistics when a turn is over.
+public final class StateUpdater extends BaseScreen {
+    public final int getMode() {
+        super.getMode();
+        TurnState state = TurnState.create();
+        state.stats.flipped = false;
+        if (state.isOver()) {
+            state.markLocked();
+        }
+        if (state.locked) {
+            Statistics statistics = GameContext2.getSettings().progress;
+            state.markLocked();
+            if (state.isSingle()) {
+                statistics.countAttempt(state.index == 0);
+            } else {
+                Player2 data = state.currentEntry();
+                AnswerRecord stats;
+                if (data.isNormal()) {
+                    stats = state.entryAt(0).answers;
+                } else {
+                    stats = data.answers;
+                }
+                short total = stats.sumTotal();
+                StageGame game = StageGame.current();
+                int checksum = game.score2;
+                boolean highRank = ResultMenu.checkRank(ResultMenu.rankOf(stats.sumTotal(), game.level), 2);
+                if (!state.currentEntry().isNormal()) {
+                    int best = statistics.getSlot(checksum);
+                    game.paused = ((total < best) || (best == -1));
+                }
+                statistics.recordResult(checksum, total, highRank);
+            }
+        } else if (!state.isReady()) {
+            state.advance();
+        }
+        return 1;
+    }
+
+}

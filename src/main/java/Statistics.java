@@ -1,0 +1,125 @@
+public final class Statistics {
+
+    public int[] values;
+    public StatCounters stats;
+    public int[] counters = new int[4];
+
+    // ---- Constructor and initialization ----
+
+    public Statistics() {
+        values = new int[25];
+        stats = new StatCounters();
+        clear();
+    }
+
+    public final void reset() {
+        stats.reset();
+        clear();
+    }
+
+    public final void readStats(DataBuffer buf) {
+        if (buf.flagValue) {
+            stats.readFrom(buf);
+            buf.readInts(counters, 4);
+            buf.readInts(values, 25);
+            return;
+        }
+        clear();
+    }
+
+    public final void writeStats(DataBuffer buf) {
+        stats.writeTo(buf);
+        buf.writeInts(counters, 4);
+        buf.writeInts(values, 25);
+        buf.writeBool(true);
+    }
+
+    public final void countAttempt(boolean success) {
+        int[] counts = counters;
+        if (!TurnState2.getCurrent().finished) {
+            counts[0]++;
+            if (success)
+                counts[1]++;
+        }
+    }
+
+    public final void recordResult(int steps, int score,  boolean success) {
+        int[] best = values;
+        int previous = best[steps];
+        if (score < previous || previous == -1) {
+            best[steps] = RandomUtil.min(score, 99);
+        }
+        int[] counts = counters;
+        if (steps > counts[2] && success)
+            counts[2] = steps;
+        if (success)
+            setLast(steps);
+    }
+
+    public final int getMaxRecord() {
+        return counters[2];
+    }
+
+    private void clear() {
+        for (int i = 0; i < 4; i++) {
+            counters[i] = 0;
+        }
+        int idx = 0;
+        while (idx < 25) {
+            values[idx] = -1;
+            idx++;
+        }
+        counters[2] = -1;
+        counters[3] = -1;
+    }
+
+    // ---- per-level records ----
+
+    public final int getSlot(int level) {
+        return values[level];
+    }
+
+    public final ShortText getSlotItem(int level) {
+        ShortText text;
+        if (values[level] == -1) {
+            text = ObjectReaders.readText(GameCache.loadBank(147474), 53);
+        } else {
+            text = new ShortText(RandomUtil.min(values[level], 99));
+        }
+        return text;
+    }
+
+    public final int getLast() {
+        return counters[3];
+    }
+
+    private void setLast(int value) {
+        counters[3] = value;
+    }
+
+    public final void markCap() {
+        counters[2] = 24;
+    }
+
+    public static AnswerStats getGlobal() {
+        return (GameState.getInstance()).inventory.getHolder().answers;
+    }
+
+    public final int getTotal() {
+        return counters[1];
+    }
+
+    public final void recordFull(boolean low, int value, boolean mode, int slot, boolean extra) {
+        if (!TurnState2.getCurrent().finished && slot == 0) {
+            stats.addResult(low, mode);
+            getGlobal().addAnswer(value, mode, extra);
+        }
+    }
+
+    public final void recordCard(ShortStack stack, int slot) {
+        if (!TurnState2.getCurrent().finished && slot == 0) {
+            stats.addLength(stack);
+        }
+    }
+
+}

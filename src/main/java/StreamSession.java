@@ -1,0 +1,50 @@
+public final class StreamSession {
+    public Bitmap reader;
+    public int mode;
+    public int depth;
+    public boolean dirty;
+
+    public StreamSession() {
+        this.mode = 82;
+    }
+
+    public final boolean isReady() {
+        return this.reader != null && this.reader.isOpen();
+    }
+
+    public final void reset() {
+        if (this.reader != null) {
+            Bitmap reader2 = this.reader;
+            if (reader2.isOpen() || reader2.hasPending()) {
+                reader2.close();
+            }
+            this.reader = null;
+        }
+        this.depth = 0;
+        this.dirty = false;
+    }
+
+    public final void open(Bitmap reader2, int mode2) {
+        this.reader = reader2;
+        this.mode = mode2;
+        if (GameCache.isFlagged(mode2)) {
+            markDirty();
+        }
+    }
+
+    public final void enter() {
+        this.depth++;
+    }
+
+    public final void leave() {
+        this.depth--;
+    }
+
+    public final boolean hasReader() {
+        return this.reader != null;
+    }
+
+    public final void markDirty() {
+        this.dirty = true;
+    }
+}

@@ -1,0 +1,90 @@
+public final class SwitchBox extends WidgetGroup {
+  public Widget3 image;
+  public boolean selected;
+  public short frame;
+  public boolean flipped;
+  public boolean enabled;
+  public byte mode = (byte) -1;
+
+  private void deselect() {
+    if (this.selected) {
+      this.selected = false;
+      broadcast(this, -125, 3);
+    }
+  }
+
+  private void applyToggle(boolean flip, boolean anim) {
+    this.updateState(flip, anim, true);
+  }
+
+  public final void updateState(boolean flip, boolean anim, boolean anyway) {
+    if (this.enabled) {
+      if (flip != this.flipped) {
+        this.flipped = flip;
+        broadcast(this, -127, this.flipped ? 1 : 0);
+      }
+
+      if (flip && anim) {
+        broadcast(this, -124, anyway ? 1 : 0);
+      }
+    }
+
+  }
+
+  public final void setSelected(boolean sel) {
+    if (this.enabled && sel != this.selected) {
+      this.selected = sel;
+      broadcast(this, -125, this.selected ? 1 : 0);
+    }
+
+  }
+
+  public final void setFlipped(boolean flip) {
+    this.applyToggle(flip, false);
+  }
+
+  public final void setEnabled(boolean enabl) {
+    if (enabl != this.enabled) {
+      if (!enabl) {
+        this.deselect();
+        this.setFlipped(false);
+      }
+
+      this.enabled = enabl;
+      broadcast(this, -126, this.enabled ? 1 : 0);
+      if (!this.enabled && this.isCurrent()) {
+        this.removeSelf();
+      }
+
+    }
+  }
+
+  public final void setMode(int m) {
+    this.mode = (byte) m;
+  }
+
+  public final boolean onCommand(Widget3 source, int command, int currentIndex) {
+    if (command >= -121 && command <= -119 && currentIndex == 5) {
+      this.setSelected(command != -121);
+      return true;
+    }
+
+    return super.onCommand(source, command, currentIndex);
+  }
+
+  public final Widget3 getRoot() {
+    return this.enabled && this.image != null ? this.image : this;
+  }
+
+  public final void load(Bitmap parser) {
+    super.load(parser);
+    this.image = Widget3.asWidget(parser.readReference((byte) 67, true, false));
+    this.enabled = parser.readBoolean();
+    this.mode = parser.readByte();
+    this.frame = parser.readShort();
+  }
+
+  public static SwitchBox cast(Object o) {
+    return (SwitchBox) o;
+  }
+}

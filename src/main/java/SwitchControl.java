@@ -1,0 +1,39 @@
+public final class SwitchControl {
+   public SwitchBox box;
+
+   private FrameAnimation getAnimation() {
+      return (FrameAnimation)this.box.childAt(0);
+   }
+
+   public final void setEnabled(boolean enabled) {
+      this.box.setEnabled(enabled);
+      this.box.setVisible(enabled);
+   }
+
+   public final void clear() {
+      this.box = null;
+   }
+
+   public final void setFlipped(boolean flipped) {
+      if (this.box != null && this.box.enabled) {
+         this.box.setFlipped(flipped);
+      }
+
+   }
+
+   public final void setMode(int mode) {
+      boolean enabled;
+      if (mode != 0) {
+         enabled = true;
+      } else {
+         enabled = false;
+      }
+
+      this.setEnabled(enabled);
+      this.box.mode = (short)((byte)mode);
+   }
+
+   public final void setTileset(ShortText tileset) {
+      this.getAnimation().setTileset(tileset);
+   }
+}

@@ -1,0 +1,133 @@
+public final class TabMenu extends BaseMenu {
+
+   public SpriteGroup[] buttons = new SpriteGroup[4];
+   public int selected = -1;
+   public int itemCount = TurnState.create().capacity;
+
+   public TabMenu() {
+      super(computeWidth());
+
+      Bitmap bank = GameCache.loadBank(196632);
+      TurnState turnState = TurnState.create();
+      int count = this.itemCount;
+      int last = count - 1;
+
+      SpriteGroup header = createHeader();
+      header.setParent((SpriteGroup)this);
+      for(int i = 0; i < count; ++i) {
+         SpriteGroup button = SpriteGroup.cast(bank.getItem(i + 31));
+         setButton(i, button);
+         button.setParent(header);
+         short x = (short)(128 - (count - i) * 18 - (last - i) * 2);
+         button.setPosition(x, (short)0);
+         Player2 player = turnState.getPlayer(i);
+         if(player.isMarked()) {
+            FrameAnimation indicator = getIndicator(i);
+            indicator.setText(ObjectReaders.readText(bank, 39));
+         }
+
+         this.setRowValues(player, i);
+      }
+
+      this.select(turnState.index);
+      this.initFooter();
+   }
+   public final void onToggle(boolean flag) {
+      int i;
+      if(flag) {
+         i = cursor.nextIndex();
+      } else {
+         i = cursor.prevIndex();
+      }
+
+      int val = FixedMath.passValue(i);
+      WidgetManager manager = WidgetManager.getInstance();
+      if(manager.hasSlot(WIDGET_SLOT)) {
+         WidgetManager.setSlotIndex(WIDGET_SLOT, val);
+      } else {
+         manager.addSlot(WIDGET_SLOT, val, true);
+      }
+
+   }
+   private static int computeWidth() {
+      int count = TurnState.create().capacity;
+      short width = (short)(13 + BUTTON_SIZE * count + (count - 1) * 2);
+      return PackedInts.pack(width, (short)BUTTON_SIZE);
+   }
+
+   public final void select(int index) {
+      int previous = this.selected;
+      if(previous != -1) {
+         this.deselect(previous);
+      }
+
+      this.selected = index;
+
+      for(int i = 0; i <= index; ++i) {
+         Widget3 button = this.getButton(i);
+         button.setPosition((short)(button.x - 13), (short)button.y);
+      }
+
+      for(int i = 0; i < 4; ++i) {
+         Widget3 indicator = getIndicator(i);
+         boolean visible;
+         if(i == index) {
+            visible = true;
+         } else {
+            visible = false;
+         }
+
+         indicator.setVisible(visible);
+      }
+
+   }
+   public final void setRowValues(Player2 player2, int row) {
+      for(int i = 0; i < ROW_ITEM_COUNT; ++i) {
+         SpriteGroup button = this.getButton(row);
+         button.getChild(3 + i).setVisible(player2.hasItem(i));
+      }
+
+   }
+
+   private void initFooter() {
+      Bitmap bank = GameCache.loadBank(196632);
+      WidgetManager manager = WidgetManager.getInstance();
+      manager.loadSlot(bank, WIDGET_SLOT, 45);
+   }
+   private static SpriteGroup createHeader() {
+      return ObjectReaders.readSpriteGroup(GameCache.loadBank(196632), 44);
+   }
+   private void deselect(int index) {
+      for(int i = 0; i <= index; ++i) {
+         Widget3 button = this.getButton(i);
+         button.setPosition((short)(button.x + 13), (short)button.y);
+      }
+
+   }
+
+   public final void dispose() {
+      for(int i = this.itemCount - 1; i >= 0; --i) {
+         SpriteGroup button = this.getButton(i);
+         button.setParent((SpriteGroup)null);
+      }
+
+      super.dispose();
+   }
+   private void setButton(int index, SpriteGroup value) {
+      this.buttons[index] = value;
+   }
+
+   private SpriteGroup getButton(int index) {
+      return buttons[index];
+   }
+
+   private static FrameAnimation getIndicator(int index) {
+      return ObjectReaders.readFrameAnimation(GameCache.loadBank(196632), 40 + index);
+   }
+
+   static final int BUTTON_SIZE = 18;
+
+   private static final int WIDGET_SLOT = 13;
+   private static final int ROW_ITEM_COUNT = 6;
+
+}

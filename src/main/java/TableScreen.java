@@ -1,0 +1,317 @@
+public class TableScreen extends Widget2
+{
+    public SwitchBox selectedCard;
+    public Chaser dragState;
+    public SwitchBox secondCard;
+    public FramedWidget2[] columns = null;
+
+    public TableScreen(int id, int layer)
+    {
+        super(id, layer);
+        dragState = new Chaser();
+    }
+
+    public void attach()
+    {
+        super.attach();
+        Bitmap board = GameCache.loadBank(155667);
+        this.selectedCard = null;
+        this.secondCard = null;
+
+        SelectorGroup box = this.owner;
+        Chaser drag = this.dragState;
+        drag.attachTo((short) 17, false, (SpriteGroup) box.childAt(0));
+
+        int i = box.getCount() + -1;
+
+        while (i >= 0)
+        {
+            SwitchBox card = box.itemAt(i);
+            card.setPosition((short) 51, (short) (i * 18));
+            i = i + -1;
+        }
+
+        box.adjustFrame();
+        box.selectItem(this.savedIndex, false);
+        drag.tracking = true;
+        int count = box.getCount();
+        FramedWidget2[] frames = new FramedWidget2[count];
+        columns = frames;
+        CharMapping.getInstance().buildFrom(this);
+
+        i = 0;
+        while (i < 7)
+        {
+            SelectionScreen.load(board.get(30 + i)).setParent((Listener) null);
+            i = i + 1;
+        }
+
+        i = count + -1;
+        while (i >= 0)
+        {
+            SwitchBox card = box.itemAt(i);
+            card.setPosition((short) 128, card.y);
+            SelectionScreen.load(board.get(30 + i)).setParent(card);
+
+            FramedWidget2 frame = new FramedWidget2();
+            frames[i] = frame;
+            frame.setImage(ObjectReaders.readImage(board, 38 + Categories.hashKey(card.flags)));
+            frame.setBounds((short) 0, (short) 0, (short) 94, (short) 15);
+            frame.setTarget(card);
+            frame.invalidate();
+
+            i = i + -1;
+        }
+
+        MenuHandler menu = this.menu;
+        getButton(44).setContainer(menu);
+        getButton(45).setContainer(menu);
+        menu.layout();
+
+        showBoard();
+        updateLayout();
+
+        return;
+    }
+
+    public final void placeCard(SwitchBox card, int side)
+    {
+        Bitmap board = GameCache.loadBank(155667);
+        WidgetManager manager = WidgetManager.getInstance();
+        int slot;
+        AnimatedNode node;
+
+        if (side == 1)
+        {
+            slot = 1;
+            manager.resetSlot(1);
+
+            node = ObjectReaders.readAnimation(board, 28);
+            node.setParent(card);
+            node.resetPhase();
+
+            SwitchBox current = this.selectedCard;
+            if (current != null)
+            {
+                current.setPosition((short) 34, current.y);
+            }
+
+            this.selectedCard = card;
+            card.setPosition((short) 51, card.y);
+            Widget3 prev = getButton(44);
+            Widget3 next = getButton(45);
+            prev.setVisible(false);
+            next.setVisible(false);
+        }
+        else
+        {
+            slot = 2;
+            manager.resetSlot(2);
+
+            node = ObjectReaders.readAnimation(board, 29);
+            node.setParent(card);
+            node.resetPhase();
+
+            SwitchBox current = this.secondCard;
+            if (current != null)
+            {
+                current.setPosition((short) 51, current.y);
+            }
+
+            this.secondCard = card;
+            card.setPosition((short) 34, card.y);
+        }
+
+        manager.setSlot(slot, WindowMasks.getLowMask());
+        return;
+    }
+
+    public final void release()
+    {
+        if (this.bank != null)
+        {
+            this.dragState.detach();
+        }
+
+        if (this.menu != null)
+        {
+            this.menu.unregister();
+        }
+
+        WidgetManager manager = WidgetManager.getInstance();
+        manager.clearRange(0, 3);
+
+        if (this.owner != null)
+        {
+            int i = 0;
+            while (i < this.owner.getCount())
+            {
+                this.columns[i].setContainer((SpriteGroup) null);
+                this.columns[i] = null;
+                i = (i + 1);
+            }
+        }
+
+        this.columns = null;
+        super.release();
+    }
+
+    public final boolean isModal()
+    {
+        return true;
+    }
+
+    public final void onCardDropped(SwitchBox card, int slot)
+    {
+        if (this.status == 6)
+        {
+            placeCard(card, slot);
+        }
+    }
+
+    public final SelectorGroup getBoardPile()
+    {
+        return this.owner;
+    }
+
+    public final void updateButtons()
+    {
+        SelectorGroup box = this.owner;
+        int index = box.selectedIndex;
+        SwitchBox card = box.itemAt(index);
+        short y = card.getAbsoluteY();
+
+        Widget3 prev = getButton(44);
+        Widget3 next = getButton(45);
+        prev.setPosition((short) 39, (short) (y + 0 - 5));
+        next.setPosition((short) 39, (short) (y + 0 + 14));
+
+        int visible;
+        if (index != 0)
+        {
+            visible = 1;
+        }
+        else
+        {
+            visible = 0;
+        }
+        prev.setVisible(visible != 0);
+
+        if (index != box.getCount() + -1)
+        {
+            visible = 1;
+        }
+        else
+        {
+            visible = 0;
+        }
+        next.setVisible(visible != 0);
+        return;
+    }
+
+    public final void showBoard()
+    {
+        Bitmap board = GameCache.loadBank(155667);
+        WidgetManager manager = GameContext2.getAds();
+        int mask = 0;
+        int slot = 22;
+        int i = 3;
+        manager.initSlots(board, mask, slot, i);
+        return;
+    }
+
+    public static ModelView getButton(int id)
+    {
+        Bitmap board = GameCache.loadBank(155667);
+        Resource res = board.get(id);
+        ModelView view = ModelView.fromResource(res);
+        return view;
+    }
+
+    public final void onPause()
+    {
+        setInputEnabled(false);
+        WidgetManager manager = WidgetManager.getInstance();
+        int mask = WindowMasks.getLowMask();
+        manager.setSlotFlag(0, mask, true);
+        return;
+    }
+
+    public final boolean canClose()
+    {
+        WidgetManager manager = WidgetManager.getInstance();
+        if (!WidgetManager.isSlotVisible(0) && manager.isSlotAvailable(0))
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    public final void onChanged(int a1, int a2)
+    {
+        super.onChanged(a1, a2);
+
+        WidgetManager manager = GameContext2.getAds();
+        Chaser chaser = (Chaser) this.owner.childAt(0);
+
+        if (manager.isSlotActive(1) && !chaser.isArrived())
+        {
+            manager.resetSlot(1);
+            updateButtons();
+        }
+        else if (manager.isSlotActive(2) && (this.status == 7))
+        {
+            manager.resetSlot(2);
+            int mask = WindowMasks.getHighMask();
+            manager.setSlotFlag(0, mask, true);
+        }
+
+        return;
+    }
+
+    public final void onEnter()
+    {
+        setInputEnabled(true);
+        SelectorGroup box = this.owner;
+        int index = box.selectedIndex;
+        SwitchBox card = box.itemAt(index);
+        placeCard(card, 1);
+    }
+
+    public final void onExit()
+    {
+        WidgetManager manager = WidgetManager.getInstance();
+        manager.resetSlot(1);
+        manager.resetSlot(2);
+        setInputEnabled(false);
+
+        ModelView prev = getButton(44);
+        prev.setVisible(false);
+        ModelView next = getButton(45);
+        next.setVisible(false);
+
+        SelectorGroup box = this.owner;
+        int index = box.selectedIndex;
+        SwitchBox card = box.itemAt(index);
+        placeCard(card, 0);
+    }
+
+    public final boolean isActive()
+    {
+        WidgetManager manager = WidgetManager.getInstance();
+        if (!WidgetManager.isSlotVisible(0) && manager.isSlotBlocked(0))
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    public final void onDraw()
+    {
+        WidgetManager manager = WidgetManager.getInstance();
+        manager.resetSlot(2);
+        return;
+    }
+}

@@ -1,0 +1,46 @@
+public class TimedScreen extends BaseScreen2
+{
+	public int elapsed;
+	public int limit;
+
+	public void onChanged(int context, int deltaTime)
+	{
+		this.elapsed += deltaTime;
+		if (this.elapsed > this.limit) {
+			task.stop();
+			int timeoutKey = defaultTimeout();
+
+			isKeyDown(timeoutKey);
+		}
+	}
+
+	public void attach()
+	{
+		super.attach();
+		if (this.limit > 0) {
+			task.start();
+		}
+	}
+
+ 	public TimedScreen(int width, int height, int limit)
+	{
+		super(width, height);
+
+		this.limit = limit;
+		this.flags = 1;
+	}
+
+	public final boolean isAllowed(int keyCode)
+	{
+		if (keyCode == 6) {
+			GameContext2 app = GameContext2.getInstance2();
+			app.onStart();
+			return true;
+		}
+
+		return super.isAllowed(keyCode);
+	}
+	public static int defaultTimeout() {
+		return -92;
+	}
+}

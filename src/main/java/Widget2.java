@@ -1,0 +1,45 @@
+public class Widget2 extends QuestionScreen {
+    public int savedIndex;
+    public SelectorGroup owner;
+
+    public Widget2( int i, int j )
+    {
+        super( i, j );
+        this.options |= 32;
+    }
+
+    public final void initHandle()
+    {
+        super.initHandle();
+        owner = ObjectReaders.readSelector( handle, -1 );
+    }
+
+    public static StreamSlot createOwner()
+    {
+        return FontFactory.getBodyFont();
+    }
+
+    public StreamSlot createDefaults()
+    {
+        return FontFactory.getSmallFont();
+    }
+
+    public final void tick()
+    {
+        super.tick();
+        if( owner.getCount() > 0 ) {
+            Widget3 atQuestionBar = owner.getItem2( savedIndex );
+            owner.selectItem( savedIndex, true );
+            atQuestionBar.removeSelf();
+        }
+    }
+
+    public void release()
+    {
+        if( owner != null ) {
+            savedIndex = owner.selectedIndex;
+            owner = null;
+        }
+        super.release();
+    }
+}

@@ -1,0 +1,211 @@
+public final class WidgetManager extends AnimatedNode {
+    public static Listener listener;
+    public static SlotEntry[] slots = new SlotEntry[17];
+
+    public WidgetManager() {
+        listener = null;
+        this.setEnabled(false);
+        for (int i = 0; i < slots.length; ++i) {
+            slots[i] = null;
+        }
+    }
+
+    public static WidgetManager getInstance() {
+        return GameContext2.getAds();
+    }
+
+    public void initSlots(Bitmap bitmap, int start, int stride, int slots) {
+        bitmap.stride = stride;
+        int end = start + slots - 1;
+        for (int i = start; i <= end; ++i) {
+            WidgetManager.slots[i] = this.createSlot(bitmap);
+        }
+    }
+
+    public void initSlotsSingle(Bitmap bitmap, int start, int stride) {
+        this.initSlots(bitmap, start, stride, 1);
+    }
+
+    public void clearRange(int start, int count) {
+        for (int i = start; i < start + count; ++i) {
+            this.clearSlot(i);
+        }
+    }
+
+    public void clearSlot(int number) {
+        if (slots[number] != null) {
+            this.removeSlot(number);
+        }
+    }
+
+    public static void setListener(Listener listener) {
+        WidgetManager.listener = listener;
+    }
+
+    public void resetSlot(int number) {
+        WidgetManager.releaseHandle(slots[number].item);
+    }
+
+    private SlotEntry createSlot(Bitmap bitmap) {
+        HpHandle item = ObjectReaders.readHandle(bitmap, -1);
+        int index = ObjectReaders.readInt(bitmap, -1);
+        SlotEntry entry = new SlotEntry();
+        entry.item = item;
+        entry.index = index;
+        entry.active = false;
+        return entry;
+    }
+
+    private void removeSlot(int number) {
+        this.resetSlot(number);
+        slots[number] = null;
+    }
+
+    public void onEvent(int id, int value) {
+        boolean running = false;
+        for (int i = 0; i < slots.length; ++i) {
+            SlotEntry entry = slots[i];
+            if (entry == null || !WidgetManager.isSlotVisible(i)) continue;
+            if (entry.active && this.isSlotReady(i)) {
+                this.resetSlot(i);
+                if (listener != null) {
+                    this.selectSlot(i);
+                    listener.onEvent(108, true, this);
+                }
+                continue;
+            }
+            running = true;
+        }
+        if (!running) {
+            this.finish();
+        }
+    }
+
+    public void refreshSlot(int number) {
+        this.resetSlot(number);
+        this.applySlotSetting(number);
+    }
+
+    public void activateSlot(int number) {
+        SlotEntry entry = slots[number];
+        HpHandle item = entry.item;
+        int offset = FixedMath.isPositive(item.getValue())
+                ? entry.index : 0;
+        item.offset = offset;
+        item.onEvent(offset, 0);
+        this.resetSlot(number);
+    }
+
+    public boolean isSlotActive(int number) {
+        return this.isSlotReady(number);
+    }
+
+    public void deactivateSlot(int number) {
+        SlotEntry entry = slots[number];
+        HpHandle item = entry.item;
+        int offset = Masks.isFlagSet(item.getValue())
+                ? entry.index : 0;
+        item.offset = offset;
+        item.onEvent(0, 0);
+    }
+
+    public void resetSlotState(int number) {
+        SlotEntry entry = slots[number];
+        HpHandle item = entry.item;
+        item.unlock();
+        int offset = Masks.isFlagSet(item.getValue())
+                ? entry.index : 0;
+        item.offset = offset;
+        item.onEvent(0, 0);
+        item.reset();
+    }
+
+    public static boolean isSlotVisible(int slot) {
+        return slots[slot].item.isValid();
+    }
+
+    public void applySlotSetting(int number) {
+        SlotEntry entry = slots[number];
+        HpHandle item = entry.item;
+        int offset = FixedMath.isPositive(item.getValue())
+                ? 0 : entry.index;
+        item.offset = offset;
+        item.onEvent(0, 0);
+    }
+
+    public boolean isSlotAvailable(int slot) {
+        return Masks.isFlagSet(WidgetManager.getSlotValue(slot));
+    }
+
+    public boolean isSlotBlocked(int slot) {
+        return !this.isSlotAvailable(slot);
+    }
+
+    public boolean isSlotFull(int slot) {
+        SlotEntry entry = slots[slot];
+        HpHandle item = entry.item;
+        int offset = item.offset;
+        return item.isValid() && offset > 0 && offset < entry.index;
+    }
+
+    private boolean isSlotReady(int slot) {
+        SlotEntry entry = slots[slot];
+        HpHandle item = entry.item;
+        int value = item.offset;
+        int limit = entry.index;
+        return limit != -1 && item.isValid() && (value <= 0 || value >= limit);
+    }
+
+    private void detachHandle(HpHandle item) {
+        item.detach();
+        this.flushPending();
+    }
+
+    private static void releaseHandle(HpHandle item) {
+        item.release();
+    }
+
+    public void clearAll() {
+        this.clearFrom(0);
+    }
+
+    private void clearFrom(int from) {
+        this.clearRange(from, slots.length);
+    }
+
+    public void setSlot(int number, int value) {
+        this.setSlotFlag(number, value, false);
+    }
+
+    public void setSlotValue(int number, int offset, int value) {
+        this.applySlot(number, offset, value, false);
+    }
+
+    public static void setSlotIndex(int number, int index) {
+        slots[number].item.setValue(index);
+    }
+
+    private static int getSlotValue(int number) {
+        return slots[number].item.getValue();
+    }
+
+    public void setSlotFlag(int number, int value, boolean active) {
+        this.applySlot(number, value, 0, active);
+    }
+
+    private void applySlot(int number, int value, int offset, boolean active) {
+        if (number == -1) {
+            return;
+        }
+        SlotEntry entry = slots[number];
+        entry.active = active;
+        HpHandle item = entry.item;
+        int offsetValue = !Masks.isFlagSet(value)
+                ? entry.index - offset : offset;
+        item.offset = offsetValue;
+        item.setValue(value);
+        this.detachHandle(item);
+        item.unlock();
+        item.onEvent(offsetValue, 1);
+    }
+}

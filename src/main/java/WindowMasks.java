@@ -1,0 +1,13 @@
+public final class WindowMasks {
+    public static boolean isFlagSet(int flags) {
+        return FixedMath.isPositive(flags);
+    }
+
+    public static int getLowMask() {
+        return FixedMath.identity(65536);
+    }
+
+    public static int getHighMask() {
+        return FixedMath.identity(-65536);
+    }
+}

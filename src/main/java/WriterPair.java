@@ -1,0 +1,111 @@
+/**
+ * Manages paired packet writers for save data.
+ */
+public final class WriterPair {
+   public PacketWriter secondary;
+   // Active writer
+   public PacketWriter primary;
+
+   public WriterPair() {
+      ShortText baseName = new ShortText(GameRoot.createEmptyBuffer().concat(StringUtil.fromString("a")));
+      primary = new PacketWriter(baseName.concat(new ShortText(1)), createNodes(), 4);
+      secondary = new PacketWriter(baseName.concat(new ShortText(2)), createNodes(), 4);
+   }
+
+   /**
+    * Commits both writers, keeps the newer one and returns 3.
+    */
+   public final int commit() {
+      this.primary.commitSlot(0);
+      this.secondary.commitSlot(0);
+      this.swapWriters();
+      this.writeDeltas();
+      return 3;
+   }
+
+   public final boolean isReady() {
+      return this.primary.commitSlot(1);
+   }
+
+   private void readSlot(int slot) {
+      PacketWriter writer = this.primary;
+      switch(slot) {
+         case 0:
+            GameContext2.getLoader().writeTo(writer.getNode(0));
+            return;
+         case 1:
+            GameContext2.getSettings().writeTo(writer.getNode(1));
+            return;
+         case 2:
+            LevelManager.getInstance().saveLevel();
+            break;
+         default:
+            break;
+      }
+
+   }
+
+   public final void readAll() {
+      for(int slot = 0; slot < 4; ++slot) {
+         this.readSlot(slot);
+      }
+
+   }
+
+   private void writeSlot(int slot) {
+      PacketWriter writer = this.primary;
+      switch(slot) {
+         case 0:
+            GameContext2.getLoader().readFrom(writer.getNode(0));
+            return;
+         case 1:
+            GameContext2.getSettings().readFrom(writer.getNode(1));
+            break;
+         default:
+            break;
+      }
+
+   }
+
+   private void writeDeltas() {
+      for(int slot = 0; slot < 4; ++slot) {
+         this.writeSlot(slot);
+      }
+
+   }
+
+   public final DataBuffer getNodeA(int index) {
+      return this.primary.getNode(index);
+   }
+
+   public final DataBuffer getNodeB(int index) {
+      return this.primary.getNode(index);
+   }
+
+   public final void resetNodes() {
+      this.primary.resetNodes();
+   }
+
+   private static DataBuffer[] createNodes() {
+      DataBuffer[] nodes = new DataBuffer[4];
+      nodes[0] = new DataBuffer(22);
+      nodes[1] = new DataBuffer(285);
+      nodes[2] = new DataBuffer(156);
+      nodes[3] = new DataBuffer(137);
+      return nodes;
+   }
+
+   // Keeps the writer with the higher count as the primary one.
+   private void swapWriters() {
+      if (this.secondary.count > this.primary.count) {
+         this.secondary.commitSlot(this.primary.state);
+         this.primary = null;
+         this.primary = this.secondary;
+         this.secondary = null;
+         return;
+      }
+
+      this.primary.commitSlot(this.secondary.state);
+      this.secondary = null;
+   }
+}

@@ -1,0 +1,306 @@
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class trivialpursuitme extends MIDlet
+  implements Runnable
+{
+  public Thread thread;
+  private long startTime = GameRoot.now();
+  private long pauseStart = -1L;
+
+  public static Object lock = new Object();
+
+  public static GameRoot engine;
+
+  public static GameCanvas display;
+
+  public boolean openUrlOnExit;
+
+  public boolean pendingStart;
+
+  public String url = "";
+  public boolean needsRedraw;
+  public static GameContext game;
+  private long[] eventQueue = new long[8];
+  private int queueSize;
+  private boolean processing;
+  private long lastInput = GameRoot.now();
+  private boolean firstRun = true;
+  public volatile boolean destroyed;
+  private volatile boolean paused;
+  private volatile boolean pausing;
+  public static trivialpursuitme instance;
+
+  public trivialpursuitme()
+  {
+    instance = this;
+    GameCanvas.midlet = this;
+  }
+
+  public final boolean openUrl(String url) throws ConnectionNotFoundException
+  {
+    return platformRequest(url);
+  }
+
+  public final void startApp()
+  {
+    startGame();
+  }
+
+  public final void startGame()
+  {
+    pauseTimer();
+    if ((thread == null) && (firstRun)) {
+      thread = new Thread(this);
+      initGame();
+      thread.start();
+    } else if ((pausing) || (paused)) {
+      postEvent((short)6);
+    }
+  }
+
+  public final void pauseApp() {
+    pauseGame();
+  }
+
+  public final void pauseGame() {
+    stopTimer();
+    if ((!pausing) && (!paused) && (!firstRun) && (!destroyed)) {
+      postEvent((short)5);
+    }
+  }
+
+  public final void destroyApp(boolean unconditional)
+  {
+    if (!destroyed) {
+      destroyed = true;
+      engine.onShow();
+    }
+  }
+
+  public final void quit() {
+    destroyed = true;
+    engine.onShow();
+    VolumeManager.instance().refreshChannels();
+    System.gc();
+    if (openUrlOnExit) {
+      try {
+        openUrl(url);
+      } catch (Exception ignored) {
+      }
+    }
+    notifyDestroyed();
+  }
+
+  public void run() {
+    display = new GameCanvas();
+
+    GameCanvas.repaintNeeded = false;
+    Display.getDisplay(this).setCurrent(display);
+    firstRun = false;
+    startLoader();
+    while (!destroyed) {
+      long elapsed = GameRoot.now();
+      try{
+        Thread.sleep(GameConstants.getVolume());
+      }catch (Exception ignored) {
+      }
+      processEvents();
+      if (paused) {
+        if ((pendingStart) && (display.isShown())) {
+          pendingStart = false;
+          startGame();
+        }
+        try {
+          Thread.sleep(GameConstants.getAlpha());
+        }
+        catch (Exception ignored) {
+        }
+        continue;
+      }
+      synchronized (lock) {
+        display.setTime(getElapsed());
+      }
+      if (destroyed) {
+        return;
+      }
+      if (elapsed - lastInput < 2000L) {
+        GameCanvas.repaintNeeded = true;
+        GameRoot.getInstance().invalidate();
+      }
+      if ((GameCanvas.repaintNeeded) && (RenderHolder.getInstance().isReady())) {
+        display.repaint();
+        try {
+          display.serviceRepaints();
+        } catch (Exception ignored) {
+        }
+      }
+      synchronized (lock) {
+        ItemQueue.drain(GameContext.instance().items);
+      }
+    }
+  }
+
+  public final void processEvents()
+  {
+    synchronized (lock) {
+      while ((queueSize > 0) && (!processing))
+      {
+        int param = 0;
+        short type = 0;
+        synchronized (eventQueue) {
+          long event = eventQueue[0];
+          // the type sits in the top 16 bits, the data in the 32 bits below it
+          type = (short)(int)(event >>> 48);
+          param = (int)((event & 0xFFFFFFFF0000L) >>> 16);
+          if (queueSize > 1) {
+            for (int i = 0; i < 7; i++) {
+              eventQueue[i] = eventQueue[(i + 1)];
+            }
+          }
+          queueSize -= 1;
+        }
+        switch (type) {
+        case 1:
+          display.pressKey(param);
+          break;
+        case 2:
+          display.releaseKey(param);
+          break;
+        case 3:
+          GameCanvas.switchTo(param);
+          break;
+        case 4:
+          GameCanvas.switchToNow(param);
+          break;
+        case 5:
+          pausing = false;
+          paused = true;
+          VolumeManager.instance().setMuted(true);
+          game.network.pause();
+          game.network.suspend();
+          break;
+        case 6:
+          lastInput = GameRoot.now();
+          VolumeManager.instance().setMuted(false);
+          if (paused) {
+            game.network.resume();
+            game.network.stopTimer();
+
+            try
+            {
+              Thread.sleep(1L);
+            }
+            catch (InterruptedException ignored)
+            {
+            }
+            paused = false;
+            needsRedraw = true;
+          }
+          break;
+        case 7:
+          GameCanvas.repaintNeeded = true;
+          GameRoot.getInstance().invalidate();
+          break;
+        case 8:
+          GameRoot.quitGame();
+        }
+      }
+      processing = false;
+    }
+  }
+
+  public final void postEvent(short type)
+  {
+    queueEvent(type, (short)0, (short)0, (short)0);
+  }
+
+  public final void postEventWithData(short type, int data) {
+    queueEvent(type, (short)(data >>> 16), (short)(data & 0xFFFF), (short)0);
+  }
+
+  public final void queueEvent(short type, short arg0, short arg1, short arg2) {
+    if ((!pausing) && (!paused) || (type == 6)) {
+      switch (type) {
+      case 5:
+        pausing = true;
+        synchronized (eventQueue) {
+          queueSize = 0;
+          break;
+        }
+      case 6:
+        releaseAssets();
+      }
+      boolean accepted = true;
+      synchronized (eventQueue) {
+        switch (type) {
+        case 1:
+          if (queueSize >= 5) {
+            accepted = false;
+          }
+          break;
+        case 5:
+        case 6:
+          if (queueSize >= 8)
+            accepted = false; break;
+        default:
+          if (queueSize >= 6) {
+            accepted = false;
+          }break;
+        }
+        if (accepted)
+          // pack the type and three shorts of data into one long
+          eventQueue[(this.queueSize++)] = ((long)type << 48 | (long)arg0 << 32 & 0xFFFF00000000L | (long)arg1 << 16 & 0xFFFF0000L | arg2 & 0xFFFFL);
+      }
+    }
+  }
+
+  private static void releaseAssets()
+  {
+    VolumeManager.instance();
+  }
+
+  public final void pauseTimer() {
+    if (pauseStart != -1L) {
+      startTime += GameRoot.now() - pauseStart;
+      pauseStart = -1L;
+    }
+  }
+  public final void stopTimer() {
+    startClock(GameRoot.now());
+  }
+  public final void startClock(long timestamp) {
+    if (pauseStart == -1L)
+      pauseStart = timestamp;
+  }
+  public final int getElapsed()
+  {
+    if (pauseStart == -1L) {
+      return (int)(GameRoot.now() - startTime);
+    }
+    return (int)(pauseStart - startTime);
+  }
+
+  private void startLoader() { try {
+      FrameLimiter r = new FrameLimiter(this);
+      Thread thread = new Thread(r);
+      thread.start();
+    }
+    catch (Exception ignored) {
+    }
+  }
+
+  public static GameCanvas getDisplayable() {
+    return display;
+  }
+
+  public final void initGame() {
+    game = new GameContext();
+    GameContext.instance().app = (this);
+
+    RenderHolder.setup(IntTriple.create(GameConstants.getScreenHeight(), GameConstants.getScreenWidth(), LayoutConfig.panelHeight()));
+
+    engine = ViewFactory.create();
+  }
+}

@@ -4,7 +4,7 @@ public abstract class AbstractWidget {
       return this.queryValue(index);
    }
 
-   public final short computePairOrBase(short a, int b) {
+   public final short queryPair(short a, int b) {
       return this.computePair(a, b);
    }
 

@@ -18,14 +18,14 @@ public abstract class AnimatedNode extends Listener
         byte marker = 0;
         boolean useFloat = true;
         boolean requireFont = false;
-        Resource child = style.readResource(marker, useFloat, requireFont);
+        Object child = style.readValue(marker, useFloat, requireFont);
         this.parent = Listener.cast(child);
         this.index = style.readInt();
         this.setMode(style.readBoolean());
         return;
     }
 
-    public abstract void onChange(int param1, int param2);
+    public abstract void onEvent(int param1, int param2);
 
     public final short[] getColors()
     {
@@ -34,15 +34,15 @@ public abstract class AnimatedNode extends Listener
 
         if (mode != 0)
         {
-            ShortTriple.setFirst(ByteUtil.unsignedByte((byte) (data[0] + data[4])), color);
-            ShortTriple.setSecond(ByteUtil.unsignedByte((byte) (data[1] + data[5])), color);
-            ShortTriple.setThird(ByteUtil.unsignedByte((byte) (data[2] + data[6])), color);
+            ShortTriple.setFirst(Crc32Util.unsignedByte((byte) (data[0] + data[4])), color);
+            ShortTriple.setSecond(Crc32Util.unsignedByte((byte) (data[1] + data[5])), color);
+            ShortTriple.setThird(Crc32Util.unsignedByte((byte) (data[2] + data[6])), color);
         }
         else
         {
-            ShortTriple.setFirst(ByteUtil.unsignedByte((byte) data[0]), color);
-            ShortTriple.setSecond(ByteUtil.unsignedByte((byte) data[1]), color);
-            ShortTriple.setThird(ByteUtil.unsignedByte((byte) data[2]), color);
+            ShortTriple.setFirst(Crc32Util.unsignedByte((byte) data[0]), color);
+            ShortTriple.setSecond(Crc32Util.unsignedByte((byte) data[1]), color);
+            ShortTriple.setThird(Crc32Util.unsignedByte((byte) data[2]), color);
         }
 
         return color;
@@ -268,7 +268,7 @@ public abstract class AnimatedNode extends Listener
 
             if (this.mode == 1)
             {
-                value = value + this.values[8];
+                value = value + this.values[8 + i1];
             }
 
             if (this.values[4 + i1] != value)

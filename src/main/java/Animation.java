@@ -70,8 +70,8 @@ public final class Animation {
     }
   }
 
-  public void encodeFrame(Bones p) {
-    byte[] data = BinaryBlock.read(clip.reader.getSection(0)).data;
+  public void encodeFrame(BoneChain p) {
+    byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
     lastFrame = counter;
     p.setOffset(frame, counter);
     ShortText cells = new ShortText();
@@ -84,11 +84,11 @@ public final class Animation {
     p.initIndexMap();
     p.rate = 0;
     p.looping = false;
-    p.pending = false;
+    p.ready = false;
     this.advanceFrame();
   }
 
-  public void decodeFrame(Bones bones) {
+  public void decodeFrame(BoneChain bones) {
     byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
     ShortText t = new ShortText();
     int offset = bones.offsetY;
@@ -96,17 +96,17 @@ public final class Animation {
       offset = this.decodeCells(data, offset, t);
       bones.setBone(i, t);
     }
-    bones.pending = false;
+    bones.ready = false;
     bones.rebuildBones();
   }
 
   public void readState(DataBuffer w) {
     if (w.flagValue) {
-      int counter = w.readIntValue();
+      int counter = w.readInt();
       this.counter = counter;
-      this.lastFrame = w.readIntValue();
-      this.frame = w.readIntValue();
-      this.mode = Categories.identity(w.readInt());
+      this.lastFrame = w.readInt();
+      this.frame = w.readInt();
+      this.mode = Categories.identity(w.readSmallByte());
     }
   }
 
@@ -119,7 +119,7 @@ public final class Animation {
       w.writeInt(frame);
     }
     w.writeSmallByte(mode);
-    w.flagDirty(true);
+    w.writeBool(true);
   }
 
   private void releaseClip(boolean force) {
@@ -160,13 +160,13 @@ public final class Animation {
 
   private void loadClip(int f) {
     int key = this.frameKey(this.mode, f);
-    if (!GameContext2.getBilling().isCached(key)) {
+    if (!GameContext2.getBilling().hasSection(key)) {
       this.clip = GameCache.loadSectionById(key);
     }
   }
 
   private int readBits(int offset, int count) {
-    byte[] data = (byte[]) BinaryBlock.read(clip.reader.getSection(0)).data;
+    byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
     int value = 0;
     for (int i = 0; i < count; ++i) {
       value |= (data[offset + i] & 0xFF) << 8 * i;
@@ -230,7 +230,7 @@ public final class Animation {
   }
 
   private static int getMaxFrames() {
-    return GameCache.loadBank(-2146639815).hasSection(12);
+    return GameCache.loadBank(-2146639815).getInt(12);
   }
 
   private int getFrameCountForMode() {
@@ -238,7 +238,7 @@ public final class Animation {
   }
 
   private static int getModeFrames(int mode) {
-    return GameCache.loadBank(-2146639815).hasSection(0 + mode);
+    return GameCache.loadBank(-2146639815).getInt(0 + mode);
   }
 
   public static Animation[] createArray(int size) {

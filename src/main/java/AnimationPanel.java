@@ -14,19 +14,19 @@ public final class AnimationPanel extends BaseScreen2 {
 
     public final void attach() {
         super.attach();
-        SelectorGroup grp = ViewLookup.findGroup(dataBlock, 3);
+        SelectorGroup grp = ObjectReaders.readSelectorGroup(dataBlock, 3);
         grp.selectItem(0);
         BoardState state = this.timer;
         state.readState();
         state.buildView();
-        state.bindGroup(grp);
+        state.setParent(grp);
         state.attachTo(grp);
         state.refresh();
     }
 
     public final void tick() {
         super.tick();
-        SelectorGroup grp = ViewLookup.findGroup(dataBlock, 3);
+        SelectorGroup grp = ObjectReaders.readSelectorGroup(dataBlock, 3);
         Widget3 item = grp.getItem2(0);
         grp.selectItem(0, true);
         item.removeSelf();

@@ -79,7 +79,7 @@ public final class AnswerStats
         return pickCategory(true);
     }
 
-    public final void recordAnswer(int i, boolean flag, boolean flag1)
+    public final void record(int i, boolean flag, boolean flag1)
     {
         if(flag)
         {
@@ -146,7 +146,7 @@ public final class AnswerStats
 
     public static int getCategoryName(int i)
     {
-        return GameCache.lookup(-2146639815).valueAt(i + 6);
+        return GameCache.loadBank(-2146639815).getInt(i + 6);
     }
 
     public AnswerStats()

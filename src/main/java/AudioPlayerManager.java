@@ -8,20 +8,20 @@ public final class AudioPlayerManager implements PlayerListener {
    public int[] playOrder = new int[maxPlayers];
    public int orderCounter;
 
-   public static boolean isSoundEnabled() {
+   public static boolean isMuted() {
       return VolumeManager.instance().muted;
    }
    private static short computeMaxPlayers() {
       return (short)Math.max(Math.max(Math.max(GameConstants.getColumns(), GameConstants.getIconSize()), GameConstants.getPadding()), 1);
    }
-   public final void setPlayer(SoundPlayer2 player, int slot) {
+   public final void assignChannel(SoundPlayer2 player, int slot) {
       synchronized(this) {
          this.players[slot] = player;
          this.playOrder[slot] = this.orderCounter++;
       }
 
    }
-   public final void removePlayer(SoundPlayer2 player) {
+   public final void releaseChannel(SoundPlayer2 player) {
       synchronized(this) {
          for(int slot = 0; slot < maxPlayers; ++slot) {
             if(this.players[slot] == player) {
@@ -32,7 +32,7 @@ public final class AudioPlayerManager implements PlayerListener {
 
       }
    }
-   public final int acquirePlayer(boolean allowFree, String mimeType) {
+   public final int acquireChannel(boolean allowFree, String mimeType) {
       int index = Integer.MAX_VALUE;
       int result = -1;
       boolean wrapAround = false;
@@ -116,12 +116,12 @@ public final class AudioPlayerManager implements PlayerListener {
                      if(sound != null && sound.player == player) {
                         sound.restart();
                         if(group == 0) {
-                           VolumeManager.instance().channels[slot].apply(VolumeManager.instance().channels[slot].getSetting());
-                           VolumeManager.instance().channels[slot].apply(VolumeManager.instance().channels[slot].isLooping());
+                           VolumeManager.instance().channels[slot].setVolume(VolumeManager.instance().channels[slot].getVolume());
+                           VolumeManager.instance().channels[slot].setLooping(VolumeManager.instance().channels[slot].isLooping());
                         }
 
                         if(VolumeManager.instance().channels[slot].isLooping()) {
-                           VolumeManager.instance().channels[slot].replay();
+                           VolumeManager.instance().channels[slot].play();
                         }
 
                         return;
@@ -135,7 +135,7 @@ public final class AudioPlayerManager implements PlayerListener {
       synchronized(VolumeManager.instance()) {
       }
    }
-   public static void setSoundEnabled(boolean flag) {
+   public static void setMuted(boolean flag) {
       VolumeManager.instance().muted = flag;
       if(flag) {
          VolumeManager.instance().refreshChannels();

@@ -8,15 +8,15 @@ public abstract class BaseMenu extends SpriteGroup {
     SpriteGroup base = BaseMenu.createBase();
     base.setContainer(this);
     if (PackedInts.high16(boundsDc) + 29 > 128) {
-      base.setOrigin((short) 0, PackedInts.low16(boundsDc));
+      base.setPosition((short) 0, PackedInts.low16(boundsDc));
       ObjectReaders.readWidget(bitmap, 102);
     }
     this.layout = new FramedWidget2();
     this.layout.setEdges(ObjectReaders.readShortArray(bitmap, 99),
         ObjectReaders.readShortArray(bitmap, 100), 0, 0);
-    this.layout.update(base);
+    this.layout.setTarget(base);
     this.layout.setSize((short) 29, (short) 14);
-    this.layout.refreshLayout();
+    this.layout.requestRepaint();
   }
 
   public final void dispose() {
@@ -28,9 +28,9 @@ public abstract class BaseMenu extends SpriteGroup {
   public final void syncSettings(boolean useHighWires, boolean dirty) {
     int value;
     if (useHighWires) {
-      value = Masks.getLowMask();
+      value = WindowMasks.getLowMask();
     } else {
-      value = Masks.getHighMask();
+      value = WindowMasks.getHighMask();
     }
     int index = FixedMath.passValue(value);
     WidgetManager widgets = WidgetManager.getInstance();
@@ -49,7 +49,7 @@ public abstract class BaseMenu extends SpriteGroup {
   public final void setAllEnabled(boolean enabled) {
     Bitmap bitmap = GameCache.loadBank(172053);
     for (int i = 0; i < 4; ++i) {
-      BaseMenu.getSlot(bitmap, i).setEnabled(enabled);
+      BaseMenu.getSlot(bitmap, i).setVisible(enabled);
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class BaseMenu extends SpriteGroup {
   }
 
   public void releaseLayout() {
-    this.layout.update(null);
+    this.layout.setTarget(null);
     this.layout = null;
   }
 }

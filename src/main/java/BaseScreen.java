@@ -27,7 +27,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public static boolean isActionAllowed(int key) {
-    return GameContext2.getInput().isKeyDown(key);
+    return GameContext2.getInput().dispatch(key);
   }
 
   public static WidgetManager getTextPanel() {
@@ -96,7 +96,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public static DualLayer getSoundPlayer() {
-    return AppController.getInstance().soundPlayer;
+    return MainScreen.getInstance().soundPlayer;
   }
 
   public final void setPrimaryValue(int value) {

@@ -1,28 +1,28 @@
 public class BaseScreen2 extends ViewListener {
 
     public static final int STATE_DELAY = 3;
-    public int layout;
+    public int mode;
     public MenuHandler task;
-    public int state;
+    public int flags;
     public int handle;
     public int sceneId;
     public SpriteGroup handler;
     public StreamSession resource;
     public Bitmap dataBlock;
-    public Layer outA;
-    public Layer outB;
+    public SwitchControl outA;
+    public SwitchControl outB;
     public BaseScreen2 parent;
 
     public BaseScreen2(int id, int handle) {
         super();
 
         this.handle = handle;
-        this.state = 0;
+        this.flags = 0;
         this.sceneId = id;
-        this.layout = 1;
+        this.mode = 1;
 
-        this.outB = new Layer();
-        this.outA = new Layer();
+        this.outB = new SwitchControl();
+        this.outA = new SwitchControl();
     }
 
     public void attach() {
@@ -31,20 +31,20 @@ public class BaseScreen2 extends ViewListener {
             this.outB.box = box;
             box = ObjectReaders.readSwitchBox(this.dataBlock, 2);
             this.outA.box = box;
-            this.handler.bind(this.task);
+            this.handler.setContainer(this.task);
         }
     }
 
     public final boolean hasFlag(int n) {
-        return (this.state & n) != 0x0;
+        return (this.flags & n) != 0x0;
     }
 
     public final void setFlag(int n) {
-        this.state |= n;
+        this.flags |= n;
     }
 
     public boolean isKeyDown(int i) {
-        return GameContext2.getInput().isPressed(i);
+        return GameContext2.getInput().dispatch(i);
     }
 
     public void acquire() {
@@ -52,8 +52,8 @@ public class BaseScreen2 extends ViewListener {
         this.dataBlock = this.resource.reader;
     }
 
-    public boolean isLoaded() {
-        return GameCache.isSectionLoaded(this.resource);
+    public boolean isReady() {
+        return GameCache.isSectionReady(this.resource);
     }
 
     public void initHandle() {
@@ -61,7 +61,7 @@ public class BaseScreen2 extends ViewListener {
 
         this.handler = ObjectReaders.readSpriteGroup(obj, 0);
 
-        obj.mode = STATE_DELAY;
+        obj.cursor = STATE_DELAY;
     }
 
     public void createState() {
@@ -75,7 +75,10 @@ public class BaseScreen2 extends ViewListener {
     public void onExit() {
     }
 
-    public void onEvent(int commandId, int groupId) {
+    public void onEnter() {
+    }
+
+    public void onCommand(int commandId, int groupId) {
     }
 
     public boolean shouldRun() {
@@ -86,7 +89,7 @@ public class BaseScreen2 extends ViewListener {
     }
 
     public void tick() {
-        this.task.update();
+        this.task.removeSelf();
     }
 
     public void onDraw() {
@@ -101,13 +104,13 @@ public class BaseScreen2 extends ViewListener {
 
     public void release() {
         if (this.task != null) {
-            this.task.release();
+            this.task.unregister();
         }
 
         this.outB.clear();
         this.outA.clear();
         if (this.handler != null) {
-            this.handler.link((SpriteGroup) null);
+            this.handler.setContainer((SpriteGroup) null);
             this.handler = null;
         }
         if (this.dataBlock != null) {
@@ -133,7 +136,7 @@ public class BaseScreen2 extends ViewListener {
 
     public final void attachHandler(SpriteGroup handler) {
         if (this.task != null) {
-            this.task.attach(handler);
+            this.task.setContainer(handler);
         }
     }
 
@@ -150,16 +153,16 @@ public class BaseScreen2 extends ViewListener {
     }
 
     public static void resetAll() {
-        GameContext2.getSession().reset();
+        GameContext2.getSession().close();
     }
 
     public final boolean isTimeUp() {
         return !GameState.getInstance().dirty ? GameContext2.getSession().isExpired() : true;
     }
 
-    public final void setMuted(boolean muted) {
-        ObjectReaders.readSwitchBox(this.dataBlock, 1).setMuted(muted);
-        ObjectReaders.readSwitchBox(this.dataBlock, 2).setMuted(muted);
+    public final void setInputEnabled(boolean muted) {
+        ObjectReaders.readSwitchBox(this.dataBlock, 1).setEnabled(muted);
+        ObjectReaders.readSwitchBox(this.dataBlock, 2).setEnabled(muted);
     }
 
     public final boolean checkEntry(SwitchBox entry, int command) {
@@ -209,7 +212,7 @@ public class BaseScreen2 extends ViewListener {
         boolean flag = false;
 
         if (i == -127 || i == -126 || i == -128 || i == -125 || i == -122) {
-            EventRecorder.record(this, b, i, j);
+            EventDispatcher.dispatch(this, b, i, j);
         }
 
         switch (i) {

@@ -26,14 +26,14 @@ public final class BattleState extends BaseScreen {
             GameScene mainRoutine = mainScreen.tickRunner;
             BaseView baseView = mainRoutine.getPlayerView();
             MenuScreen3 menuRoutine = mainScreen.dialog;
-            GameController gameRoutine = mainScreen.controller;
+            BoardScreen gameRoutine = mainScreen.controller;
 
             int index = st.index;
             st.enabled = false;
 
             mainRoutine.layout.bindTurn(st, baseView);
             if (st.isSingle())
-                mainScreen.getTurnMenu().selectPlayer(index);
+                mainScreen.asTabMenu().select(index);
 
             // time limit compared with the elapsed time in getStatus()
             limit = Integer.MAX_VALUE;
@@ -46,12 +46,12 @@ public final class BattleState extends BaseScreen {
 
             int substage = Categories.mapDirection(index);
             menuRoutine.enterStage(stage + index, substage);
-            gameRoutine.refresh();
+            gameRoutine.initDialState();
         } else {
             j = 1;
         }
         if (st.isRemote()) {
-            StatusBar infoDialog = GameScreen3.getInstance().getStatusBar();
+            StatusBar infoDialog = GameScreen3.getInstance().asStatusBar();
             infoDialog.updateHeader(entry);
             infoDialog.updateBody(entry);
         }
@@ -79,7 +79,7 @@ public final class BattleState extends BaseScreen {
     public void applyEnabled(boolean flag) {
         GameScene mainRoutine = GameScreen3.getInstance().tickRunner;
         TurnState.create().reset();
-        mainRoutine.getInfoView().setShown(true);
+        mainRoutine.getInfoView().setCurrentFlag(true);
     }
 
     public int getDefaultAction() {

@@ -63,8 +63,8 @@ public class BattleUnit extends FramedWidget
             this.onPositionChanged();
         }
 
-        this.setFlipped(FontFactory.getTitleFont());
-        this.sprite.layoutChildren(this.layout);
+        this.applyPalette(FontFactory.getTitleFont());
+        this.sprite.setContainer(this.layout);
     }
 
     public void notifyChanged()
@@ -78,7 +78,7 @@ public class BattleUnit extends FramedWidget
         super.loadSlot(i);
         if (i < 6)
         {
-            this.setFlipped(FontFactory.getTitleFont());
+            this.applyPalette(FontFactory.getTitleFont());
         }
     }
 
@@ -89,7 +89,7 @@ public class BattleUnit extends FramedWidget
         Widget3 layout = this.layout;
         FrameAnimation animation = this.sprite;
 
-        animation.setBoundsRelative((short) 0, (short) 0, layout.width, animation.height);
+        animation.setBounds((short) 0, (short) 0, layout.width, animation.height);
     }
 
     public final void setFrame(short x, short y, short width, short height, int i)

@@ -3,7 +3,7 @@ public final class BinaryBlock {
    public byte[] data;
 
    public final BinaryBlock read(Bitmap bitmap) {
-      int length = bitmap.readLength();
+      int length = bitmap.readInt();
       this.data = bitmap.readBytes(length);
       return this;
    }

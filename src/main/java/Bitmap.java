@@ -174,7 +174,7 @@ public final class Bitmap {
    private byte[] readBytesRaw(int length) {
       ResourceStream stream = this.input;
       byte[] bytes = new byte[length];
-      stream.read(bytes, 0, length);
+      stream.readBytes(bytes, 0, length);
       return bytes;
    }
 
@@ -188,7 +188,7 @@ public final class Bitmap {
       return shorts;
    }
 
-   public final void setPending() {
+   public final void prepare() {
       this.state = 1;
    }
 
@@ -300,7 +300,7 @@ public final class Bitmap {
    }
 
    public final int readRaw(byte[] buffer, int offset, int length) {
-      return this.input.read(buffer, offset, length);
+      return this.input.readBytes(buffer, offset, length);
    }
 
    public final int readPackedInt() {

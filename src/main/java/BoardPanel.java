@@ -15,7 +15,7 @@ public final class BoardPanel extends BattleUnit
   }
 
   public final void notifyChanged() {
-    layout2.setOwner((SpriteGroup)null);
+    layout2.setContainer((SpriteGroup)null);
     super.notifyChanged();
   }
 
@@ -23,11 +23,11 @@ public final class BoardPanel extends BattleUnit
   {
     layoutSprite(text);
     short id = getMargin(0);
-    short itemID = (short)(getMargin(2) + getHeaderHeight());
+    short itemID = (short)(getMargin(2) + getBorderOffset());
     short battleCount = (short)(width - getMargin(0) - getMargin(1));
-    short spriteID = (short)(height - getHeaderHeight() - getMargin(2) - getMargin(3));
+    short spriteID = (short)(height - getBorderOffset() - getMargin(2) - getMargin(3));
     ComponentGroup group = layout2;
-    group.setOwner(this);
+    group.setContainer(this);
     group.setBounds(id, itemID, battleCount, spriteID);
     SpriteGroup sprg = (SpriteGroup)group.childAt(0);
     sprg.setSize(battleCount, spriteID);

@@ -13,7 +13,7 @@ public class BoardScreen extends SpriteGroup {
 
    public BoardScreen() {
       this.grid = new TileGrid();
-      this.flags = true;
+      this.clipped = true;
       this.setBounds((short)0, (short)0, (short)128, (short)147);
       Bitmap bank = GameCache.loadBank(172053);
       this.bitmap = bank;
@@ -32,12 +32,12 @@ public class BoardScreen extends SpriteGroup {
       this.scroller.attach(this.grid);
 
       for(int index = 0; index < 3; ++index) {
-         this.panels[index].release();
+         this.panels[index].attach();
       }
 
    }
 
-   public final void updateState(AbstractWidget widget, short cell, TurnState state) {
+   public final void load(AbstractWidget widget, short cell, TurnState state) {
       int length = 6;
       int type = 5;
 
@@ -66,62 +66,62 @@ public class BoardScreen extends SpriteGroup {
       this.applyType(type);
    }
 
-   public final void setupFrame(BoneSet set) {
+   public final void setupFrame(BoneChain set) {
       Bitmap bank = this.bitmap;
       int kind = set.stiffness;
       BattleUnit unit = this.unit;
       this.model.setVisible(true);
       this.model.setIndex(kind);
-      unit.setValue(kind);
-      unit.setLabel(Categories.identityText(kind));
+      unit.setSlot(kind);
+      unit.readState(Categories.identityText(kind));
       ShortText text = new ShortText();
       text.append(set.getLastBone());
       this.scroller.attach(null);
-      unit.setCaption(text);
+      unit.setPosition(text);
       QuestionPanel[] panels = this.panels;
 
       for(int index = 0; index < 3; ++index) {
-         panels[index].attachTo((SpriteGroup)null);
+         panels[index].setContainer((SpriteGroup)null);
       }
 
       for(int index = 0; index < set.boneCount; ++index) {
          QuestionPanel panel = panels[index];
-         panel.setStyle(ObjectReaders.readFrame(bank, 46 + kind));
-         panel.setFont(FontFactory.getTitleFont());
-         panel.setText(new ShortText(set.getBone(index)));
-         panel.setSelected(false);
-         panel.attachTo(this);
-         this.add((Widget3)panel);
+         panel.showHint(ObjectReaders.readFrameData(bank, 46 + kind));
+         panel.setStyle(FontFactory.getTitleFont());
+         panel.applyAnswer(new ShortText(set.getBone(index)));
+         panel.showState(false);
+         panel.setContainer(this);
+         this.moveToEnd((Widget3)panel);
       }
 
       this.setFocusRow(set.rate, set);
    }
 
-   public final void setFocusRow(int row, BoneSet set) {
+   public final void setFocusRow(int row, BoneChain set) {
       int count = set.boneCount;
 
       for(int index = 0; index < count; ++index) {
          QuestionPanel panel = this.panels[index];
-         if (panel.isSelected()) {
-            panel.setSelected(false);
+         if (panel.isHintShown()) {
+            panel.showState(false);
          }
       }
 
-      this.panels[row].setSelected(true);
+      this.panels[row].showState(true);
    }
 
    public final void selectPanel(int index) {
       int selected = this.findSelected();
       if (selected != index) {
          this.imageItem.setPosition((short)51, (short)0);
-         this.imageItem.attachTo(this.panels[selected]);
+         this.imageItem.setContainer(this.panels[selected]);
       }
 
-      ActionBinding.fromObject(this.bitmap.getObject(66)).bind(this.panels[selected]);
+      ObjectReaders.readSelectionScreen(this.bitmap, 66).setParent(this.panels[selected]);
       Widget3 mark = this.imageItem2;
       mark.setVisible(false);
       mark.setPosition((short)51, (short)0);
-      mark.attachTo(this.panels[index]);
+      mark.setContainer(this.panels[index]);
    }
 
    public final void showBoard(boolean showSelection) {
@@ -134,13 +134,13 @@ public class BoardScreen extends SpriteGroup {
       }
 
       this.dial.setVisible(false);
-      mark.attachTo(this);
+      mark.setContainer(this);
       mark.setPosition((short)104, (short)128);
    }
 
    public final void clearRefs() {
-      this.imageItem2.attachTo((SpriteGroup)null);
-      this.imageItem.attachTo((SpriteGroup)null);
+      this.imageItem2.setContainer((SpriteGroup)null);
+      this.imageItem.setContainer((SpriteGroup)null);
    }
 
    public final void initDialPanel() {
@@ -173,7 +173,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final boolean isStopped() {
-      if (this.unit.top == 147) {
+      if (this.unit.y == 147) {
          return true;
       } else {
          return false;
@@ -187,7 +187,7 @@ public class BoardScreen extends SpriteGroup {
       }
 
       boolean remote = false;
-      if (TurnState.getInstance().isRemote()) {
+      if (TurnState.create().isRemote()) {
          remote = true;
       }
 
@@ -208,7 +208,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final boolean isPauseActive() {
-      if (this.visible && this.unit.visible && this.panels[2].visible && this.panels[2].top == 124 && this.unit.top == 2 && !isFalse()) {
+      if (this.visible && this.unit.visible && this.panels[2].visible && this.panels[2].y == 124 && this.unit.y == 2 && !isFalse()) {
          return true;
       } else {
          return false;
@@ -217,7 +217,7 @@ public class BoardScreen extends SpriteGroup {
 
    public final boolean isBlocked() {
       boolean hidden = !this.visible;
-      boolean unitMoved = this.unit.top != 2;
+      boolean unitMoved = this.unit.y != 2;
       boolean notFalse = !isFalse();
       boolean firstPanelHidden = !this.panels[0].visible;
       boolean unitHidden = !this.unit.visible;
@@ -229,7 +229,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final boolean isPlaying() {
-      if (this.unit.top == 132) {
+      if (this.unit.y == 132) {
          return true;
       } else {
          return false;
@@ -269,12 +269,12 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final void initDialState() {
-      TurnState state = TurnState.getInstance();
-      BoneSet set = state.boneSet;
+      TurnState state = TurnState.create();
+      BoneChain set = state.stats;
       SlotTable slots = SlotTable.getInstance();
       int kind = set.stiffness;
-      this.setDialAngle(state.dialMode);
-      if (set.hasItem && set.itemReady) {
+      this.setDialAngle(state.score);
+      if (set.ready && set.flipped) {
          slots.loadItem(set, kind);
       }
 
@@ -292,7 +292,7 @@ public class BoardScreen extends SpriteGroup {
    // Returns the selected panel's index, or 5 when none is selected.
    public final int findSelected() {
       for(int index = 0; index < 3; ++index) {
-         if (this.panels[index].isSelected()) {
+         if (this.panels[index].isHintShown()) {
             return index;
          }
       }
@@ -305,7 +305,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final void applyType(int type) {
-      this.unit.setValue(6);
+      this.unit.setSlot(6);
       ModelView model = this.model;
       if (type == 1) {
          model.setIndex(6);
@@ -315,68 +315,68 @@ public class BoardScreen extends SpriteGroup {
       }
 
       ShortText label = ShortText.fromObject(GameCache.loadBank(172053).getObject(130 + type));
-      this.unit.setLabel(label);
+      this.unit.readState(label);
    }
 
    public final void applyDefault(int length) {
-      this.unit.setValue(length);
+      this.unit.setSlot(length);
       this.model.setIndex(length);
       this.model.setVisible(true);
       ShortText label = Categories.identityText(length);
-      this.unit.setLabel(label);
+      this.unit.readState(label);
    }
 
    public final void initBoard() {
       this.scroller.configure(IntUtil.identity(1), 1, 93, 1500, 20);
       BattleUnit unit = this.unit;
-      unit.setFrameFlag(3, unit.getSpacing(3));
-      unit.setFrameBounds((short)2, (short)2, (short)125, (short)75, 0);
+      unit.setMargin(3, unit.getMargin(3));
+      unit.setFrame((short)2, (short)2, (short)125, (short)75, 0);
       unit.setVisible(true);
-      SpriteGroup content = unit.content;
-      content.flags = true;
-      unit.attachTo(this);
+      SpriteGroup content = unit.layout;
+      content.clipped = true;
+      unit.setContainer(this);
       TileGrid grid = this.grid;
       grid.setFlags(false, false, (short)0, (short)20);
-      grid.flags = true;
-      grid.setCells(content.offsetX, content.offsetY);
-      GameUtil.centerView(content, grid);
-      grid.attachTo(content);
+      grid.clipped = true;
+      grid.setOffset(content.offsetX, content.offsetY);
+      grid.centerIn((short) 0, (short) 0, content.width, content.height);
+      grid.setContainer(content);
    }
 
    public final void detachAll() {
-      this.imageItem2.attachTo((SpriteGroup)null);
-      this.imageItem.attachTo((SpriteGroup)null);
-      this.model.attachTo((SpriteGroup)null);
+      this.imageItem2.setContainer((SpriteGroup)null);
+      this.imageItem.setContainer((SpriteGroup)null);
+      this.model.setContainer((SpriteGroup)null);
       this.scroller.attach(null);
 
-      this.unit.release();
-      this.unit.attachTo((SpriteGroup)null);
+      this.unit.notifyChanged();
+      this.unit.setContainer((SpriteGroup)null);
 
-      this.grid.attachTo((SpriteGroup)null);
+      this.grid.setContainer((SpriteGroup)null);
       this.grid.clearCells();
 
       for(int index = 0; index < 3; ++index) {
          QuestionPanel panel = this.panels[index];
-         panel.clearRefs();
-         panel.attachTo((SpriteGroup)null);
+         panel.reset();
+         panel.setContainer((SpriteGroup)null);
       }
 
-      this.dial.clearHighlight();
-      this.dial.attachTo((SpriteGroup)null);
+      this.dial.update();
+      this.dial.setContainer((SpriteGroup)null);
    }
 
    public final void initModel() {
       this.model = ObjectReaders.readModelView(this.bitmap, 59);
-      this.model.setSheet(this.unit.sheet);
+      this.model.setContainer(this.unit);
    }
 
    public final void initPanels() {
       Bitmap bank = this.bitmap;
-      FrameData normalFrame = ObjectReaders.readFrame(bank, 44);
-      FrameData selectedFrame = ObjectReaders.readFrame(bank, 45);
+      FrameData normalFrame = ObjectReaders.readFrameData(bank, 44);
+      FrameData selectedFrame = ObjectReaders.readFrameData(bank, 45);
 
       for(int index = 2; index >= 0; --index) {
-         FrameAnimation animation = ObjectReaders.readAnimation(bank, 54 + index);
+         FrameAnimation animation = ObjectReaders.readFrameAnimation(bank, 54 + index);
          this.panels[index].setBounds((short)4, (short)(82 + index * 21), (short)120, (short)19);
          this.panels[index].setup(120, 19, 64, 2000, IntUtil.identity(0), normalFrame, selectedFrame, animation, FontFactory.getSmallFont(), FontFactory.getTitleFont());
       }
@@ -385,12 +385,12 @@ public class BoardScreen extends SpriteGroup {
 
    public final void createDial() {
       Bitmap bank = this.bitmap;
-      FrameData normalFrame = ObjectReaders.readFrame(bank, 57);
-      FrameData activeFrame = ObjectReaders.readFrame(bank, 58);
+      FrameData normalFrame = ObjectReaders.readFrameData(bank, 57);
+      FrameData activeFrame = ObjectReaders.readFrameData(bank, 58);
       DialWidget dial = new DialWidget(normalFrame, activeFrame);
       this.dial = dial;
       dial.setBounds((short)106, (short)2, (short)13, (short)13);
-      dial.attachTo(this.unit);
+      dial.setContainer(this.unit);
    }
 
    public final void setMenuEnabled(boolean enabled) {
@@ -399,7 +399,7 @@ public class BoardScreen extends SpriteGroup {
          offset = 19;
       }
 
-      this.unit.setFrameFlag(5, (short)offset);
+      this.unit.setMargin(5, (short)offset);
    }
 
    public final void setUnitEnabled(boolean enabled) {
@@ -416,10 +416,10 @@ public class BoardScreen extends SpriteGroup {
    public final void initDialTick() {
       Bitmap bank = this.bitmap;
       WidgetManager manager = WidgetManager.getInstance();
-      ObjectReaders.readBinding(bank, 63).bind(this.imageItem2);
-      ObjectReaders.readBinding(bank, 62).bind(this.imageItem2);
-      manager.initSlots(bank, 6, 60);
-      manager.initSlots(bank, 7, 64);
-      ObjectReaders.readBinding(bank, 66).bind(this.panels[0]);
+      ObjectReaders.readSelectionScreen(bank, 63).setParent(this.imageItem2);
+      ObjectReaders.readSelectionScreen(bank, 62).setParent(this.imageItem2);
+      manager.initSlotsSingle(bank, 6, 60);
+      manager.initSlotsSingle(bank, 7, 64);
+      ObjectReaders.readSelectionScreen(bank, 66).setParent(this.panels[0]);
    }
 }

@@ -65,13 +65,13 @@ final public class BoardState {
 
 	final public void readState() {
 		Bitmap bitmap = ticker.reader;
-		Widget3 source = ObjectReaders.readIq(bitmap, 0);
+		Widget3 source = ObjectReaders.readWidget(bitmap, 0);
 
 		SpriteGroup group = new SpriteGroup();
  		group.setBoundsArray(source.getBoundsArray());
 
 		this.boardSprite = group;
-		this.title = ObjectReaders.readHm(bitmap, 1 + level);
+		this.title = ObjectReaders.readFrameData(bitmap, 1 + level);
 	}
 
 	final public void attachTo(SpriteGroup parent) {
@@ -94,7 +94,7 @@ final public class BoardState {
 		if (widget instanceof SwitchBox) {
 			SwitchBox switchBox = (SwitchBox) widget;
 
-			byte type = switchBox.kind;
+			byte type = switchBox.flags;
 			if (type != -10 && type != -11 &&
 					type != -12 && type != -13) return;
 

@@ -23,22 +23,22 @@ public final class BoneChain {
         resetFields();
     }
 
-    public final void readState(DataBuffer dataBuffer) {
+    public final void readFrom(DataBuffer dataBuffer) {
         if (dataBuffer.flagValue) {
-            rate = dataBuffer.readIntValue();
-            focusIndex = dataBuffer.readIntValue();
-            boneCount = dataBuffer.readIntValue();
-            stiffness = dataBuffer.readIntValue();
+            rate = dataBuffer.readInt();
+            focusIndex = dataBuffer.readInt();
+            boneCount = dataBuffer.readInt();
+            stiffness = dataBuffer.readInt();
             looping = dataBuffer.readBoolean();
-            offsetX = dataBuffer.readIntValue();
-            offsetY = dataBuffer.readIntValue();
+            offsetX = dataBuffer.readInt();
+            offsetY = dataBuffer.readInt();
             flipped = dataBuffer.readBoolean();
             ready = true;
             dataBuffer.readBytes(indexMap, 3);
         }
     }
 
-    public final void writeState(DataBuffer dataBuffer) {
+    public final void writeTo(DataBuffer dataBuffer) {
         dataBuffer.writeInt(rate);
         dataBuffer.writeInt(focusIndex);
         dataBuffer.writeInt(boneCount);

@@ -9,7 +9,7 @@ public final class BrowserLauncher
 		trivialpursuitme app = trivialpursuitme.instance;
 		boolean launched = false;
 
-		String enabledStr = StringUtil.toJavaString(GameRoot.encode(StringUtil.fromJavaString("Browser-Launch-Enabled")));
+		String enabledStr = StringUtil.toJavaString(GameRoot.encode(StringUtil.fromString("Browser-Launch-Enabled")));
 		boolean shouldLaunch = enabledStr != null && enabledStr.equals("1");
 
 		if (shouldLaunch) {

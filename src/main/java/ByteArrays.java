@@ -7,7 +7,7 @@ public final class ByteArrays {
 
 	public static byte[] readOrKeep(Bitmap bitmap, byte[] buffer) {
 		short len = bitmap.readShort();
-		if (Bitmap.isReadable()) {
+		if (Bitmap.isSupported()) {
 			buffer = bitmap.readBytes(sizeFor(len));
 		}
 		return buffer;

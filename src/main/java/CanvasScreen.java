@@ -9,7 +9,7 @@ public abstract class CanvasScreen extends StateMachine
     }
     if (command == 17) {
       // param holds the 1-based player in its thousands digit and the space in its last three digits
-      selectSpace(IdentityUtil.identity(param % 10000 / 1000 - 1), (short)(param % 1000));
+      selectSpace(IntUtil.identity(param % 10000 / 1000 - 1), (short)(param % 1000));
       return;
     }
     if (command == 16) {
@@ -40,14 +40,14 @@ public abstract class CanvasScreen extends StateMachine
     GameScreen3 screen = GameScreen3.getInstance();
     GameScene scene = screen.tickRunner;
     scene.layout.bind(TurnState.create(), scene.getPlayerView());
-    screen.menu.setEnabled(true);
+    screen.menu.setVisible(true);
   }
 
   public static void addMoney(int value)
   {
     if (value > 0)
     {
-      GameRoot.getScreen().apply(MathUtil.toFixed(value * 65536));
+      GameRoot.getScreen().setValue(FixedMath.passValue(value * 65536));
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class CanvasScreen extends StateMachine
   {
     if ((value > 0) && (value < 10))
     {
-      GameRoot.getScreen().apply(MathUtil.scale(value, MathUtil.toFixed(65536)));
+      GameRoot.getScreen().setValue(FixedMath.divScaled(value, 0, FixedMath.passValue(65536)));
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class CanvasScreen extends StateMachine
       if ((baseState == 1) && (items.getItem(15).enabled))
         confirm();
       else if ((baseState == 0) && (items.getItem(15).enabled))
-        selectItem(GameUtil.wrapIndex(TurnState.create().stats.category + 1, 0, 5));
+        selectItem(GameUtil.wrapIndex(TurnState.create().stats.stiffness + 1, 0, 5));
       int nextState;
       if ((baseState == 9) && (canAnswer())) {
         setCurrent(6);
@@ -130,9 +130,9 @@ public abstract class CanvasScreen extends StateMachine
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
       int stateID = 6;
-      if (state.stats.outcome == 1)
+      if (state.stats.focusIndex == 1)
         stateID = 7;
-      else if (state.stats.outcome == 2)
+      else if (state.stats.focusIndex == 2)
         stateID = 8;
       handleOption(stateID);
     }
@@ -142,7 +142,7 @@ public abstract class CanvasScreen extends StateMachine
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
       int stateID = 6;
-      if (state.stats.outcome == 0)
+      if (state.stats.focusIndex == 0)
         stateID = 7;
       handleOption(stateID);
     }
@@ -154,7 +154,7 @@ public abstract class CanvasScreen extends StateMachine
     if ((cur == 8) || (cur == 9)) {
       if ((Categories.isValidIndex(itemID)) && (itemID < 6)) {
         state.mode = itemID;
-        state.stats.dirty = true;
+        state.stats.looping = true;
       }
 
       setState(8);
@@ -165,7 +165,7 @@ public abstract class CanvasScreen extends StateMachine
     TurnState state = TurnState.create();
     int cur = currentIndex;
     if ((cur == 8) || (cur == 9)) {
-      state.stats.dirty = true;
+      state.stats.looping = true;
       setState(8);
     }
   }
@@ -191,7 +191,7 @@ public abstract class CanvasScreen extends StateMachine
       if ((isCurrentSpace == 0) || (lookingForMushrooms)) {
         player.setTarget(alreadyFullyGrown, alreadyFullyGrown, state.countMatches(alreadyFullyGrown));
         player.commit();
-        GameScreen3.getInstance().tickRunner.getBoardView().placePlayer(player, IdentityUtil.identity(spaceIndex));
+        GameScreen3.getInstance().tickRunner.getInfoView().placeAt(player, IntUtil.identity(spaceIndex));
         if ((isCurrentSpace != 0) && (lookingForMushrooms)) {
           state.clearSelection();
           setState(4);

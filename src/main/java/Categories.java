@@ -1,7 +1,7 @@
 public final class Categories {
 
-    public static ShortText loadIcon(int i) {
-        return ShortText.fromObject(GameCache.loadBank(172053).loadSectionById(124 + i));
+    public static ShortText identityText(int i) {
+        return ShortText.fromObject(GameCache.loadBank(172053).getObject(124 + i));
     }
 
     public static int randomIndex() {

@@ -56,7 +56,7 @@ public final class ChainNode extends SpriteGroup {
       }
     }
     appState.clearPendingKey();
-    this.reset();
+    this.removeSelf();
     appState.state = 0;
   }
 
@@ -72,7 +72,7 @@ public final class ChainNode extends SpriteGroup {
     if (nextNode != null) {
       ChainNode.dispatchState((byte)1,nextNode, param);
     } else {
-      root.resetStage();
+      root.firePendingKeyOnStart();
       root.stage = null;
       node.setContainer(null);
     }
@@ -85,7 +85,7 @@ public final class ChainNode extends SpriteGroup {
       appState.stage = node;
     }
     appState.state = state;
-    appState.resetStage();
+    appState.firePendingKeyOnStart();
     node.broadcast(appState.stage, -117, param);
   }
 }

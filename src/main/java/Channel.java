@@ -77,7 +77,7 @@ public final class Channel {
      *
      * @return the player's current sound
      */
-    public final MediaHolder getSound() {
+    public final MediaHolder current() {
         return player.currentSound;
     }
 

@@ -8,7 +8,7 @@ public final class CharMapping
 
     public final void buildFrom(TableScreen tablescreen)
     {
-        ItemList itemlist = tablescreen.getBoardPile();
+        SelectorGroup itemlist = tablescreen.getBoardPile();
         int i = itemlist.getCount();
         forward.setSize(i);
         reverse.setSize(6);
@@ -25,7 +25,7 @@ public final class CharMapping
 
         for(int l = 0; l < i; l++)
         {
-            byte byte0 = itemlist.getItem2(l).code;
+            byte byte0 = itemlist.getItem2(l).flags;
             forward.set(byte0, l);
             int j1 = -1;
             int i2 = l % reverse.size();

@@ -25,7 +25,7 @@ public final class Chaser extends SpriteGroup {
                     break;
                 }
 
-                SpriteGroup component = target.childAt(0);
+                Widget3 component = target.childAt(0);
                 component.setContainer(this);
             }
         }
@@ -33,8 +33,8 @@ public final class Chaser extends SpriteGroup {
     }
 
     public final boolean isArrived() {
-        Bitmap d = BankStore.loadBank(155667);
-        ScoreTracker chaserTimer = ObjectReaders.readTracker(d, 46);
+        Bitmap d = GameCache.loadBank(155667);
+        ScoreTracker chaserTimer = ObjectReaders.readScoreTracker(d, 46);
         if (chaserTimer.total <= lastStep && chaserTimer.isRunning()) {
             return true;
         } else {
@@ -47,7 +47,7 @@ public final class Chaser extends SpriteGroup {
             super.setOffset(command.getX(), command.getY());
             requestRepaint();
         } else {
-            command.onEvent(offsetX, offsetY);
+            command.setOffset(offsetX, offsetY);
         }
 
     }
@@ -56,9 +56,9 @@ public final class Chaser extends SpriteGroup {
         if (!tracking) {
             super.moveBy(dx, dy);
         } else if (dx != 0 || dy != 0) {
-            Bitmap data = BankStore.loadBank(155667);
-            short[] coords = AdaptiveCoder.readShortArray(data.get(48));
-            ScoreTracker chaserTimer = ObjectReaders.readTracker(data, 46);
+            Bitmap data = GameCache.loadBank(155667);
+            short[] coords = ShortArrays.asShortArray(data.getObject(48));
+            ScoreTracker chaserTimer = ObjectReaders.readScoreTracker(data, 46);
             int[] position = new int[2];
             position[0] = offsetX;
             position[1] = offsetY;
@@ -67,17 +67,17 @@ public final class Chaser extends SpriteGroup {
             position[1] += dy;
             lastStep = (short)(speed * GameUtil.toKeyCode(dx * dx + dy * dy));
             AdaptiveCoder.encode(1, lastStep, position, coords);
-            ObjectReaders.readNode(data, 47).attach(this);
-            chaserTimer.prepare();
+            ObjectReaders.readSelectionScreen(data, 47).setParent(this);
+            chaserTimer.restart();
             chaserTimer.reset();
             chaserTimer.unlock();
         }
     }
 
     public final void detach() {
-        Bitmap data = BankStore.loadBank(155667);
-        ScoreTracker chaserTimer = ObjectReaders.readTracker(data, 46);
-        chaserTimer.stop();
+        Bitmap data = GameCache.loadBank(155667);
+        ScoreTracker chaserTimer = ObjectReaders.readScoreTracker(data, 46);
+        chaserTimer.unregister();
         SpriteGroup parent = target;
         if (parent != null) {
             int i = countChildren();
@@ -87,7 +87,7 @@ public final class Chaser extends SpriteGroup {
                     break;
                 }
 
-                SpriteGroup component = childAt(0);
+                Widget3 component = childAt(0);
                 component.setContainer(parent);
             }
 

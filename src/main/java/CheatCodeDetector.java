@@ -15,7 +15,7 @@ public final class CheatCodeDetector extends ViewListener
         if(pattern != null && i == pattern[matchIndex++])
         {
             elapsed = 0;
-            matcher.advance();
+            matcher.restart();
             if(matchIndex == patternLength)
             {
                 startTimer();
@@ -24,7 +24,7 @@ public final class CheatCodeDetector extends ViewListener
         } else
         {
             matchIndex = 0;
-            matcher.reset();
+            matcher.unregister();
         }
         return flag1;
     }
@@ -59,7 +59,7 @@ public final class CheatCodeDetector extends ViewListener
             active = false;
         }
         matchIndex = 0;
-        matcher.reset();
+        matcher.unregister();
     }
 
     public final void onChanged(int i, int j)
@@ -84,7 +84,7 @@ public final class CheatCodeDetector extends ViewListener
                     int k = compareEntries(intarraybuffer, enteredKeys, matchIndex);
                     if(k == 2)
                     {
-                        if(intarraybuffer.active)
+                        if(intarraybuffer.enabled)
                         {
                             intarraybuffer.deactivate();
                         } else

@@ -5,7 +5,7 @@ public final class ChoiceCard extends ListLayout{
 	public int valueD;
 	
 	public final short getSpacing(){
-		short value = selector.y;
+		short value = owner.y;
 		
 		if(value == 111){
 			return 146;
@@ -27,7 +27,7 @@ public final class ChoiceCard extends ListLayout{
 	}
 	
 	private static ShortText readItem(Bitmap bitmap, int paramInt) {
-		ShortText shortText = ShortText.cast(bitmap.getObject(paramInt));
+		ShortText shortText = ShortText.fromObject(bitmap.getObject(paramInt));
  		return shortText;
  	}
 	
@@ -40,7 +40,7 @@ public final class ChoiceCard extends ListLayout{
 	}
 	
 	final public boolean onCommand(Widget3 paramSprite, int paramInt1, int paramInt2) {
-		if (ObjectReaders.readEy(resources, 4).onCommand(paramSprite, paramInt1, paramInt2)) {
+		if (ObjectReaders.readComponentGroup(dataBlock, 4).onCommand(paramSprite, paramInt1, paramInt2)) {
 			return true;
 		}
 		
@@ -50,32 +50,32 @@ public final class ChoiceCard extends ListLayout{
 	final public void refreshContent() {
 		super.refreshContent();
 		
-		Bitmap bitmap = resources;
-		SelectorGroup selectorGroup = selector;
+		Bitmap bitmap = dataBlock;
+		SelectorGroup selectorGroup = owner;
 		
-		SwitchBox switchBoxA = ObjectReaders.readEg(bitmap, 8);
+		SwitchBox switchBoxA = ObjectReaders.readSwitchBox(bitmap, 8);
 		switchBoxA.frame = (short) (byte) valueB;
 		
 		FrameAnimation animation = (FrameAnimation)(switchBoxA.childAt(0));
 		
-		IndexedImage indexedImage = ObjectReaders.readIg(bitmap, valueC);
+		ShortText indexedImage = ObjectReaders.readText(bitmap, valueC);
 		animation.setBuffer(indexedImage);
 		
-		SwitchBox switchBoxB = ObjectReaders.readEg(bitmap, 9);
+		SwitchBox switchBoxB = ObjectReaders.readSwitchBox(bitmap, 9);
 		switchBoxB.frame = (short) (byte) valueA;
-		CardLayout.layoutCardDefault(selectorGroup, selectedIndex);
+		CardLayout.layoutCardDefault(selectorGroup, savedIndex);
 		
 		if (valueA == 0) {
 			switchBoxB.setContainer(selectorGroup);
 			GameUtil.removeCard(selectorGroup, 1);
 			
 		} else {
-			((FrameAnimation)(switchBoxB.childAt(0))).setBuffer(ObjectReaders.readIg(bitmap, valueC+1));
+			((FrameAnimation)(switchBoxB.childAt(0))).setBuffer(ObjectReaders.readText(bitmap, valueC+1));
 		}
 
 		ShortText shortText = readItem(bitmap, valueD);
 
-		ComponentGroup component3 = ObjectReaders.readEy(bitmap, 4);
+		ComponentGroup component3 = ObjectReaders.readComponentGroup(bitmap, 4);
  		
 		FrameAnimation animation2 = (FrameAnimation)(component3.getItem(0));
 		animation2.setBuffer(shortText);
@@ -86,9 +86,9 @@ public final class ChoiceCard extends ListLayout{
  			
  			component3.setSize((short) 113, radius);
  			
-			ObjectReaders.readGg(bitmap, 5).setSize((short) 113, radius);
+			ObjectReaders.readWidget(bitmap, 5).setSize((short) 113, radius);
 			
-			ObjectReaders.readGg(bitmap, 6).setVisible(false);
+			ObjectReaders.readWidget(bitmap, 6).setVisible(false);
 			
 			selectorGroup.setPosition(selectorGroup.x, (short) (21 + radius));
  		}

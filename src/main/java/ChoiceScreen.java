@@ -3,7 +3,7 @@ public class ChoiceScreen extends IntArrayBuffer {
     public void activate(int key) {
         int depth = this.depth;
         GameContext2.getSettings().markDirty();
-        GameContext2.getNetwork().dispatch(depth, key);
+        GameContext2.getNetwork().onCommand(depth, key);
         if (depth == 15) {
             super.activate(key);
         }

@@ -3,15 +3,15 @@
  */
 public final class ColorSet {
 
-  public ShortText first;
-  public ShortText fifth;
-  public ShortText third;
+  public ShortText productId;
+  public ShortText preview;
+  public ShortText description;
 
   public ColorSet(ShortText first_text, ShortText second_text, ShortText third_text, ShortText fourth_text, ShortText fifth_text) {
-    this.first = new ShortText(first_text);
+    this.productId = new ShortText(first_text);
     new ShortText(second_text);
-    this.fifth = new ShortText(fifth_text);
+    this.preview = new ShortText(fifth_text);
     new ShortText(fourth_text);
-    this.third = new ShortText(third_text);
+    this.description = new ShortText(third_text);
   }
 }

@@ -14,19 +14,19 @@ public class ComponentGroup extends SpriteGroup {
 
     public void load(Bitmap bitmap) {
         super.load(bitmap);
-        this.prevArrow = SwitchBox.cast4(bitmap.readChunk((byte) 97, true, false));
-        this.nextArrow = SwitchBox.cast4(bitmap.readChunk((byte) 97, true, false));
-        this.frame = SpriteGroup.readGroup(bitmap.readChunk((byte) 68, true, false));
+        this.prevArrow = SwitchBox.cast(bitmap.readValue((byte) 97, true, false));
+        this.nextArrow = SwitchBox.cast(bitmap.readValue((byte) 97, true, false));
+        this.frame = SpriteGroup.cast(bitmap.readValue((byte) 68, true, false));
         this.vertical = bitmap.readBoolean();
         this.centered = bitmap.readBoolean();
         this.count = bitmap.readInt();
         this.capacity = bitmap.readInt();
         this.items = newItemArray();
         for (int n = 0; n < this.count; n++) {
-            Widget3 widget = Widget3.asWidget(bitmap.readChunk((byte) 67, true, false));
+            Widget3 widget = Widget3.asWidget(bitmap.readValue((byte) 67, true, false));
             this.items[n] = widget;
         }
-        if (Bitmap.isLoadMode()) {
+        if (Bitmap.isSupported()) {
             adjustFrame();
         }
     }
@@ -97,8 +97,8 @@ public class ComponentGroup extends SpriteGroup {
             updateArrows(i2);
             return false;
         } else if (i == -125) {
-            boolean onPrev = this.prevArrow != null && this.prevArrow.containsWidget(widget);
-            boolean onNext = this.nextArrow != null && this.nextArrow.containsWidget(widget);
+            boolean onPrev = this.prevArrow != null && this.prevArrow.isInChain(widget);
+            boolean onNext = this.nextArrow != null && this.nextArrow.isInChain(widget);
             if ((i2 == 0 || 3 == i2) && (onPrev || onNext)) {
                 broadcast(this, -111, 1);
             }
@@ -152,18 +152,18 @@ public class ComponentGroup extends SpriteGroup {
                 short[] pair = ShortPair.newPair();
                 SpriteGroup frame = this.frame;
                 Widget3 firstVisible = firstVisible();
-                frame.measureChild(pair, firstVisible, false);
+                frame.computeOffset(pair, firstVisible, false);
                 boolean z2 = ShortPair.getFirst(pair) == 0;
                 boolean z3 = ShortPair.getSecond(pair) == 0;
-                frame.measureChild(pair, lastVisible(), true);
+                frame.computeOffset(pair, lastVisible(), true);
                 boolean z4 = ShortPair.getFirst(pair) == 0;
                 boolean z5 = ShortPair.getSecond(pair) == 0;
                 if (!z2 || !z3 || !z4 || !z5) {
                     z = true;
                 }
             }
-            this.prevArrow.setArrowVisible(z);
-            this.nextArrow.setArrowVisible(z);
+            this.prevArrow.setVisible(z);
+            this.nextArrow.setVisible(z);
         }
     }
 
@@ -171,7 +171,7 @@ public class ComponentGroup extends SpriteGroup {
         Widget3[] items = this.items;
         for (int i = 0; i < this.count; i++) {
             Widget3 widget3 = items[i];
-            if (widget3.visible && this.frame.containsChild(widget3.container)) {
+            if (widget3.visible && this.frame.isInChain(widget3.container)) {
                 return widget3;
             }
         }
@@ -182,7 +182,7 @@ public class ComponentGroup extends SpriteGroup {
         Widget3[] items = this.items;
         for (int i = this.count - 1; i >= 0; i--) {
             Widget3 widget3 = items[i];
-            if (widget3.visible && this.frame.containsChild(widget3.container)) {
+            if (widget3.visible && this.frame.isInChain(widget3.container)) {
                 return widget3;
             }
         }
@@ -204,9 +204,9 @@ public class ComponentGroup extends SpriteGroup {
     public void updateScrollArrows() {
         if (this.prevArrow != null && this.count > 0) {
             short[] pair = ShortPair.newPair();
-            this.frame.measureChild(pair, firstVisible(), false);
+            this.frame.computeOffset(pair, firstVisible(), false);
             this.nextArrow.setEnabled(ShortPair.getSecond(pair) < 0);
-            this.frame.measureChild(pair, lastVisible(), true);
+            this.frame.computeOffset(pair, lastVisible(), true);
             this.prevArrow.setEnabled(ShortPair.getSecond(pair) > 0);
         }
     }
@@ -221,7 +221,7 @@ public class ComponentGroup extends SpriteGroup {
                 if (i3 >= this.count) {
                     break;
                 }
-                this.frame.measureChild(pair, items[i3], true);
+                this.frame.computeOffset(pair, items[i3], true);
                 if (((this.vertical && ShortPair.getSecond(pair) > 0) || (!this.vertical && ShortPair.getFirst(pair) > 0)) && items[i3].visible) {
                     i2 = i3;
                     break;
@@ -234,7 +234,7 @@ public class ComponentGroup extends SpriteGroup {
                 if (i4 < 0) {
                     break;
                 }
-                this.frame.measureChild(pair, items[i4], false);
+                this.frame.computeOffset(pair, items[i4], false);
                 if (((this.vertical && ShortPair.getSecond(pair) < 0) || (!this.vertical && ShortPair.getFirst(pair) < 0)) && items[i4].visible) {
                     i2 = i4;
                     break;
@@ -246,7 +246,7 @@ public class ComponentGroup extends SpriteGroup {
             if (items[i2] instanceof FrameAnimation) {
                 this.frame.moveBy((short) 0, (short) (i * ((FrameAnimation) items[i2]).getFrame()));
             } else {
-                this.frame.setChildActive(items[i2], 1 == i);
+                this.frame.adjustOffset(items[i2], 1 == i);
             }
             updateScrollArrows();
             broadcast(this, -111, 0);

@@ -7,6 +7,6 @@ final public class DecoderFactory
 	
 	public static ShortText decode(ShortText text, AppPropertyReader decoder)
 	{
-		return decoder.decode(text);
+		return decoder.format(text);
 	}
 }

@@ -36,7 +36,7 @@ public final class DialWidget extends SpriteGroup
   }
 
   private void clearHighlight() {
-    needle.setOwner((SpriteGroup)null);
+    needle.setContainer((SpriteGroup)null);
   }
 
   public final void onPositionChanged()
@@ -63,7 +63,7 @@ public final class DialWidget extends SpriteGroup
     needle.update(needleFrame);
     setPosition((short)64, (short)73);
     needle.setBounds(x, y, width, height);
-    needle.setOwner(this);
+    needle.setContainer(this);
   }
 
   // dx and dy are 16.16 fractions of the current size

@@ -8,11 +8,11 @@ public final class DropList extends ListLayout {
         Bitmap bitmap = this.dataBlock;
         if (i == -84) {
             TurnState2 current = TurnState2.getCurrent();
-            current.maxSteps = (byte) (ObjectReaders.readIx(bitmap, 5).selectedIndex + 1);
-            current.lastIndex = ObjectReaders.readIx(bitmap, 6).selectedIndex;
+            current.maxSteps = (byte) (ObjectReaders.readSelectorGroup(bitmap, 5).selectedIndex + 1);
+            current.lastIndex = ObjectReaders.readSelectorGroup(bitmap, 6).selectedIndex;
             if (!current.finished) {
                 current.initDefaults();
-                int code = Coder.encode(ObjectReaders.readIx(bitmap, 7).selectedIndex);
+                int code = IntUtil.identity(ObjectReaders.readSelectorGroup(bitmap, 7).selectedIndex);
                 int slot = 0;
                 if (code != 3) {
                     slot = 2;
@@ -25,16 +25,16 @@ public final class DropList extends ListLayout {
 
     public final void refreshContent() {
         Bitmap bitmap = this.dataBlock;
-        SelectorGroup selectorGroup = this.selector;
-        CardLayout.layoutCardDefault(ObjectReaders.readIx(bitmap, 5), 5);
-        CardLayout.layoutCardDefault(ObjectReaders.readIx(bitmap, 6), 0);
-        CardLayout.layoutCardDefault(ObjectReaders.readIx(bitmap, 7), 1);
+        SelectorGroup selectorGroup = this.owner;
+        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 5), 5);
+        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 6), 0);
+        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 7), 1);
         if (TurnState2.getCurrent().finished) {
-            ObjectReaders.readEg(bitmap, 4).attachTo(selectorGroup);
+            ObjectReaders.readSwitchBox(bitmap, 4).setContainer(selectorGroup);
             GameUtil.removeCard(selectorGroup, 2);
         }
         ListLayout.layoutColumns(selectorGroup);
-        GridLayout.layoutGrid(selectorGroup, 0, this.columns);
+        GridLayout.layoutGrid(selectorGroup, 0, this.savedIndex);
         super.refreshContent();
     }
 }

@@ -8,8 +8,8 @@ public abstract class Evaluator {
 
   public static boolean rollSuccess(Player2 player) {
     boolean ok = true;
-    int level = player.stats.get(2);
-    int r = computeRate(player.type, level);
+    int level = player.questions.get(2);
+    int r = computeRate(player.kind, level);
     if (RandomUtil.randomInt(1, 100) > r) {
       ok = false;
     }

@@ -5,7 +5,7 @@ public final class EventDispatcher
     	if (widget instanceof SwitchBox)
         {
             SwitchBox box = (SwitchBox) widget;
-            byte tag = box.tag;
+            byte tag = box.flags;
 
             if (action == -127)
             {
@@ -20,7 +20,7 @@ public final class EventDispatcher
                 }
                 if (tag == -10 || tag == -12)
                 {
-                    SelectorGroup group = (SelectorGroup) box.getChild(1);
+                    SelectorGroup group = (SelectorGroup) box.childAt(1);
                     SwitchBox selected = group.getItem2(group.selectedIndex);
                     
                     selected.setFlipped(dirty == 1);
@@ -52,7 +52,7 @@ public final class EventDispatcher
     // Frames come in groups of three: normal, selected, disabled
     public static void updateFrame(SwitchBox box, boolean flag)
     {
-        ModelView view = (ModelView) box.getChild(0);
+        ModelView view = (ModelView) box.childAt(0);
         
         int i = view.currentIndex / 3;
         if (box.enabled && (flag || box.flipped))
@@ -66,7 +66,7 @@ public final class EventDispatcher
 
     private static void updateFrameIfNeeded(SwitchBox box, int action, boolean flag)
     {
-        if ((action == -127 || (action == -126 || action == -125)) && box.dirty)
+        if ((action == -127 || (action == -126 || action == -125)) && box.visible)
         {
             updateFrame(box, flag);
         }
@@ -74,7 +74,7 @@ public final class EventDispatcher
 
     private static void applyPaletteTo(SwitchBox box, BaseScreen2 container)
     {
-    	FrameAnimation animation = (FrameAnimation) box.getChild(0);
+    	FrameAnimation animation = (FrameAnimation) box.childAt(0);
         StreamSlot slot;
 
         if (!box.enabled)

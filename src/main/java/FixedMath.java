@@ -38,7 +38,7 @@ public final class FixedMath {
 
     private static int scaleSelf(int shift, int value) {
         MathGuard.check();
-        return multiplyShifted(value, shift, value);
+        return mulScaled(value, shift, value);
     }
 
     private static int abs(int value) {
@@ -56,7 +56,7 @@ public final class FixedMath {
     private static int divideSlow(int shift, int value) {
         int magnitude = abs(value);
         // magnitudes above one are folded through the reciprocal
-        if (gt(one(shift), magnitude)) {
+        if (gt(powerOfTwo(shift), magnitude)) {
             if (isPositive(value)) {
                 int bound = halfPi(shift);
                 return subtract(divideSlow(shift, reciprocal(shift, value)), bound);
@@ -66,11 +66,11 @@ public final class FixedMath {
         }
         // odd polynomial evaluated in the square of the value
         int square = passValue(scaleSelf(shift, value));
-        int term = multiplyShifted(square, shift, passValue(rescale(1365, shift)));
-        int term1 = multiplyShifted(square, shift, subtract(rescale(5579, shift), term));
-        int term2 = multiplyShifted(square, shift, add(rescale(11805, shift), term1));
-        int term3 = multiplyShifted(square, shift, subtract(rescale(21646, shift), term2));
-        return multiplyShifted(add(rescale(65527, shift), term3), shift, value);
+        int term = mulScaled(square, shift, passValue(rescale(1365, shift)));
+        int term1 = mulScaled(square, shift, subtract(rescale(5579, shift), term));
+        int term2 = mulScaled(square, shift, add(rescale(11805, shift), term1));
+        int term3 = mulScaled(square, shift, subtract(rescale(21646, shift), term2));
+        return mulScaled(add(rescale(65527, shift), term3), shift, value);
     }
 
     public static int shiftRightChecked(int shift, int value) {
@@ -136,14 +136,14 @@ public final class FixedMath {
             int absY = abs(y);
             // both components near zero
             if (lt(epsilon(), absY)) {
-                return zeroValue();
+                return fixedZero();
             }
             if (isPositive(y)) {
                 return halfPi(shift);
             }
             return negate(halfPi(shift));
         }
-        int ratio = passValue(divideShifted(x, shift, y));
+        int ratio = passValue(divScaled(x, shift, y));
         if (isNegative(x)) {
             int folded = subtract(passValue(divideSlow(shift, abs(ratio))), pi(shift));
             if (isNegative(y)) {
@@ -174,12 +174,12 @@ public final class FixedMath {
         return identity(10);
     }
 
-    public static int one(int shift) {
+    public static int powerOfTwo(int shift) {
         MathGuard.check();
         return identity(1 << shift);
     }
 
-    public static int zeroValue() {
+    public static int fixedZero() {
         MathGuard.check();
         return identity(0);
     }
@@ -206,12 +206,12 @@ public final class FixedMath {
         return identity(value >> shift);
     }
 
-    public static int divideShifted(int divisor, int shift, int value) {
+    public static int divScaled(int divisor, int shift, int value) {
         MathGuard.check();
         return identity((int) (((long) value << shift) / divisor));
     }
 
-    public static int multiplyShifted(int factor, int shift, int value) {
+    public static int mulScaled(int factor, int shift, int value) {
         MathGuard.check();
         return identity((int) ((long) value * factor >> shift));
     }

@@ -214,9 +214,9 @@ public final class FrameAnimation extends Widget3 {
   public final void load(Bitmap data) {
     super.load(data);
     buffer = null;
-    buffer = ShortText.cast(data.readResource((byte) 35, false, false));
+    buffer = ShortText.fromObject(data.readValue((byte) 35, false, false));
     length = buffer.length();
-    tileset = StreamSlot.cast(data.readResource((byte) 36, false, false));
+    tileset = StreamSlot.cast(data.readValue((byte) 36, false, false));
     mode = data.readByte();
     data.readShort();
     looping = data.readBoolean();

@@ -50,7 +50,7 @@ public final class FrameData {
     final short dx = (short)(atX + cells[((index) << 3) + 4]);
     final short dy = (short)(atY + cells[((index) << 3) + 5]);
     if (!hf && !vf) {
-      g.drawUntiled(sheet, dx, dy,
+      g.drawClipped(sheet, dx, dy,
           cells[((index) << 3)],
           cells[((index) << 3) + 1],
           cells[((index) << 3) + 2],
@@ -71,8 +71,8 @@ public final class FrameData {
   }
 
   public final void read(Bitmap blk) {
-    cells = ShortArrays.asShortArray(blk.readResource((byte) 52, false, false));
-    sheet = SpriteData.cast(blk.readResource((byte) 21, true, false));
+    cells = ShortArrays.asShortArray(blk.readValue((byte) 52, false, false));
+    sheet = SpriteData.cast(blk.readValue((byte) 21, true, false));
   }
 
   public static FrameData cast(Object o) {

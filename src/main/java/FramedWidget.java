@@ -16,7 +16,7 @@ public class FramedWidget extends TypedDispatcher {
         for (int i = 0; i < DEFAULT_MARGINS.length; i++) {
             setMargin(i, (short) DEFAULT_MARGINS[i]);
         }
-        this.layout.setOwner(this);
+        this.layout.setContainer(this);
     }
 
     public void setFrameData(short x, short y, short w, short h, int imageId, Object data) {
@@ -42,7 +42,7 @@ public class FramedWidget extends TypedDispatcher {
 
     public void setFrameOptions(short x, short y, short w, short h, int imageId, Object data, boolean enableBorder) {
         Bitmap dataBlock = GameCache.loadBank(147474);
-        super.setFrameImage(ObjectReaders.readFrameData(dataBlock, imageId + 5));
+        super.update(ObjectReaders.readFrameData(dataBlock, imageId + 5));
         setRange(x, y, w, h);
         this.pendingValue = data;
         if (enableBorder) {
@@ -51,12 +51,12 @@ public class FramedWidget extends TypedDispatcher {
             this.borderWidth = borderImage.cellOriginY((short) 0);
             border.update(borderImage);
             border.setBounds((short) 0, (short) 0, w, this.borderWidth);
-            border.setOwner(this);
+            border.setContainer(this);
             this.border = border;
             StreamSlot painterImage = ObjectReaders.readStreamSlot(dataBlock, 4);
             FrameAnimation painter = new FrameAnimation();
             painter.setTileset(painterImage);
-            painter.setOwner(this);
+            painter.setContainer(this);
             this.painter = painter;
             updateBounds();
         }
@@ -68,8 +68,8 @@ public class FramedWidget extends TypedDispatcher {
 
     public final void setActive(boolean enabled) {
         setBorderVisible(enabled);
-        this.border.setEnabled(enabled);
-        this.painter.setEnabled(enabled);
+        this.border.setVisible(enabled);
+        this.painter.setVisible(enabled);
     }
 
     public final void readState(ShortText in) {
@@ -114,11 +114,11 @@ public class FramedWidget extends TypedDispatcher {
         Bitmap dataBlock = GameCache.loadBank(147474);
         if (this.border != null) {
             FrameData borderImage = ObjectReaders.readFrameData(dataBlock, slot + 11);
-            this.border.setFrame(borderImage);
+            this.border.update(borderImage);
         }
         if (slot < 6) {
             FrameData image = ObjectReaders.readFrameData(dataBlock, slot + 5);
-            applyFrameImage(image);
+            update(image);
         }
     }
 

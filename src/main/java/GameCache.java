@@ -14,7 +14,7 @@ public final class GameCache {
    public GameCache() {
       bank = null;
       enabled = false;
-      bank = createBank(new ShortText(StringUtil.convert("gamelib")));
+      bank = createBank(new ShortText(StringUtil.fromString("gamelib")));
       sections = new StreamSession[BLOCK_COUNT];
    }
    private int encodeIndex(int i, int[] is) {
@@ -28,7 +28,7 @@ public final class GameCache {
    }
    private void refreshSection(StreamSession section) {
       section.leave();
-      int secondary = section.secondary;
+      int secondary = section.depth;
       int primary = section.mode;
       if(secondary == 0) {
          section.reset();
@@ -48,7 +48,7 @@ public final class GameCache {
       Bitmap reader = null;
       if(!reused) {
          reader = getBank().newCommand(getSectionKey(primary, level));
-         reader.setChildCount(length);
+         reader.allocateChildren(length);
       } else {
          reader = section.reader;
       }
@@ -62,14 +62,14 @@ public final class GameCache {
             j++;
          }
       }
-      if(!reader.isLoaded() && !reader.isLoading()) {
+      if(!reader.isLoaded() && !reader.isBusy()) {
          boolean flag;
          if(!enabled) {
             flag = true;
          } else {
             flag = false;
          }
-         reader.load(flag);
+         reader.startLoad(flag);
       }
       if(!reused) {
          section = storeSection(reader, primary, level, secondary);
@@ -84,7 +84,7 @@ public final class GameCache {
       int key = BitOps.extractBits(i, 134209536, 13);
       int current = 0;
       if(isFlagged(i)) {
-         current = GameContext2.getRecords().getOffset(level);
+         current = GameContext2.getRecords().indexOf(level);
       }
       return key + current;
    }

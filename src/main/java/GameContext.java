@@ -28,6 +28,7 @@ public final class GameContext {
 
 	public GameContext() {
 		items = ItemQueue.createQueue();
+		randomSeed = (int) GameRoot.now();
 	}
 
 	public static GameContext instance() {

@@ -6,7 +6,7 @@ public final class GameContext2 extends GameRoot
 	public GameContext2() {
 		services = new ScriptEngine();
 		services.init();
-		initialize();
+		restart();
 	}
 
 	public static void tick() {
@@ -14,7 +14,7 @@ public final class GameContext2 extends GameRoot
 	}
 
 	public final void onStart() {
-		setupGame();
+		pause();
 		onShow();
 		GameRoot.quitGame();
 	}
@@ -35,7 +35,6 @@ public final class GameContext2 extends GameRoot
 	// Timers
 	public static ModeSwitch getTimers() { return services.registry; }
 
-	public static OptionTable getOptions() { return services.options; }
 
 	// Input store
 	public static FeatureCheck getInput() { return services.stackFrames; }
@@ -48,22 +47,23 @@ public final class GameContext2 extends GameRoot
 
 	public static NetworkProfile getStore() { return services.debugger; }
 	public static StoreManager getStoreManager() { return services.memory; }
-	public static BaseScreen2 getNetwork()    { return services.sceneStack.top(); }
+	public static BaseScreen2 getNetwork()    { return services.sceneStack.peek(); }
 	public static LevelManager getScreens()     { return services.sound; }
 
 	public static WidgetManager getAds() { return services.input; }
 
-	public static GameState getSettings() { return services.scriptSystem; }
-	public static void setListener(AdListener adListener) { services.video = adListener; }
+	public static GameState getSettings() { return services.variables; }
+	public static GameSession getSession() { return services.session; }
+	public static void setListener(MainScreen adListener) { services.video = adListener; }
 
 	public final void onEvent(int msecs, int counter) {
         if (services.clock.refresh()) {
-            releaseClock();
+            unregister();
             services.clock = null;
         }
 	}	// end -- GameContext2::onEvent(msecs, counter)
 
-	public static AdListener getListener() { return services.video; }
+	public static MainScreen getListener() { return services.video; }
 	public static CharMapping getMeter() { return services.timer; }
 	public final void onShow() {
 		if (!GameContext2.getSettings().dirty) {
@@ -74,7 +74,7 @@ public final class GameContext2 extends GameRoot
 	public final void onHide() { services.stackFrames.dispatch(-83); }
 
 	// Command handler
-	public final boolean onEvent(InfoPanel source, int command, int data) {
+	public final boolean onEvent(Widget3 source, int command, int data) {
 		boolean result = false;
 
 		// handles only general commands
@@ -87,7 +87,7 @@ public final class GameContext2 extends GameRoot
 		case -121:
 			if (data == 6) {
 				// a clock is active or the current screen has flag 8
-				BaseScreen2 screen = services.sceneStack.top();
+				BaseScreen2 screen = services.sceneStack.peek();
 				if (hasActiveScreen() ||
 					(screen != null && screen.hasFlag(8))) {
 

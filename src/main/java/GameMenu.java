@@ -150,6 +150,6 @@ public final class GameMenu extends CanvasScreen {
                 next = 4;
             }
         }
-        enterState(next);
+        setState(next);
     }
 }

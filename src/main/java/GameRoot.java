@@ -19,7 +19,7 @@ public class GameRoot extends SpriteGroup {
     public void onHide() {
     }
 
-    public final void startTimer() {
+    public final void suspend() {
         if (!timerRunning) {
             timerRunning = true;
             timers[1] = now();
@@ -63,15 +63,15 @@ public class GameRoot extends SpriteGroup {
 
     public static ShortText getAppVersion() {
         ShortText result = new ShortText(getVersionString());
-        ShortText key = new ShortText(encode(StringUtil.toShortText("MIDlet-Version")));
+        ShortText key = new ShortText(encode(StringUtil.fromString("MIDlet-Version")));
         if (!key.contentEquals(result)) {
-            result.plus(StringUtil.toShortText("-Error"));
+            result.plus(StringUtil.fromString("-Error"));
         }
         return result;
     }
 
     public static ShortText getVersionString() {
-        ShortText buf = new ShortText(StringUtil.toShortText("."));
+        ShortText buf = new ShortText(StringUtil.fromString("."));
         ShortText result = new ShortText(getPlatformByte0());
         result.plus(buf);
         result.plus(new ShortText(getPlatformByte1()));

@@ -32,7 +32,7 @@ public final class GameScene extends WidgetGroup {
   }
 
   private void reset() {
-    this.getInfoView().onTick();
+    this.getInfoView().close();
     this.layout.clear();
 
     for (int i = 1; i >= 0; --i) {
@@ -78,8 +78,8 @@ public final class GameScene extends WidgetGroup {
 
   private void buildLayout(BaseView player) {
     int home = player.getHomeOffset();
-    short offsetX = PackedInts.unpackX(home);
-    short offsetY = PackedInts.unpackY(home);
+    short offsetX = PackedInts.high16(home);
+    short offsetY = PackedInts.low16(home);
     boolean remote = TurnState.create().isRemote();
     int top = remote ? 15 : 13;
     int left = player.getLeftMargin();
@@ -87,10 +87,10 @@ public final class GameScene extends WidgetGroup {
     int bottom = player.getBottomMargin();
     int right = player.getRightMargin();
     this.layout.setup(this, (short) 0, (short) top, (short) 128, (short) (147 - top - 17),
-            PackedInts.unpackX(left), PackedInts.unpackY(left),
-            PackedInts.unpackX(topMargin), PackedInts.unpackY(topMargin),
-            PackedInts.unpackX(bottom), PackedInts.unpackY(bottom),
-            PackedInts.unpackX(right), PackedInts.unpackY(right),
+            PackedInts.high16(left), PackedInts.low16(left),
+            PackedInts.high16(topMargin), PackedInts.low16(topMargin),
+            PackedInts.high16(bottom), PackedInts.low16(bottom),
+            PackedInts.high16(right), PackedInts.low16(right),
             offsetX, offsetY);
     if (remote) {
       MovingBody.setGravity(25, 90);

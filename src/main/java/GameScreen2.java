@@ -7,9 +7,9 @@ public final class GameScreen2 extends OptionScreen {
         OptionsScreen2 options = getOptions();
         int speed = StageGame.current().computeSpeed();
         st.score = speed;
-        options.setSpeed(speed);
+        options.setDialAngle(speed);
         options.activate();
-        GameScreen3.getInstance().getStatusBar().refreshPanel();
+        GameScreen3.getInstance().asStatusBar().refreshPanel();
         return result;
     }
 
@@ -17,13 +17,13 @@ public final class GameScreen2 extends OptionScreen {
         int result = super.getStatus();
         refreshState();
         StageGame game = StageGame.current();
-        WindowManager windows = BaseScreen.getTextPanel();
+        WidgetManager windows = BaseScreen.getTextPanel();
 
         if (game.isWon()) {
             setMuted(false);
             result = 1;
         } else {
-            LevelView view = getOptions();
+            BoardScreen view = getOptions();
             int offset = game.offset;
             boolean flag = game.fastMode;
             int speed = StageGame.current().computeSpeed();
@@ -37,7 +37,7 @@ public final class GameScreen2 extends OptionScreen {
                     target = 15;
                 }
                 windows.setSlotValue(target, BaseScreen.getLevelCount(), diff);
-                view.setSpeed(speed);
+                view.setDialAngle(speed);
             }
         }
         return result;
@@ -45,7 +45,7 @@ public final class GameScreen2 extends OptionScreen {
 
     private void refreshState() {
         TurnState st = TurnState.create();
-        BaseView v = getView();
+        BaseView v = GameScreen3.getInstance().renderer;
         st.render(v);
         resetTimer();
     }
@@ -53,7 +53,7 @@ public final class GameScreen2 extends OptionScreen {
     public final void applyEnabled(boolean flag) {
         super.applyEnabled(flag);
         Player2 entry = TurnState.create().currentEntry();
-        StatusBar statusBar = GameScreen3.getInstance().getStatusBar();
+        StatusBar statusBar = GameScreen3.getInstance().asStatusBar();
         OptionsScreen2 options = getOptions();
         statusBar.updateHeader(entry);
         statusBar.updateBody(entry);
@@ -69,11 +69,16 @@ public final class GameScreen2 extends OptionScreen {
         if (game.getTimeLimit() == 0x5dc0) {
             ll = 15;
         }
-        WindowManager.getInstance().resetSlotState(ll);
+        WidgetManager.getInstance().resetSlotState(ll);
+    }
+
+    private void resetTimer() {
+        TurnState.create().addLevel(getElapsedTime());
+        captureTime();
     }
 
     private static OptionsScreen2 getOptions() {
-        return GameScreen3.getInstance().getOptionsScreen();
+        return GameScreen3.getInstance().asOptionsScreen();
     }
 
 }

@@ -5,9 +5,9 @@ public final class GameScreen3 extends MenuHandler {
   public BaseView renderer;
   public ResultMenu input;
   public OptionsScreen3 packetHandler;
-  public GameController controller;
+  public BoardScreen controller;
   public BaseMenu menu;
-  public Overlay overlay;
+  public HomeScreen overlay;
 
   public GameScreen3() {
     if (TurnState.create().isSingle()) {
@@ -28,7 +28,7 @@ public final class GameScreen3 extends MenuHandler {
   }
 
   public static GameScreen3 getInstance() {
-    return GameHolder.getInstance().getHud();
+    return MainScreen.getInstance().getHud();
   }
 
   private void initModern() {
@@ -50,18 +50,18 @@ public final class GameScreen3 extends MenuHandler {
   private void initLayout() {
     Bitmap bank = GameCache.loadBank(0x2A015);
     WidgetManager widgets = GameContext2.getAds();
-    ObjectReaders.readWidget(bank, 26).bind(sound);
-    widgets.initSlots(bank, Identity.identity(8), 16, 3);
+    ObjectReaders.readSelectionScreen(bank, 26).setParent(sound);
+    widgets.initSlots(bank, IntUtil.identity(8), 16, 3);
   }
 
   private static void setupPackets(OptionsScreen3 packets) {
     Bitmap bank = GameCache.loadBank(0x30018);
-    AnimatedNode sink = ObjectReaders.readWidget(bank, 55);
-    Widget label = ObjectReaders.readWidget(bank, 54);
-    label.bind(packets.menu);
+    SelectionScreen sink = ObjectReaders.readSelectionScreen(bank, 55);
+    SelectionScreen label = ObjectReaders.readSelectionScreen(bank, 54);
+    label.setParent(packets.menu);
     label.onEvent(0, 0);
-    ObjectReaders.readWidget(bank, 53).bind(packets.menu);
-    sink.bind(packets.menu);
+    ObjectReaders.readSelectionScreen(bank, 53).setParent(packets.menu);
+    sink.setParent(packets.menu);
     GameContext2.getAds().initSlots(bank, 11, 49, 2);
   }
 
@@ -84,14 +84,14 @@ public final class GameScreen3 extends MenuHandler {
 
   private GameScene createTickRunner() {
     PairedSwitch rules = (PairedSwitch) TurnState.create().rules;
-    rules.tileData = BinaryBlock.read(GameCache.loadBank(GameCache.getVersionCode())
-        .getSection(0)).data;
+    rules.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getVersionCode())
+        .getObject(0)).data;
     renderer = new PairedView(rules);
     ScoreScreen2 scores = new ScoreScreen2(rules);
     scores.refresh();
     sound = scores;
     GameScene scene = new GameScene(renderer, sound);
-    scene.setHandler(this);
+    scene.setContainer(this);
     return scene;
   }
 
@@ -106,64 +106,64 @@ public final class GameScreen3 extends MenuHandler {
     surface.refresh();
     sound = surface;
     GameScene scene = new GameScene(renderer, sound);
-    scene.setHandler(this);
+    scene.setContainer(this);
     return scene;
   }
 
   private BaseMenu createMenu() {
     StatusBar bar = new StatusBar();
-    bar.setHandler(this);
+    bar.setContainer(this);
     return bar;
   }
 
   private BaseMenu createMenuView() {
     TabMenu tabs = new TabMenu();
-    tabs.setHandler(this);
+    tabs.setContainer(this);
     return tabs;
   }
 
-  private GameController createDefaultController() {
+  private BoardScreen createDefaultController() {
     OptionsScreen2 options = new OptionsScreen2();
     options.setVisible(false);
-    options.setHandler(this);
+    options.setContainer(this);
     return options;
   }
 
-  private GameController createController() {
-    GameController newController = new GameController();
+  private BoardScreen createController() {
+    BoardScreen newController = new BoardScreen();
     newController.setVisible(false);
-    newController.setHandler(this);
+    newController.setContainer(this);
     return newController;
   }
 
   private OptionsScreen3 createPacketHandler() {
     OptionsScreen3 packets = new OptionsScreen3();
-    packets.setHandler(this);
+    packets.setContainer(this);
     return packets;
   }
 
   private MenuScreen3 createDialog() {
     MenuScreen3 screen = new MenuScreen3();
     screen.setVisible(false);
-    screen.setHandler(this);
+    screen.setContainer(this);
     return screen;
   }
 
-  private Overlay createOverlay() {
-    Overlay newOverlay = new Overlay();
+  private HomeScreen createOverlay() {
+    HomeScreen newOverlay = new HomeScreen();
     newOverlay.setVisible(false);
-    newOverlay.setHandler(this);
+    newOverlay.setContainer(this);
     return newOverlay;
   }
 
   private ResultMenu createInputHandler() {
     GameCache.loadBank(0x2A015);
     ResultMenu result = new ResultMenu();
-    result.setHandler(this);
+    result.setContainer(this);
     return result;
   }
 
-  private void releasePackets() {
+  public void releasePackets() {
     OptionsScreen3 packets = packetHandler;
     if (packets != null) {
       packets.setContainer(null);
@@ -189,17 +189,17 @@ public final class GameScreen3 extends MenuHandler {
     for (int count = countChildren(); count > 0; --count) {
       childAt(0).setContainer(null);
     }
-    tickRunner.update();
+    tickRunner.dispose();
     tickRunner = null;
     renderer = null;
     sound = null;
     overlay.dispose();
     overlay = null;
-    controller.dispose();
+    controller.detachAll();
     controller = null;
-    dialog.tick();
+    dialog.dispose();
     dialog = null;
-    input.release();
+    input.notifyChanged();
     input = null;
     releasePackets();
     releaseMenu();

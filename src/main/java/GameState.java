@@ -22,7 +22,7 @@ public final class GameState {
 
   public final void readFrom(DataBuffer src) {
     if (src.flagValue) {
-      flags = src.readIntValue();
+      flags = src.readInt();
       enabled = src.readBoolean();
       progress.readStats(src);
       inventory.dispatch(src);
@@ -37,8 +37,8 @@ public final class GameState {
     dst.writeBool(true);
   }
 
-  public final SlotContent getCurrent() {
-    return inventory.currentSlot().content;
+  public final SlotTable getCurrent() {
+    return inventory.currentSlot().view;
   }
 
   public final boolean isUnlocked(int idx) {

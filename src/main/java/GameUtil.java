@@ -31,7 +31,7 @@ public final class GameUtil
 
         while (i < count)
         {
-            SwitchBox card = box.itemAt(i);
+            SwitchBox card = box.getItem2(i);
             int current = card.frame;
             if (current == frame)
             {
@@ -54,10 +54,10 @@ public final class GameUtil
         int i = count;
         while (i > index)
         {
-            SwitchBox previous = box.getItem(i + -1);
+            SwitchBox previous = box.getItem2(i + -1);
             box.setItem(i, previous);
 
-            SwitchBox moved = box.getItem(i);
+            SwitchBox moved = box.getItem2(i);
             short offset = (short) (i * height);
             moved.setPosition((short) 0, offset);
             i = i + -1;
@@ -70,7 +70,7 @@ public final class GameUtil
 
     public static void removeCard(SelectorGroup box, int index)
     {
-        SwitchBox card = box.getItem(index);
+        SwitchBox card = box.getItem2(index);
         card.setVisible(false);
 
         int count = box.getCount();
@@ -78,10 +78,10 @@ public final class GameUtil
 
         while (index < count + -1)
         {
-            SwitchBox next = box.getItem(index + 1);
+            SwitchBox next = box.getItem2(index + 1);
             box.setItem(index, next);
 
-            SwitchBox moved = box.getItem(index);
+            SwitchBox moved = box.getItem2(index);
             short offset = (short) (index * height);
             moved.setPosition((short) 0, offset);
             index = index + 1;
@@ -169,7 +169,7 @@ public final class GameUtil
 
     public static int toKeyCode(int ids)
     {
-        return FixedPoint.toInt(0, FixedPoint.scale(0, FixedPoint.fromInt(ids << 0)));
+        return FixedMath.shiftRight(0, FixedMath.sqrtOfShifted(0, FixedMath.identity(ids << 0)));
     }
 
     public static int packCoords(int x, int y)

@@ -16,9 +16,9 @@ public final class HandPile extends ListLayout
         SelectorGroup box = this.owner;
         int index = box.selectedIndex;
         index = RandomUtil.max(index, 0);
-        SwitchBox card = box.itemAt(index);
-        item.setTarget(card);
-        item.invalidate();
+        SwitchBox card = box.getItem2(index);
+        item.setContainer(card);
+        item.requestRepaint();
     }
 
     public final void attach()
@@ -34,9 +34,9 @@ public final class HandPile extends ListLayout
 
         if (index >= 0)
         {
-            Bitmap board = this.bank;
+            Bitmap board = this.dataBlock;
             int key = 11 + index;
-            ComponentGroup group = ObjectReaders.readGroup(board, key);
+            ComponentGroup group = ObjectReaders.readComponentGroup(board, key);
             handled = group.onCommand(widget, id, param);
         }
 
@@ -50,19 +50,19 @@ public final class HandPile extends ListLayout
 
     public final void refreshContent()
     {
-        Bitmap board = this.bank;
+        Bitmap board = this.dataBlock;
         int i = 0;
 
         while (i < 5)
         {
-            ComponentGroup group = ObjectReaders.readGroup(board, 11 + i);
+            ComponentGroup group = ObjectReaders.readComponentGroup(board, 11 + i);
             ShortText text = ObjectReaders.readText(board, 4 + i);
             ScrollLayout.layoutScroll(group, text);
             layoutView(group);
             i = (i + 1);
         }
 
-        ComponentGroup footer = ObjectReaders.readGroup(board, 16);
+        ComponentGroup footer = ObjectReaders.readComponentGroup(board, 16);
         ShortText text = new ShortText();
         ShortText base = ObjectReaders.readText(board, 9);
         text.plus(base);
@@ -75,7 +75,7 @@ public final class HandPile extends ListLayout
 
         ScrollLayout.layoutScroll(footer, text);
         layoutView(footer);
-        this.owner.setSelected(0);
+        this.owner.selectItem(0);
         super.refreshContent();
 
         return;

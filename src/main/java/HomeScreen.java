@@ -2,7 +2,7 @@ public final class HomeScreen extends NoopWidget {
    public BattleUnit unit = new BattleUnit();
    public SelectorGroup selector;
 
-   public final void notifyChanged() {
+   public final void dispose() {
       this.clearAll();
    }
 
@@ -10,8 +10,8 @@ public final class HomeScreen extends NoopWidget {
       this.setBounds((short)0, (short)0, (short)128, (short)147);
       this.initUnit();
       ShortText title = ShortText.fromObject(GameCache.loadBank(172053).getObject(133));
-      this.unit.setText(title);
-      this.unit.reset();
+      this.unit.readState(title);
+      this.unit.relayout();
       this.initSelector();
    }
 
@@ -28,25 +28,25 @@ public final class HomeScreen extends NoopWidget {
    }
 
    private void loadCard(int index) {
-      FrameData frame = ObjectReaders.readFrame(GameCache.loadBank(172053), 93 + index);
-      SpriteGroup leftGroup = this.selector.leftGroup;
-      SpriteGroup rightGroup = this.selector.rightGroup;
+      FrameData frame = ObjectReaders.readFrameData(GameCache.loadBank(172053), 93 + index);
+      SpriteGroup leftGroup = this.selector.nextArrow;
+      SpriteGroup rightGroup = this.selector.prevArrow;
       ModelView leftModel = (ModelView)leftGroup.childAt(0);
       ModelView rightModel = (ModelView)rightGroup.childAt(0);
       leftModel.setModel(frame);
       rightModel.setModel(frame);
-      this.unit.setValue(Categories.identity(index));
+      this.unit.setSlot(Categories.identity(index));
    }
 
    private void initUnit() {
       this.unit.setFrameData((short)2, (short)54, (short)125, (short)40, 0, this);
-      this.unit.attachTo(this);
+      this.unit.setContainer(this);
    }
 
    private void initSelector() {
-      SelectorGroup group = ObjectReaders.readSelector(GameCache.loadBank(172053), 43);
+      SelectorGroup group = ObjectReaders.readSelectorGroup(GameCache.loadBank(172053), 43);
       this.selector = group;
-      group.setOwner(this.unit);
+      group.setContainer(this.unit);
       CardLayout.layoutCardDefault(group, 0);
    }
 
@@ -58,7 +58,7 @@ public final class HomeScreen extends NoopWidget {
             if (code == -127) {
                SwitchBox box = (SwitchBox)source;
 
-               if (box.actionId == -39 && box.flipped) {
+               if (box.frame == -39 && box.flipped) {
                   this.loadCard(this.selector.selectedIndex);
                   handled = true;
                }
@@ -76,9 +76,9 @@ public final class HomeScreen extends NoopWidget {
    }
 
    private void clearAll() {
-      this.unit.attachTo((SpriteGroup)null);
-      this.unit.release();
-      this.selector.attachTo((SpriteGroup)null);
+      this.unit.setContainer((SpriteGroup)null);
+      this.unit.notifyChanged();
+      this.selector.setContainer((SpriteGroup)null);
    }
 
    public final void setActive(boolean active) {

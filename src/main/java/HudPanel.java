@@ -11,7 +11,7 @@ public final class HudPanel extends ListLayout {
 
   private void updateDisplay(int index) {
     Statistics progress = GameState.getInstance().progress;
-    Bitmap resources = bitmap;
+    Bitmap resources = dataBlock;
     if (index != lastIndex) {
       lastIndex = index;
       ShortText text = new ShortText(ObjectReaders.readText(resources, 12));
@@ -23,17 +23,17 @@ public final class HudPanel extends ListLayout {
       }
 
       SpellUtil.findAndCopy(text, 0, slotText);
-      int level = Ranks.levelOf(index);
+      int level = CacheLookup.lookup(index);
 
       for(int rank = 0; rank < 3; ++rank) {
         int score = ResultMenu.rankForScore(rank, level);
         SpellUtil.findAndCopy(text, IntUtil.identity(1 + rank), new ShortText(score));
       }
 
-      FrameAnimation animation = ObjectReaders.readAnimation(resources, 11);
+      FrameAnimation animation = ObjectReaders.readFrameAnimation(resources, 11);
       animation.setBuffer(text);
-      animation.setRange((short)animation.firstFrame(), animation.span);
-      GameUtil.rewind(animation);
+      animation.setSize((short)animation.firstFrame(), animation.height);
+      GameUtil.centerView(animation);
       ticker.attach(hud);
       this.refreshSlotIcon(index);
     }
@@ -41,21 +41,21 @@ public final class HudPanel extends ListLayout {
   }
 
   private ImageItem getMenuView() {
-    return ObjectReaders.readImageItem(bitmap, 4);
+    return ObjectReaders.readImageItem(dataBlock, 4);
   }
 
   private void refreshSlotIcon(int index) {
-    int level = Ranks.levelOf(index);
+    int level = CacheLookup.lookup(index);
     int iconId = 5 + ResultMenu.rankOf(GameState.getInstance().progress.getSlot(index), level);
-    SpriteData icon = ObjectReaders.readSpriteData(bitmap, iconId);
+    SpriteData icon = ObjectReaders.readSpriteData(dataBlock, iconId);
     getMenuView().setImage(icon);
   }
 
   public final void release() {
-    Bitmap resources = bitmap;
+    Bitmap resources = dataBlock;
     TileGrid grid = hud;
     if (resources != null) {
-      SelectorGroup cards = ObjectReaders.readSelector(resources, 3);
+      SelectorGroup cards = ObjectReaders.readSelectorGroup(resources, 3);
 
       for(int i = cards.getCount() - 1; i >= 0; --i) {
         GameUtil.disposeTree(cards.getItem2(i));
@@ -63,10 +63,10 @@ public final class HudPanel extends ListLayout {
 
       cards.count = 0;
       ticker.attach(null);
-      GameUtil.clearTiles(grid, ObjectReaders.readSpriteGroup(resources, 10));
+      GameUtil.clearChildren(grid, ObjectReaders.readSpriteGroup(resources, 10));
     }
 
-    grid.setParent((SpriteGroup)null);
+    grid.setContainer((SpriteGroup)null);
     grid.refresh();
     super.release();
   }
@@ -74,8 +74,8 @@ public final class HudPanel extends ListLayout {
   public final boolean isKeyDown(int key) {
     TurnState2 turnState = TurnState2.getCurrent();
     if (key == -84) {
-      byte selected = (byte)ObjectReaders.readSelector(bitmap, 3).selectedIndex;
-      int level = Ranks.levelOf(selected);
+      byte selected = (byte)ObjectReaders.readSelectorGroup(dataBlock, 3).selectedIndex;
+      int level = CacheLookup.lookup(selected);
       turnState.turn = selected;
       turnState.roll = level;
       if (!turnState.finished) {
@@ -84,7 +84,7 @@ public final class HudPanel extends ListLayout {
     }
 
     if (key == -15) {
-      int selected = ObjectReaders.readSelector(bitmap, 3).selectedIndex;
+      int selected = ObjectReaders.readSelectorGroup(dataBlock, 3).selectedIndex;
       if (selected >= 0) {
         this.updateDisplay(selected);
       }
@@ -99,7 +99,7 @@ public final class HudPanel extends ListLayout {
 
   public final void refreshContent() {
     lastIndex = -1;
-    SelectorGroup cards = selector;
+    SelectorGroup cards = owner;
     GameState state = GameState.getInstance();
     int count = 2 + state.progress.getMaxRecord();
     if (count > 25) {
@@ -107,8 +107,8 @@ public final class HudPanel extends ListLayout {
     }
 
     cards.setCapacity(count);
-    SwitchBox template = ObjectReaders.readSwitchBox(bitmap, 9);
-    ShortText label = ObjectReaders.readText(bitmap, 14);
+    SwitchBox template = ObjectReaders.readSwitchBox(dataBlock, 9);
+    ShortText label = ObjectReaders.readText(dataBlock, 14);
 
     for(int i = 0; i < count; ++i) {
       SwitchBox card = (SwitchBox)GameUtil.deepCopy(template);
@@ -119,23 +119,23 @@ public final class HudPanel extends ListLayout {
       boolean unlocked = state.isUnlocked(i);
       card.setEnabled(unlocked);
       if (unlocked) {
-        selectedIndex = i;
+        savedIndex = i;
       }
 
       GameUtil.insertCard(cards, card, i);
     }
 
-    selectedIndex = GameUtil.wrapIndex(1 + GameState.getInstance().progress.getCount(), 0, 24);
-    CardLayout.layoutCard(cards, selectedIndex, (byte)-15);
+    savedIndex = GameUtil.wrapIndex(1 + GameState.getInstance().progress.getCount(), 0, 24);
+    CardLayout.layoutCard(cards, savedIndex, (byte)-15);
     this.attachTo(this.getMenuView());
     ticker.configure(0, 1, 64, 1000, 21);
     TileGrid grid = hud;
     grid.setFlags(false, false, (short)21, (short)0);
     grid.clipped = true;
-    grid.setOffset((short)113, (short)13);
-    SpriteGroup group = ObjectReaders.readSpriteGroup(bitmap, 10);
-    GameUtil.attachTiles(group, grid);
-    grid.setParent(group);
+    grid.setSize((short)113, (short)13);
+    SpriteGroup group = ObjectReaders.readSpriteGroup(dataBlock, 10);
+    GameUtil.clearChildren(group, grid);
+    grid.setContainer(group);
     this.updateDisplay(cards.selectedIndex);
     super.refreshContent();
   }

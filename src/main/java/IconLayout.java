@@ -18,15 +18,15 @@ public final class IconLayout extends PanelComponent {
 
   public final void attach() {
     super.attach();
-    Bitmap resources = bitmap;
+    Bitmap resources = dataBlock;
     ShortText text = ObjectReaders.readText(resources, iconIdA);
-    ObjectReaders.readAnimation(resources, 4).setBuffer(text);
+    ObjectReaders.readFrameAnimation(resources, 4).setBuffer(text);
     ScrollLayout.layoutScroll(panel, ObjectReaders.readText(resources, iconIdB));
     text = ObjectReaders.readText(resources, iconIdC);
-    captionView.setText(text);
-    captionView.setIconIndex(valueE);
+    outB.setTileset(text);
+    outB.setMode(valueE);
     text = ObjectReaders.readText(resources, iconIdD);
-    textView.setText(text);
-    textView.setIconIndex(valueD);
+    outA.setTileset(text);
+    outA.setMode(valueD);
   }
 }

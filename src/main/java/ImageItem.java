@@ -13,11 +13,11 @@ public class ImageItem extends Widget3 {
         if (stretched || tiled) {
             g.drawTiled(img, img.height, img.width, (short) 0, (short) 0, (short) 0, (short) 0, img.height, img.width, x, y, width, height, fx);
         } else {
-            g.drawRegion(img, x, y, (short) 0, (short) 0, width, height, fx);
+            g.drawClipped(img, x, y, (short) 0, (short) 0, width, height, fx);
         }
     }
 
-    public static ImageItem cast2(Object obj) {
+    public static ImageItem cast(Object obj) {
         return (ImageItem) obj;
     }
 
@@ -34,7 +34,7 @@ public class ImageItem extends Widget3 {
 
     public void load(Bitmap src) {
         super.load(src);
-        image = SpriteData.cast(src.readResource((byte) 21, true, false));
+        image = SpriteData.cast(src.readValue((byte) 21, true, false));
         byte flags = src.readByte();
         stretched = (flags & 1) != 0;
         tiled = (flags & 2) != 0;

@@ -1,4 +1,4 @@
-public final class ImageReader extends ImageBase {
+public final class ImageReader extends ImageSprite {
    private void copyBytes(SpriteData sprite, byte[] bytes) {
       this.copyFrom(sprite, bytes);
    }

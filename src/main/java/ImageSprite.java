@@ -18,7 +18,7 @@ public class ImageSprite extends SpriteData {
     }
 
     public static int readSpan(Bitmap bitmap, int i, byte[] bytes, int i2) {
-        bitmap.readBytes(bytes, i2, i);
+        bitmap.readRaw(bytes, i2, i);
         return i2 + i;
     }
 
@@ -37,8 +37,8 @@ public class ImageSprite extends SpriteData {
             i += alphaSize + 12;
             length -= alphaSize + 4;
         }
-        byte[] bytes = new byte[i + (4 + length - 21 + 10 + 4)];
-        int offset = readSpan(bitmap, 17, bytes, StringUtil.encodeAt("", bytes, 0)) + paletteBytes;
+        byte[] bytes = new byte[i + (4 + length - 21 + 12 + 4)];
+        int offset = readSpan(bitmap, 17, bytes, StringUtil.encodeAt("\u8950\u4e47\u0d0a\u1a0a\0\r\u4948\u4452", bytes, 0)) + paletteBytes;
         if (alphaSize > 0) {
             int i4 = offset + 1;
             bytes[offset] = 0;
@@ -48,10 +48,10 @@ public class ImageSprite extends SpriteData {
             bytes[i5] = (byte) (alphaSize >>> 8);
             int i7 = i6 + 1;
             bytes[i6] = (byte) (alphaSize & 255);
-            offset = readSpan(bitmap, alphaSize + 4, bytes, StringUtil.encodeAt("", bytes, i7));
+            offset = readSpan(bitmap, alphaSize + 4, bytes, StringUtil.encodeAt("\u7452\u4e53", bytes, i7));
         }
-        StringUtil.encodeAt("", bytes, readSpan(bitmap, length - 21, bytes, StringUtil.encodeAt("", bytes, readSpan(bitmap, 4, bytes, offset))));
-        byte[] extra = ByteArrays.castBytes(bitmap.readChunk((byte) 33, false, false));
+        StringUtil.encodeAt("\0\0\u4945\u4e44\uae42\u6082", bytes, readSpan(bitmap, length - 21, bytes, StringUtil.encodeAt("\u4944\u4154", bytes, readSpan(bitmap, 4, bytes, offset))));
+        byte[] extra = ByteArrays.castBytes(bitmap.readValue((byte) 33, false, false));
         if (extra != null) {
             createImage(bytes, ByteArrays.identity(extra));
         } else {
@@ -70,7 +70,7 @@ public class ImageSprite extends SpriteData {
             bytes[34] = 0;
             bytes[35] = (byte) (length >>> 8);
             bytes[36] = (byte) (length & 255);
-            StringUtil.encodeAt("", bytes, 37);
+            StringUtil.encodeAt("\u504c\u5445", bytes, 37);
             System.arraycopy(extra, 0, bytes, 41, extra.length);
         }
         Image createImage = Image.createImage(bytes, 0, bytes.length);

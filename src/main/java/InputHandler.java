@@ -8,7 +8,7 @@ public class InputHandler
         return;
     }
 
-    public final void setup(SceneManager screen, SceneStack state)
+    public final void init(SceneManager screen, SceneStack state)
     {
         this.screen = screen;
         this.state = state;
@@ -34,8 +34,8 @@ public class InputHandler
     public final boolean handleCommand(int key)
     {
         boolean handled = true;
-        GameContext2 ctx = GameContext2.getInstance();
-        LevelManager levels = GameContext2.getLevels();
+        GameContext2 ctx = GameContext2.getInstance2();
+        LevelManager levels = GameContext2.getScreens();
         TurnState2 turn = TurnState2.getCurrent();
 
         switch (key)
@@ -198,11 +198,11 @@ public class InputHandler
             case -123:
             {
                 SettingsStore loader = GameContext2.getLoader();
-                SettingsStore.setEnabled(loader.storedFlag);
-                SettingsStore.setLocked(loader.storedFlag);
+                SettingsStore.setLevel(loader.level);
+                SettingsStore.setOffset(loader.level);
                 LevelManager.getInstance().resetLevels();
-                GameSession.getInstance().progress.reset();
-                GameSession.getInstance().getCurrent().reset();
+                GameState.getInstance().progress.reset();
+                GameState.getInstance().getCurrent().reset();
                 stack.pop();
                 refresh();
                 break;
@@ -339,7 +339,7 @@ public class InputHandler
             }
             case -33:
             {
-                item = new SummaryScreen(30, GameCache.getModeFlag());
+                item = new MainScreen(30, GameCache.getModeFlag());
                 break;
             }
             case -32:
@@ -391,7 +391,7 @@ public class InputHandler
             {
                 if (turn.index == 0)
                 {
-                    item = new ModeScreen(33, 204825);
+                    item = new DropList(33, 204825);
                 }
                 else
                 {
@@ -453,6 +453,7 @@ public class InputHandler
     public final void showItem(BaseScreen2 item)
     {
         SceneStack stack = this.state;
+        item.parent = stack.peek();
         stack.push(item);
         sendToLayer(item);
         return;

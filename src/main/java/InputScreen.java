@@ -1,5 +1,5 @@
 public class InputScreen extends SpriteGroup {
-  public InputHandler handler;
+  public ViewListener handler;
 
   public final void onEvent(int id, int value) {
     this.handler.onChanged(id, value);

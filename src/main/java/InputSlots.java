@@ -12,7 +12,7 @@ public final class InputSlots {
             for (int index = 0; index >= 0; --index) {
                 savedData[index].load(buffer);
             }
-            this.activeSlot = buffer.readIntValue();
+            this.activeSlot = buffer.readInt();
         }
     }
 

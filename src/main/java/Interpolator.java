@@ -29,18 +29,18 @@ public final class Interpolator {
         int scaledX = FixedMath.divScaled(FixedMath.identity(131072), 16, projectedX);
         int screenX = FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.shiftLeftFixed(328, 16), 16, scaledX));
         int scaledY = FixedMath.divScaled(FixedMath.identity(131072), 16, projectedY);
-        return PackedShorts.pack((short) screenX, (short) FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.shiftLeftFixed(329, 16), 16, scaledY)));
+        return PackedInts.pack((short) screenX, (short) FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.shiftLeftFixed(329, 16), 16, scaledY)));
     }
 
     public static int interpolatePoint(TileCodec tileCodec, short s, short s2, int i, int i2) {
-        FixedMath.init();
-        FixedMath.init();
+        MathGuard.check();
+        MathGuard.check();
         int row = TileCodec.getRow(s);
         int column = TileCodec.getColumn(s);
         int interpolateB = CurveTables.interpolateB(row, column);
         int interpolateA = CurveTables.interpolateA(row, column);
-        FixedMath.init();
-        FixedMath.init();
+        MathGuard.check();
+        MathGuard.check();
         int row2 = TileCodec.getRow(s2);
         int column2 = TileCodec.getColumn(s2);
         return interpolate(interpolateB, interpolateA, CurveTables.interpolateB(row2, column2), CurveTables.interpolateA(row2, column2), i, i2);

@@ -3,7 +3,7 @@ public final class ItemMenu extends IntArrayBuffer {
   public final void activate(int key2) {
     // Make sure the selection is within range
     if (key2 < TierTable.tierCount()) {
-      SettingsStore.readSettings(GameContext2.getRecords().writeInt(key2));
+      SettingsStore.setLevel(GameContext2.getRecords().tierAt(key2));
 
       GameContext2.getInput().dispatch(-88);
     } 

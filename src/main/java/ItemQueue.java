@@ -16,8 +16,8 @@ label0:
             if(VectorUtil.isEmpty(vector))
                 break label0;
             Bitmap bitmap = VectorUtil.getElement(0, vector);
-            bitmap.update();
-            if(!bitmap.isComplete())
+            bitmap.parseInput();
+            if(!bitmap.isLoaded())
                 break label0;
             VectorUtil.removeElement(bitmap, vector);
         } while(true);

@@ -1,14 +1,14 @@
 public final class ItemSelectMenu extends ListLayout {
   public final void refreshContent() {
-    selectedIndex = findSlotIndex(SettingsStore.getLevel());
-    GridLayout.layoutGrid(selector, 0, selectedIndex);
-    if (menuId == 15) {
-      textView.setIconIndex(-79);
+    savedIndex = findSlotIndex(SettingsStore.getLevel());
+    GridLayout.layoutGrid(owner, 0, savedIndex);
+    if (sceneId == 15) {
+      outA.setMode(-79);
     } else {
-      textView.setIconIndex(-78);
+      outA.setMode(-78);
     }
-    selectSlot(mapSlot(selector.getItem2(selector.selectedIndex).frame));
-    ListLayout.layoutColumns(selector);
+    selectSlot(mapSlot(owner.getItem2(owner.selectedIndex).frame));
+    ListLayout.layoutColumns(owner);
     super.refreshContent();
   }
 
@@ -37,7 +37,7 @@ public final class ItemSelectMenu extends ListLayout {
     int count = TierTable.tierCount();
 
     for(int i = 0; i < count; ++i) {
-      if (slot == mapSlot(selector.getItem2(i).frame)) {
+      if (slot == mapSlot(owner.getItem2(i).frame)) {
         return i;
       }
     }
@@ -47,15 +47,15 @@ public final class ItemSelectMenu extends ListLayout {
 
   private void selectSlot(int slot) {
     int textId = 4 + this.findSlotIndex(slot) * 3;
-    ShortText text = ObjectReaders.readText(bitmap, textId);
-    captionView.setText(text);
+    ShortText text = ObjectReaders.readText(dataBlock, textId);
+    outB.setTileset(text);
     ++textId;
-    if (menuId == 8) {
+    if (sceneId == 8) {
       ++textId;
     }
 
-    text = ObjectReaders.readText(bitmap, textId);
-    textView.setText(text);
+    text = ObjectReaders.readText(dataBlock, textId);
+    outA.setTileset(text);
   }
 
   public final boolean onCommand(Widget3 source, int command, int value) {
@@ -73,7 +73,7 @@ public final class ItemSelectMenu extends ListLayout {
     if (!handled && key <= -100 && key >= -105) {
       SettingsStore settings = GameContext2.getLoader();
       short level = (short)mapSlot(key);
-      if (menuId == 8) {
+      if (sceneId == 8) {
         SettingsStore.setLevel(level);
         SettingsStore.setOffset(level);
         return super.isKeyDown(-92);

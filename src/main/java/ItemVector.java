@@ -38,13 +38,13 @@ public final class ItemVector {
     }
 
     public static void fillFrom(Bitmap d, Vector vector) {
-        int len = d.count();
+        int len = d.readShort();
         clearAll(vector);
         ensureCapacity(len, vector);
         int i = 0;
 
         while(i < len) {
-            addItem(Listener.cast(d.readItem((byte)0, true, false)), vector);
+            addItem(Listener.cast(d.readValue((byte)0, true, false)), vector);
             ++i;
         }
 

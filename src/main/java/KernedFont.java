@@ -83,8 +83,7 @@ public final class KernedFont extends Drawable {
     }
 
     public final Drawable readFrom(Bitmap in) {
-        this.codeMap = ShortArrays.asShortArray(in.readBlock((byte) 52, false, false));
-        in.align();
+        this.codeMap = ShortArrays.asShortArray(in.readValue((byte) 52, false, false));
         this.header = in.readBytes(17);
         if (getMajorVersion() > 3) {
             this.kernCount = in.readShort();
@@ -92,7 +91,7 @@ public final class KernedFont extends Drawable {
                 this.kernTable = new int[this.kernCount][];
             }
             for (int i = 0; i < this.kernCount; i++) {
-                this.kernTable[i] = IntArrays.asIntArray(in.readBlock((byte) 111, false, false));
+                this.kernTable[i] = IntArrays.asIntArray(in.readValue((byte) 111, false, false));
             }
         }
         return this;

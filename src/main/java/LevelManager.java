@@ -7,8 +7,8 @@ public final class LevelManager
         {
             GameSession gamesession = GameContext2.getSession();
             int i = slotFor(turnstate2);
-            PlayerRecord playerrecord = gamesession.recordAt(i);
-            return playerrecord.available;
+            DataBuffer playerrecord = gamesession.recordAt(i);
+            return playerrecord.flagValue;
         } else
         {
             return false;
@@ -20,8 +20,8 @@ public final class LevelManager
         if(currentLevel != null)
             currentLevel = null;
         GameState gamestate = GameState.getInstance();
-        TurnState turnstate = gamestate.getCurrent();
-        turnstate.clear();
+        SlotTable slottable = gamestate.getCurrent();
+        slottable.clear();
         boolean flag = canLoad(turnstate2);
         if(flag)
             currentLevel = buildSimple(turnstate2);
@@ -36,8 +36,8 @@ public final class LevelManager
         {
             int i = getSlotCode(turnstate);
             GameSession gamesession = GameContext2.getSession();
-            int j = gamesession.modeFor(i);
-            turnstate.setMode(j);
+            DataBuffer playerrecord = gamesession.recordAt(i);
+            turnstate.writeState(playerrecord);
         }
     }
 
@@ -65,7 +65,7 @@ public final class LevelManager
         return turnstate.kind != 0 ? 3 : 2;
     }
 
-    public static void saveCurrent()
+    public static void resetProgress()
     {
         currentLevel.restart();
     }
@@ -88,8 +88,8 @@ public final class LevelManager
     private static void closeSlot(int i)
     {
         GameSession gamesession = GameContext2.getSession();
-        PlayerRecord playerrecord = gamesession.recordAt(i);
-        playerrecord.setAvailable(false);
+        DataBuffer playerrecord = gamesession.recordAt(i);
+        playerrecord.writeBool(false);
     }
 
     private TurnState buildSimple(TurnState2 turnstate2)
@@ -104,14 +104,15 @@ public final class LevelManager
     {
         TurnState turnstate = createByType(turnstate2);
         loadTiles(turnstate, turnstate2);
+        turnstate.restart();
         return turnstate;
     }
 
     private static void attachSlot(TurnState turnstate, int i)
     {
         GameSession gamesession = GameContext2.getSession();
-        PlayerRecord playerrecord = gamesession.recordAt(i);
-        turnstate.applyRecord(playerrecord);
+        DataBuffer playerrecord = gamesession.recordAt(i);
+        turnstate.readState(playerrecord);
     }
 
     private void loadTiles(TurnState turnstate, TurnState2 turnstate2)

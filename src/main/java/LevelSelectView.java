@@ -4,7 +4,7 @@ public final class LevelSelectView extends BaseView {
     Bitmap parser = GameCache.loadBank(196632);
 
     for (int i = 0; i < 5; ++i) {
-      ObjectReaders.readIq(parser, 56 + i).setContainer(this);
+      ObjectReaders.readWidget(parser, 56 + i).setContainer(this);
     }
 
   }
@@ -47,11 +47,11 @@ public final class LevelSelectView extends BaseView {
 
   public final int getCellPositionA(short key) {
     int size = this.getCellTop(key);
-    short width = PackedInts.unpackX(size);
-    int halfHeight = PackedInts.unpackY(size) / 2;
+    short width = PackedInts.high16(size);
+    int halfHeight = PackedInts.low16(size) / 2;
     int center = this.getCellColorIndex(key);
-    return PackedInts.pack((short) (PackedInts.unpackX(center) - width / 2),
-            (short) (PackedInts.unpackY(center) - halfHeight));
+    return PackedInts.pack((short) (PackedInts.high16(center) - width / 2),
+            (short) (PackedInts.low16(center) - halfHeight));
   }
 
   public final int getCellWidthA(short key) {
@@ -59,8 +59,8 @@ public final class LevelSelectView extends BaseView {
   }
 
   public final int getCellColorA(short key) {
-    AbstractWidget parent = TurnState.create().parent;
-    return ColorBlend.blendColor(FixedMath.passValue(parent.blendFrom(key)),
-            FixedMath.passValue(parent.blendTo(key)), FixedMath.fixedZero());
+    AbstractWidget parent = TurnState.create().rules;
+    return Interpolator.blendColor(FixedMath.passValue(parent.queryBaseValue(key)),
+            FixedMath.passValue(parent.queryAltCount(key)), FixedMath.fixedZero());
   }
 }

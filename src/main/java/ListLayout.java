@@ -29,7 +29,7 @@ public class ListLayout extends Widget2 {
     public void attach() {
         super.attach();
         FontFactory.getTitleFont();
-        SpriteGroup bg = (SpriteGroup) root.childAt(0);
+        SpriteGroup bg = (SpriteGroup) handler.childAt(0);
         FramedWidget ptr = new FramedWidget();
         pointer = ptr;
         ptr.setFrame((short) 2, getTopMargin(), (short) 125, (short) 146, rowHeight);
@@ -44,7 +44,7 @@ public class ListLayout extends Widget2 {
     }
 
     public void release() {
-        if (root != null && hasSelection()) {
+        if (handler != null && hasSelection()) {
             updateSelection();
         }
         FramedWidget ptr = pointer;
@@ -79,8 +79,8 @@ public class ListLayout extends Widget2 {
         layoutView((ComponentGroup) panel);
         for (int i = 0; i < count; i++) {
             SwitchBox item = panel.getItem2(i);
-            if (item.active) {
-                byte type = item.type;
+            if (item.enabled) {
+                byte type = item.flags;
                 if (type == -10 || type == -12) {
                     SelectorGroup subPanel = (SelectorGroup) item.childAt(1);
                     layoutView((ComponentGroup) subPanel);
@@ -123,7 +123,7 @@ public class ListLayout extends Widget2 {
         if (arrow1.flags == -7) {
             offset = 25;
         }
-        FrameData frameData = FrameData.read(packed.getEntry(offset + h));
+        FrameData frameData = FrameData.cast(packed.getObject(offset + h));
         frame1.setModel(frameData);
         frame2.setModel(frameData);
     }
@@ -222,7 +222,7 @@ public class ListLayout extends Widget2 {
     }
 
     public static boolean isExpandable(SwitchBox item) {
-        return item.type == -12 || item.type == -10;
+        return item.flags == -12 || item.flags == -10;
     }
 
     public static void resizeRows(SelectorGroup grp, short maxCellW) {
@@ -241,10 +241,10 @@ public class ListLayout extends Widget2 {
     }
 
     public void setupItem(FrameAnimation item) {
-        SpriteGroup panel = root;
+        SpriteGroup panel = handler;
         Widget3 container = panel.childAt(0);
         item.setContainer(panel);
-        item.setAnchor(container);
+        item.insertAfter(container);
     }
 
     public final void updateSelection() {
@@ -259,6 +259,6 @@ public class ListLayout extends Widget2 {
     }
 
     public void refreshContent() {
-        owner.rebuild();
+        owner.adjustFrame();
     }
 }

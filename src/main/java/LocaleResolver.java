@@ -25,7 +25,7 @@ public final class LocaleResolver {
         if (localeId != 0) {
             return localeId;
         }
-        ShortText text = new ShortText(GameRoot.encode(StringUtil.toShortText("Force-Locale")));
+        ShortText text = new ShortText(GameRoot.encode(StringUtil.fromString("Force-Locale")));
         localeId = matchLocale(text);
         if (localeId == 2) {
             return localeId;
@@ -34,7 +34,7 @@ public final class LocaleResolver {
             localeId = readSystemLocale();
         }
         localeId = canonicalize(localeId);
-        if (localeId == 1 && text.substring(0, 5).contentEquals(StringUtil.toShortText("auto-"))) {
+        if (localeId == 1 && text.substring(0, 5).contentEquals(StringUtil.fromString("auto-"))) {
             localeId = canonicalize(matchLocale(text.substring(5, -1)));
         }
         if (localeId == 1) {
@@ -53,7 +53,7 @@ public final class LocaleResolver {
         } catch (Exception e) {
             locale = "NULL";
         }
-        return matchLocale(StringUtil.toShortText(locale));
+        return matchLocale(StringUtil.fromString(locale));
     }
 
     private static short getLocaleCount() {
@@ -73,46 +73,46 @@ public final class LocaleResolver {
                 input.removeRange(position, 1);
             }
         }
-        if (input.contentEquals(StringUtil.toShortText("menu"))) {
+        if (input.contentEquals(StringUtil.fromString("menu"))) {
             return 2;
         }
-        if (input.contentEquals(StringUtil.toShortText("deat"))) {
+        if (input.contentEquals(StringUtil.fromString("deat"))) {
             return 4105;
         }
-        if (input.contentEquals(StringUtil.toShortText("dede"))) {
+        if (input.contentEquals(StringUtil.fromString("dede"))) {
             return 8201;
         }
-        if (input.contentEquals(StringUtil.toShortText("enau"))) {
+        if (input.contentEquals(StringUtil.fromString("enau"))) {
             return 4107;
         }
-        if (input.contentEquals(StringUtil.toShortText("enca"))) {
+        if (input.contentEquals(StringUtil.fromString("enca"))) {
             return 8203;
         }
-        if (input.contentEquals(StringUtil.toShortText("engb"))) {
+        if (input.contentEquals(StringUtil.fromString("engb"))) {
             return 12299;
         }
-        if (input.contentEquals(StringUtil.toShortText("enus"))) {
+        if (input.contentEquals(StringUtil.fromString("enus"))) {
             return 16395;
         }
-        if (input.contentEquals(StringUtil.toShortText("esco"))) {
+        if (input.contentEquals(StringUtil.fromString("esco"))) {
             return 4108;
         }
-        if (input.contentEquals(StringUtil.toShortText("eses"))) {
+        if (input.contentEquals(StringUtil.fromString("eses"))) {
             return 8204;
         }
         input.append(input.substring(0, 2));
-        if (input.contentEquals(StringUtil.toShortText("de"))) {
+        if (input.contentEquals(StringUtil.fromString("de"))) {
             return 9;
         }
-        if (input.contentEquals(StringUtil.toShortText("en"))) {
+        if (input.contentEquals(StringUtil.fromString("en"))) {
             return 11;
         }
-        if (input.contentEquals(StringUtil.toShortText("es"))) {
+        if (input.contentEquals(StringUtil.fromString("es"))) {
             return 12;
         }
-        if (input.contentEquals(StringUtil.toShortText("fr"))) {
+        if (input.contentEquals(StringUtil.fromString("fr"))) {
             return 14;
         }
-        return input.contentEquals(StringUtil.toShortText("it")) ? (short) 19 : (short) 1;
+        return input.contentEquals(StringUtil.fromString("it")) ? (short) 19 : (short) 1;
     }
 }

@@ -41,20 +41,20 @@ public final class MainCanvas extends FullCanvas
         if(game.needsRedraw)
         {
             repaintNeeded = true;
-            trivialpursuitme.game.view.refresh();
+            trivialpursuitme.game.network.requestRepaint();
             game.needsRedraw = false;
         }
     }
 
     public static void switchTo(int i)
     {
-        if(trivialpursuitme.engine.currentKey != i)
-            trivialpursuitme.engine.setKey(i, false);
+        if(trivialpursuitme.engine.pendingKey != i)
+            trivialpursuitme.engine.handleKey(i, false);
     }
 
     public static void switchToNow(int i)
     {
-        trivialpursuitme.engine.setKey(i, true);
+        trivialpursuitme.engine.handleKey(i, true);
     }
 
     public final void pressKey(int i)
@@ -85,7 +85,7 @@ public final class MainCanvas extends FullCanvas
             viewHeight = RectUtil.getHeight(aword0);
             needsLayout = true;
         }
-        renderer.clipAndFill(viewX, viewY, viewWidth, viewHeight);
+        renderer.setBounds(viewX, viewY, viewWidth, viewHeight);
         renderer.graphics = graphics;
         RenderHolder.shutdown();
     }

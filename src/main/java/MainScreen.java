@@ -16,7 +16,7 @@ public final class MainScreen extends BaseScreen2 {
         CanvasScreen createdState = createState2();
         this.state = createdState;
         createdState.initStates();
-        this.task.clearCache();
+        this.task.restart();
     }
 
     public final void release() {
@@ -26,9 +26,9 @@ public final class MainScreen extends BaseScreen2 {
         widgets.clearAll();
         if (this.task != null) {
             GameScreen3 hud = getHud();
-            hud.releaseSound();
+            hud.releasePackets();
             hud.shutdown();
-            hud.setupPackets((SpriteGroup) null);
+            hud.setContainer((SpriteGroup) null);
         }
         SoundEffects sounds = GameContext2.getPrefs();
         SoundEffects.stopAll();
@@ -65,7 +65,7 @@ public final class MainScreen extends BaseScreen2 {
         boolean handled;
         if (i == -19) {
             canvasScreen.handleOption(4);
-            getHud().reset();
+            getHud().dialog.setActive(false);
             handled = true;
         } else {
             handled = super.isKeyDown(i);

@@ -13,18 +13,18 @@ public final class MenuScreen2 extends TableScreen {
 	public final void attach() {
 		StoreManager storeManager = GameContext2.getStoreManager();
 		if (!storeManager.isActive()) {
-			int index = GameUtil.indexOfCard(selector, -42);
+			int index = GameUtil.indexOfCard(owner, -42);
 			if (index >= 0) {
-				GameUtil.removeCard(selector, index);
+				GameUtil.removeCard(owner, index);
 			}
 		}
 		super.attach();
 	}
 
-	// Override acceptsKey: softkey 0 → goBack(), other keys defer to super
+	// Override acceptsKey: entering (0) waits for the store catalogue, other keys defer to super
 	public final boolean acceptsKey(int keyCode) {
 		if (keyCode == 0) {
-			return goBack();
+			return GameContext2.getStoreManager().isReady();
 		}
 		return super.acceptsKey(keyCode);
 	}

@@ -5,13 +5,13 @@ public final class MenuScreen3 extends NoopWidget {
 
    private void initMenu() {
       BoardPanel panel = this.menu;
-      panel.configure((short)0, (short)0, (short)0, (short)0, 0, this);
-      panel.setParent(this);
+      panel.setFrameData((short)0, (short)0, (short)0, (short)0, 0, this);
+      panel.setContainer(this);
 
-      panel.setStyle(0, (short)6);
-      panel.setStyle(1, (short)6);
-      panel.setStyle(2, (short)2);
-      panel.setStyle(3, (short)6);
+      panel.setMargin(0, (short)6);
+      panel.setMargin(1, (short)6);
+      panel.setMargin(2, (short)2);
+      panel.setMargin(3, (short)6);
    }
    public final void dispose() {
       this.resetMenu();
@@ -23,11 +23,11 @@ public final class MenuScreen3 extends NoopWidget {
    }
    private void centerMenu() {
       BoardPanel panel = this.menu;
-      panel.placeAt((short)((128 - panel.width) / 2), (short)((147 - panel.height) / 2));
+      panel.setMid((short)((128 - panel.width) / 2), (short)((147 - panel.height) / 2));
    }
    private void setStage(int stage) {
       Bitmap bank = GameCache.loadBank(172053);
-      ShortText text = ShortText.fromObject(bank.getItem(104 + stage));
+      ShortText text = ShortText.fromObject(bank.getObject(104 + stage));
       if(stage <= 7) {
          this.showPanel(text);
       } else if(stage <= 19) {
@@ -38,17 +38,17 @@ public final class MenuScreen3 extends NoopWidget {
    private void showPanel(ShortText text) {
       BoardPanel panel = this.menu;
       this.setHighlight(false);
-      panel.setText(text);
+      panel.layoutChildren(text);
       this.centerMenu();
    }
    private void showDialog(ShortText text) {
       BoardPanel panel = this.menu;
-      panel.setIconIndex(0);
+      panel.setSlot(0);
       Bitmap bank = GameCache.loadBank(172053);
-      ShortText title = ShortText.fromObject(bank.getItem(123));
+      ShortText title = ShortText.fromObject(bank.getObject(123));
       this.setHighlight(true);
-      panel.setTitle(title);
-      panel.setText(text);
+      panel.readState(title);
+      panel.layoutChildren(text);
       panel.relayout();
       this.centerMenu();
    }
@@ -58,7 +58,7 @@ public final class MenuScreen3 extends NoopWidget {
    public final boolean onEvent(Widget3 source, int key, int action) {
       boolean handled = false;
       if(visible) {
-         handled = this.menu.handleEvent(source, key, action);
+         handled = this.menu.onEvent(source, key, action);
       }
       if(!handled && !super.onEvent(source, key, action)) {
          return false;
@@ -67,11 +67,11 @@ public final class MenuScreen3 extends NoopWidget {
    }
    private void resetMenu() {
       BoardPanel panel = this.menu;
-      panel.setParent((SpriteGroup)null);
-      panel.release();
+      panel.setContainer((SpriteGroup)null);
+      panel.notifyChanged();
    }
    public final void enterStage(int stage, int icon) {
-      this.menu.setIconIndex(icon);
+      this.menu.setSlot(icon);
       this.setStage(stage);
       this.setActive(true);
    }
@@ -82,32 +82,32 @@ public final class MenuScreen3 extends NoopWidget {
       }
       int resId = 196632;
       Bitmap bank = GameCache.loadBank(resId);
-      ShortText itemA = ShortText.fromObject(bank.getItem(62));
-      ShortText itemB = ShortText.fromObject(bank.getItem(current));
+      ShortText itemA = ShortText.fromObject(bank.getObject(62));
+      ShortText itemB = ShortText.fromObject(bank.getObject(current));
       ShortText value2 = new ShortText(value);
       ShortText itemC = new ShortText(itemB);
       if(value != 0) {
          SpellUtil.findAndCopy(itemC, 0, value2);
       }
       BoardPanel menu = this.menu;
-      menu.setIconIndex(index);
+      menu.setSlot(index);
       this.setHighlight(true);
-      menu.setTitle(itemA);
-      menu.setText(itemC);
+      menu.readState(itemA);
+      menu.layoutChildren(itemC);
       menu.relayout();
       this.centerMenu();
       this.setActive(true);
       this.state = 22;
    }
    public final void setActive(boolean active) {
-      this.menu.setOpen(active);
+      this.menu.setEnabledFlag(active);
       if(!active) {
          this.state = 21;
       }
 
    }
    public final boolean isMenuDone() {
-      return this.menu.isFinished();
+      return this.menu.isLocked();
    }
    public final boolean isComplete() {
       return Widget.isDisabled();
@@ -131,10 +131,10 @@ public final class MenuScreen3 extends NoopWidget {
       } else {
          style = 6;
       }
-      menu.setStyle(2, (short)style);
-      menu.setTitleVisible(visible);
+      menu.setMargin(2, (short)style);
+      menu.setBorderVisible(visible);
    }
-   public final void onFocusChange(boolean flag, Widget widget) {
+   public final void onActivate(boolean flag, Widget widget) {
       setVisible(flag);
    }
 

@@ -1,6 +1,6 @@
 public final class MenuScreen4 extends BaseScreen {
 
-  public final int onKey(int key) {
+  public final int getActionType(int key) {
     int result = 2;
 
     final MenuScreen3 dialog = GameScreen3.getInstance().dialog;
@@ -26,13 +26,13 @@ public final class MenuScreen4 extends BaseScreen {
     final BaseMenu a = plg.menu;
     final Renderer m = plg.tickRunner.layout;
 
-    m.renderAt(j.getKey(), ninst, lem);
+    m.renderAt(j.queryDefaultValue(), ninst, lem);
     m.renderAt(AbstractWidget.defaultKey(), ninst, lem);
     lg.setAllMatching(AbstractWidget.defaultKey(), false, ninst);
-    plg.menu.setOpen(false);
-    a.setOpen(false);
+    plg.menu.setVisible(false);
+    a.setVisible(false);
     a.onToggle(false);
-    plg.controller.reset();
+    plg.controller.initDialPanel();
 
     // Show the message for a remote turn
     if (ninst.isRemote()) {
@@ -47,7 +47,7 @@ public final class MenuScreen4 extends BaseScreen {
     return mode;
   }
 
-  public final int getActionType() {
+  public final int getStatus() {
     int result = 0;
     final GameScreen3 plg = GameScreen3.getInstance();
 

@@ -26,4 +26,23 @@ public final class ModeSwitch {
         game.setKeyMapping(14, bindB);
         return prev;
     }
+
+    // The saves "a1"/"a2": prepare collects the data, start writes it, getState loads it once (3 when done).
+    public WriterPair saves = new WriterPair();
+    public int state;
+
+    public final void prepare() {
+        saves.readAll();
+    }
+
+    public final void start() {
+        saves.isReady();
+    }
+
+    public final int getState() {
+        if (state == 0) {
+            state = saves.commit();
+        }
+        return state;
+    }
 }

@@ -7,10 +7,10 @@ public final class ModelView extends ImageItem {
     if (event == 7) {
       if (reading) {
         int[] args = this.tmpArgs;
-        node.read(args, 1);
+        node.copyOut(args, 1);
         this.setIndex(args[0]);
       } else {
-        node.write(new int[]{this.currentIndex}, 1);
+        node.copyIn(new int[]{this.currentIndex}, 1);
       }
     } else {
       super.onEvent(event, reading, node);
@@ -49,8 +49,8 @@ public final class ModelView extends ImageItem {
   public final void load(Bitmap bank) {
     super.image = null;
     super.load(bank);
-    this.model = FrameData.read(bank.getBlock((byte)37, true, false));
-    this.currentIndex = bank.getIndex();
+    this.model = FrameData.cast(bank.readValue((byte)37, true, false));
+    this.currentIndex = bank.readInt();
     this.setIndex(this.currentIndex);
   }
 
@@ -64,7 +64,7 @@ public final class ModelView extends ImageItem {
     this.setSize(this.model.cellHandleX(index), this.model.cellHandleY(index));
   }
 
-  public static ModelView cast3(Object object) {
+  public static ModelView cast(Object object) {
     return (ModelView)object;
   }
 }

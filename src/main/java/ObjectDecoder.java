@@ -32,8 +32,8 @@ public final class ObjectDecoder {
             case 41:
                 return new BinaryBlock().read(is);
             case 43:
-                RawBlock block = new RawBlock();
-                block.load(is);
+                BinaryBlock block = new BinaryBlock();
+                block.read(is);
                 return block;
             case 51:
                 return ((KernedFont) new KernedFont()).readFrom(is);
@@ -72,13 +72,13 @@ public final class ObjectDecoder {
                 screen.load(is);
                 return screen;
             case 89:
-                return AdaptiveCoder.readShortArray(is);
+                return ShortArrays.readShortArray(is);
             case 90:
                 ModelView view = new ModelView();
                 view.load(is);
                 return view;
             case 91:
-                ImageHolder holder = new ImageHolder();
+                ImageSprite holder = new ImageSprite();
                 holder.readFrom(is);
                 return holder;
             case 96:

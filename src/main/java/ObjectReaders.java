@@ -5,7 +5,7 @@ public final class ObjectReaders {
    }
 
    public static SpriteData readSpriteData(Bitmap bitmap, int i) {
-      return SpriteData.cast(bitmap.getItem(i));
+      return SpriteData.cast(bitmap.getObject(i));
    }
 
    public static SpriteData loadSpriteData(int bankIndex, int index) {
@@ -15,19 +15,19 @@ public final class ObjectReaders {
    }
 
    public static FrameData readFrameData(Bitmap bitmap, int i) {
-      return FrameData.cast(bitmap.getItem(i));
+      return FrameData.cast(bitmap.getObject(i));
    }
 
-   public static BinaryBlock readBinaryBlock(Bitmap bitmap, int i) {
-      return BinaryBlock.cast(bitmap.getItem(i));
+   public static BinaryBlock readBlock(Bitmap bitmap, int i) {
+      return BinaryBlock.cast(bitmap.getObject(i));
    }
 
    public static Widget3 readWidget(Bitmap bitmap, int i) {
-      return Widget3.asWidget(bitmap.getItem(i));
+      return Widget3.asWidget(bitmap.getObject(i));
    }
 
    public static StreamSlot readStreamSlot(Bitmap bitmap, int id) {
-      StreamSlot b = StreamSlot.cast(bitmap.getItem(id));
+      StreamSlot b = StreamSlot.cast(bitmap.getObject(id));
       return b;
    }
 
@@ -38,27 +38,27 @@ public final class ObjectReaders {
    }
 
    public static ModelView readModelView(Bitmap bitmap, int id) {
-      return ModelView.cast(bitmap.getItem(id));
+      return ModelView.cast(bitmap.getObject(id));
    }
 
    public static SelectionScreen readSelectionScreen(Bitmap bitmap, int id) {
-      return SelectionScreen.cast(bitmap.getItem(id));
+      return SelectionScreen.cast(bitmap.getObject(id));
    }
 
    public static ComponentGroup readComponentGroup(Bitmap bitmap, int i) {
-      return ComponentGroup.cast(bitmap.getItem(i));
+      return ComponentGroup.cast5(bitmap.getObject(i));
    }
 
    public static SwitchBox readSwitchBox(Bitmap bitmap, int i) {
-      return SwitchBox.cast(bitmap.getItem(i));
+      return SwitchBox.cast(bitmap.getObject(i));
    }
 
    public static SelectorGroup readSelectorGroup(Bitmap bitmap, int i) {
-      return SelectorGroup.castFrom(bitmap.getItem(i));
+      return SelectorGroup.castFrom(bitmap.getObject(i));
    }
 
    public static ImageItem readImageItem(Bitmap bitmap, int i) {
-      return ImageItem.cast(bitmap.getItem(i));
+      return ImageItem.cast(bitmap.getObject(i));
    }
 
    public static ImageItem loadImageItem(int bankIndex, int s) {
@@ -68,24 +68,24 @@ public final class ObjectReaders {
    }
 
    public static ShortText readText(Bitmap bitmap, int i) {
-      return ShortText.fromObject(bitmap.getItem(i));
+      return ShortText.fromObject(bitmap.getObject(i));
    }
 
    public static FrameAnimation readFrameAnimation(Bitmap bitmap, int id) {
-      return FrameAnimation.cast(bitmap.getItem(id));
+      return FrameAnimation.cast(bitmap.getObject(id));
    }
 
    public static ScoreTracker readScoreTracker(Bitmap bitmap, int id) {
-      ScoreTracker e = ScoreTracker.from(bitmap.getItem(id));
+      ScoreTracker e = ScoreTracker.from(bitmap.getObject(id));
       return e;
    }
 
    public static SpriteGroup readSpriteGroup(Bitmap bitmap, int i) {
-      return SpriteGroup.cast(bitmap.getItem(i));
+      return SpriteGroup.cast(bitmap.getObject(i));
    }
 
    public static short[] readShortArray(Bitmap bitmap, int int0) {
-      return ShortTriple.cast(bitmap.getItem(int0));
+      return ShortTriple.cast(bitmap.getObject(int0));
    }
 
 }

@@ -5,13 +5,13 @@ public final class OptionPanel extends TableScreen {
   }
 
   private void setSlotValue(int slotIndex, int slotValue) {
-    ObjectReaders.readEg(this.bank, slotIndex).frame = (short) (byte) slotValue;
+    ObjectReaders.readSwitchBox(this.dataBlock, slotIndex).frame = (short) (byte) slotValue;
   }
 
   public final void attach() {
     int first = 0;
     int second = 0;
-    if (Session.getCurrent().finished) {
+    if (TurnState2.getCurrent().finished) {
       first = -20;
       second = -21;
     }

@@ -2,13 +2,13 @@
 public class OptionScreen extends BaseScreen {
     public final int getActionType(int key) {
         int mode = 0;
-        MenuController navEngine = getMenu();
-        TurnStats data = TurnState.create().stats;
+        BoardScreen navEngine = getMenu();
+        BoneChain data = TurnState.create().stats;
         int rate = data.rate;
         int numRates = rate;
         int lastIndex = data.boneCount - 1;
         int stateChanged = 0;
-        if (MenuController.isInputEnabled() && !data.looping) {
+        if (BoardScreen.isTrue() && !data.looping) {
             if (key == 3) {
                 numRates = GameUtil.wrapIndex(rate + 1, 0, lastIndex);
             } else if (key == 2) {
@@ -28,7 +28,7 @@ public class OptionScreen extends BaseScreen {
         }
         if (rate != numRates) {
             data.rate = numRates;
-            navEngine.showSelection(numRates, data);
+            navEngine.setFocusRow(numRates, data);
         }
         if (stateChanged != 0) {
             mode = handleSelect();
@@ -38,12 +38,12 @@ public class OptionScreen extends BaseScreen {
 
     public int getMode() {
         int mode = super.getMode();
-        TurnStats tracker = TurnState.create().stats;
-        MenuController navEngine = getMenu();
-        navEngine.setLocked(false);
+        BoneChain tracker = TurnState.create().stats;
+        BoardScreen navEngine = getMenu();
+        navEngine.setSpeed(false);
         navEngine.setVisible(true);
-        navEngine.setHighlighted(true);
-        navEngine.refresh();
+        navEngine.setPanelsEnabled(true);
+        navEngine.initDialState();
         if (tracker.looping) {
             mode = 1;
         }
@@ -63,8 +63,8 @@ public class OptionScreen extends BaseScreen {
 
     public final int handleSelect() {
         TurnState state = TurnState.create();
-        TurnStats data = state.stats;
-        boolean enableFlag = getMenu().getSelectedIndex() == data.expectedIndex;
+        BoneChain data = state.stats;
+        boolean enableFlag = getMenu().findSelected() == data.focusIndex;
         setMuted(enableFlag);
         int retVal = -1;
         if (enableFlag) {
@@ -82,7 +82,7 @@ public class OptionScreen extends BaseScreen {
         return 1;
     }
 
-    public static MenuController getMenu() {
+    public static BoardScreen getMenu() {
         return GameScreen3.getInstance().controller;
     }
 }

@@ -5,15 +5,15 @@ public final class OptionsScreen extends ListLayout {
         if (!super.onCommand(source, type, arg)) {
             ok = false;
         }
-        if (type == -127 && (source instanceof SwitchBox) && this.width == 6) {
-            if (((SwitchBox) source).code == -11) {
-                this.outB.setVisible(arg == 1);
+        if (type == -127 && (source instanceof SwitchBox) && this.mode == 6) {
+            if (((SwitchBox) source).flags == -11) {
+                this.outB.setEnabled(arg == 1);
             }
         } else if (type == -111 && arg == 1) {
             SelectorGroup selector = (SelectorGroup) source;
             SwitchBox item = selector.getItem2(selector.selectedIndex);
-            if (item.code != -11) {
-                ok = isKeyDown(item.action);
+            if (item.flags != -11) {
+                ok = isKeyDown(item.frame);
             }
         }
         return ok;
@@ -58,7 +58,7 @@ public final class OptionsScreen extends ListLayout {
     }
 
     public final void refreshContent() {
-        SelectorGroup list = this.selector;
+        SelectorGroup list = this.owner;
         Bitmap in = this.dataBlock;
         SelectorGroup info = ObjectReaders.readSelectorGroup(in, 6);
         CardLayout.layoutCardDefault(info, GameState.getInstance().enabled ? 1 : 0);
@@ -66,15 +66,15 @@ public final class OptionsScreen extends ListLayout {
         CardLayout.layoutCardDefault(sound, SettingsStore.isEnabled() ? 1 : 0);
         SelectorGroup music = ObjectReaders.readSelectorGroup(in, 5);
         CardLayout.layoutCardDefault(music, SettingsStore.isActive() ? 1 : 0);
-        GridLayout.layoutGrid(list, 0, this.columnCount);
+        GridLayout.layoutGrid(list, 0, this.savedIndex);
         BaseScreen2 parent = this.parent;
         if (parent != null && parent.sceneId == 16) {
             int index = GameUtil.indexOfCard(list, -54);
             GameUtil.removeCard(list, index);
             GameUtil.removeCard(list, GameUtil.indexOfCard(list, -28));
         }
-        this.outB.setVisible(list.getItem2(list.selectedIndex).code == -11);
-        ListLayout.attachTo(list);
+        this.outB.setEnabled(list.getItem2(list.selectedIndex).flags == -11);
+        this.attachTo(list);
         super.refreshContent();
     }
 }

@@ -1,19 +1,20 @@
-public final class OptionsScreen2 extends ScreenBase {
+public final class OptionsScreen2 extends BoardScreen {
   public Bitmap resources = GameCache.loadBank(213018);
+  public SpriteGroup rootWidget = new SpriteGroup();
 
   public OptionsScreen2() {
     this.loadIcons();
   }
 
   private void loadIcons() {
-    SelectionScreen.load(this.resources.getChunk(54)).attachTo(this.rootWidget);
-    SelectionScreen.load(this.resources.getChunk(55)).attachTo(this.rootWidget);
+    ObjectReaders.readSelectionScreen(this.resources, 54).setParent(this.rootWidget);
+    ObjectReaders.readSelectionScreen(this.resources, 55).setParent(this.rootWidget);
   }
 
   public final void activate() {
     StageGame game = StageGame.current();
     WidgetManager widgets = WidgetManager.getInstance();
-    this.setEnabledFlag(true);
+    this.setVisible(true);
     this.bindInput();
     int timeSlot = this.computeTimeSlot();
     int slot;
@@ -45,7 +46,7 @@ public final class OptionsScreen2 extends ScreenBase {
 
   private void resetInput() {
     Widget3 root = this.rootWidget;
-    root.setContainer(super.panel);
+    root.setContainer(super.unit);
     root.setPosition((short)106, (short)2);
   }
 

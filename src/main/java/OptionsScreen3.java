@@ -8,11 +8,11 @@ public final class OptionsScreen3 extends SpriteGroup {
       FrameData frame = ObjectReaders.readFrameData(bank, 48);
       DialWidget dial = new DialWidget(ObjectReaders.readFrameData(bank, 47), frame);
       this.menu = dial;
-      dial.setParent(this);
+      dial.setContainer(this);
       dial.setVisible(false);
    }
    public final void dispose() {
-      menu.setParent((SpriteGroup)null);
+      menu.setContainer((SpriteGroup)null);
       menu.update();
       menu = null;
    }

@@ -30,7 +30,7 @@ public final class PacketWriter {
     if (file.valid && file.readInt() == -1877157881) {
       index = file.readInt();
       for (int i = 0; i < count; ++i) {
-        nodes[i].saveTo(file);
+        nodes[i].loadFrom(file);
       }
     }
   }
@@ -41,19 +41,19 @@ public final class PacketWriter {
     index = r;
     file.writeInt(r);
     for (int i = 0; i < count; ++i) {
-      nodes[i].loadFrom(file);
+      nodes[i].saveTo(file);
     }
   }
 
   public void resetNodes() {
     for (int i = 0; i < count; ++i) {
-      nodes[i].flagDirty(false);
+      nodes[i].writeBool(false);
     }
   }
 
   private boolean anyDirty() {
     for (int i = 0; i < count; ++i) {
-      if (nodes[i].dirty) {
+      if (nodes[i].isModified) {
         return true;
       }
     }

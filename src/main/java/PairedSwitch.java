@@ -44,7 +44,7 @@ public final class PairedSwitch extends BinaryReader {
     }
 
     public boolean isSelectable(short i) {
-        return PhaseUtil.isSelectable(getItemKind(i));
+        return PhaseUtil.isPhaseInRange(getItemKind(i));
     }
 
     public short nextIndex(short i, boolean forward) {
@@ -74,8 +74,8 @@ public final class PairedSwitch extends BinaryReader {
         return readShort(pos + offset * 2);
     }
 
-    public int range(short i) {
-        return rangeOf(i);
+    public int getSpacingY(short i) {
+        return getEndAt(i);
     }
 
     public int lookupLength(short i) {
@@ -89,7 +89,7 @@ public final class PairedSwitch extends BinaryReader {
         return c;
     }
 
-    public int getSpacingX(short i) {
+    public int leftCode(short i) {
         return getStartAt(i);
     }
 
@@ -136,7 +136,7 @@ public final class PairedSwitch extends BinaryReader {
     public boolean hasRadio() {
         boolean found = false;
 
-        for(short i = (short)(getItemCount() - 1); i >= 0; --i) {
+        for(short i = (short)(totalSlots() - 1); i >= 0; --i) {
             int c = getType(i);
             if (c == 7 || c == 8) {
                 found = true;

@@ -7,9 +7,9 @@ public final class PairedView extends BaseView {
 
    public final void paint(Sprite canvas) {
       this.drawBackground(canvas);
-      canvas.translate((short)(-this.scrollX), (short)(-this.scrollY));
+      canvas.move((short)(-this.offsetX), (short)(-this.offsetY));
       this.drawCells(this.pairedSwitch, canvas);
-      canvas.translate(this.scrollX, this.scrollY);
+      canvas.move(this.offsetX, this.offsetY);
       super.paint(canvas);
    }
 
@@ -20,7 +20,7 @@ public final class PairedView extends BaseView {
       Bitmap bank = GameCache.loadBank(213018);
 
       for(int index = 0; index < 15; ++index) {
-         this.sprites[index] = ObjectReaders.readSprite(bank, 39 + index);
+         this.sprites[index] = ObjectReaders.readSpriteData(bank, 39 + index);
       }
 
    }
@@ -37,7 +37,7 @@ public final class PairedView extends BaseView {
    private static short lowerBound(PairedSwitch cells, short value, short low, short high) {
       while(low <= high) {
          int middle = (high + low) / 2;
-         if (cells.queryBase((short)middle) < value) {
+         if (cells.getSpacingY((short)middle) < value) {
             low = (short)(middle + 1);
             continue;
          }
@@ -52,7 +52,7 @@ public final class PairedView extends BaseView {
    private static short upperBound(PairedSwitch cells, short value, short low, short high) {
       while(low <= high) {
          int middle = (high + low) / 2;
-         if (cells.queryBase((short)middle) <= value) {
+         if (cells.getSpacingY((short)middle) <= value) {
             low = (short)(middle + 1);
             continue;
          }
@@ -73,7 +73,7 @@ public final class PairedView extends BaseView {
       int right = CellGeometry.visibleRight(canvas);
       int top = CellGeometry.visibleTop(canvas);
       int bottom = CellGeometry.visibleBottom(canvas);
-      int range = findRange(cells, (short)top, (short)bottom, (short)2, (short)(cells.queryCount() - 1));
+      int range = findRange(cells, (short)top, (short)bottom, (short)2, (short)(cells.totalSlots() - 1));
       short first = PackedInts.high16(range);
       short last = PackedInts.low16(range);
       this.drawCellInRange((short)1, left, right, top, bottom, cells, canvas);
@@ -86,8 +86,8 @@ public final class PairedView extends BaseView {
    }
 
    private void drawBackground(Sprite canvas) {
-      short scrollX = this.scrollX;
-      short scrollY = this.scrollY;
+      short scrollX = this.offsetX;
+      short scrollY = this.offsetY;
       SpriteData tile = this.sprites[14];
       int carry;
       if (scrollX < 0) {
@@ -96,13 +96,13 @@ public final class PairedView extends BaseView {
          carry = 0;
       }
 
-      int column = GameUtil.clamp(-scrollX + carry, -9, 0);
+      int column = GameUtil.wrapIndex(-scrollX + carry, -9, 0);
       int count = 0;
       int drawX = column;
-      int drawY = GameUtil.clamp((scrollX / 10 - carry) * 2 - scrollY, -179, -89);
+      int drawY = GameUtil.wrapIndex((scrollX / 10 - carry) * 2 - scrollY, -179, -89);
 
       do {
-         canvas.drawTiled(tile, (short)0, (short)0, (short)10, (short)90, (short)drawX, (short)drawY, (short)10, (short)326);
+         canvas.drawScaled(tile, (short)0, (short)0, (short)10, (short)90, (short)drawX, (short)drawY, (short)10, (short)326);
          drawX += 10;
          drawY += 2;
       } while(++count < 14);
@@ -110,7 +110,7 @@ public final class PairedView extends BaseView {
    }
 
    private boolean drawCellInRange(short index, int left, int right, int top, int bottom, PairedSwitch cells, Sprite canvas) {
-      int row = cells.queryBase(index);
+      int row = cells.getSpacingY(index);
       if (row <= bottom && row >= top) {
          return this.drawCell(index, left, right, cells, canvas);
       } else {
@@ -120,17 +120,17 @@ public final class PairedView extends BaseView {
 
    private boolean drawCell(short index, int left, int right, PairedSwitch cells, Sprite canvas) {
       int column = cells.leftCode(index);
-      int row = cells.queryBase(index);
+      int row = cells.getSpacingY(index);
       if (column <= right && column >= left) {
-         int code = cells.rightCode(index);
+         int code = cells.queryInt(index);
          int sprite;
          if (code != 0 && code != 1) {
             boolean phased = PhaseUtil.isPhaseThree(code);
             int kind = cells.getItemKind(index);
             if (kind == 8) {
-               kind = cells.secondaryKind;
+               kind = cells.leftCode;
             } else if (kind == 7) {
-               kind = cells.primaryKind;
+               kind = cells.rightCode;
             } else if (phased && kind == 6) {
                kind = Categories.identity(index % 6);
             }
@@ -158,58 +158,58 @@ public final class PairedView extends BaseView {
 
    private void drawSprite(Sprite canvas, int index, short x, short y) {
       SpriteData sprite = this.sprites[index];
-      canvas.drawItem(sprite, x, y, (short)0, (short)0, sprite.height, sprite.width);
+      canvas.drawClipped(sprite, x, y, (short)0, (short)0, sprite.width, sprite.height);
    }
 
-   public final int getLeft() {
+   public final int getItemLeftA() {
       return CellGeometry.boundsLeft(this.pairedSwitch);
    }
 
-   public final int getRight() {
+   public final int getItemRightC() {
       return CellGeometry.boundsRight(this.pairedSwitch);
    }
 
-   public final int getBottom() {
+   public final int getItemBottomD() {
       return CellGeometry.boundsBottom(this.pairedSwitch);
    }
 
-   public final int getTop() {
+   public final int getItemTopB() {
       return CellGeometry.boundsTop(this.pairedSwitch);
    }
 
-   public final int getMaxX() {
+   public final int getMinCellXA() {
       return 228;
    }
 
-   public final int getMinY() {
+   public final int getMinCellYA() {
       return -444;
    }
 
-   public final int getMaxY() {
+   public final int getMaxCellXA() {
       return 130;
    }
 
-   public final int getStartPosition() {
+   public final int getHomeCellA() {
       PairedSwitch cells = this.pairedSwitch;
-      int start = CellGeometry.cellIndex(cells.leftCode((short)1), cells.queryBase((short)1), 1);
+      int start = CellGeometry.cellIndex(cells.leftCode((short)1), cells.getSpacingY((short)1), 1);
       return PackedInts.pack((short)(PackedInts.high16(start) + 70), (short)(PackedInts.low16(start) - 137));
    }
 
-   public final int getCellPosition(short index) {
+   public final int getCellPositionA(short index) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellOffset(cells.leftCode(index), cells.queryBase(index), cells.rightCode(index));
+      return CellGeometry.cellOffset(cells.leftCode(index), cells.getSpacingY(index), cells.queryInt(index));
    }
 
-   public final int getCellOrigin(short index) {
-      return CellGeometry.cellOriginX(this.pairedSwitch.rightCode(index));
+   public final int getCellWidthA(short index) {
+      return CellGeometry.cellOriginX(this.pairedSwitch.queryInt(index));
    }
 
-   public final int getCellIndex(short index) {
+   public final int getCellColorA(short index) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellIndex(cells.leftCode(index), cells.queryBase(index), cells.rightCode(index));
+      return CellGeometry.cellIndex(cells.leftCode(index), cells.getSpacingY(index), cells.queryInt(index));
    }
 
-   public final int getExtent() {
+   public final int getMaxCellYA() {
       return 482;
    }
 }

@@ -1,12 +1,12 @@
 public final class PaletteComponent extends Widget3
 {
 
-    public final void paint(Painter painter)
+    public final void paint(Sprite painter)
     {
         drawPalette(painter, x, y, width, height);
     }
 
-    private void drawPalette(Painter painter, short word0, short word1, short word2, short word3)
+    private void drawPalette(Sprite painter, short word0, short word1, short word2, short word3)
     {
         boolean flag = true;
         int i = ShortTriple.getFirst(palette);

@@ -17,7 +17,7 @@ public class PanelComponent extends QuestionScreen {
 
     public final void tick() {
         super.tick();
-        this.panel.reset();
+        this.panel.removeSelf();
     }
 
     public final void release() {

@@ -5,19 +5,19 @@ public final class PhaseController extends BaseScreen
         int oldMode = super.getMode();
         TurnState turn = TurnState.create();
         BoneChain chain = turn.stats;
-        PhaseBar bar = getPhaseBar();
+        BoardScreen bar = getPhaseBar();
         WidgetManager panel = BaseScreen.getTextPanel();
 
         bar.setActive(true);
-        bar.setScore(turn.score);
-        bar.setLocked(true);
+        bar.setDialAngle(turn.score);
+        bar.setSpeed(true);
         if (turn.isSingle())
         {
-            bar.setAnimated(false);
+            bar.showBoard(false);
         }
         else
         {
-            GameScreen3.getInstance().asGaMenu().update();
+            GameScreen3.getInstance().asStatusBar().refreshPanel();
         }
 
         if (turn.isWon())
@@ -27,10 +27,10 @@ public final class PhaseController extends BaseScreen
         }
         else
         {
-            bar.setFocus(chain.focusIndex);
+            bar.selectPanel(chain.focusIndex);
             if (turn.isRemote() && !turn.isReady())
             {
-                GameScreen3.getInstance().getDpController().setDisplayMode(1);
+                GameScreen3.getInstance().asOptionsScreen().setDialAngle(1);
             }
             byte slot;
 
@@ -53,7 +53,7 @@ public final class PhaseController extends BaseScreen
         WidgetManager panel = BaseScreen.getTextPanel();
         TurnState turn = TurnState.create();
         boolean flag = turn.isReady();
-        PhaseBar bar = getPhaseBar();
+        BoardScreen bar = getPhaseBar();
 
         if (!flag && !panel.isSlotActive(7))
         {
@@ -68,14 +68,14 @@ public final class PhaseController extends BaseScreen
         {
             return 0;
         }
-        if (!PhaseBar.isIdle() && !bar.isComplete())
+        if (!BoardScreen.isFalse() && !bar.isBlocked())
         {
-            bar.startTurn();
+            bar.onResume();
         }
-        if (bar.isComplete())
+        if (bar.isBlocked())
         {
             bar.setActive(false);
-            bar.finish();
+            bar.clearRefs();
             return 1;
         }
         else
@@ -90,7 +90,7 @@ public final class PhaseController extends BaseScreen
 
         panel.refreshSlot(6);
         panel.refreshSlot(7);
-        ItemRegistry.getInstance().getItem(15).activate();
+        ItemStore.getInstance().getItem(15).deactivate();
     }
 
     public final int getDefaultAction()
@@ -98,7 +98,7 @@ public final class PhaseController extends BaseScreen
         return 0;
     }
 
-    private static PhaseBar getPhaseBar()
+    private static BoardScreen getPhaseBar()
     {
         return GameScreen3.getInstance().controller;
     }

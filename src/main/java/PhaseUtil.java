@@ -3,15 +3,15 @@ public final class PhaseUtil {
     public PhaseUtil() {
     }
 
-    public static boolean isReadyPhase() {
+    public static boolean isVisible() {
         return true;
     }
 
-    public static boolean isActivePhase() {
+    public static boolean isForward() {
         return true;
     }
 
-    public static boolean isInactivePhase() {
+    public static boolean isFlagSet() {
         return false;
     }
 
@@ -29,7 +29,7 @@ public final class PhaseUtil {
         return false;
     }
 
-    public static int phaseToIndex(int i) {
+    public static int linkMode(int i) {
         if (i == 3) {
             return 1;
         } else {

@@ -56,9 +56,23 @@ public class PlacedItem extends SpriteGroup
         setPacked(0x4000000, i);
     }
 
+    public static PlacedItem[] createArray(int count)
+    {
+        PlacedItem[] items = new PlacedItem[count];
+        for(int i = 0; i < count; i++)
+            items[i] = new PlacedItem((short)0, (short)0, 0);
+        return items;
+    }
+
+    // the token of player index, items 3.. of the game screen section
+    public final void configure(Player2 player, int index, int kind)
+    {
+        placeInGroup(3 + index);
+    }
+
     public final void loadFrom(Bitmap bitmap, int i)
     {
-        attach(Widget3.asWidget(bitmap.readEntry(i)));
+        attach(Widget3.asWidget(bitmap.getObject(i)));
     }
 
     public final void attach(Widget3 widget3)

@@ -18,7 +18,7 @@ public final class PlayController extends BaseScreen {
 
   private void reportResult() {
     this.setSecondaryValue(1);
-    GameScreen3.getInstance().controller.update();
+    GameScreen3.getInstance().controller.tick();
   }
 
   private void shiftIndex(boolean direction) {
@@ -53,13 +53,13 @@ public final class PlayController extends BaseScreen {
     GameScene gameRunner = screen.tickRunner;
     BaseView view = gameRunner.getPlayerView();
     SlotPanel status = gameRunner.getInfoView();
-    BoardController controller = screen.controller;
+    BoardScreen controller = screen.controller;
     Renderer layout = gameRunner.layout;
-    AbstractWidget parent = state.parent;
+    AbstractWidget parent = state.rules;
     levelFinished = false;
     pendingLoad = true;
     controller.setActive(true);
-    controller.display(true);
+    controller.tick();
     if (!state.hasSelected()) {
       state.render(view);
       if (state.isRemote()) {
@@ -70,20 +70,20 @@ public final class PlayController extends BaseScreen {
       status.start();
       layout.renderGroup(state, status, view);
       short top = state.currentSlot().peek();
-      controller.clear();
+      controller.clearRefs();
       controller.load(parent, top, state);
-      controller.display(state.score);
+      controller.setDialAngle(state.score);
     } else {
       status.start();
       layout.renderGroup(state, status, view);
       short top = state.currentSlot().peek();
-      controller.clear();
+      controller.clearRefs();
       controller.load(parent, top, state);
       this.reportResult();
       pendingLoad = false;
     }
 
-    status.syncWith(state);
+    status.showSlots(state);
     GameScreen3.getInstance().menu.syncSettings(state.currentEntry().isSpecial(), false);
     return baseResult;
   }
@@ -113,22 +113,22 @@ public final class PlayController extends BaseScreen {
   }
 
   private static void markLoading() {
-    GameScreen3.getInstance().controller.startTransition();
+    GameScreen3.getInstance().controller.stopTick();
     pendingLoad = true;
   }
 
   private void reloadCurrent() {
-    BoardController controller = GameScreen3.getInstance().controller;
+    BoardScreen controller = GameScreen3.getInstance().controller;
     TurnState state = TurnState.create();
-    controller.load(state.parent, state.currentSlot().peek(), state);
-    controller.display(true);
+    controller.load(state.rules, state.currentSlot().peek(), state);
+    controller.tick();
   }
 
   public final int getStatus() {
     int result = 0;
     TurnState state = TurnState.create();
-    BoardController controller = GameScreen3.getInstance().controller;
-    if (pendingLoad && controller.isTransitionDone()) {
+    BoardScreen controller = GameScreen3.getInstance().controller;
+    if (pendingLoad && controller.isStopped()) {
       this.reloadCurrent();
       this.reportResult();
       pendingLoad = false;

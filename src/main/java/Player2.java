@@ -21,11 +21,11 @@ public final class Player2
       target = buf.readShort();
       goal = buf.readByte();
       origin = buf.readShort();
-      moved = buf.readInt();
-      remaining = buf.readInt();
+      moved = buf.readSmallByte();
+      remaining = buf.readSmallByte();
 
       buf.readBooleans(hasFlag, 6);
-      kind = Coder.decode(buf.readInt());
+      kind = IntUtil.identity(buf.readSmallByte());
       if (isSpecial()) {
         questions.readFrom(buf);
         answers.readFrom(buf);
@@ -118,7 +118,7 @@ public final class Player2
   }
 
   // picks a random category whose flag is not set yet
-  public final int pickNextTile() {
+  public final int getMode() {
     int countdown = RandomUtil.randomInt(1, 6 - remainingFor(TurnState.create()));
     int picked = Categories.identity(0);
     for (int i = 0; i < 6; i++)

@@ -10,7 +10,7 @@ public final class ProductScreen extends ListLayout
 
 	public ProductScreen(int flags, int initialSelection)
 	{
-		super (flags, initialSelection, ResourceUtil.lookup(-32), false);
+		super (flags, initialSelection, CacheLookup.lookup(-32), false);
 		entries = null;
 
 		setBoardState(new BoardState());		
@@ -29,7 +29,7 @@ public final class ProductScreen extends ListLayout
 			store.state == 2 &&
 			!store.hasBuyUri(entries[0].productId) && !store.hasCatUri (entries[0].productId))
 		{	
-			selector.getItem2 (selector.selectedIndex).setFlipped(false);
+			owner.getItem2 (owner.selectedIndex).setFlipped(false);
 		}
 	}
 
@@ -48,8 +48,8 @@ public final class ProductScreen extends ListLayout
 
 	public final boolean isKeyDown(int jui) {
 		boolean ret = false;
-		SwitchBox purchaseButton = ComponentLookup.readSwitchBox(bitmap, 5);
-		SwitchBox catalogButton = ComponentLookup.readSwitchBox(bitmap, 6);
+		SwitchBox purchaseButton = ObjectReaders.readSwitchBox(dataBlock, 5);
+		SwitchBox catalogButton = ObjectReaders.readSwitchBox(dataBlock, 6);
 
 		// There are four possible scenarios:
 		//  1) No purchase OR catalog button displayed
@@ -60,20 +60,20 @@ public final class ProductScreen extends ListLayout
 		//      the click on the button
 		if (jui != 0 &&
 			(jui == -61 ||
-			jui == purchaseButton.command ||
-			jui == catalogButton.command)) {
+			jui == purchaseButton.frame ||
+			jui == catalogButton.frame)) {
 
 			// Add the selected item to the purchase list
 			StoreManager store = GameContext2.getStoreManager();
-			store.addItem (entries [selector.selectedIndex].productId);
+			store.addItem (entries [owner.selectedIndex].productId);
 
-			SelectorGroup buttons = ComponentLookup.readSelector(bitmap, 4);
+			SelectorGroup buttons = ObjectReaders.readSelectorGroup(dataBlock, 4);
 			GameContext2.getPrefs ().halt ();
 
 			if (buttons.getCount() > 0)
 			{
 				SwitchBox item = buttons.getItem2(buttons.selectedIndex);
-				ret = super.isKeyDown (item.command);
+				ret = super.isKeyDown (item.frame);
 			}
 		} else {
 			// process the list normally
@@ -84,13 +84,13 @@ public final class ProductScreen extends ListLayout
 	}
 
 	// Command handler
-	public final boolean onCommand (InfoPanel source, int command, int data)
+	public final boolean onCommand (Widget3 source, int command, int data)
 	{
 		boolean ret = super.onCommand (source, command, data);
 
 		if (command == -127 && data == 1) {
-			int itemIndex = selector.selectedIndex;
-			if (itemIndex != -1 && source == selector.getItem2(itemIndex)) {
+			int itemIndex = owner.selectedIndex;
+			if (itemIndex != -1 && source == owner.getItem2(itemIndex)) {
 				selectEntry(itemIndex);
 			}
 		}
@@ -110,21 +110,21 @@ public final class ProductScreen extends ListLayout
 	}
 
 	private void loadEntries() {
-		final Bitmap section = bitmap;
-		final int count = section.readCount(10);
+		final Bitmap section = dataBlock;
+		final int count = section.getInt(10);
 
 		// allocate the entry array
 		entries    = allocEntries(count);
 		entryCount = count;
 
 		int i;
-		TextString emptyString = new TextString();
+		ShortText emptyString = new ShortText();
 		// read each catalog entry
 		for (i = 0; i < count; ++i) {
-			TextString icon    = TextString.fromObject(section.readString(11+i));
-			TextString name    = TextString.fromObject(section.readString(15+i));
-			TextString price    = TextString.fromObject(section.readString(19+i));
-			TextString description = TextString.fromObject(section.readString(23+i));
+			ShortText icon    = ShortText.fromObject(section.getObject(11+i));
+			ShortText name    = ShortText.fromObject(section.getObject(15+i));
+			ShortText price    = ShortText.fromObject(section.getObject(19+i));
+			ShortText description = ShortText.fromObject(section.getObject(23+i));
 
 			// create the entry data
 			entries [i] = new ColorSet(
@@ -144,7 +144,7 @@ public final class ProductScreen extends ListLayout
 
 	private void filterEntries()	{
 		StoreManager store = GameContext2.getStoreManager();
-		TextString[]     products = store.products;
+		ShortText[]     products = store.products;
 		int       productCount = store.selectedCount;
 
 		ColorSet[] filtered = allocEntries (entryCount);
@@ -175,7 +175,7 @@ public final class ProductScreen extends ListLayout
 		entryCount = j;
 	}
 
-	private ColorSet findEntry (ColorSet[] entries, int count, TextString productName) {
+	private ColorSet findEntry (ColorSet[] entries, int count, ShortText productName) {
 		int           i;
 
 		for (i = 0; i < count; ++i)	{
@@ -191,18 +191,18 @@ public final class ProductScreen extends ListLayout
 
 	private void selectEntry(int index) {
 		ColorSet       entry = entries [index];
-		final Bitmap section = bitmap;
+		final Bitmap section = dataBlock;
 
 		// Show the current product details
 		// and enable the new content viewer
 		showEntry (entry);
 
 		// Update the product description
-		TextBrick description = ComponentLookup.readTextBrick(section, 9);
-		description.setBuffer(new TextString(entry.description));
-		SelectorGroup buttons = ComponentLookup.readSelector(section, 4);
-		SwitchBox purchaseButton = ComponentLookup.readSwitchBox(section, 5);
-		SwitchBox catalogButton = ComponentLookup.readSwitchBox(section, 6);
+		FrameAnimation description = ObjectReaders.readFrameAnimation(section, 9);
+		description.setBuffer(new ShortText(entry.description));
+		SelectorGroup buttons = ObjectReaders.readSelectorGroup(section, 4);
+		SwitchBox purchaseButton = ObjectReaders.readSwitchBox(section, 5);
+		SwitchBox catalogButton = ObjectReaders.readSwitchBox(section, 6);
 
 		StoreManager store = GameContext2.getStoreManager();
 
@@ -217,7 +217,7 @@ public final class ProductScreen extends ListLayout
 
 		// add to the slots
 		int result = store.checkPurchase(entry.productId);
-		purchaseButton.command = (short)(byte) result;
+		purchaseButton.frame = (short)(byte) result;
 
 		if (result != 0)
 		{
@@ -226,7 +226,7 @@ public final class ProductScreen extends ListLayout
 		}
 
 		result = store.checkBuy(entry.productId);
-		catalogButton.command = (short)(byte) result;
+		catalogButton.frame = (short)(byte) result;
 
 		if (result != 0)
 		{
@@ -248,14 +248,14 @@ public final class ProductScreen extends ListLayout
 
 			buttons.adjustFrame();
 
-			slotPanel.attach((InfoPanel) buttons.getItem2(0));
-			slotPanel.setCurrentFlag(true);
-			hintPanel.setVisible(true);
+			boardState.onItemChanged((Widget3) buttons.getItem2(0));
+			boardState.setVisible(true);
+			outB.setEnabled(true);
 		}
 		else
 		{
-			slotPanel.setCurrentFlag(false);
-			hintPanel.setVisible(false);
+			boardState.setVisible(false);
+			outB.setEnabled(false);
 		}
 	}
 
@@ -269,12 +269,12 @@ public final class ProductScreen extends ListLayout
 				(short)20, (short)20);
 
 			v.clipped = true;
-			v.setOrigin((short)113, (short)91);
+			v.setSize((short)113, (short)91);
 
-			final Bitmap section = bitmap;
-			SpriteGroup container = ComponentLookup.readSpriteGroup(section, 8);
+			final Bitmap section = dataBlock;
+			SpriteGroup container = ObjectReaders.readSpriteGroup(section, 8);
 
-			GameUtil.linkView(container, v);
+			GameUtil.clearChildren(container, v);
 			v.setContainer(container);
 		}
 	}
@@ -285,8 +285,8 @@ public final class ProductScreen extends ListLayout
 		{
 			TileGrid     v = menuView;
 
-			if (bitmap != null) {
-				GameUtil.unlinkView(v, ComponentLookup.readSpriteGroup(bitmap, 8));
+			if (dataBlock != null) {
+				GameUtil.clearChildren(v, ObjectReaders.readSpriteGroup(dataBlock, 8));
 			}
 
 			v.setContainer((SpriteGroup) null);
@@ -297,12 +297,12 @@ public final class ProductScreen extends ListLayout
 		adView.attach(null);
 
 		{
-			final Bitmap section = bitmap;
-			TextBrick v = ComponentLookup.readTextBrick(section, 7);
+			final Bitmap section = dataBlock;
+			FrameAnimation v = ObjectReaders.readFrameAnimation(section, 7);
 
 			// Update the browser content
-			v.setBuffer(new TextString(entry.preview));
-			InfoPanel container = v.container;
+			v.setBuffer(new ShortText(entry.preview));
+			Widget3 container = v.container;
 			v.centerIn(container.x, container.y, container.width, container.height);
 		}
 
@@ -315,7 +315,7 @@ public final class ProductScreen extends ListLayout
 
 		// remove the slots beyond the entry count
 		int ntCount = entryCount;
-		int maxSlots = selector.getCount();
+		int maxSlots = owner.getCount();
 		int i;
 		int numSlots = RandomUtil.max(ntCount, maxSlots);
 		int numDeletes = 0;
@@ -324,15 +324,15 @@ public final class ProductScreen extends ListLayout
 		{
 			if (i >= ntCount)
 			{	
-				GameUtil.removeCard(selector, (int)(maxSlots - numDeletes - 1));
+				GameUtil.removeCard(owner, (int)(maxSlots - numDeletes - 1));
 				++numDeletes;
 			}
 		}
 
-		selector.setCount(ntCount);
+		owner.setCount(ntCount);
 
-		GridLayout.layoutGrid (ComponentLookup.readSelector(bitmap, 4), 0, 0, false);
-		selector.selectItem(initialSelection, false);	// the initial selection is determined by the parent
+		GridLayout.layoutGrid (ObjectReaders.readSelectorGroup(dataBlock, 4), 0, 0, false);
+		owner.selectItem(savedIndex, false);	// the initial selection is determined by the parent
 	}
 
 }

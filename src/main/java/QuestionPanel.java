@@ -83,7 +83,7 @@ final public class QuestionPanel extends SpriteGroup
 		StreamSlot styleSlot = active ? this.activeStyle : this.normalStyle;
 		FrameData panelData = active ? this.questionText : this.answerText;
 		answerPanel.setTileset(styleSlot);
-		contentView.setFrame(panelData);
+		contentView.update(panelData);
 		titlePanel.setTileset(styleSlot);
 	}
 
@@ -119,7 +119,7 @@ final public class QuestionPanel extends SpriteGroup
 			titlePanel.raise();
 		}
 
-		overlay.setFrame(frameData);
+		overlay.update(frameData);
  	}
 
 	final public boolean isHintShown()

@@ -6,7 +6,7 @@ public class QuestionScreen extends BaseScreen2
 
 		if (isActive2()) {
 			WidgetManager slotHandler = WidgetManager.getInstance();
- 			slotHandler.setSlotFlag(4, SlotData.current(), true);
+ 			slotHandler.setSlotFlag(4, WindowMasks.getLowMask(), true);
 		}
 	}
 	
@@ -18,7 +18,7 @@ public class QuestionScreen extends BaseScreen2
 	final public void sendCard() {
 		if (isActive2()) {
 			Bitmap bitmap = GameCache.loadBank(155667);
-			ObjectReaders.readGg(bitmap, 16).setContainer((SpriteGroup) this.handler.childAt(0));
+			ObjectReaders.readWidget(bitmap, 16).setContainer((SpriteGroup) this.handler.childAt(0));
 			WidgetManager.getInstance().initSlotsSingle(bitmap, 4, 17);
 		}
 	}
@@ -39,13 +39,13 @@ public class QuestionScreen extends BaseScreen2
 			
 			switch (SettingsStore.getLevel()) {
 				case 12:
-					frameData = FrameData.read(bitmap.getObject(51));
+					frameData = FrameData.cast(bitmap.getObject(51));
 					break;
 				case 14:
-					frameData = FrameData.read(bitmap.getObject(50));
+					frameData = FrameData.cast(bitmap.getObject(50));
 					break;
 				default:
-					frameData = FrameData.read(bitmap.getObject(49));
+					frameData = FrameData.cast(bitmap.getObject(49));
 					break;
 			}
 

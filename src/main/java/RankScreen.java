@@ -9,7 +9,7 @@ public final class RankScreen extends TimedScreen {
 
   public final void onChanged(int start, int toExclusive) {
     super.onChanged(start, toExclusive);
-    ModelView view = ModelView.cast3(this.bank.getItem(3));
+    ModelView view = ObjectReaders.readModelView(this.dataBlock, 3);
     if (this.elapsed < 1450) {
       view.setIndex(0);
     } else if (this.elapsed < 1550) {

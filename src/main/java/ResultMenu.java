@@ -26,7 +26,7 @@ public final class ResultMenu extends FramedWidget {
         setFrame((short) 2, (short) 10, (short) 125, (short) height, 3);
         Widget3 bodyLayout = ObjectReaders.readWidget(bitmap, 69);
         bodyLayout.setSize(bodyLayout.width, (short) height);
-        bodyLayout.attachTo(this);
+        bodyLayout.setContainer(this);
     }
 
     private ShortText itemData(int i) {
@@ -49,15 +49,15 @@ public final class ResultMenu extends FramedWidget {
         StatCounters q = source.questions;
         AnswerStats stats = source.answers;
         if (flag) {
-            ObjectReaders.readAnimation(bitmap, 70).setBuffer(new ShortText(stats.getPercentCorrect()));
-            ObjectReaders.readAnimation(bitmap, 71).setBuffer(new ShortText((int) stats.sumTotal()));
-            ObjectReaders.readAnimation(bitmap, 72).setBuffer(new ShortText(q.get(3)));
+            ObjectReaders.readFrameAnimation(bitmap, 70).setBuffer(new ShortText(stats.getPercentCorrect()));
+            ObjectReaders.readFrameAnimation(bitmap, 71).setBuffer(new ShortText((int) stats.sumTotal()));
+            ObjectReaders.readFrameAnimation(bitmap, 72).setBuffer(new ShortText(q.get(3)));
         } else {
-            ObjectReaders.readAnimation(bitmap, 74).setBuffer(new ShortText((int) stats.sumTotal()));
+            ObjectReaders.readFrameAnimation(bitmap, 74).setBuffer(new ShortText((int) stats.sumTotal()));
 
             int skipped = stats.skipped;
             int score = q.get(0);
-            FrameAnimation item = ObjectReaders.readAnimation(bitmap, 76);
+            FrameAnimation item = ObjectReaders.readFrameAnimation(bitmap, 76);
             int x = 0;
             int y = 0;
             if (skipped != 0) {
@@ -68,7 +68,7 @@ public final class ResultMenu extends FramedWidget {
             ligaTemp.plus(StringUtil.fromString("."));
             ligaTemp.plus(new ShortText(y));
             item.setBuffer(ligaTemp);
-            ObjectReaders.readAnimation(bitmap, 78).setBuffer(new ShortText(q.get(3)));
+            ObjectReaders.readFrameAnimation(bitmap, 78).setBuffer(new ShortText(q.get(3)));
         }
 
         Widget3 itemLayout = ObjectReaders.readWidget(bitmap, 82);
@@ -131,9 +131,9 @@ public final class ResultMenu extends FramedWidget {
         pulseUpdate();
 
         if (st.isRemote()) {
-            FrameAnimation anim = ObjectReaders.readAnimation(bitmap, 80);
+            FrameAnimation anim = ObjectReaders.readFrameAnimation(bitmap, 80);
             StageGame stage = (StageGame) st;
-            anim.setBuffer(GameState.getInstance().progress.getText(stage.score2));
+            anim.setBuffer(GameState.getInstance().progress.getSlotItem(stage.score2));
         }
 
         int starScore3;
@@ -149,11 +149,11 @@ public final class ResultMenu extends FramedWidget {
             starScore3 = rankOf(stats.sumTotal(), r2.level);
         }
 
-        itemLayout = ObjectReaders.loadWidget(bitmap, 83 + starScore3);
-        itemLayout.attachTo(this);
+        itemLayout = ObjectReaders.readWidget(bitmap, 83 + starScore3);
+        itemLayout.setContainer(this);
         itemLayout.lower();
 
-        applyBounds(x, y, width, height);
+        setRange(x, y, width, height);
         setFlag(true);
     }
 
@@ -161,7 +161,7 @@ public final class ResultMenu extends FramedWidget {
         setVisible(false);
     }
 
-    public static boolean isAtMost(int i, int j) {
+    public static boolean checkRank(int i, int j) {
         if (i <= j) {
             return true;
         }

@@ -9,8 +9,8 @@ public final class RewardTimer extends BaseScreen {
     GameScene scene = GameScreen3.getInstance().tickRunner;
     MovingBody layout = scene.layout;
     int target = this.getTarget(key, scene);
-    short x = PackedInts.unpackX(target);
-    short y = PackedInts.unpackY(target);
+    short x = PackedInts.high16(target);
+    short y = PackedInts.low16(target);
     if (checkBounds(x, y, layout, 30)) {
       int scale = mult * 9;
       layout.move(scale * x / 500, scale * y / 500);
@@ -46,8 +46,8 @@ public final class RewardTimer extends BaseScreen {
 
     while (idx <= 3) {
       int tgt = this.getTarget(idx, scene);
-      short x = PackedInts.unpackX(tgt);
-      short y = PackedInts.unpackY(tgt);
+      short x = PackedInts.high16(tgt);
+      short y = PackedInts.low16(tgt);
       int action = 2;
       if (checkBounds(x, y, layout, 70)) {
         action = idx == key ? 1 : 0;
@@ -94,7 +94,7 @@ public final class RewardTimer extends BaseScreen {
   public final int getMode() {
     int result = super.getMode();
     lastInput = 10;
-    GameScreen3.getInstance().controller.startTransition();
+    GameScreen3.getInstance().controller.stopTick();
     BaseMenu menu = GameScreen3.getInstance().menu;
     menu.setAllEnabled(true);
     menu.syncSettings(false, false);

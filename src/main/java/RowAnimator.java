@@ -5,7 +5,7 @@ public final class RowAnimator extends BaseScreen
     {
         char c = '\0';
         GameScreen3 gamescreen3 = GameScreen3.getInstance();
-        SlotPanel slotpanel = gamescreen3.tickRunner.getPanel();
+        SlotPanel slotpanel = gamescreen3.tickRunner.getInfoView();
         TurnState turnstate = TurnState.create();
         int i = 0;
         boolean flag = false;
@@ -18,7 +18,7 @@ public final class RowAnimator extends BaseScreen
             Player2 player2 = turnstate.entryAt(i1);
             int j1 = k - i1;
             i = j - j1 * 150;
-            flag = slotpanel.tryPlace(player2, IdentityUtil.identity(i1), i, 5, 1000);
+            flag = slotpanel.tryPlace(player2, IntUtil.identity(i1), i, 5, 1000);
             if(flag)
                 player2.commit();
         }
@@ -29,7 +29,7 @@ public final class RowAnimator extends BaseScreen
         {
             BaseMenu basemenu = gamescreen3.menu;
             basemenu.onToggle(true);
-            basemenu.setActive(true);
+            basemenu.setVisible(true);
             c = '\001';
         }
         return c;
@@ -42,11 +42,11 @@ public final class RowAnimator extends BaseScreen
         int j = turnstate.capacity;
         j--;
         GameScreen3 gamescreen3 = GameScreen3.getInstance();
-        SlotPanel slotpanel = gamescreen3.tickRunner.getPanel();
+        SlotPanel slotpanel = gamescreen3.tickRunner.getInfoView();
         BaseMenu basemenu = gamescreen3.menu;
-        basemenu.setActive(false);
-        ControlPort controlport = gamescreen3.controller;
-        controlport.stop();
+        basemenu.setVisible(false);
+        BoardScreen controlport = gamescreen3.controller;
+        controlport.stopTick();
         setBaseTime(500);
         maxRow = j;
         for(int l = j; l >= 0; l--)
@@ -54,8 +54,8 @@ public final class RowAnimator extends BaseScreen
             Player2 player2 = turnstate.entryAt(l);
             int k1 = j - l;
             player2.setLocation(k1);
-            player2.reset(AbstractWidget.defaultKey(), player2.current, k1);
-            slotpanel.tryPlace(player2, IdentityUtil.identity(l), 500, 5, 1000);
+            player2.setTarget(AbstractWidget.defaultKey(), player2.current, k1);
+            slotpanel.tryPlace(player2, IntUtil.identity(l), 500, 5, 1000);
         }
 
         slotpanel.setAllMatching(AbstractWidget.defaultKey(), true, turnstate);

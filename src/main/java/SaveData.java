@@ -15,7 +15,7 @@ public final class SaveData {
    }
    public final void load(DataBuffer buf) {
       if(buf.flagValue == true) {
-         this.slot = buf.readIntValue();
+         this.slot = buf.readInt();
          this.model.readFrom(buf);
          this.view.readFrom(buf);
       }

@@ -53,9 +53,9 @@ public final class SceneManager extends ViewListener {
         currentScene = to;
         nextScene = from;
         activeScene = null;
-        sceneView.clearEvents();
+        sceneView.restart();
         if (from != null) {
-            from.dispatchKey(1);
+            from.onKeyUp(1);
         }
     }
 
@@ -123,7 +123,7 @@ public final class SceneManager extends ViewListener {
                     resources.freeTertiary();
                     resources.loadSecondary();
                 }
-                pending.dispatchKey(0);
+                pending.onKeyUp(0);
                 AnimationStateUpdater.update(pending);
                 pending.acquire();
                 pending.mode = 2;
@@ -138,7 +138,7 @@ public final class SceneManager extends ViewListener {
                 if (pending.task == null) {
                     pending.createState();
                     MenuHandler handler = pending.task;
-                    handler.scene = pending;
+                    handler.handler = pending;
                     handler.setBounds(ctx.x, ctx.y, ctx.width, ctx.height);
                     pending.initHandle();
                 }
@@ -164,7 +164,7 @@ public final class SceneManager extends ViewListener {
         if (canStartTransition()) {
             return;
         } else {
-            sceneView.pumpInput();
+            sceneView.unregister();
         }
     }
 

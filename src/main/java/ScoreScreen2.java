@@ -10,7 +10,7 @@ public final class ScoreScreen2 extends SlotPanel {
   }
 
   public final int getLength() {
-    return TileGeometry.originConstant();
+    return CellGeometry.originConstant();
   }
 
   public final void refresh() {
@@ -18,7 +18,7 @@ public final class ScoreScreen2 extends SlotPanel {
   }
 
   public final int computeValue(short x, short y, int width, int height) {
-    return TileGeometry.edgeRegion(menu, x, y, width, height);
+    return CellGeometry.edgeRegion(menu, x, y, width, height);
   }
 
   public final void release() {

@@ -14,8 +14,8 @@ public final class ScreenHandle
 
     public final void setListener(boolean flag)
     {
-        SectionReader sectionreader = source.reader;
-        Widget3 widget3 = WidgetResolver.resolve(sectionreader.entryAt(0));
+        Bitmap sectionreader = source.reader;
+        Widget3 widget3 = Widget3.asWidget(sectionreader.getObject(0));
         if(flag)
         {
             SpriteGroup spritegroup = GameContext2.getInstance2();

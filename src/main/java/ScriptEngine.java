@@ -1,56 +1,55 @@
 public final class ScriptEngine {
 
-    public BaseInputQueue   eventQueue;
-    public TweenPlayer      clock;
-    public PrefetchStore    prefetchStoreData;
+    public LevelManager     sound;
+    public StateStack       clock;
+    public WidgetManager    input;
     public TierTable        display;
-    public Importer         objectData;
+    public CharMapping      timer;
     public GameState        variables;
-    public PuzzleAction     initiator;
-    public EffectLoader     effectLoader = new EffectLoader();
-    public Registry         registry = new Registry();
-    public EffectDriver     network;
-    public SceneManager     stackFrames = new SceneManager();
+    public GameSession      session;
+    public SceneManager     effectLoader = new SceneManager();
+    public ModeSwitch       registry = new ModeSwitch();
+    public SettingsStore    network;
+    public FeatureCheck     stackFrames = new FeatureCheck();
     public GameCache        audio;
-    public VideoOutput      video;
+    public MainScreen       video;
     public SceneStack       sceneStack;
     public SoundEffects     saveData;
     public ItemStore        opcodeTable;
     public ScreenHandle     cache = new ScreenHandle();
-    public StreamBridge     store;
+    public StoreManager     memory;
     public NetworkProfile   debugger;
-    public PuzzleBase       puzzle;
+    public CheatCodeDetector resources;
 
     public final void init() {
 
         this.display = new TierTable();
         this.saveData = new SoundEffects();
-        this.network = new EffectDriver();
+        this.network = new SettingsStore();
         this.audio = new GameCache();
-        this.eventQueue = new BaseInputQueue();
-        this.clock = new TweenPlayer();
+        this.sound = new LevelManager();
+        this.clock = new StateStack();
         this.sceneStack = new SceneStack();
         stackFrames.init(this.effectLoader, this.sceneStack);
         this.opcodeTable = new ItemStore();
-        this.puzzle = new PuzzleBase();
-        this.puzzle.init(new int[]{0x11, 0x18, 0x19, 0x1A}, 4);
+        this.resources = new CheatCodeDetector();
+        this.resources.setPattern(new int[]{0x11, 0x18, 0x19, 0x1A}, 4);
         registerOpcodes();
         this.debugger = new NetworkProfile();
-        this.initiator = new PuzzleAction();
-        this.store = new StreamBridge();
-        this.prefetchStoreData = new PrefetchStore();
+        this.session = new GameSession();
+        this.memory = new StoreManager();
+        this.input = new WidgetManager();
         this.variables = new GameState();
-        this.objectData = new Importer();
+        this.timer = new CharMapping();
     }
 
     public final void shutdown() {
-        this.eventQueue.dispose();
-        this.variables.dispose();
-        StreamBridge.disposeAll();
+        this.sound.resetLevels();
+        this.variables.reset();
     }
 
     private void registerOpcodes() {
-        OpcodeEntry entry;
+        IntArrayBuffer entry;
 
         entry = new ChoiceScreen();
         entry.load(14, new int[]{0x16, 0x15, 0x16, 0x16}, 4, 0);

@@ -7,9 +7,9 @@ public final class SelectScreen extends ListLayout {
     public boolean isKeyDown(int i) {
         TurnState2 st = TurnState2.getCurrent();
         if (i == -16) {
-            st.index = ObjectReaders.readSelector(handle, 4).selectedIndex;
+            st.index = ObjectReaders.readSelectorGroup(dataBlock, 4).selectedIndex;
             // the second list's selection plus two is the number of active slots
-            int j = ObjectReaders.readSelector(handle, 5).selectedIndex + 2;
+            int j = ObjectReaders.readSelectorGroup(dataBlock, 5).selectedIndex + 2;
             for (int k = 0; k < 4; k++) {
                 if (k < j)
                     st.setSlot(k, 1, 3);
@@ -22,11 +22,11 @@ public final class SelectScreen extends ListLayout {
 
     public void refreshContent() {
         TurnState2 st = TurnState2.getCurrent();
-        CardLayout.layoutCardDefault(ObjectReaders.readSelector(handle, 4), st.index);
-        CardLayout.layoutCardDefault(ObjectReaders.readSelector(handle, 5), RandomUtil.max(0, st.countMatches(1) - 2));
-        SelectorGroup selector = selectorGroup;
+        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 4), st.index);
+        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 5), RandomUtil.max(0, st.countMatches(1) - 2));
+        SelectorGroup selector = owner;
         ListLayout.layoutColumns(selector);
-        GridLayout.layoutGrid(selector, 0, gridSpacing);
+        GridLayout.layoutGrid(selector, 0, savedIndex);
         super.refreshContent();
     }
 }

@@ -19,7 +19,6 @@ public final class SelectionScreen extends AnimatedNode
   public final void load(Bitmap bitmap)
   {
     super.load(bitmap);
-    DataBuffer buf = bitmap.openStream((byte)89, false, false);
-    selection = AdaptiveCoder.readShortArray(buf);
+    selection = ShortArrays.asShortArray(bitmap.readValue((byte)89, false, false));
   }
 }

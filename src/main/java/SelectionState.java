@@ -7,7 +7,7 @@ public final class SelectionState extends TurnState {
     @Override
     public final boolean isOver() {
         Player2 entry = this.currentEntry();
-        boolean isCurrent = GameEngine.loadCatalog() == entry.current;
+        boolean isCurrent = AbstractWidget.defaultKey() == entry.current;
         boolean exhausted = entry.isExhausted();
         boolean completed = this.active && entry.isComplete();
         return this.isReady() && isCurrent && exhausted && !completed;
@@ -16,7 +16,7 @@ public final class SelectionState extends TurnState {
     @Override
     public final boolean canAct(short id) {
         Player2 entry = this.currentEntry();
-        boolean isCurrent = GameEngine.loadCatalog() == id;
+        boolean isCurrent = AbstractWidget.defaultKey() == id;
         boolean exhausted = entry.isExhausted();
         return isCurrent && exhausted;
     }
@@ -26,7 +26,6 @@ public final class SelectionState extends TurnState {
         return false;
     }
 
-    @Override
     public final int getLevelDigits() {
         return TileCodec.getType(currentEntry().current);
     }
@@ -38,7 +37,7 @@ public final class SelectionState extends TurnState {
     @Override
     public final boolean canRespond(short id) {
         Player2 entry = this.currentEntry();
-        boolean isCurrent = GameEngine.loadCatalog() == id;
+        boolean isCurrent = AbstractWidget.defaultKey() == id;
         boolean exhausted = entry.isExhausted();
         return isCurrent && !exhausted;
     }

@@ -24,7 +24,7 @@ public final class SelectorGroup extends ComponentGroup {
 	public final void move(int dir) { scroll(dir, true); }
 
 	/** Retrieve the root of the selected item, or this group if none is selected. */
-	public final InfoPanel getRoot ()
+	public final Widget3 getRoot ()
 	{
 		if (selectedIndex == -1) return this;
 		return getItem(selectedIndex).getRoot ();
@@ -38,18 +38,18 @@ public final class SelectorGroup extends ComponentGroup {
 		super.load(is);
 
 		int sel = 0;
-		if (Bitmap.isReading()) { sel = is.readInt(); }
+		if (Bitmap.isSupported()) { sel = is.readInt(); }
 		else { selectedIndex = is.readInt(); }
 		flags3 = is.readByte();
 
 		// Re-select the item, if any was pre-selected
-		if(Bitmap.isReading() && sel >= 0) {
+		if(Bitmap.isSupported() && sel >= 0) {
 			selectItem(sel);
 		}
 	}
 
 	/** Selects the item that contains the source of a switch command. */
-	public final boolean handleCommand (InfoPanel source, int command, int data)
+	public final boolean onCommand (Widget3 source, int command, int data)
 	{
 		switch (command)
 		{
@@ -59,7 +59,7 @@ public final class SelectorGroup extends ComponentGroup {
 					if (getItem2(i).isInChain (source)) {
 						selectItem (i, this.isAutoAdvance());
 						// notify about the changed selection
-						sendCommand (this, -111, data);
+						broadcast (this, -111, data);
 						// assume one switchbox per page so terminate the loop
 						i = count;	
 					}
@@ -67,7 +67,7 @@ public final class SelectorGroup extends ComponentGroup {
 				break;
 		}
 
-		return super.handleCommand(source, command, data);
+		return super.onCommand(source, command, data);
 	}
 
 	private void selectItemWith (int idx, boolean anim, boolean force)
@@ -179,12 +179,12 @@ public final class SelectorGroup extends ComponentGroup {
 
 		// Select the current item and fix the flags
 		SwitchBox item = (SwitchBox) items[idx];
-		frame.setFocus(item, false);
+		frame.adjustOffset(item, false);
 		item.updateState (true, update, lock);
 		updateScrollArrows();
 
 		// Trigger an animation, if desired
-		if (anim) item.animate();
+		if (anim) item.removeSelf();
 		savedIndex = selectedIndex;
 	}
 

@@ -1,12 +1,12 @@
 public final class SettingsStore {
-    public short value;
+    public short level;
 
     public static void setEnabled(boolean enabled) {
-        GameContext2.getScroller().setEnabled(enabled);
+        GameContext2.getPrefs().setEnabled(enabled);
     }
 
     public static boolean isEnabled() {
-        return GameContext2.getScroller().enabled;
+        return GameContext2.getPrefs().enabled;
     }
 
     public static boolean isLocked() {
@@ -14,30 +14,30 @@ public final class SettingsStore {
     }
 
     public static void setLocked(boolean locked) {
-        ScrollerItem2.setActive(locked);
+        SoundEffects.setActive(locked);
     }
 
     public static boolean isActive() {
-        return ScrollerItem2.isActive();
+        return SoundEffects.isActive();
     }
 
     public static void setLevel(short level) {
-        GameContext2.getMetaPanel().setLevel(level);
+        GameContext2.getRecords().setTier(level);
     }
 
     public static short getLevel() {
-        return GameContext2.getMetaPanel().level;
+        return GameContext2.getRecords().minTier;
     }
 
     public static void setOffset(short offset) {
-        GameContext2.getMetaPanel().offset = offset;
+        GameContext2.getRecords().defaultTier = offset;
     }
 
     private static short getOffset() {
-        return GameContext2.getMetaPanel().offset;
+        return GameContext2.getRecords().defaultTier;
     }
 
-    public void readSettings(DataBuffer w) {
+    public void readFrom(DataBuffer w) {
         if (w.flagValue) {
             boolean flag1 = w.readBoolean();
             w.readShort();
@@ -46,23 +46,23 @@ public final class SettingsStore {
             w.readShort();
             w.readShort();
             boolean flag3 = w.readBoolean();
-            int level_int = w.readIntValue();
-            int offset_int = w.readIntValue();
-            w.readIntValue();
-            GameContext2.getScroller().setEnabled(flag1);
-            ScrollerItem2.setActive(flag3);
+            int level_int = w.readInt();
+            int offset_int = w.readInt();
+            w.readInt();
+            GameContext2.getPrefs().setEnabled(flag1);
+            SoundEffects.setActive(flag3);
             SettingsStore.setLevel((short) level_int);
             SettingsStore.setOffset((short) offset_int);
         }
     }
 
-    public void writeSettings(DataBuffer w) {
-        ScrollerItem2 state = GameContext2.getScroller();
+    public void writeTo(DataBuffer w) {
+        SoundEffects state = GameContext2.getPrefs();
         boolean flag1 = state.enabled;
         short level = state.getState();
         short levelValue = SettingsStore.getLevel();
         short offsetValue = SettingsStore.getOffset();
-        boolean flag3 = ScrollerItem2.isActive();
+        boolean flag3 = SoundEffects.isActive();
         w.writeBoolFlag(flag1);
         w.writeShort(level);
         w.writeByte((byte) 0);
@@ -73,6 +73,6 @@ public final class SettingsStore {
         w.writeInt((int) levelValue);
         w.writeInt((int) offsetValue);
         w.writeInt(0);
-        w.flagDirty(true);
+        w.writeBool(true);
     }
 }

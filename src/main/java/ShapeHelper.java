@@ -17,7 +17,7 @@ public final class ShapeHelper {
     return helper.launchBrowser(buffer, populate);
   }
 
-  public static boolean alwaysTrue() {
+  public static boolean isSupported() {
     return true;
   }
 
@@ -30,7 +30,7 @@ public final class ShapeHelper {
    */
   public static boolean check(ShortText buffer, boolean populate, BrowserLauncher helper) {
     final ShortText decoded = GameRoot.encode(buffer);
-    if (decoded.contentEquals(StringUtil.toText("NULL"))) {
+    if (decoded.contentEquals(StringUtil.fromString("NULL"))) {
       return false;
     }
 

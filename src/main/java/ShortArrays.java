@@ -9,6 +9,6 @@ public final class ShortArrays {
   }
 
   public static short[] readShortArray(Bitmap src) {
-    return src.readShorts(src.readLength() << 3);
+    return src.readShorts(src.readInt() << 3);
   }
 }

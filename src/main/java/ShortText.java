@@ -13,7 +13,7 @@ public final class ShortText {
     public final void readFrom(Bitmap instance) {
         short n = instance.readShort();
         this.chars = null;
-        this.chars = (short[]) instance.readObject(n);
+        this.chars = (short[]) instance.readShorts(n);
     }
 
     public static ShortText fromObject(Object object) {
@@ -128,7 +128,7 @@ public final class ShortText {
     }
 
     public final ShortText appendString(String s) {
-        this.appendArray(StringUtil.toShorts(s));
+        this.appendArray(StringUtil.fromString(s).chars);
         return this;
     }
 

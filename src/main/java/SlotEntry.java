@@ -1,6 +1,6 @@
 public final class SlotEntry
 {
-	public int tier;
-	public boolean bonus;
-	public ScoreTracker slot;
+	public int index;
+	public boolean active;
+	public ScoreTracker item;
 }

@@ -1,9 +1,9 @@
-public abstract class SlotPanel extends SpriteGroup {
+public abstract class SlotPanel extends WidgetGroup {
 
     public int count;
     public PlacedItem[] items = null;
     public PlacedItem head;
-    public SpriteFactory[] sides = SpriteFactory.createArray(4);
+    public PlacedItem[] sides = PlacedItem.createArray(4);
 
     public void paint(Sprite v) {
         super.paint(v);
@@ -37,26 +37,26 @@ public abstract class SlotPanel extends SpriteGroup {
 
     public abstract int computeValue(short p1, short node, int direction, int offset);
 
-    public final void onProperty(int id, boolean query, PropertyValue value) {
+    public final void onEvent(int id, boolean query, AnimatedNode value) {
         if (id == 105) {
-            if (!query) {
-                setCurrentFlag(value.getBoolean());
+            if (query) {
+                setCurrentFlag(value.isOdd());
                 return;
             }
-            value.setBoolean(getPanel(TurnState.create().index).visible);
+            value.setFlag(getPanel(TurnState.create().index).visible);
             return;
         }
-        super.onProperty(id, query, value);
+        super.onEvent(id, query, value);
     }
 
     public void refresh() {
         TurnState st = TurnState.create();
         int tag = st.kind;
         for (int i = TurnState.create().capacity - 1; i >= 0; i--) {
-            int idx = IdentityUtil.identity(i);
+            int idx = IntUtil.identity(i);
             Player2 e = st.entryAt(idx);
-            SpriteFactory layout = getPanel(idx);
-            layout.attachTo(this);
+            PlacedItem layout = getPanel(idx);
+            layout.setContainer(this);
             layout.configure(e, idx, tag);
             placeBasic(st.entryAt(idx), idx);
         }
@@ -65,7 +65,7 @@ public abstract class SlotPanel extends SpriteGroup {
         item.loadFrom(bank, 154);
         item.setOffset2((short) 0x0009, (short) 0x0016);
         item.setVisible(false);
-        item.attachTo(this);
+        item.setContainer(this);
     }
 
     public final void close() {
@@ -93,7 +93,7 @@ public abstract class SlotPanel extends SpriteGroup {
                 , e.goal, target, tileSize);
     }
 
-    public final SpriteFactory getSide(int dir) {
+    public final PlacedItem getSide(int dir) {
         return sides[dir];
     }
 
@@ -103,8 +103,8 @@ public abstract class SlotPanel extends SpriteGroup {
             Player2 e = st.entryAt(i);
             short eNode = e.current;
             if (eNode == node) {
-                int idx = IdentityUtil.identity(i);
-                SpriteFactory layout = getPanel(idx);
+                int idx = IntUtil.identity(i);
+                PlacedItem layout = getPanel(idx);
                 layout.setVisible(flag);
             }
         }
@@ -146,9 +146,9 @@ public abstract class SlotPanel extends SpriteGroup {
         for (int i = total - 1; i >= 0; i--) {
             short code = slots[i].peek();
             PlacedItem item = items[i];
-            item.clear();
+            item.clearOverlay();
             item.setVisible(false);
-            item.attachTo(this);
+            item.setContainer(this);
             updateCell(item, code, st);
             item.setVisible(node != code);
         }
@@ -158,7 +158,7 @@ public abstract class SlotPanel extends SpriteGroup {
         int total = count;
         for (int i = total - 1; i >= 0; i--) {
             PlacedItem n = items[i];
-            n.attachTo((SpriteGroup) null);
+            n.setContainer((SpriteGroup) null);
         }
     }
 
@@ -169,13 +169,13 @@ public abstract class SlotPanel extends SpriteGroup {
     public void release() {
         int c = 3;
         for (int i = c; i >= 0; i--) {
-            SpriteFactory layout;
+            PlacedItem layout;
             layout = getPanel(i);
-            layout.attachTo((SpriteGroup) null);
+            layout.setContainer((SpriteGroup) null);
             layout.reset();
         }
         head.reset();
-        head.attachTo((SpriteGroup) null);
+        head.setContainer((SpriteGroup) null);
         clearCells();
         for (int i = count - 1; i >= 0; i--) {
             detach(items[i]);
@@ -183,7 +183,7 @@ public abstract class SlotPanel extends SpriteGroup {
         items = null;
     }
 
-    public final SpriteFactory getPanel(int direction) {
+    public final PlacedItem getPanel(int direction) {
         return sides[direction];
     }
 
@@ -229,10 +229,10 @@ public abstract class SlotPanel extends SpriteGroup {
     public abstract int getHeight();
 
     public final void setAlert(boolean b) {
-        WindowManager wm = WindowManager.getInstance();
+        WidgetManager wm = WidgetManager.getInstance();
         if (b) {
             assignCurrent();
-            wm.setSlotFlag(10, Masks.getLowMask(), true);
+            wm.setSlotFlag(10, WindowMasks.getLowMask(), true);
         }
         else {
             wm.resetSlot(10);
@@ -254,15 +254,15 @@ public abstract class SlotPanel extends SpriteGroup {
 
     public final PlacedItem createCell() {
         ImageItem image = new ImageItem();
-        image.setImage(ObjectReaders.readImage(GameCache.loadBank(172053), 27));
+        image.setImage(ObjectReaders.readSpriteData(GameCache.loadBank(172053), 27));
         image.resizeToImage();
         PlacedItem item = new PlacedItem((short) -4, (short) -3, 6);
-        item.setContent(image);
+        item.attach(image);
         return item;
     }
 
     public static void detach(PlacedItem n) {
-        n.childAt(0).attachTo((SpriteGroup) null);
+        n.childAt(0).setContainer((SpriteGroup) null);
         n.reset();
     }
 

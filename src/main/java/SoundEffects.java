@@ -33,7 +33,7 @@ public final class SoundEffects
 
     public final void playEffect(int i)
     {
-        boolean flag = isGlobalEnabled();
+        boolean flag = isActive();
         if(flag)
         {
             SoundSystem soundsystem = SoundSystem.getInstance();
@@ -45,7 +45,7 @@ public final class SoundEffects
     {
         if(enabled)
         {
-            SoundAsset soundasset = ResourceLookup.lookupResource(i);
+            MediaHolder soundasset = ResourceLookup.lookupResource(i);
             channel.setSound(soundasset);
             channel.setLooping(flag);
             channel.play();
@@ -67,16 +67,16 @@ public final class SoundEffects
 
     public final short getState()
     {
-        return channel.getState();
+        return channel.getVolume();
     }
 
-    public static void setGlobalEnabled(boolean flag)
+    public static void setActive(boolean flag)
     {
         SoundSystem soundsystem = SoundSystem.getInstance();
         soundsystem.setEnabled(flag);
     }
 
-    public static boolean isGlobalEnabled()
+    public static boolean isActive()
     {
         SoundSystem soundsystem = SoundSystem.getInstance();
         return soundsystem.enabled;

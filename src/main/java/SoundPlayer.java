@@ -37,7 +37,7 @@ public final class SoundPlayer
                         }
                         else
                         {
-                            handle.deactivatePlayer();
+                            handle.deallocatePlayer();
                             stopped = false;
                         }
                     }
@@ -67,7 +67,7 @@ public final class SoundPlayer
         {
             if (playerHandle != null)
             {
-                if (isPlaying() || wasStopped() && !GameContext.instance().network.suspended)
+                if (isPlaying() || wasStopped() && !GameContext.instance().network.timerRunning)
                 {
                     rewind();
                 }
@@ -181,7 +181,7 @@ public final class SoundPlayer
         return result;
     }
 
-    private void stopPlayer()
+    public final void stopPlayer()
     {
         try
         {

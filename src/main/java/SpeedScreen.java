@@ -1,6 +1,6 @@
 public final class SpeedScreen extends BaseScreen {
-    public final int execute() {
-        super.execute();
+    public final int getMode() {
+        super.getMode();
         StageGame.current().fastMode = true;
         return 1;
     }

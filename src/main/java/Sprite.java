@@ -431,7 +431,7 @@ public abstract class Sprite {
         }
     }
 
-    public final void layoutChildren(Widget3 widget) {
+    public final void invalidate(Widget3 widget) {
         short x = widget.x;
         short y = widget.y;
         short w = widget.width;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public abstract class SpriteData {
   public short width;
   public short height;
-  public byte[] pixels = null;
+  public byte[] data = null;
 
   public abstract Image getImage();
 

@@ -101,7 +101,7 @@ public class SpriteGroup extends Widget3 {
         broadcast(this, -122, i);
     }
 
-    public void handleProperty(int i, boolean flag, AnimatedNode node) {
+    public void onEvent(int i, boolean flag, AnimatedNode node) {
         if (flag) {
             switch (i) {
                 case 14:
@@ -122,14 +122,14 @@ public class SpriteGroup extends Widget3 {
         } else {
             switch (i) {
                 case 14:
-                    node.putBounds(x, y, width, height);
+                    node.setBounds(x, y, width, height);
                     return;
 
                 default:
                     break;
             }
         }
-        super.handleProperty(i, flag, node);
+        super.onEvent(i, flag, node);
     }
 
     public final void computeOffset(short[] pair, Widget3 widget3, boolean flag) {
@@ -186,8 +186,8 @@ public class SpriteGroup extends Widget3 {
         flags = bitmap.readByte();
         short count = bitmap.readShort();
         for (int i = 0; i < count; i++) {
-            Widget3 widget3 = Widget3.asWidget(bitmap.readObject((byte) 67, true, false));
-            widget3.attachTo(this);
+            Widget3 widget3 = Widget3.asWidget(bitmap.readValue((byte) 67, true, false));
+            widget3.setContainer(this);
         }
 
     }

@@ -19,7 +19,7 @@ public final class StageGame
         score = 6;
         fastMode = false;
         hasBonus = false;
-        stats.state = 3;
+        stats.boneCount = 3;
     }
 
     public void restart() {
@@ -35,7 +35,7 @@ public final class StageGame
     }
 
     public boolean canAct(short cell) {
-        if (rules.getCellType(cell) == 6 && !canRespond(cell)) {
+        if (rules.queryLength(cell) == 6 && !canRespond(cell)) {
             return true;
         }
         return false;
@@ -75,7 +75,7 @@ public final class StageGame
         if (fastMode) {
             i = 24000;
         }
-        if (offset > i && !stats.blocked) {
+        if (offset > i && !stats.looping) {
             return true;
         }
         return false;
@@ -93,8 +93,8 @@ public final class StageGame
     public void readState(DataBuffer dataBuffer) {
         super.readState(dataBuffer);
         if (dataBuffer.flagValue) {
-            score2 = dataBuffer.readInt();
-            level = dataBuffer.readInt();
+            score2 = dataBuffer.readSmallByte();
+            level = dataBuffer.readSmallByte();
             fastMode = dataBuffer.readBoolean();
             hasBonus = dataBuffer.readBoolean();
         }

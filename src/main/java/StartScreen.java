@@ -10,7 +10,7 @@ public final class StartScreen extends TimedScreen {
     Widget3 container = image.container;
     image.setBounds(container.x, container.y, container.width, container.height);
     GameContext2.getPrefs().playNow(0, false);
-    ModelView modelView = ModelView.cast3(this.bitmap.getChunk(3));
+    ModelView modelView = ObjectReaders.readModelView(this.dataBlock, 3);
     Bitmap bank;
     if (GameCache.getInstance().hasSection(155667)) {
       bank = GameCache.loadBank(155667);
@@ -21,13 +21,13 @@ public final class StartScreen extends TimedScreen {
     FrameData frames;
     switch(SettingsStore.getLevel()) {
       case 12:
-        frames = FrameData.cast(bank.getChunk(51));
+        frames = FrameData.cast(bank.getObject(51));
         break;
       case 14:
-        frames = FrameData.cast(bank.getChunk(50));
+        frames = FrameData.cast(bank.getObject(50));
         break;
       default:
-        frames = FrameData.cast(bank.getChunk(49));
+        frames = FrameData.cast(bank.getObject(49));
     }
 
     modelView.setModel(frames);

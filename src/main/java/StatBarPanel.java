@@ -7,7 +7,7 @@ public final class StatBarPanel extends ListLayout
 
     public final short getSpacing()
     {
-        return this.model.spacing;
+        return this.owner.height;
     }
 
     public StatBarPanel(int i, int j)
@@ -21,11 +21,11 @@ public final class StatBarPanel extends ListLayout
 
     public final void setupItem(FrameAnimation label)
     {
-        ModelView model = this.model;
-        int i = RandomUtil.max(model.count, 0);
+        SelectorGroup model = this.owner;
+        int i = RandomUtil.max(model.selectedIndex, 0);
 
-        label.setTileset(model.getItem(i));
-        label.finish();
+        label.setContainer(model.getItem2(i));
+        label.requestRepaint();
     }
 
     public final void attach()
@@ -44,10 +44,10 @@ public final class StatBarPanel extends ListLayout
         {
             for (int i = 0; i < 6; i++)
             {
-                this.gaugeBars[i].setParent(null);
-                this.tertiaryBars[i].setParent(null);
-                this.primaryBars[i].setParent(null);
-                this.secondaryBars[i].setParent(null);
+                this.gaugeBars[i].setContainer(null);
+                this.tertiaryBars[i].setContainer(null);
+                this.primaryBars[i].setContainer(null);
+                this.secondaryBars[i].setContainer(null);
             }
         }
         super.release();
@@ -55,8 +55,8 @@ public final class StatBarPanel extends ListLayout
 
     private void showValue(int value)
     {
-    	FrameAnimation label = ObjectReaders.readAnimation(bitmap, 9);
-        ShortText text = new ShortText(ObjectReaders.readText(bitmap, 10));
+    	FrameAnimation label = ObjectReaders.readFrameAnimation(dataBlock, 9);
+        ShortText text = new ShortText(ObjectReaders.readText(dataBlock, 10));
 
         SpellUtil.findAndCopy(text, 0, new ShortText(value));
         label.setBuffer(text);
@@ -69,7 +69,7 @@ public final class StatBarPanel extends ListLayout
 
     public final boolean onCommand(Widget3 widget, int action, int event)
     {
-        SelectorGroup selector = ObjectReaders.readSelector(bitmap, 4 + model.count);
+        SelectorGroup selector = ObjectReaders.readSelectorGroup(dataBlock, 4 + owner.selectedIndex);
         if (selector.onCommand(widget, action, event))
         {
             return true;
@@ -79,20 +79,20 @@ public final class StatBarPanel extends ListLayout
 
     public final void refreshContent()
     {
-        Bitmap source = bitmap;
+        Bitmap source = dataBlock;
         FrameData frameData = ObjectReaders.readFrameData(source, 53);
         
         Statistics progress = GameState.getInstance().progress;
         StatCounters counters = progress.stats;
         
         AnswerStats stats = Statistics.getGlobal();
-        SelectorGroup selector = ObjectReaders.readSelector(source, 4);
+        SelectorGroup selector = ObjectReaders.readSelectorGroup(source, 4);
 
         GridLayout.layoutGrid(selector, 0, 0, true, true);
-        this.layoutView((Layout) selector);
-        selector = ObjectReaders.readSelector(source, 5);
+        this.layoutView((SelectorGroup) selector);
+        selector = ObjectReaders.readSelectorGroup(source, 5);
         GridLayout.layoutGrid(selector, 0, 0, true, true);
-        this.layoutView((Layout) selector);
+        this.layoutView((SelectorGroup) selector);
 
         // Widest category label decides where the bars start
         short labelWidth = 0;
@@ -101,7 +101,7 @@ public final class StatBarPanel extends ListLayout
 
         for (int i = 0; i < 6; i++)
         {
-            FrameAnimation label = ObjectReaders.readAnimation(source, 11 + i);
+            FrameAnimation label = ObjectReaders.readFrameAnimation(source, 11 + i);
             short k = (short) label.tileset.readAll(label.buffer);
 
             if (k > labelWidth)
@@ -113,21 +113,21 @@ public final class StatBarPanel extends ListLayout
 
         for (int i = 0; i < 6; i++)
         {
-            widget = ObjectReaders.readAnimation(source, 11 + i);
+            widget = ObjectReaders.readFrameAnimation(source, 11 + i);
             widget.setSize(labelWidth, widget.height);
-            SpriteGroup group = ObjectReaders.readGroup(source, 17 + i);
+            SpriteGroup group = ObjectReaders.readSpriteGroup(source, 17 + i);
             group.setBounds((short) (labelWidth + 4), (short) 2, (short) (80 - labelWidth), (short) 9);
             FramedWidget2[] barArray = this.gaugeBars;
             FramedWidget2 bar = new FramedWidget2();
             barArray[i] = bar;
             bar.update(frameData);
             bar.setSize(group.width, group.height);
-            bar.setParent(group);
+            bar.setContainer(group);
             barArray = this.primaryBars;
             bar = new FramedWidget2();
             barArray[i] = bar;
             bar.update(ObjectReaders.readFrameData(source, 47 + i));
-            bar.setParent(group);
+            bar.setContainer(group);
             j = 14;
             int percent = 0;
             short correct = stats.getCorrect(i);
@@ -138,7 +138,7 @@ public final class StatBarPanel extends ListLayout
                 percent = correct * 100 / total;
             }
             bar.setSize((short) j, group.height);
-            FrameAnimation label = ObjectReaders.readAnimation(source, 23 + i);
+            FrameAnimation label = ObjectReaders.readFrameAnimation(source, 23 + i);
             ShortText percentText = new ShortText(percent);
             percentText.insertAt(percentText.length(), (short) '%');
             label.setBuffer(percentText);
@@ -146,21 +146,21 @@ public final class StatBarPanel extends ListLayout
 
         for (int i = 0; i < 6; i++)
         {
-            widget = ObjectReaders.readAnimation(source, 29 + i);
+            widget = ObjectReaders.readFrameAnimation(source, 29 + i);
             widget.setSize(labelWidth, widget.height);
-            SpriteGroup group = ObjectReaders.readGroup(source, 35 + i);
+            SpriteGroup group = ObjectReaders.readSpriteGroup(source, 35 + i);
             group.setBounds((short) (labelWidth + 4), (short) 2, (short) (80 - labelWidth), (short) 9);
             FramedWidget2[] barArray = this.tertiaryBars;
             FramedWidget2 bar = new FramedWidget2();
             barArray[i] = bar;
             bar.update(frameData);
             bar.setSize(group.width, group.height);
-            bar.setParent(group);
+            bar.setContainer(group);
             barArray = this.secondaryBars;
             bar = new FramedWidget2();
             barArray[i] = bar;
             bar.update(ObjectReaders.readFrameData(source, 47 + i));
-            bar.setParent(group);
+            bar.setContainer(group);
             j = 14;
             int category = Categories.identity(i);
             int level = toLevel(category);
@@ -171,34 +171,34 @@ public final class StatBarPanel extends ListLayout
             }
 
             bar.setSize((short) j, group.height);
-            FrameAnimation label = ObjectReaders.readAnimation(source, 41 + i);
+            FrameAnimation label = ObjectReaders.readFrameAnimation(source, 41 + i);
 
             label.setBuffer(new ShortText(count));
         }
 
         ShortText text = new ShortText(counters.get(3));
 
-        ObjectReaders.readAnimation(source, 54).setBuffer(text);
+        ObjectReaders.readFrameAnimation(source, 54).setBuffer(text);
         
         text = new ShortText(progress.getTotal());
 
-        ObjectReaders.readAnimation(source, 55).setBuffer(text);
+        ObjectReaders.readFrameAnimation(source, 55).setBuffer(text);
         
         text = new ShortText(counters.get(0));
-        ObjectReaders.readAnimation(source, 56).setBuffer(text);
+        ObjectReaders.readFrameAnimation(source, 56).setBuffer(text);
         
         text = new ShortText(counters.get(1));
-        ObjectReaders.readAnimation(source, 57).setBuffer(text);
+        ObjectReaders.readFrameAnimation(source, 57).setBuffer(text);
 
         int record = progress.getMaxRecord();
         record = record == -1 ? 1 : (record == 24 ? record + 1 : record + 2);
         text = new ShortText(record);
-        ObjectReaders.readAnimation(source, 58).setBuffer(text);
+        ObjectReaders.readFrameAnimation(source, 58).setBuffer(text);
 
-        selector = ObjectReaders.readSelector(source, 6);
+        selector = ObjectReaders.readSelectorGroup(source, 6);
         GridLayout.layoutGrid(selector, 1, 0, true, true);
-        this.layoutView((Layout) selector);
-        model.setCurrent(0);
+        this.layoutView((SelectorGroup) selector);
+        owner.selectItem(0);
         super.refreshContent();
     }
 }

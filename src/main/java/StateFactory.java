@@ -3,7 +3,7 @@ public final class StateFactory {
         TurnState st = TurnState.create();
         CanvasScreen screen = null;
         if(st.isSingle()) {
-            screen = new DefaultScreen();
+            screen = new GameMenu();
         } else if(st.isRemote()) {
             screen = new StateRouter();
         }

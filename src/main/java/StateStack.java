@@ -9,7 +9,7 @@ public final class StateStack {
 	private void setTop(int idx) { stack[11] = idx; }
 
 	// process
-	public final boolean process() {
+	public final boolean refresh() {
 		// get current state
 		boolean quitLoop = false;
 		int mode = current();

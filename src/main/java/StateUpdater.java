@@ -14,7 +14,7 @@ public final class StateUpdater extends BaseScreen {
                 statistics.countAttempt(state.index == 0);
             } else {
                 Player2 data = state.currentEntry();
-                AnswerRecord stats;
+                AnswerStats stats;
                 if (data.isNormal()) {
                     stats = state.entryAt(0).answers;
                 } else {

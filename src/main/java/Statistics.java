@@ -89,7 +89,7 @@ public final class Statistics {
         return text;
     }
 
-    public final int getLast() {
+    public final int getCount() {
         return counters[3];
     }
 
@@ -102,7 +102,7 @@ public final class Statistics {
     }
 
     public static AnswerStats getGlobal() {
-        return (GameState.getInstance()).inventory.getHolder().answers;
+        return (GameState.getInstance()).inventory.currentSlot().model;
     }
 
     public final int getTotal() {
@@ -111,14 +111,14 @@ public final class Statistics {
 
     public final void recordFull(boolean low, int value, boolean mode, int slot, boolean extra) {
         if (!TurnState2.getCurrent().finished && slot == 0) {
-            stats.addResult(low, mode);
-            getGlobal().addAnswer(value, mode, extra);
+            stats.record(low, mode);
+            getGlobal().record(value, mode, extra);
         }
     }
 
-    public final void recordCard(ShortStack stack, int slot) {
+    public final void record(ShortStack stack, int slot) {
         if (!TurnState2.getCurrent().finished && slot == 0) {
-            stats.addLength(stack);
+            stats.add(stack);
         }
     }
 

@@ -5,45 +5,44 @@ public final class StatusBar extends BaseMenu {
     public StatusBar() {
         super(defaultCode());
         Bitmap bank = GameCache.loadBank(213018);
-        SpriteGroup group = ObjectReaders.readGroup(bank, 31);
+        SpriteGroup group = ObjectReaders.readSpriteGroup(bank, 31);
 
         cell = group;
-        group.attachTo(this);
-        group.initialize();
+        group.setContainer(this);
 
         Player2 entry = TurnState.create().currentEntry();
         updateHeader(entry);
         updateBody(entry);
 
-        Widget3 ds = ObjectReaders.readView(bank, 56);
+        Widget3 ds = ObjectReaders.readModelView(bank, 56);
         ds.setContainer(this);
         GameUtil.centerView(ds);
-        ds = ObjectReaders.readView(bank, 57);
+        ds = ObjectReaders.readModelView(bank, 57);
         ds.setContainer(this);
         GameUtil.centerView(ds);
 
     }
 
     public final void onToggle(boolean flag) {
-        int ll = flag ? Masks.getLowMask() : Masks.getHighMask();
+        int ll = flag ? WindowMasks.getLowMask() : WindowMasks.getHighMask();
         ll = FixedMath.passValue(ll);
         int slot = 0x0010;
-        WindowManager wm = WindowManager.getInstance();
+        WidgetManager wm = WidgetManager.getInstance();
         if (wm.isSlotFull(slot)) {
-            WindowManager.setSlotIndex(slot, ll);
+            WidgetManager.setSlotIndex(slot, ll);
             return;
         }
         wm.setSlotFlag(slot, ll, true);
     }
 
     public final void releaseLayout() {
-        cell.attachTo((SpriteGroup) null);
+        cell.setContainer((SpriteGroup) null);
         super.releaseLayout();
     }
 
     public final void updateHeader(Player2 e) {
-        Label label = ObjectReaders.readLabel(GameCache.loadBank(213018), 32);
-        int items = e.answers.countItems();
+        FrameAnimation label = ObjectReaders.readFrameAnimation(GameCache.loadBank(213018), 32);
+        int items = e.answers.sumTotal();
         if (!TurnState.create().isOver()) {
             items++;
         }
@@ -52,9 +51,9 @@ public final class StatusBar extends BaseMenu {
 
     public final void updateBody(Player2 entry) {
         Bitmap bank = GameCache.loadBank(213018);
-        short answered = entry.answers.countItems();
+        short answered = entry.answers.sumTotal();
         int sc = StageGame.current().score2;
-        int tableIndex = LevelMath.tableIndex(sc);
+        int tableIndex = CacheLookup.lookup(sc);
         int needed = RandomUtil.max(answered, 1);
         int rank = 0;
         int limit;
@@ -67,10 +66,10 @@ public final class StatusBar extends BaseMenu {
             rank++;
         }
 
-        Label rankLabel = ObjectReaders.readLabel(bank, 35);
+        FrameAnimation rankLabel = ObjectReaders.readFrameAnimation(bank, 35);
         rankLabel.setBuffer(ObjectReaders.readText(bank, 36 + rank));
-        Label scoreLabel = ObjectReaders.readLabel(bank, 33);
-        Widget3 hint = ObjectReaders.readLabel(bank, 34);
+        FrameAnimation scoreLabel = ObjectReaders.readFrameAnimation(bank, 33);
+        Widget3 hint = ObjectReaders.readFrameAnimation(bank, 34);
 
         boolean ranked = ResultMenu.rankOf(GameState.getInstance().progress.getSlot(sc), tableIndex) != 0;
         ShortText text;
@@ -87,10 +86,10 @@ public final class StatusBar extends BaseMenu {
     public static void setSetting(int level, boolean flag) {
         Bitmap bank = GameCache.loadBank(213018);
         int index = mapIndex(level);
-        ModelView ds = ObjectReaders.readView(bank, 57);
+        ModelView ds = ObjectReaders.readModelView(bank, 57);
         ds.setIndex(index);
         ds.setVisible(flag);
-        ds = ObjectReaders.readView(bank, 56);
+        ds = ObjectReaders.readModelView(bank, 56);
         if (flag) {
             ds.setIndex(3);
         }

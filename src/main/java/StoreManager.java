@@ -3,8 +3,8 @@ public final class StoreManager
 {
 	public int             state;
 	public StreamSession   billing;
-	public TextString[]    products        = null;
-	public TextString      purchaseRequest;
+	public ShortText[]    products        = null;
+	public ShortText      purchaseRequest;
 	public int             productCount;
 
 	private static final String   UNSET_STRING = "NULL";
@@ -23,12 +23,12 @@ public final class StoreManager
 	}
 
 	public static boolean isSupported() {
-		ShapeHelper.refresh ();
+		ShapeHelper.sharedCheck ();
 		return ShapeHelper.isSupported ();
 	}
 
 	// Check if an item is purchaseable
-	public final int checkPurchase (TextString product) {
+	public final int checkPurchase (ShortText product) {
 		int res = 0;	// 0 = not managed
 
 		// purchase allowed and buy uri is defined
@@ -41,7 +41,7 @@ public final class StoreManager
 	}
 
 	// Check if an item is listable
-	public final int checkBuy(TextString product) {
+	public final int checkBuy(ShortText product) {
 		int res = 0;		// 0 = not managed
 
 		if (isActive())
@@ -60,7 +60,7 @@ public final class StoreManager
 		return res;
 	}
 
-	public final boolean hasBuyUri(TextString product) {
+	public final boolean hasBuyUri(ShortText product) {
 		// Load and Check the Buy URI
 		boolean res = isValidName(GameRoot.encode(buildBuyUri(product)));
 
@@ -70,12 +70,12 @@ public final class StoreManager
 		return res;
 	}
 
-	public static TextString buildBuyUri(TextString product) {
-		TextString buy = StringUtil.ofString("MG_BUYURI_").plus(product);
+	public static ShortText buildBuyUri(ShortText product) {
+		ShortText buy = StringUtil.fromString("MG_BUYURI_").plus(product);
 		return buy;
 	}
 
-	public final boolean hasCatUri (TextString product) {
+	public final boolean hasCatUri (ShortText product) {
 		// Load and Check the Catalog URI
 		boolean res = isValidName (GameRoot.encode (buildCatUri(product)));
 
@@ -85,16 +85,16 @@ public final class StoreManager
 		return res;
 	}
 
-	public static TextString buildCatUri(TextString product) {
-		TextString buy = StringUtil.ofString("MG_CATURI_").plus(product);
+	public static ShortText buildCatUri(ShortText product) {
+		ShortText buy = StringUtil.fromString("MG_CATURI_").plus(product);
 		return buy;
 	}	
 
-	public final void addItem(TextString product) {
+	public final void addItem(ShortText product) {
 		purchaseRequest.append(product);
 	}
 
-	public TextString[]   catalogItems         = null;
+	public ShortText[]   catalogItems         = null;
 	public int  catalogCount;
 	public int  selectedCount;
 	public int  catalogMode;
@@ -143,7 +143,7 @@ public final class StoreManager
 	// rotate the product items
 	// ---------------------------------------------------------
 	public final void rotate() {
-		TextString first;
+		ShortText first;
 		int i;
 		int numSlots = (int)selectedCount - 1;
 
@@ -157,12 +157,12 @@ public final class StoreManager
 
 	// load the product items
 	private void loadProducts()	{
-		TextString tmp = new TextString(GameRoot.encode(StringUtil.ofString("MG_PRODUCTS")));
+		ShortText tmp = new ShortText(GameRoot.encode(StringUtil.fromString("MG_PRODUCTS")));
 		int count = 0;
 
 		if (isValidName(tmp))
 		{
-			TextString delim = new TextString(StringUtil.ofString(","));
+			ShortText delim = new ShortText(StringUtil.fromString(","));
 			Matcher iter = new Matcher (tmp, delim);
 			count = iter.countMatches();
 
@@ -174,7 +174,7 @@ public final class StoreManager
 		// In state 2 copy the products into a new array
 		// -------------------------------------------------
 		if (state == 2) {
-			TextString [] realProducts = new TextString [count];
+			ShortText [] realProducts = new ShortText [count];
 			int i;
 			int j = 0;	// filtered entries
 
@@ -196,8 +196,8 @@ public final class StoreManager
 	private void loadCatalog ()
 	{
 		// Retrieve the catalog items
-		TextString catalog = TextString.fromObject(billing.reader.readString(0));
-		TextString delim = new TextString(StringUtil.ofString(","));
+		ShortText catalog = ShortText.fromObject(billing.reader.getObject(0));
+		ShortText delim = new ShortText(StringUtil.fromString(","));
 		Matcher iter = new Matcher (catalog, delim);
 		catalogCount = iter.countMatches();
 
@@ -214,7 +214,7 @@ public final class StoreManager
 		{
 			for (i = 0; i < catalogCount; ++i)
 			{
-				TextString item = catalogItems[i];
+				ShortText item = catalogItems[i];
 				for (j = 0; j < selectedCount; ++j)	
 				{
 					 if (item.contentEquals(products[j])) {
@@ -227,17 +227,17 @@ public final class StoreManager
 		return false;
 	}
 
-	private TextString[] readItems (Matcher iter, int count)
+	private ShortText[] readItems (Matcher iter, int count)
 	{
-		TextString[] items = null;
+		ShortText[] items = null;
 
 		if (count > 0)
 		{
-			items     = new TextString[count];
+			items     = new ShortText[count];
 
 			int     i = 0;
 			while (iter.containsPattern ()) {
-				items [i++] = new TextString(GameUtil.trimSpaces(iter.nextToken ()));
+				items [i++] = new ShortText(GameUtil.trimSpaces(iter.nextToken ()));
 			}
 		}	// end - non-empty product list
 
@@ -261,12 +261,12 @@ public final class StoreManager
 		}
 	}
 
-	private static boolean isValidName(TextString productName) {
+	private static boolean isValidName(ShortText productName) {
 		boolean res = false;
 
 		if (productName.length() > 0) {
-			res = !productName.contentEquals(StringUtil.ofString(UNSET_STRING))
-					&& !productName.contentEquals(StringUtil.ofString("null"));
+			res = !productName.contentEquals(StringUtil.fromString(UNSET_STRING))
+					&& !productName.contentEquals(StringUtil.fromString("null"));
 		}
 		return res;
 	}
@@ -275,6 +275,6 @@ public final class StoreManager
 
 	public StoreManager() {
 		state = 0;
-		purchaseRequest = new TextString();
+		purchaseRequest = new ShortText();
 	}
 }

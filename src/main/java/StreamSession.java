@@ -9,14 +9,14 @@ public final class StreamSession {
     }
 
     public final boolean isReady() {
-        return this.reader != null && this.reader.isOpen();
+        return this.reader != null && this.reader.isLoaded();
     }
 
     public final void reset() {
         if (this.reader != null) {
             Bitmap reader2 = this.reader;
-            if (reader2.isOpen() || reader2.hasPending()) {
-                reader2.close();
+            if (reader2.isLoaded() || reader2.isBusy()) {
+                reader2.unload();
             }
             this.reader = null;
         }

@@ -43,9 +43,9 @@ final public class StreamSlot {
 	
  	final public void load(Bitmap bitmap) {
 		
-		this.drawable = Drawable.read(bitmap.readObject((byte)'p',true,false));
+		this.drawable = Drawable.cast(bitmap.readValue((byte)'p',true,false));
 
-		this.framedata = FrameData.read(bitmap.readObject((byte)'%',true,false));
+		this.framedata = FrameData.cast(bitmap.readValue((byte)'%',true,false));
 		
 		if (drawable instanceof KernedFont) {
  			framedata.cells = ((KernedFont)drawable).codeMap;

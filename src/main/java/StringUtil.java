@@ -10,7 +10,7 @@ public final class StringUtil {
         return new ShortText(values);
     }
 
-    public static ShortText fromArray(short[] values) {
+    public static ShortText wrap(short[] values) {
         return new ShortText(values);
     }
 
@@ -24,7 +24,7 @@ public final class StringUtil {
         return i;
     }
 
-    public static void copyRange(short target[], short source[], int i, int j, int k) {
+    public static void copy(short target[], short source[], int i, int j, int k) {
         for (int l = 0; l < k; l++) {
             target[i + l] = source[j + l];
             if (source[j + l] == 0)
@@ -33,7 +33,7 @@ public final class StringUtil {
 
     }
 
-    public static void copyTerminated(short target[], short source[]) {
+    public static void copyInto(short target[], short source[]) {
         int i = 0;
         do
             target[i] = source[i];
@@ -72,7 +72,7 @@ public final class StringUtil {
         return new String(chars);
     }
 
-    public static int writeUtf16(String s, byte bytes[], int i) {
+    public static int encodeAt(String s, byte bytes[], int i) {
         int j = s.length();
         for (int k = 0; k < j; k++) {
             char c = s.charAt(k);

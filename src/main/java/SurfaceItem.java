@@ -11,7 +11,7 @@ public final class SurfaceItem extends SlotPanel {
     }
 
     public final int computeValue(short x1, short y1, int az, int el) {
-        return SurfaceMath.interpolatePoint(surface, x1, y1, az, el);
+        return Interpolator.interpolatePoint(surface, x1, y1, az, el);
     }
 
     public final void release() {
@@ -23,7 +23,7 @@ public final class SurfaceItem extends SlotPanel {
     }
 
     public final int getLength() {
-        return SurfaceMath.getDefaultValue();
+        return Interpolator.getDefaultValue();
     }
 
     public SurfaceItem(TileCodec surface) {

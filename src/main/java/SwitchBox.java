@@ -78,7 +78,7 @@ public final class SwitchBox extends WidgetGroup {
 
   public final void load(Bitmap parser) {
     super.load(parser);
-    this.image = Widget3.asWidget(parser.readReference((byte) 67, true, false));
+    this.image = Widget3.asWidget(parser.readValue((byte) 67, true, false));
     this.enabled = parser.readBoolean();
     this.mode = parser.readByte();
     this.frame = parser.readShort();

@@ -10,6 +10,12 @@ public final class SwitchControl {
       this.box.setVisible(enabled);
    }
 
+   public final void setActive(boolean active) {
+      if (this.box != null) {
+         this.box.setSelected(active);
+      }
+   }
+
    public final void clear() {
       this.box = null;
    }
@@ -30,10 +36,10 @@ public final class SwitchControl {
       }
 
       this.setEnabled(enabled);
-      this.box.mode = (short)((byte)mode);
+      this.box.frame = (short)((byte)mode);
    }
 
    public final void setTileset(ShortText tileset) {
-      this.getAnimation().setTileset(tileset);
+      this.getAnimation().setBuffer(tileset);
    }
 }

@@ -13,17 +13,17 @@ public final class TabMenu extends BaseMenu {
       int last = count - 1;
 
       SpriteGroup header = createHeader();
-      header.setParent((SpriteGroup)this);
+      header.setContainer((SpriteGroup)this);
       for(int i = 0; i < count; ++i) {
-         SpriteGroup button = SpriteGroup.cast(bank.getItem(i + 31));
+         SpriteGroup button = SpriteGroup.cast(bank.getObject(i + 31));
          setButton(i, button);
-         button.setParent(header);
+         button.setContainer(header);
          short x = (short)(128 - (count - i) * 18 - (last - i) * 2);
          button.setPosition(x, (short)0);
-         Player2 player = turnState.getPlayer(i);
-         if(player.isMarked()) {
+         Player2 player = turnState.entryAt(i);
+         if(player.isNormal()) {
             FrameAnimation indicator = getIndicator(i);
-            indicator.setText(ObjectReaders.readText(bank, 39));
+            indicator.setBuffer(ObjectReaders.readText(bank, 39));
          }
 
          this.setRowValues(player, i);
@@ -35,17 +35,17 @@ public final class TabMenu extends BaseMenu {
    public final void onToggle(boolean flag) {
       int i;
       if(flag) {
-         i = cursor.nextIndex();
+         i = WindowMasks.getLowMask();
       } else {
-         i = cursor.prevIndex();
+         i = WindowMasks.getHighMask();
       }
 
       int val = FixedMath.passValue(i);
       WidgetManager manager = WidgetManager.getInstance();
-      if(manager.hasSlot(WIDGET_SLOT)) {
+      if(WidgetManager.isSlotVisible(WIDGET_SLOT)) {
          WidgetManager.setSlotIndex(WIDGET_SLOT, val);
       } else {
-         manager.addSlot(WIDGET_SLOT, val, true);
+         manager.setSlotFlag(WIDGET_SLOT, val, true);
       }
 
    }
@@ -84,7 +84,7 @@ public final class TabMenu extends BaseMenu {
    public final void setRowValues(Player2 player2, int row) {
       for(int i = 0; i < ROW_ITEM_COUNT; ++i) {
          SpriteGroup button = this.getButton(row);
-         button.getChild(3 + i).setVisible(player2.hasItem(i));
+         button.childAt(3 + i).setVisible(player2.hasFlagSet(i));
       }
 
    }
@@ -92,7 +92,7 @@ public final class TabMenu extends BaseMenu {
    private void initFooter() {
       Bitmap bank = GameCache.loadBank(196632);
       WidgetManager manager = WidgetManager.getInstance();
-      manager.loadSlot(bank, WIDGET_SLOT, 45);
+      manager.initSlotsSingle(bank, WIDGET_SLOT, 45);
    }
    private static SpriteGroup createHeader() {
       return ObjectReaders.readSpriteGroup(GameCache.loadBank(196632), 44);
@@ -105,13 +105,13 @@ public final class TabMenu extends BaseMenu {
 
    }
 
-   public final void dispose() {
+   public final void releaseLayout() {
       for(int i = this.itemCount - 1; i >= 0; --i) {
          SpriteGroup button = this.getButton(i);
-         button.setParent((SpriteGroup)null);
+         button.setContainer((SpriteGroup)null);
       }
 
-      super.dispose();
+      super.releaseLayout();
    }
    private void setButton(int index, SpriteGroup value) {
       this.buttons[index] = value;

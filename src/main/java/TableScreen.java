@@ -26,7 +26,7 @@ public class TableScreen extends Widget2
 
         while (i >= 0)
         {
-            SwitchBox card = box.itemAt(i);
+            SwitchBox card = box.getItem2(i);
             card.setPosition((short) 51, (short) (i * 18));
             i = i + -1;
         }
@@ -42,34 +42,34 @@ public class TableScreen extends Widget2
         i = 0;
         while (i < 7)
         {
-            SelectionScreen.load(board.get(30 + i)).setParent((Listener) null);
+            ObjectReaders.readSelectionScreen(board, 30 + i).setParent((Listener) null);
             i = i + 1;
         }
 
         i = count + -1;
         while (i >= 0)
         {
-            SwitchBox card = box.itemAt(i);
+            SwitchBox card = box.getItem2(i);
             card.setPosition((short) 128, card.y);
-            SelectionScreen.load(board.get(30 + i)).setParent(card);
+            ObjectReaders.readSelectionScreen(board, 30 + i).setParent(card);
 
             FramedWidget2 frame = new FramedWidget2();
             frames[i] = frame;
-            frame.setImage(ObjectReaders.readImage(board, 38 + Categories.hashKey(card.flags)));
+            frame.setImage(ObjectReaders.readSpriteData(board, 38 + Categories.hashKey(card.flags)));
             frame.setBounds((short) 0, (short) 0, (short) 94, (short) 15);
             frame.setTarget(card);
-            frame.invalidate();
+            frame.requestRepaint();
 
             i = i + -1;
         }
 
-        MenuHandler menu = this.menu;
+        MenuHandler menu = this.task;
         getButton(44).setContainer(menu);
         getButton(45).setContainer(menu);
-        menu.layout();
+        menu.restart();
 
         showBoard();
-        updateLayout();
+        updateButtons();
 
         return;
     }
@@ -86,7 +86,7 @@ public class TableScreen extends Widget2
             slot = 1;
             manager.resetSlot(1);
 
-            node = ObjectReaders.readAnimation(board, 28);
+            node = (AnimatedNode) board.getObject(28);
             node.setParent(card);
             node.resetPhase();
 
@@ -108,7 +108,7 @@ public class TableScreen extends Widget2
             slot = 2;
             manager.resetSlot(2);
 
-            node = ObjectReaders.readAnimation(board, 29);
+            node = (AnimatedNode) board.getObject(29);
             node.setParent(card);
             node.resetPhase();
 
@@ -128,14 +128,14 @@ public class TableScreen extends Widget2
 
     public final void release()
     {
-        if (this.bank != null)
+        if (this.dataBlock != null)
         {
             this.dragState.detach();
         }
 
-        if (this.menu != null)
+        if (this.task != null)
         {
-            this.menu.unregister();
+            this.task.unregister();
         }
 
         WidgetManager manager = WidgetManager.getInstance();
@@ -163,7 +163,7 @@ public class TableScreen extends Widget2
 
     public final void onCardDropped(SwitchBox card, int slot)
     {
-        if (this.status == 6)
+        if (this.mode == 6)
         {
             placeCard(card, slot);
         }
@@ -178,7 +178,7 @@ public class TableScreen extends Widget2
     {
         SelectorGroup box = this.owner;
         int index = box.selectedIndex;
-        SwitchBox card = box.itemAt(index);
+        SwitchBox card = box.getItem2(index);
         short y = card.getAbsoluteY();
 
         Widget3 prev = getButton(44);
@@ -223,8 +223,8 @@ public class TableScreen extends Widget2
     public static ModelView getButton(int id)
     {
         Bitmap board = GameCache.loadBank(155667);
-        Resource res = board.get(id);
-        ModelView view = ModelView.fromResource(res);
+        Object res = board.getObject(id);
+        ModelView view = ModelView.cast(res);
         return view;
     }
 
@@ -260,7 +260,7 @@ public class TableScreen extends Widget2
             manager.resetSlot(1);
             updateButtons();
         }
-        else if (manager.isSlotActive(2) && (this.status == 7))
+        else if (manager.isSlotActive(2) && (this.mode == 7))
         {
             manager.resetSlot(2);
             int mask = WindowMasks.getHighMask();
@@ -275,7 +275,7 @@ public class TableScreen extends Widget2
         setInputEnabled(true);
         SelectorGroup box = this.owner;
         int index = box.selectedIndex;
-        SwitchBox card = box.itemAt(index);
+        SwitchBox card = box.getItem2(index);
         placeCard(card, 1);
     }
 
@@ -293,7 +293,7 @@ public class TableScreen extends Widget2
 
         SelectorGroup box = this.owner;
         int index = box.selectedIndex;
-        SwitchBox card = box.itemAt(index);
+        SwitchBox card = box.getItem2(index);
         placeCard(card, 0);
     }
 

@@ -11,8 +11,8 @@ public final class TickScroller extends Listener {
     public TickScroller() {
     }
 
-    private int getOrientation() {
-        return Orientation.fromBit(this.state & 1);
+    public final int getOrientation() {
+        return IntUtil.identity(this.state & 1);
     }
 
     private boolean isOriented() {
@@ -70,7 +70,7 @@ public final class TickScroller extends Listener {
                 TileGrid grid = (TileGrid) old;
                 grid.setFlipX(false);
                 grid.setFlipY(false);
-                grid.reset();
+                grid.requestRepaint();
             }
         }
         if (oriented && target != null) {
@@ -93,7 +93,7 @@ public final class TickScroller extends Listener {
             TileGrid grid = (TileGrid) target;
             grid.setFlipX(orient == 0);
             grid.setFlipY(!(orient == 0));
-            grid.sync();
+            grid.requestRepaint();
         }
         short startOffset = (short) -packedLeft;
         shiftAxis(target, orient, startOffset);

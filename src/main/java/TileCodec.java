@@ -10,7 +10,7 @@ public final class TileCodec extends AbstractWidget {
   public final void onAttach(DataBuffer state) {
     super.onAttach(state);
     if (state.flagValue) {
-      currentLevel = state.readIntValue();
+      currentLevel = state.readInt();
     }
 
   }

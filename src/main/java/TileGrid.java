@@ -170,8 +170,8 @@ public final class TileGrid extends SpriteGroup {
     }
   }
 
-  private void clearCells() {
-    clearChildren();
+  public final void clearCells() {
+    GameUtil.clearChildren(this);
   }
 
   public final void onEvent(int id, int data) {

@@ -35,7 +35,7 @@ public class TimedAction extends BaseScreen
 
     public static int currentTick()
     {
-        return GameRoot.getScreen().tick;
+        return GameRoot.getScreen().total;
     }
 
     public final int getActionType(int i)
@@ -68,7 +68,7 @@ public class TimedAction extends BaseScreen
         handler.setVisible(true);
         panel.clearSlot(12);
         panel.setSlot(11, BaseScreen.getLevelCount());
-        screen.controller.start();
+        screen.controller.tick();
         return oldMode;
     }
 

@@ -7,7 +7,7 @@ public class TimedScreen extends BaseScreen2
 	{
 		this.elapsed += deltaTime;
 		if (this.elapsed > this.limit) {
-			task.stop();
+			task.unregister();
 			int timeoutKey = defaultTimeout();
 
 			isKeyDown(timeoutKey);
@@ -18,7 +18,7 @@ public class TimedScreen extends BaseScreen2
 	{
 		super.attach();
 		if (this.limit > 0) {
-			task.start();
+			task.restart();
 		}
 	}
 

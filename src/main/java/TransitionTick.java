@@ -11,8 +11,8 @@ public final class TransitionTick extends BaseScreen {
     SlotTable slots = TransitionTick.getSlotTable();
     TurnState state = TurnState.create();
     int entry = state.resolveMode();
-    GameController controller = TransitionTick.getGameController();
-    controller.resetView();
+    BoardScreen controller = TransitionTick.getGameController();
+    controller.initDialPanel();
     controller.setVisible(true);
     if (state.stats.looping && !slots.isAvailable(entry)) {
       TransitionTick.getScreenHandle().setListener(true);
@@ -27,17 +27,17 @@ public final class TransitionTick extends BaseScreen {
     return SlotTable.getInstance();
   }
 
-  private static GameController getGameController() {
+  private static BoardScreen getGameController() {
     return GameScreen3.getInstance().controller;
   }
 
   public int getStatus() {
     int status = 0;
     SlotTable slots = TransitionTick.getSlotTable();
-    GameController controller = TransitionTick.getGameController();
+    BoardScreen controller = TransitionTick.getGameController();
     TurnState state = TurnState.create();
     int index = state.resolveMode();
-    Bones match = state.stats;
+    BoneChain match = state.stats;
     if (!TransitionTick.inTransition && (!match.looping || slots.isAvailable(index))) {
       TransitionTick.inTransition = true;
       TransitionTick.getScreenHandle().setListener(false);
@@ -46,13 +46,13 @@ public final class TransitionTick extends BaseScreen {
         match.shuffleBones();
         match.flipped = true;
       }
-      controller.applyFrame(match);
-    } else if (TransitionTick.inTransition && (controller.isAnimating() || controller.isPending())) {
-      if (!GameController.isLocked() && !controller.isPending()) {
-        controller.setRunning(false);
+      controller.setupFrame(match);
+    } else if (TransitionTick.inTransition && (controller.isBlocked() || controller.isPauseActive())) {
+      if (!BoardScreen.isFalse() && !controller.isPauseActive()) {
+        controller.onPause(false);
         controller.setVisible(true);
-        controller.setDirty(false);
-      } else if (controller.isPending()) {
+        controller.release();
+      } else if (controller.isPauseActive()) {
         if (TurnState.create().isSingle()) {
           status = 1;
         } else if (this.getElapsedTime() >= 1250) {

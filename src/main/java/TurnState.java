@@ -17,15 +17,16 @@ public abstract class TurnState {
     public int      status;
     public int      defaultMode;
     public boolean  locked;
+    public boolean  enabled; // fast-forward of AI turns
     public boolean active;
     public int     offset;
     public int      mode;
     public int levelLimit;
-    public BoneSet  stats;
+    public BoneChain  stats;
     public Player2[]  entries;
     public int    index;
     public int    selectedIndex;
-    public Rules  rules;
+    public AbstractWidget  rules;
 
     public ShortStack[] slots = ShortStack.createArray(14); // candidate paths
     public int     count;
@@ -147,7 +148,7 @@ public abstract class TurnState {
 
         if(isSingle() && e.isExhausted()) {
             if(TileCodec.isBlank(ptr) || TileCodec.isCheckpoint(ptr)){
-                if(RandomUtil.nextInt(0, 9999) < 1633){
+                if(RandomUtil.randomInt(0, 9999) < 1633){
                     value = (TileCodec.getColumn(ptr) - 0);
 
                 }
@@ -159,7 +160,7 @@ public abstract class TurnState {
 
     public final int computeResult() {
         int count = this.count;
-        Rules event = this.rules;
+        AbstractWidget event = this.rules;
         ShortStack[] slots = this.slots;
 
         if(isRemote()) {
@@ -178,7 +179,7 @@ public abstract class TurnState {
         this.offset = 0;
     }
 
-    public final void lock() {
+    public final void markLocked() {
         this.locked = true;
     }
 
@@ -251,7 +252,7 @@ public abstract class TurnState {
         e.setMarks(new_special, new_mode, success, matchesTop(e));
         GameState.getInstance().progress.recordFull(new_special, new_mode, success, this.index, matchesTop(e));
 
-        GameState.getInstance().inventory.getHolder().modeLog.record(new_mode);
+        GameState.getInstance().inventory.currentSlot().view.record(new_mode);
     }
 
     // ---- reset ----
@@ -290,22 +291,22 @@ public abstract class TurnState {
         boolean flag = buf.flagValue;
         if (!flag) return;
 
-        this.kind = buf.readInt();
-        this.phase = buf.readInt();
-        int entries2 = buf.readInt();
+        this.kind = buf.readSmallByte();
+        this.phase = buf.readSmallByte();
+        int entries2 = buf.readSmallByte();
         this.capacity = entries2;
 
-        this.turn = buf.readIntValue();
-        this.score = buf.readInt();
-        this.status = buf.readInt();
-        this.defaultMode = buf.readInt();
+        this.turn = buf.readInt();
+        this.score = buf.readSmallByte();
+        this.status = buf.readSmallByte();
+        this.defaultMode = buf.readSmallByte();
 
         this.locked = buf.readBoolean();
         this.active = buf.readBoolean();
-        this.offset = buf.readIntValue();
-        this.mode = buf.readInt();
+        this.offset = buf.readInt();
+        this.mode = buf.readSmallByte();
 
-        this.levelLimit = buf.readInt();
+        this.levelLimit = buf.readSmallByte();
         this.stats.readFrom(buf);
 
         resize(entries2);
@@ -318,7 +319,7 @@ public abstract class TurnState {
 
         this.rules.attach(buf);
 
-        this.index = buf.readInt();
+        this.index = buf.readSmallByte();
     }
 
     public void writeState(DataBuffer buf) {
@@ -420,7 +421,7 @@ public abstract class TurnState {
         this.defaultMode    = 6;
         this.mode   = 6;
         this.levelLimit  = 5;
-        this.stats      = new BoneSet();
+        this.stats      = new BoneChain();
     }
 
 }

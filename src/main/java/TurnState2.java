@@ -36,12 +36,12 @@ public final class TurnState2
   public final void initDefaults() {
     setSlot(0, 1, 3);
     for (int i = 1; i < 4; i++)
-      setSlot(IdentityUtil.identity(i), 0, 3);
+      setSlot(IntUtil.identity(i), 0, 3);
   }
 
   public static TurnState2 getCurrent()
   {
-    return GameContext2.getSettings().turnState;
+    return GameContext2.getSettings().tracker;
   }
 
   public final int countMatches(int mask) {

@@ -1,7 +1,7 @@
 public class TypedDispatcher extends ValueBinding {
 
   public final void applyValue(Object o, boolean value) {
-    ((NoopWidget)o).onEvent(value,
+    ((NoopWidget)o).onActivate(value,
           this);
   }
 

@@ -64,7 +64,7 @@ public final class VolumeManager {
   public final void refreshChannels() {
     synchronized (instance()) {
       for (int i = 0; i < 1; i++) {
-        channels[i].refresh();
+        channels[i].stop();
       }
     }
   }
@@ -86,7 +86,7 @@ public final class VolumeManager {
   {
     // Notify channels of change
     for (int i = 0; i < 1; i++) {
-      channels[i].updateVolume();
+      channels[i].setVolume(channels[i].getVolume());
     }
   }
 }

@@ -5,13 +5,13 @@ public class Widget2 extends QuestionScreen {
     public Widget2( int i, int j )
     {
         super( i, j );
-        this.options |= 32;
+        this.flags |= 32;
     }
 
     public final void initHandle()
     {
         super.initHandle();
-        owner = ObjectReaders.readSelector( handle, -1 );
+        owner = ObjectReaders.readSelectorGroup( dataBlock, -1 );
     }
 
     public static StreamSlot createOwner()

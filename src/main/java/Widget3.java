@@ -56,11 +56,11 @@ public abstract class Widget3 extends Listener {
         } else {
             switch (eventType) {
                 case 0x01:
-                    data.onEvent(this.x, this.y);
+                    data.setOffset(this.x, this.y);
                     return;
                 case 0x02:
                 case 0x03:
-                    data.onEvent(this.width, this.height);
+                    data.setOffset(this.width, this.height);
                     return;
                 case 0x04:
                     data.setBounds(this.x, this.y, this.width, this.height);
@@ -221,22 +221,22 @@ public abstract class Widget3 extends Listener {
     }
 
     public final void raise() {
-        this.container.moveToFront(this);
+        this.container.moveToEnd(this);
         requestRepaint();
     }
 
     public final void lower() {
-        this.container.moveToBack(this);
+        this.container.prependChild(this);
         requestRepaint();
     }
 
     public final void insertAfter(Widget3 after) {
-        this.container.insertAfterChild(this, after);
+        this.container.moveAfter(this, after);
         requestRepaint();
     }
 
     public final void insertBefore(Widget3 before) {
-        this.container.insertBeforeChild(this, before);
+        this.container.moveBefore(this, before);
         requestRepaint();
     }
 

@@ -4,7 +4,7 @@ public final class WidgetManager extends AnimatedNode {
 
     public WidgetManager() {
         listener = null;
-        this.setEnabled(false);
+        this.setMode(false);
         for (int i = 0; i < slots.length; ++i) {
             slots[i] = null;
         }
@@ -15,7 +15,7 @@ public final class WidgetManager extends AnimatedNode {
     }
 
     public void initSlots(Bitmap bitmap, int start, int stride, int slots) {
-        bitmap.stride = stride;
+        bitmap.cursor = stride;
         int end = start + slots - 1;
         for (int i = start; i <= end; ++i) {
             WidgetManager.slots[i] = this.createSlot(bitmap);
@@ -47,7 +47,7 @@ public final class WidgetManager extends AnimatedNode {
     }
 
     private SlotEntry createSlot(Bitmap bitmap) {
-        HpHandle item = ObjectReaders.readHandle(bitmap, -1);
+        ScoreTracker item = ObjectReaders.readScoreTracker(bitmap, -1);
         int index = ObjectReaders.readInt(bitmap, -1);
         SlotEntry entry = new SlotEntry();
         entry.item = item;
@@ -69,7 +69,7 @@ public final class WidgetManager extends AnimatedNode {
             if (entry.active && this.isSlotReady(i)) {
                 this.resetSlot(i);
                 if (listener != null) {
-                    this.selectSlot(i);
+                    this.setShift(i);
                     listener.onEvent(108, true, this);
                 }
                 continue;
@@ -77,7 +77,7 @@ public final class WidgetManager extends AnimatedNode {
             running = true;
         }
         if (!running) {
-            this.finish();
+            this.unregister();
         }
     }
 
@@ -88,10 +88,10 @@ public final class WidgetManager extends AnimatedNode {
 
     public void activateSlot(int number) {
         SlotEntry entry = slots[number];
-        HpHandle item = entry.item;
+        ScoreTracker item = entry.item;
         int offset = FixedMath.isPositive(item.getValue())
                 ? entry.index : 0;
-        item.offset = offset;
+        item.total = offset;
         item.onEvent(offset, 0);
         this.resetSlot(number);
     }
@@ -102,39 +102,39 @@ public final class WidgetManager extends AnimatedNode {
 
     public void deactivateSlot(int number) {
         SlotEntry entry = slots[number];
-        HpHandle item = entry.item;
-        int offset = Masks.isFlagSet(item.getValue())
+        ScoreTracker item = entry.item;
+        int offset = WindowMasks.isFlagSet(item.getValue())
                 ? entry.index : 0;
-        item.offset = offset;
+        item.total = offset;
         item.onEvent(0, 0);
     }
 
     public void resetSlotState(int number) {
         SlotEntry entry = slots[number];
-        HpHandle item = entry.item;
+        ScoreTracker item = entry.item;
         item.unlock();
-        int offset = Masks.isFlagSet(item.getValue())
+        int offset = WindowMasks.isFlagSet(item.getValue())
                 ? entry.index : 0;
-        item.offset = offset;
+        item.total = offset;
         item.onEvent(0, 0);
         item.reset();
     }
 
     public static boolean isSlotVisible(int slot) {
-        return slots[slot].item.isValid();
+        return slots[slot].item.isRunning();
     }
 
     public void applySlotSetting(int number) {
         SlotEntry entry = slots[number];
-        HpHandle item = entry.item;
+        ScoreTracker item = entry.item;
         int offset = FixedMath.isPositive(item.getValue())
                 ? 0 : entry.index;
-        item.offset = offset;
+        item.total = offset;
         item.onEvent(0, 0);
     }
 
     public boolean isSlotAvailable(int slot) {
-        return Masks.isFlagSet(WidgetManager.getSlotValue(slot));
+        return WindowMasks.isFlagSet(WidgetManager.getSlotValue(slot));
     }
 
     public boolean isSlotBlocked(int slot) {
@@ -143,26 +143,26 @@ public final class WidgetManager extends AnimatedNode {
 
     public boolean isSlotFull(int slot) {
         SlotEntry entry = slots[slot];
-        HpHandle item = entry.item;
-        int offset = item.offset;
-        return item.isValid() && offset > 0 && offset < entry.index;
+        ScoreTracker item = entry.item;
+        int offset = item.total;
+        return item.isRunning() && offset > 0 && offset < entry.index;
     }
 
     private boolean isSlotReady(int slot) {
         SlotEntry entry = slots[slot];
-        HpHandle item = entry.item;
-        int value = item.offset;
+        ScoreTracker item = entry.item;
+        int value = item.total;
         int limit = entry.index;
-        return limit != -1 && item.isValid() && (value <= 0 || value >= limit);
+        return limit != -1 && item.isRunning() && (value <= 0 || value >= limit);
     }
 
-    private void detachHandle(HpHandle item) {
-        item.detach();
-        this.flushPending();
+    private void detachHandle(ScoreTracker item) {
+        item.restart();
+        this.restart();
     }
 
-    private static void releaseHandle(HpHandle item) {
-        item.release();
+    private static void releaseHandle(ScoreTracker item) {
+        item.unregister();
     }
 
     public void clearAll() {
@@ -199,10 +199,10 @@ public final class WidgetManager extends AnimatedNode {
         }
         SlotEntry entry = slots[number];
         entry.active = active;
-        HpHandle item = entry.item;
-        int offsetValue = !Masks.isFlagSet(value)
+        ScoreTracker item = entry.item;
+        int offsetValue = !WindowMasks.isFlagSet(value)
                 ? entry.index - offset : offset;
-        item.offset = offsetValue;
+        item.total = offsetValue;
         item.setValue(value);
         this.detachHandle(item);
         item.unlock();

@@ -7,9 +7,9 @@ public final class WriterPair {
    public PacketWriter primary;
 
    public WriterPair() {
-      ShortText baseName = new ShortText(GameRoot.createEmptyBuffer().concat(StringUtil.fromString("a")));
-      primary = new PacketWriter(baseName.concat(new ShortText(1)), createNodes(), 4);
-      secondary = new PacketWriter(baseName.concat(new ShortText(2)), createNodes(), 4);
+      ShortText baseName = new ShortText(GameRoot.createEmptyBuffer().copyAppend(StringUtil.fromString("a")));
+      primary = new PacketWriter(baseName.copyAppend(new ShortText(1)), createNodes(), 4);
+      secondary = new PacketWriter(baseName.copyAppend(new ShortText(2)), createNodes(), 4);
    }
 
    /**
@@ -95,17 +95,17 @@ public final class WriterPair {
       return nodes;
    }
 
-   // Keeps the writer with the higher count as the primary one.
+   // Keeps the writer with the higher sequence number as the primary one.
    private void swapWriters() {
-      if (this.secondary.count > this.primary.count) {
-         this.secondary.commitSlot(this.primary.state);
+      if (this.secondary.index > this.primary.index) {
+         this.secondary.setState(this.primary.state);
          this.primary = null;
          this.primary = this.secondary;
          this.secondary = null;
          return;
       }
 
-      this.primary.commitSlot(this.secondary.state);
+      this.primary.setState(this.secondary.state);
       this.secondary = null;
    }
 }

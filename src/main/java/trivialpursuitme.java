@@ -13,7 +13,7 @@ public class trivialpursuitme extends MIDlet
 
   public static GameRoot engine;
 
-  public static GameCanvas display;
+  public static MainCanvas display;
 
   public boolean openUrlOnExit;
 
@@ -35,7 +35,7 @@ public class trivialpursuitme extends MIDlet
   public trivialpursuitme()
   {
     instance = this;
-    GameCanvas.midlet = this;
+    MainCanvas.game = this;
   }
 
   public final boolean openUrl(String url) throws ConnectionNotFoundException
@@ -94,9 +94,9 @@ public class trivialpursuitme extends MIDlet
   }
 
   public void run() {
-    display = new GameCanvas();
+    display = new MainCanvas();
 
-    GameCanvas.repaintNeeded = false;
+    MainCanvas.repaintNeeded = false;
     Display.getDisplay(this).setCurrent(display);
     firstRun = false;
     startLoader();
@@ -120,16 +120,16 @@ public class trivialpursuitme extends MIDlet
         continue;
       }
       synchronized (lock) {
-        display.setTime(getElapsed());
+        display.updateCounter(getElapsed());
       }
       if (destroyed) {
         return;
       }
       if (elapsed - lastInput < 2000L) {
-        GameCanvas.repaintNeeded = true;
-        GameRoot.getInstance().invalidate();
+        MainCanvas.repaintNeeded = true;
+        GameRoot.getInstance().requestRepaint();
       }
-      if ((GameCanvas.repaintNeeded) && (RenderHolder.getInstance().isReady())) {
+      if ((MainCanvas.repaintNeeded) && (RenderHolder.getRenderer().hasRects())) {
         display.repaint();
         try {
           display.serviceRepaints();
@@ -169,10 +169,10 @@ public class trivialpursuitme extends MIDlet
           display.releaseKey(param);
           break;
         case 3:
-          GameCanvas.switchTo(param);
+          MainCanvas.switchTo(param);
           break;
         case 4:
-          GameCanvas.switchToNow(param);
+          MainCanvas.switchToNow(param);
           break;
         case 5:
           pausing = false;
@@ -200,8 +200,8 @@ public class trivialpursuitme extends MIDlet
           }
           break;
         case 7:
-          GameCanvas.repaintNeeded = true;
-          GameRoot.getInstance().invalidate();
+          MainCanvas.repaintNeeded = true;
+          GameRoot.getInstance().requestRepaint();
           break;
         case 8:
           GameRoot.quitGame();
@@ -291,7 +291,7 @@ public class trivialpursuitme extends MIDlet
     }
   }
 
-  public static GameCanvas getDisplayable() {
+  public static MainCanvas getDisplayable() {
     return display;
   }
 

@@ -1,0 +1,65 @@
+// Geometry of the stage board (PairedSwitch nodes at board pixels x, y) as drawn by PairedView and ScoreScreen2.
+public final class CellGeometry {
+    // packed (width, height) of a cell: ends (link count 0/1) 15, junctions (3) 13, path cells 11
+    public static int cellOriginX(int code) {
+        short side = (short) (code == 0 || code == 1 ? 15 : (PhaseUtil.isPhaseThree(code) ? 13 : 11));
+        return PackedInts.pack(side, side);
+    }
+
+    public static int cellIndex(int x, int y, int code) {
+        return PackedInts.pack((short) x, (short) y);
+    }
+
+    public static int cellOffset(int x, int y, int code) {
+        int size = cellOriginX(code);
+        return PackedInts.pack((short) (x - PackedInts.high16(size) / 2), (short) (y - PackedInts.low16(size) / 2));
+    }
+
+    // the camera stays inside the rectangle given by the board's pads, corners in clockwise order
+    public static int boundsLeft(PairedSwitch board) {
+        return PackedInts.pack((short) board.getPadLeft(), (short) board.getPadTop());
+    }
+
+    public static int boundsTop(PairedSwitch board) {
+        return PackedInts.pack((short) board.getPadRight(), (short) board.getPadTop());
+    }
+
+    public static int boundsBottom(PairedSwitch board) {
+        return PackedInts.pack((short) board.getPadRight(), (short) board.getPadBottom());
+    }
+
+    public static int boundsRight(PairedSwitch board) {
+        return PackedInts.pack((short) board.getPadLeft(), (short) board.getPadBottom());
+    }
+
+    // board coordinates of the clip area, widened by half the largest cell
+    public static int visibleLeft(Sprite canvas) {
+        return canvas.getLocalX() - 8;
+    }
+
+    public static int visibleRight(Sprite canvas) {
+        return canvas.getLocalX() + canvas.getWidth() + 8;
+    }
+
+    public static int visibleTop(Sprite canvas) {
+        return canvas.getLocalY() - 8;
+    }
+
+    public static int visibleBottom(Sprite canvas) {
+        return canvas.getLocalY() + canvas.getHeight() + 8;
+    }
+
+    // lift (16.16) of a token in screen pixels is 8 * lift / originConstant(), as SlotPanel.lookupValue for ScoreScreen2
+    public static int originConstant() {
+        return FixedMath.identity(32768);
+    }
+
+    // token position between the centres of nodes from and to at progress t (16.16), raised by lift
+    public static int edgeRegion(PairedSwitch board, short from, short to, int t, int lift) {
+        int a = cellIndex(board.leftCode(from), board.getSpacingY(from), board.queryInt(from));
+        int b = cellIndex(board.leftCode(to), board.getSpacingY(to), board.queryInt(to));
+        int x = PackedInts.high16(a) + FixedMath.mulScaled(t, 16, PackedInts.high16(b) - PackedInts.high16(a));
+        int y = PackedInts.low16(a) + FixedMath.mulScaled(t, 16, PackedInts.low16(b) - PackedInts.low16(a));
+        return PackedInts.pack((short) x, (short) (y - 8 * lift / originConstant()));
+    }
+}

@@ -1,0 +1,17 @@
+// Game state 12: the game is over; the results panel stays until the player leaves to the main menu.
+public final class DayScreen extends BaseScreen {
+    public final int getMode() {
+        int mode = super.getMode();
+        GameScreen3.getInstance().input.buildItems();
+        return mode;
+    }
+
+    public final int getActionType(int key) {
+        int result = 2;
+        if (key == 4) {
+            BaseScreen.isActionAllowed(-89);
+            result = 0;
+        }
+        return result;
+    }
+}

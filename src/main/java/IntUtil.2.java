@@ -1,5 +1,0 @@
-public final class IntUtil {
-  public static int identity(int value) {
-    return value;
-  }
-}

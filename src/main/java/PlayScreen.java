@@ -1,0 +1,9 @@
+// Game state 14: an AI player answers its question; the odds come from its level (Evaluator).
+public final class PlayScreen extends BaseScreen {
+    public final int getMode() {
+        super.getMode();
+        TurnState state = TurnState.create();
+        state.commit(Evaluator.rollSuccess(state.currentEntry()));
+        return 1;
+    }
+}

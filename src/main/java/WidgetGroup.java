@@ -1,0 +1,3 @@
+// Widget container base of SwitchBox, BaseView, GameScene and SlotPanel (a plain SpriteGroup).
+public class WidgetGroup extends SpriteGroup {
+}

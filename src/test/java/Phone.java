@@ -1,0 +1,94 @@
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/** Test helper: the game's MIDlet on a headless MicroEmulator phone, loaded by its MIDlet class loader. */
+final class Phone {
+    final NoUiDisplayComponent display = new NoUiDisplayComponent();
+
+    Phone(String... args) {
+        EmulatorContext ctx = new EmulatorContext() {
+            private final InputMethod im = new J2SEInputMethod();
+            private final DeviceDisplay dd = new J2SEDeviceDisplay(this);
+            private final FontManager fm = new J2SEFontManager();
+            public org.microemu.DisplayComponent getDisplayComponent() { return display; }
+            public InputMethod getDeviceInputMethod() { return im; }
+            public DeviceDisplay getDeviceDisplay() { return dd; }
+            public FontManager getDeviceFontManager() { return fm; }
+            public InputStream getResourceAsStream(String name) {
+                return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
+            }
+            public boolean platformRequest(String url) { return false; }
+        };
+        List<String> params = new ArrayList<String>();
+        params.add("--rms");
+        params.add("memory");
+        params.add("--resizableDevice");
+        params.add("128");
+        params.add("160");
+        params.add("--appclasspath");
+        params.add("target/classes");
+        for (String a : args) params.add(a);
+        params.add("trivialpursuitme");
+        Common emu = new Common(ctx);
+        emu.initParams(params, new DeviceEntry("Default device", null,
+                "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        emu.initMIDlet(true);
+    }
+
+    Object midlet() { return MIDletBridge.getCurrentMIDlet(); }
+
+    Class<?> cls(String name) throws Exception {
+        return Class.forName(name, true, midlet().getClass().getClassLoader());
+    }
+
+    /** A field of the game, static when target is a class name, else on the object. */
+    Object get(Object target, String field) throws Exception {
+        Class<?> c = target instanceof String ? cls((String) target) : target.getClass();
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(field);
+                f.setAccessible(true);
+                return f.get(target instanceof String ? null : target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(field);
+    }
+
+    void key(int code) throws Exception {
+        DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        da.keyPressed(code);
+        Thread.sleep(60);
+        da.keyReleased(code);
+        Thread.sleep(60);
+    }
+
+    void press(int code) { MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code); }
+
+    void release(int code) { MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code); }
+
+    BufferedImage screen() {
+        return (BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage();
+    }
+
+    static void sleep(int ms) throws InterruptedException { Thread.sleep(ms); }
+}

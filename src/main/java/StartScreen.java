@@ -5,7 +5,7 @@ public final class StartScreen extends TimedScreen {
 
   public final void attach() {
     super.attach();
-    ImageItem image = ObjectReaders.loadImageItem(this.sceneId, 4);
+    ImageItem image = ObjectReaders.loadImageItem(this.handle, 4);
     image.setImage(ObjectReaders.loadSpriteData(458808, 0));
     Widget3 container = image.container;
     image.setBounds(container.x, container.y, container.width, container.height);

@@ -38,6 +38,8 @@ final class Phone {
             public boolean platformRequest(String url) { return false; }
         };
         List<String> params = new ArrayList<String>();
+        params.add("--logCallLocation");
+        params.add("false");
         params.add("--rms");
         params.add("memory");
         params.add("--resizableDevice");

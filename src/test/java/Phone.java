@@ -47,12 +47,34 @@ final class Phone {
         params.add("160");
         params.add("--appclasspath");
         params.add("target/classes");
-        for (String a : args) params.add(a);
         params.add("trivialpursuitme");
+        for (String a : args) params.add(a);
         Common emu = new Common(ctx);
         emu.initParams(params, new DeviceEntry("Default device", null,
                 "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         emu.initMIDlet(true);
+    }
+
+    /** The screen on top of the game's scene stack. */
+    Object top() throws Exception {
+        Object stack = get(get("GameContext2", "services"), "sceneStack");
+        return stack.getClass().getMethod("peek").invoke(stack);
+    }
+
+    /** Waits up to ms for a screen of that class on top of the scene stack. */
+    boolean waitFor(String screen, int ms) throws Exception {
+        for (int t = 0; t < ms; t += 100) {
+            Object top = top();
+            if (top != null && top.getClass().getName().equals(screen)) return true;
+            sleep(100);
+        }
+        return false;
+    }
+
+    Object call(Object target, String method) throws Exception {
+        Class<?> c = target instanceof String ? cls((String) target) : target.getClass();
+        java.lang.reflect.Method m = c.getMethod(method);
+        return m.invoke(target instanceof String ? null : target);
     }
 
     Object midlet() { return MIDletBridge.getCurrentMIDlet(); }

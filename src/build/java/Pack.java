@@ -121,10 +121,12 @@ public class Pack {
     body.writeTo(d);
     byte[] bytes = all.toByteArray();
     dir.mkdirs();
-    for (int k = 0, p = 0; p < total; k++, p += chunk)
+    int k = 0;
+    for (int p = 0; p < total; k++, p += chunk)
       try (FileOutputStream f = new FileOutputStream(new File(dir, "gamelib." + k))) {
         f.write(bytes, p, Math.min(chunk, total - p));
       }
+    while (new File(dir, "gamelib." + k).delete()) k++;  // chunks left over from a bigger pack
   }
 
   // ---- widgets (Widget3 base: ps x, y, w, h, u8 flags bit0 = visible) ----

@@ -95,9 +95,12 @@ public class PackBuilder extends Pack {
     buildBoot();
     buildMainMenu();
     buildLanguage();
+    buildDialog();
+    buildHelp();
   }
 
-  Obj titleFont, smallFont, bodyFont, whiteSmall, whiteBody, arrowFd;
+  /** Fonts and arrows: the objects while section 18 is built, references to its values afterwards. */
+  Object titleFont, smallFont, bodyFont, whiteSmall, whiteBody, arrowFd;
 
   /** Section 18: fonts, window frames, list arrows. Child: 83+L. */
   void buildCommon() throws IOException {
@@ -117,6 +120,8 @@ public class PackBuilder extends Pack {
     v.set(34, whiteSmall); v.set(35, whiteBody);
     v.set(53, new X(83, 6));
     put(18, new int[]{83}, v);
+    titleFont = new X(18, 31); smallFont = new X(18, 32); bodyFont = new X(18, 33);
+    whiteSmall = new X(18, 34); whiteBody = new X(18, 35); arrowFd = new X(18, 19);
   }
 
   /** Section 19: shared menu resources (sounds, menu animations, card images, logos). */
@@ -195,7 +200,8 @@ public class PackBuilder extends Pack {
 
     List<Object> v1 = new ArrayList<>();
     v1.add(new Grp().at(0, 0, W, 16));
-    for (int s = 0; s < 7; s++) v1.add(frames(cell(8, 16), png(solid(8, 16, STYLE[s]))));
+    // title bars per style; ListLayout also moves this bar over the selected row (codes -10..-13), so it is translucent
+    for (int s = 0; s < 7; s++) v1.add(frames(cell(8, 16), png(solid(8, 16, 0x90000000 | STYLE[s]))));
     put(1, new int[0], v1);
 
     put(2, new int[0], List.of(""));
@@ -238,7 +244,9 @@ public class PackBuilder extends Pack {
       c.mode = 0;
       cards.add(c.add(new Lbl(new X(88, i), bodyFont, 0).at(4, 2, 88, 12)));
     }
-    Sel sel = selector(0, 14, W, 130, cards);
+    // Cards rest at x = 51 and are 94 wide: the list is 145 wide (the screen clips it), otherwise
+    // selecting a card scrolls the whole list 17 px to the left to show the card's right end.
+    Sel sel = selector(0, 14, 145, 130, cards);
     sel.kids.remove(1);  // no arrow group: the menu uses section 19 items 44/45
     View logo = new View(new X(19, 49)).at(2, 20, 30, 30);
     Grp bg = background(0x1c3d6e, new Rect(0x10284a).at(0, 0, W, 12), logo);
@@ -252,7 +260,7 @@ public class PackBuilder extends Pack {
     String[] names = {"Deutsch", "English", "Español", "Français", "Italiano"};
     int[] cmd = {-102, -100, -105, -101, -103};
     List<Btn> items = new ArrayList<>();
-    for (int k = 0; k < 5; k++) items.add(item(17 * k, 120, 17, names[k], bodyFont, cmd[k]));
+    for (int k = 0; k < 5; k++) items.add(item(17 * k, 120, 17, names[k], bodyFont, cmd[k]).code(-13));  // -13: highlighted row
     Sel sel = selector(4, 24, 120, 110, items);
     List<Object> v = screen(background(0x1c3d6e), soft(true, new X(83, 5), 0), soft(false, new X(83, 4), -78), sel);
     v.add(sel);
@@ -261,6 +269,78 @@ public class PackBuilder extends Pack {
       v.add(t.get(5)); v.add(t.get(1)); v.add(t.get(4));
     }
     put(6, STD, v);
+  }
+
+  /**
+   * Section 12: ChoiceCard dialogs. Item 3 the yes/no carousel (buttons 8, 9), 4 the message scroller,
+   * 5 its frame, 6 its scroll bar; 10..18 and 22 the messages (88+L items 10..19), 20/21 the button labels.
+   * ChoiceCard moves the carousel to y = 21 + text height for short texts.
+   */
+  void buildDialog() {
+    Lbl text = new Lbl(new X(88, 10), bodyFont, 1).at(0, 0, 113, 12);
+    text.wrap = true;
+    Grp frame = new Grp().add(text).at(0, 0, 113, 91);
+    Lst msg = new Lst().add(frame).at(7, 18, 113, 91);
+    msg.frame = frame;
+    msg.items.add(text);
+    Rect bar = new Rect(STYLE[6]).at(121, 18, 3, 91);
+    List<Btn> yn = new ArrayList<>();
+    for (int k = 0; k < 2; k++) {
+      Btn b = new Btn().at(0, 0, 60, 17);
+      yn.add(b.add(new Lbl(new X(83, 2 + k), bodyFont, 1).at(0, 2, 60, 12)));
+    }
+    Sel sel = selector(7, 111, 113, 17, yn);
+    sel.vertical = false;
+    ((Grp) sel.frame).clip = true;  // one button visible at a time
+    List<Object> v = screen(background(0x1c3d6e), soft(true, new X(83, 5), 0), soft(false, new X(83, 1), -79), msg, bar, sel);
+    v.addAll(Arrays.asList(sel, msg, frame, bar, null, yn.get(0), yn.get(1)));
+    for (int k = 10; k < 19; k++) v.add(new X(88, k));
+    v.addAll(Arrays.asList(null, new X(83, 2), new X(83, 3), new X(88, 19)));
+    put(12, STD, v);
+  }
+
+  /** A text scroller for ScrollLayout: child 0 the content, child 1 the arrow bar (2 arrow SwitchBoxes), item 0 a wrapped label. */
+  Lst scroller(int x, int y, int w, int h, Object text) {
+    Lbl l = new Lbl(text, bodyFont, 0).at(0, 0, w, 12);
+    l.wrap = true;
+    Grp content = new Grp().add(l).at(0, 0, w, h);
+    content.clip = true;
+    Grp bar = new Grp().at(0, h - 9, w, 9);
+    for (int k = 0; k < 2; k++) bar.add(new Btn().add(new View(arrowFd).at(0, 0, 7, 7)).at(k * (w - 7), 1, 7, 7));
+    Lst g = new Lst().add(content, bar).at(x, y, w, h);
+    g.frame = content;
+    g.items.add(l);
+    return g;
+  }
+
+  /**
+   * Section 8: help pages. Item 3 a horizontal selector of 5 pages (left/right), page k holds a title and the
+   * scroller 11+k with text 4+k (88+L items 20..24); the last page also holds the version footer 16 (texts 9, 10).
+   */
+  void buildHelp() {
+    List<Btn> pages = new ArrayList<>();
+    List<Object> v = list(17);
+    for (int k = 0; k < 5; k++) {
+      Btn p = new Btn().at(124 * k, 0, 124, 128);
+      Lst sc = scroller(4, 18, 116, k < 4 ? 108 : 60, new X(88, 20 + k));
+      v.set(11 + k, sc);
+      p.add(new Lbl((k + 1) + "/5", bodyFont, 1).at(0, 2, 124, 12), sc);
+      pages.add(p);
+    }
+    Lst foot = scroller(4, 82, 116, 40, new X(88, 25));
+    pages.get(4).add(foot);
+    Sel sel = selector(2, 16, 124, 128, pages);
+    sel.vertical = false;
+    ((Grp) sel.frame).clip = true;
+    Grp arrows = (Grp) sel.kids.get(1);  // child 0 left ("next" in ComponentGroup terms), child 1 right
+    sel.next = ((Btn) arrows.kids.get(0)).at(3, 5, 7, 7);
+    sel.prev = ((Btn) arrows.kids.get(1)).at(114, 5, 7, 7);
+    List<Object> s = screen(background(0x1c3d6e), soft(true, "", 0).hide(), soft(false, new X(83, 1), -79), sel);
+    for (int k = 0; k < 3; k++) v.set(k, s.get(k));
+    v.set(3, sel);
+    for (int k = 4; k < 11; k++) v.set(k, new X(88, 16 + k));
+    v.set(16, foot);
+    put(8, STD, v);
   }
 
   // ---------------------------------------------------------------- art and sound
@@ -275,9 +355,10 @@ public class PackBuilder extends Pack {
 
   static BufferedImage solid(int w, int h, int rgb) { return strip(w, h, rgb); }
 
-  /** Frames of w x h side by side, one colour each. */
+  /** Frames of w x h side by side, one colour each (0xAARRGGBB if any colour has a non-zero alpha byte). */
   static BufferedImage strip(int w, int h, int... rgb) {
-    BufferedImage im = new BufferedImage(w * rgb.length, h, BufferedImage.TYPE_INT_RGB);
+    boolean alpha = Arrays.stream(rgb).anyMatch(c -> c >>> 24 != 0);
+    BufferedImage im = new BufferedImage(w * rgb.length, h, alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
     for (int k = 0; k < rgb.length; k++) for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) im.setRGB(k * w + x, y, rgb[k]);
     return im;
   }

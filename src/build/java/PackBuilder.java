@@ -192,10 +192,8 @@ public class PackBuilder extends Pack {
   /** Boot: overlay (0), header bars (1), store catalog (2), title (3), splash (5), "sound on?" (13). */
   void buildBoot() throws IOException {
     Grp overlay = new Grp().add(new Rect(0xffffff).at(44, 76, 40, 6)).at(0, 0, W, H);
-    // StartScreen reads item 4 of key 5 (= table index 0, see report): an ImageItem inside a group.
-    ImgW dummy = new ImgW().at(0, 0, 1, 1);
-    List<Object> v0 = list(6);
-    v0.set(0, overlay); v0.set(4, dummy); v0.set(5, new Grp().add(dummy).at(0, 0, 1, 1).hide());
+    List<Object> v0 = list(1);
+    v0.set(0, overlay);
     put(0, new int[0], v0);
 
     List<Object> v1 = new ArrayList<>();

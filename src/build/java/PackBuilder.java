@@ -10,7 +10,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Builds the game's data pack gamelib.0, gamelib.1, ... from readable sources:
- * texts from src/pack/texts.txt, placeholder art, glyph sheets rendered from DejaVu Sans and short
+ * texts from src/pack/*.txt, placeholder art, glyph sheets rendered from DejaVu Sans and short
  * generated sounds. Usage: java -cp &lt;classes&gt; PackBuilder &lt;outdir&gt; [&lt;pack source dir&gt;, default src/pack]
  * The section numbers and item indices follow data-pack.md section 6.
  */
@@ -28,7 +28,9 @@ public class PackBuilder extends Pack {
   public static void main(String[] a) throws Exception {
     System.setProperty("java.awt.headless", "true");
     PackBuilder b = new PackBuilder();
-    b.readTexts(Paths.get(a.length > 1 ? a[1] : "src/pack", "texts.txt"));
+    try (DirectoryStream<Path> d = Files.newDirectoryStream(Paths.get(a.length > 1 ? a[1] : "src/pack"), "*.txt")) {
+      for (Path p : d) b.readTexts(p);
+    }
     b.build();
     write(new File(a[0]), b.out, TABLE, CHUNK);
   }
@@ -97,6 +99,10 @@ public class PackBuilder extends Pack {
     buildLanguage();
     buildDialog();
     buildHelp();
+    ClassicSections.build(this);
+    StageSections.build(this);
+    SettingsSections.build(this);
+    StoreSections.build(this);
   }
 
   /** Fonts and arrows: the objects while section 18 is built, references to its values afterwards. */

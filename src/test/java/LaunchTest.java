@@ -3,7 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1/J2: the MIDlet starts on the phone, its loop ticks the game clock and a key reaches GameRoot.handleKey. */
+/** J1/J2: the MIDlet starts on the phone, its loop ticks the game clock and a key reaches GameRoot.handleKey;
+ * frames paint and the FrameLimiter watchdog runs. */
 public class LaunchTest {
 
     @Test
@@ -22,5 +23,23 @@ public class LaunchTest {
         phone.release(-5);
         Phone.sleep(200);
         assertEquals(0, phone.get(root, "pendingKey"));
+
+        java.awt.image.BufferedImage shot = phone.screen();
+        java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
+        for (int y = 0; y < shot.getHeight(); y++) for (int x = 0; x < shot.getWidth(); x++) colours.add(shot.getRGB(x, y));
+        assertTrue("a frame is painted", colours.size() > 2);
+
+        // the watchdog: when its thread has not run for over 2 s (a frozen phone), the gap is cut from the game clock
+        Thread watchdog = null;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().equals("FrameLimiter")) watchdog = t;
+        assertTrue("the watchdog runs", watchdog != null);
+        Object game = phone.get("trivialpursuitme", "instance");
+        watchdog.suspend();
+        Phone.sleep(2500);
+        int before = (Integer) phone.call(game, "getElapsed");
+        watchdog.resume();
+        Phone.sleep(400);
+        assertTrue("the frozen time is not counted", (Integer) phone.call(game, "getElapsed") < before);
     }
 }

@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J8: the main menu's stage card opens the level list: a new user sees level 1; clearing it adds level 2. */
+public class LevelSelectTest {
+
+    static Object cards(Phone phone) throws Exception {
+        return phone.get(phone.top(), "owner");
+    }
+
+    @Test
+    public void listShowsTheUnlockedLevels() throws Exception {
+        Phone phone = new Phone();
+        assertTrue(phone.waitFor("AnimationPanel", 3000));
+        Phone.sleep(1000);
+        phone.key(-5);
+        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
+        Phone.sleep(1500);
+        phone.key(-2);
+        phone.key(-5);
+        assertTrue("level list", phone.waitFor("HudPanel", 5000));
+        Phone.sleep(1500);
+        assertEquals("one level for a new user", 1, phone.get(cards(phone), "count"));
+        Object stats = phone.get(phone.call("GameState", "getInstance"), "progress");
+        ((int[]) phone.get(stats, "counters"))[2] = 0;  // level 1 cleared
+        Phone.sleep(1500);
+        phone.key(-7);
+        assertTrue("back to the menu", phone.waitFor("MenuScreen2", 5000));
+        Phone.sleep(1500);
+        phone.key(-5);
+        assertTrue("level list again", phone.waitFor("HudPanel", 5000));
+        Phone.sleep(1500);
+        Object list = cards(phone);
+        assertEquals("level 2 unlocked", 2, phone.get(list, "count"));
+        Object[] items = (Object[]) phone.get(list, "items");
+        assertEquals(Boolean.TRUE, phone.get(items[1], "enabled"));
+    }
+}

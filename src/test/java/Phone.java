@@ -7,6 +7,7 @@ import java.util.List;
 import org.microemu.DisplayAccess;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
@@ -22,8 +23,16 @@ import org.microemu.device.j2se.J2SEMutableImage;
 /** Test helper: the game's MIDlet on a headless MicroEmulator phone, loaded by its MIDlet class loader. */
 final class Phone {
     final NoUiDisplayComponent display = new NoUiDisplayComponent();
+    /** The phone's record store; restart() hands it to the next run. */
+    final RecordStoreManager store;
+    /** The MIDlet, kept after it ends. */
+    final Object midlet;
 
     Phone(String... args) {
+        this(null, args);
+    }
+
+    Phone(RecordStoreManager keep, String... args) {
         EmulatorContext ctx = new EmulatorContext() {
             private final InputMethod im = new J2SEInputMethod();
             private final DeviceDisplay dd = new J2SEDeviceDisplay(this);
@@ -52,7 +61,27 @@ final class Phone {
         Common emu = new Common(ctx);
         emu.initParams(params, new DeviceEntry("Default device", null,
                 "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        if (keep != null) emu.setRecordStoreManager(keep);
+        store = emu.getRecordStoreManager();
         emu.initMIDlet(true);
+        midlet = MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Ends the MIDlet with destroyApp (unless it already ended) and starts it again on the same record store. */
+    Phone restart(String... args) throws Exception {
+        if (!Boolean.TRUE.equals(get(midlet, "destroyed"))) MIDletBridge.getMIDletAccess().destroyApp(true);
+        return new Phone(store, args);
+    }
+
+    /** From the boot screens to the main menu, then opens the card that many steps down. */
+    void openCard(int down) throws Exception {
+        if (!waitFor("AnimationPanel", 4000)) throw new AssertionError("sound prompt");
+        sleep(1000);
+        key(-5);
+        if (!waitFor("MenuScreen2", 12000)) throw new AssertionError("main menu");
+        sleep(1500);
+        for (int i = 0; i < down; i++) key(-2);
+        key(-5);
     }
 
     /** The screen on top of the game's scene stack. */
@@ -77,7 +106,7 @@ final class Phone {
         return m.invoke(target instanceof String ? null : target);
     }
 
-    Object midlet() { return MIDletBridge.getCurrentMIDlet(); }
+    Object midlet() { return midlet; }
 
     Class<?> cls(String name) throws Exception {
         return Class.forName(name, true, midlet().getClass().getClassLoader());

@@ -240,7 +240,7 @@ public class PackBuilder extends Pack {
   /** Section 7: main menu with its 8 cards. Children: std + 103+L. */
   void buildMainMenu() {
     int[] cmd = {-3, -12, -6, -7, -37, -38, -42, -39};
-    int[] code = {-23, -18, -22, -24, -25, -26, -27, -28};
+    int[] code = {-17, -18, -19, -22, -24, -25, -23, -26};  // screens take their colour from these (Categories.hashKey)
     List<Btn> cards = new ArrayList<>();
     for (int i = 0; i < cmd.length; i++) {
       Btn c = new Btn().code(code[i]).at(51, 18 * i, 94, 15);

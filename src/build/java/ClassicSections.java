@@ -4,7 +4,7 @@ import java.util.*;
 /** Pack sections for the classic game: setup, board, questions, pause menu (see data-pack.md section 6). */
 class ClassicSections {
   static void build(PackBuilder b) throws IOException {
-    b.put(20, new int[]{83, 18}, List.of(0));
+    b.put(20, new int[]{83, 18}, List.of());   // no values: screens that list 20 as a child may leave it out
     buildModeSetup(b);
     buildPlayerSetup(b);
   }

@@ -27,7 +27,7 @@ public class Pack {
     int childTotal, pending;
 
     Sec(int[] children, Map<Integer, Integer> sizes) {
-      for (int c : children) { childBase.put(c, childTotal); childTotal += sizes.get(c); }
+      for (int c : children) { childBase.put(c, childTotal); childTotal += sizes.getOrDefault(c, 0); }  // absent = empty section
     }
 
     void u8(int v) { out.write(v); }

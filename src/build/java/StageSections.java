@@ -16,6 +16,85 @@ class StageSections {
       return v;
     });
     buildLevelList(b);
+    buildStageScreen(b);
+    for (int n = 0; n < LEVELS; n++) b.put(30 + n, new int[0], List.of(Pack.block(board(n))));
+  }
+
+  /**
+   * The board blob of level n (little-endian, read by BinaryReader/PairedSwitch): a path of length(n) squares
+   * winding down the screen. Node 0 is the start (path position 0), node 1 the target (the last position), node
+   * i >= 2 is position i - 1, so nodes 2.. are sorted by row as PairedView needs. A node: x, y, kind 0 (plain),
+   * category (position % 6; 6 = random on the start and the target), its links, then the next and the previous node.
+   */
+  static byte[] board(int n) {
+    int len = length(n);
+    int[] wave = {0, 14, 24, 14, 0, -14, -24, -14};
+    java.io.ByteArrayOutputStream nodes = new java.io.ByteArrayOutputStream();
+    int[] at = new int[len];
+    int head = 16 + 2 * len;
+    for (int id = 0; id < len; id++) {
+      int p = id == 0 ? 0 : id == 1 ? len - 1 : id - 1;
+      at[id] = head + nodes.size();
+      List<Integer> links = new ArrayList<>();
+      if (p > 0) links.add(node(p - 1, len));
+      if (p < len - 1) links.add(node(p + 1, len));
+      le(nodes, 64 + wave[p % 8]);
+      le(nodes, 20 + 18 * p);
+      nodes.write(0);
+      nodes.write(p == 0 || p == len - 1 ? 6 : p % 6);
+      nodes.write(links.size());
+      for (int l : links) le(nodes, l);
+      le(nodes, p < len - 1 ? node(p + 1, len) : -1);
+      le(nodes, p > 0 ? node(p - 1, len) : -1);
+    }
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    int[] headWords = {0, len, 20, 0, 108, 40 + 18 * (len - 1), 0, 0};  // camera pads left, top, right, bottom
+    for (int w : headWords) le(out, w);
+    for (int a : at) le(out, a);
+    out.writeBytes(nodes.toByteArray());
+    return out.toByteArray();
+  }
+
+  static int node(int p, int len) { return p == 0 ? 0 : p == len - 1 ? 1 : p + 1; }
+
+  static void le(java.io.ByteArrayOutputStream o, int v) { o.write(v); o.write(v >> 8); }
+
+  /**
+   * Section 26 (children 83, 18, 93, 20, 21, 98): the stage game screen. Items 31..38 the status cell (questions,
+   * limit or best, rank), 3..6 the tokens, 39..53 the board sprites, 54/55 the timer animators, 56/57 the square-effect icons,
+   * 58..63 the timer slots 14..16, 64 the level message.
+   */
+  static void buildStageScreen(PackBuilder b) throws IOException {
+    PackBuilder.Lbl count = new PackBuilder.Lbl("", b.whiteBody, 0).at(3, 1, 22, 12);
+    PackBuilder.Lbl rank = new PackBuilder.Lbl("", b.whiteSmall, 0).at(27, 1, 40, 12);
+    PackBuilder.Lbl best = new PackBuilder.Lbl(new Pack.X(98, TEXT + 7), b.whiteSmall, 0).at(27, 1, 40, 12);
+    PackBuilder.Lbl score = new PackBuilder.Lbl("", b.whiteBody, 2).at(67, 1, 25, 12);
+    PackBuilder.Grp cell = new PackBuilder.Grp().add(new PackBuilder.Rect(0x10284a).at(0, 0, 95, 15), count, rank, best, score)
+        .at(0, 0, 95, 15);
+    List<Object> v = PackBuilder.list(65);  // the root lies over the game view (GameScreen3): no background
+    List<Object> s = b.screen(new PackBuilder.Grp().at(0, 0, PackBuilder.W, PackBuilder.H), b.soft(true, "", 0).hide(), b.soft(false, new Pack.X(98, TEXT + 8), -36));
+    for (int k = 0; k < 3; k++) v.set(k, s.get(k));
+    int[] tokens = {0xd02020, 0x2040e0, 0xe0c000, 0x20a020};  // items 3..6: the players' tokens (PlacedItem.configure)
+    for (int k = 0; k < 4; k++)
+      v.set(3 + k, new PackBuilder.Grp().add(new PackBuilder.Rect(0x000000).at(0, 0, 9, 9), new PackBuilder.Rect(tokens[k]).at(1, 1, 7, 7)).at(0, 0, 9, 9));
+    v.set(31, cell);
+    v.set(32, count); v.set(33, score); v.set(34, best); v.set(35, rank);
+    for (int r = 0; r < 3; r++) v.set(36 + r, new Pack.X(98, TEXT + 4 + r));
+    v.set(39, PackBuilder.png(PackBuilder.solid(15, 15, 0xffffff)));
+    for (int k = 0; k < 7; k++) v.set(40 + k, PackBuilder.png(PackBuilder.solid(11, 11, k == 0 ? 0xe8e4d8 : PackBuilder.STYLE[k - 1])));
+    for (int k = 0; k < 6; k++) v.set(47 + k, PackBuilder.png(PackBuilder.solid(13, 13, PackBuilder.STYLE[k])));
+    v.set(53, PackBuilder.png(PackBuilder.solid(10, 90, 0x2f6e3a)));
+    for (int k = 0; k < 2; k++) v.set(54 + k, Pack.anim(null, 1, false, Pack.track(0, 0, 0, 0, 0)));
+    short[] icons = new short[40];
+    for (int k = 0; k < 5; k++) System.arraycopy(PackBuilder.cell(13, 13), 0, icons, 8 * k, 8);
+    for (int k = 0; k < 5; k++) icons[8 * k] = (short) (13 * k);
+    Object fd = Pack.frames(icons, PackBuilder.png(PackBuilder.strip(13, 13, 0xffffff, 0xf2c813, 0xe04c9a, 0x2f9e44, 0x2a6fd6)));
+    v.set(56, new PackBuilder.View(fd).at(0, 1, 13, 13).hide());
+    v.set(57, new PackBuilder.View(fd).at(0, 1, 13, 13).hide());
+    int[] ms = {12000, 24000, 300};
+    for (int k = 0; k < 3; k++) { v.set(58 + 2 * k, new Pack.Trk()); v.set(59 + 2 * k, ms[k]); }
+    v.set(64, new Pack.X(98, TEXT));
+    b.put(26, new int[]{83, 18, 93, 20, 21, 98}, v);
   }
 
   /** Squares of level n's board: a single path from node 0 (start) to node 1 (target). */
@@ -46,6 +125,6 @@ class StageSections {
     v.add(ticker);
     v.add(ranks);
     for (int k = 0; k < 3; k++) v.add(new Pack.X(98, TEXT + 2 - k));
-    b.put(27, PackBuilder.kids(PackBuilder.STD, 98), v);
+    b.put(27, PackBuilder.kids(PackBuilder.STD, 20, 98), v);
   }
 }

@@ -196,7 +196,7 @@ public class PackBuilder extends Pack {
     return b.add(new Lbl(text, font, 0).at(4, (h - 12) / 2, w - 8, 12));
   }
 
-  /** Boot: overlay (0), header bars (1), store catalog (2), title (3), splash (5), "sound on?" (13). */
+  /** Boot: overlay (0), header bars (1), title (3), splash (5), "sound on?" (13). */
   void buildBoot() throws IOException {
     Grp overlay = new Grp().add(new Rect(0xffffff).at(44, 76, 40, 6)).at(0, 0, W, H);
     List<Object> v0 = list(1);
@@ -208,8 +208,6 @@ public class PackBuilder extends Pack {
     // title bars per style; ListLayout also moves this bar over the selected row (codes -10..-13), so it is translucent
     for (int s = 0; s < 7; s++) v1.add(frames(cell(8, 16), png(solid(8, 16, 0x90000000 | STYLE[s]))));
     put(1, new int[0], v1);
-
-    put(2, new int[0], List.of(""));
 
     // 3: title screen; item 3 the logo view, item 4 the splash image (section 56 item 0)
     ImgW splash = new ImgW().at(0, 0, W, H);

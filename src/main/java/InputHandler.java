@@ -605,7 +605,7 @@ public class InputHandler
             ShortText uri = new ShortText(StoreManager.buildBuyUri(store.purchaseRequest));
             if (!ShapeHelper.check(uri, supported, ShapeHelper.sharedCheck()))
             {
-                item = createItem(-89);
+                dispatch(-89);
             }
         }
         else if (key == -50)
@@ -614,7 +614,7 @@ public class InputHandler
             ShortText uri = new ShortText(StoreManager.buildCatUri(store.purchaseRequest));
             if (!ShapeHelper.check(uri, supported, ShapeHelper.sharedCheck()))
             {
-                item = createItem(-89);
+                dispatch(-89);
             }
         }
 

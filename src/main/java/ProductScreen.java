@@ -10,7 +10,7 @@ public final class ProductScreen extends ListLayout
 
 	public ProductScreen(int flags, int initialSelection)
 	{
-		super (flags, initialSelection, CacheLookup.lookup(-32), false);
+		super (flags, initialSelection, Categories.mixHash(-32), false);
 		entries = null;
 
 		setBoardState(new BoardState());		

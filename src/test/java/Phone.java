@@ -27,6 +27,8 @@ final class Phone {
     final RecordStoreManager store;
     /** The MIDlet, kept after it ends. */
     final Object midlet;
+    /** The last URL the MIDlet asked the phone to open (MIDlet.platformRequest). */
+    volatile String request;
 
     Phone(String... args) {
         this(null, args);
@@ -44,7 +46,10 @@ final class Phone {
             public InputStream getResourceAsStream(String name) {
                 return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
             }
-            public boolean platformRequest(String url) { return false; }
+            public boolean platformRequest(String url) {
+                request = url;
+                return false;
+            }
         };
         List<String> params = new ArrayList<String>();
         params.add("--logCallLocation");

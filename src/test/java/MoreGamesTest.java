@@ -1,0 +1,39 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J23: with the README's JAD the main menu offers More games; Buy, once confirmed, quits towards the product's URL. */
+public class MoreGamesTest {
+
+    /** Boots with these JAD arguments, opens More games (the 7th card) and waits for the product screen. */
+    static Phone openStore(String... args) throws Exception {
+        Phone phone = new Phone(args);
+        assertTrue(phone.waitFor("AnimationPanel", 4000));
+        Phone.sleep(1000);
+        phone.key(-5);
+        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
+        Phone.sleep(1500);
+        for (int i = 0; i < 6; i++) phone.key(-2);
+        phone.key(-5);
+        assertTrue("product screen", phone.waitFor("ProductScreen", 4000));
+        Phone.sleep(1500);
+        return phone;
+    }
+
+    @Test
+    public void buyConfirmedOpensTheProductUrl() throws Exception {
+        Phone phone = openStore("--propertiesjad", "trivialpursuitme.jad");
+        assertEquals("products listed", 2, phone.get(phone.top(), "entryCount"));
+        phone.key(-4);
+        Phone.sleep(500);
+        phone.key(-5);
+        assertTrue("leave for the browser?", phone.waitFor("ChoiceCard", 3000));
+        Object game = phone.get("trivialpursuitme", "instance");
+        Phone.sleep(1500);
+        phone.key(-5);
+        Phone.sleep(1500);
+        assertEquals("http://127.0.0.1:8080/buy/TPMOVIES", phone.request);
+        assertEquals("the MIDlet ended", Boolean.TRUE, phone.get(game, "destroyed"));
+    }
+}

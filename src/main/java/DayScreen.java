@@ -9,6 +9,7 @@ public final class DayScreen extends BaseScreen {
     public final int getActionType(int key) {
         int result = 2;
         if (key == 4) {
+            LevelManager.resetCurrent();
             BaseScreen.isActionAllowed(-89);
             result = 0;
         }

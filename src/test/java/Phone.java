@@ -105,10 +105,15 @@ final class Phone {
         return false;
     }
 
-    Object call(Object target, String method) throws Exception {
+    /** Calls a method of the game by name (the first with that many parameters), static when target is a class name. */
+    Object call(Object target, String method, Object... args) throws Exception {
         Class<?> c = target instanceof String ? cls((String) target) : target.getClass();
-        java.lang.reflect.Method m = c.getMethod(method);
-        return m.invoke(target instanceof String ? null : target);
+        for (java.lang.reflect.Method m : c.getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return m.invoke(target instanceof String ? null : target, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
     }
 
     Object midlet() { return midlet; }

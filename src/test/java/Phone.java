@@ -27,6 +27,8 @@ final class Phone {
     final RecordStoreManager store;
     /** The MIDlet, kept after it ends. */
     final Object midlet;
+    /** The vibrations (ms) the MIDlet asked for (Display.vibrate), over all phones of this test JVM. */
+    static final List<Integer> vibrations = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
     /** The last URL the MIDlet asked the phone to open (MIDlet.platformRequest). */
     volatile String request;
 
@@ -65,11 +67,19 @@ final class Phone {
         for (String a : args) params.add(a);
         Common emu = new Common(ctx);
         emu.initParams(params, new DeviceEntry("Default device", null,
-                "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+                "org/microemu/device/default/device.xml", true, false), Device.class);
         if (keep != null) emu.setRecordStoreManager(keep);
         store = emu.getRecordStoreManager();
         emu.initMIDlet(true);
         midlet = MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** MicroEmulator's device, recording Display.vibrate. */
+    public static final class Device extends J2SEDevice {
+        public boolean vibrate(int ms) {
+            vibrations.add(ms);
+            return true;
+        }
     }
 
     /** Ends the MIDlet with destroyApp (unless it already ended) and starts it again on the same record store. */

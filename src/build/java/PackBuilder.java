@@ -83,13 +83,7 @@ public class PackBuilder extends Pack {
   void build() throws IOException {
     putLocalized(83, l -> texts(83, l));
     putLocalized(88, l -> texts(88, l));
-    putLocalized(103, l -> {
-      List<Object> v = new ArrayList<>();
-      for (int c = 0; c < 6; c++) v.add(1);   // question chunks per category
-      for (int c = 0; c < 6; c++) v.add(0);   // questions per category (none written yet)
-      v.add(2);                                // bytes per character in the question chunks
-      return v;
-    });
+    ClassicSections.buildQuestions(this);   // section 103+L (read by the main menu) and the question chunks
     put(55, new int[0], List.of(0));
     put(56, new int[0], List.of(png(solid(W, H, 0x1c3d6e))));
     buildCommon();
@@ -126,6 +120,7 @@ public class PackBuilder extends Pack {
     v.set(34, whiteSmall); v.set(35, whiteBody);
     v.set(18, scroller(0, 0, 113, 40, ""));  // the message box text panel (BoardPanel)
     v.set(53, new X(83, 6));
+    v.set(18, scroller(0, 0, 100, 40, ""));  // message box text panel (BoardPanel)
     put(18, new int[]{83}, v);
     titleFont = new X(18, 31); smallFont = new X(18, 32); bodyFont = new X(18, 33);
     whiteSmall = new X(18, 34); whiteBody = new X(18, 35); arrowFd = new X(18, 19);

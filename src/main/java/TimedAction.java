@@ -66,7 +66,7 @@ public class TimedAction extends BaseScreen
         WidgetManager panel = BaseScreen.getTextPanel();
 
         handler.setVisible(true);
-        panel.clearSlot(12);
+        panel.resetSlot(12);
         panel.setSlot(11, BaseScreen.getLevelCount());
         screen.controller.tick();
         return oldMode;

@@ -1,0 +1,47 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J24: 0789 and a code typed on a screen act (865: every stage unlocked); a profile with a cheat is not saved. */
+public class CheatCodeTest {
+
+    static Phone toMenu() throws Exception {
+        Phone phone = new Phone();
+        assertTrue(phone.waitFor("AnimationPanel", 4000));
+        Phone.sleep(1000);
+        phone.key(-5);
+        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
+        Phone.sleep(1500);
+        return phone;
+    }
+
+    static void type(Phone phone, String digits) throws Exception {
+        for (char c : digits.toCharArray()) phone.key(c);
+    }
+
+    /** Stages unlocked: the best stage reached (Statistics counter 2). */
+    static int reached(Phone phone) throws Exception {
+        Object profile = phone.get(phone.get("GameContext2", "services"), "variables");
+        return ((int[]) phone.get(phone.get(profile, "progress"), "counters"))[2];
+    }
+
+    @Test
+    public void unlockCodeActsAndIsNotSaved() throws Exception {
+        Phone phone = toMenu();
+        int before = reached(phone);
+        type(phone, "0789865");
+        Phone.sleep(300);
+        assertEquals("all stages unlocked", 24, reached(phone));
+        for (int i = 0; i < 6; i++) phone.key(-2);
+        phone.key(-5);                       // exit
+        assertTrue(phone.waitFor("ChoiceCard", 3000));
+        Phone.sleep(1500);
+        phone.key(-5);
+        Phone.sleep(1000);
+        assertEquals("ended", Boolean.TRUE, phone.get(phone.midlet, "destroyed"));
+        phone = phone.restart();
+        assertTrue(phone.waitFor("AnimationPanel", 4000));
+        assertEquals("the cheat was not saved", before, reached(phone));
+    }
+}

@@ -8,6 +8,7 @@ class ClassicSections {
     buildModeSetup(b);
     buildPlayerSetup(b);
     b.putLocalized(93, l -> b.texts(93, l));
+    buildPauseMenu(b);
     buildGameUi(b);
     buildBoardScreen(b);
   }
@@ -89,7 +90,16 @@ class ClassicSections {
     for (int k = 0; k < 4; k++) v.set(22 + k, new Pack.View(Pack.frames(stripCells(8, 8, 3), PackBuilder.png(PackBuilder.strip(8, 8, 0xffffff, 0xf2c813, 0x808890)))).at(2 + 10 * k, 2, 8, 8));
     v.set(26, Pack.anim(null, 5, true, Pack.track(0, 1, 0, 0, 0)));
     v.set(27, PackBuilder.png(PackBuilder.solid(8, 8, 0xffffff)));
-    v.set(43, b.selector(4, 30, 120, 90, List.of(new Pack.Btn().at(0, 0, 120, 15))));
+    List<Pack.Btn> cats = new ArrayList<>();   // hub category picker (HomeScreen); select confirms (-19)
+    for (int c = 0; c < 6; c++) {
+      Pack.Btn card = new Pack.Btn().at(0, 4, 100, 14);
+      card.cmd = -19;
+      cats.add(card.add(new Pack.Lbl(t93(c), b.bodyFont, 1).at(0, 1, 100, 12)));
+    }
+    Pack.Sel catSel = b.selector(2, 18, 121, 22, cats);
+    catSel.vertical = false;
+    ((Pack.Grp) catSel.frame).clip = true;
+    v.set(43, catSel);
     v.set(44, Pack.frames(PackBuilder.cell(8, 8), PackBuilder.png(PackBuilder.solid(8, 8, 0xf0f0f0))));
     v.set(45, Pack.frames(PackBuilder.cell(8, 8), PackBuilder.png(PackBuilder.solid(8, 8, 0xffe070))));
     for (int c = 0; c < 6; c++) v.set(46 + c, Pack.frames(PackBuilder.cell(8, 8), PackBuilder.png(PackBuilder.solid(8, 8, st[c]))));
@@ -138,7 +148,7 @@ class ClassicSections {
     v.set(102, new Pack.Grp().at(0, 0, 29, 14));
     for (int s2 = 0; s2 < 20; s2++) v.set(104 + s2, t93(10 + s2));
     for (int c = 0; c < 6; c++) v.set(124 + c, t93(c));
-    for (int k = 0; k < 4; k++) v.set(130 + k, t93(6 + k));
+    for (int k = 0; k < 4; k++) v.set(130 + k, t93(6 + k));   // 133 is also the picker's title
     for (int k = 0; k < 5; k++) v.set(139 + k, t93(38 + k));
     v.set(144, t93(43));
     v.set(145, t93(44));
@@ -270,6 +280,33 @@ class ClassicSections {
     row.focus = s;
     row.cmd = cmd;   // select on a row confirms the screen
     return row.add(new Pack.Lbl(caption, b.bodyFont, 0).at(4, 2, 66, 12), s);
+  }
+
+  /**
+   * Section 10: the in-game pause menu (OptionPanel, a card list like the main menu). Items 4 and 5 are the
+   * "leave" cards (-40 save and go to the menu, -13 save and exit; OptionPanel makes them -20/-21 in
+   * multiplayer). Card codes are main-menu codes, so screens opened from here find their colour.
+   */
+  static void buildPauseMenu(PackBuilder b) {
+    int[] cmd = {-79, -8, -37, -38, -40, -13};
+    int[] code = {-17, -19, -24, -25, -22, -23};
+    Object[] text = {new Pack.X(88, t88(b, "Resume")), new Pack.X(88, t88(b, "Restart")), new Pack.X(88, 4),
+        new Pack.X(88, 5), new Pack.X(88, t88(b, "Main menu")), new Pack.X(88, 7)};
+    List<Pack.Btn> cards = new ArrayList<>();
+    for (int i = 0; i < cmd.length; i++) {
+      Pack.Btn c = new Pack.Btn().code(code[i]).at(51, 18 * i, 94, 15);
+      c.cmd = cmd[i];
+      c.mode = 0;
+      cards.add(c.add(new Pack.Lbl(text[i], b.bodyFont, 0).at(4, 2, 88, 12)));
+    }
+    Pack.Sel sel = b.selector(0, 14, 145, 130, cards);
+    sel.kids.remove(1);
+    Pack.Grp bg = b.background(0x1c3d6e, new Pack.Rect(0x10284a).at(0, 0, 128, 12));
+    List<Object> v = b.screen(bg, b.soft(true, new Pack.X(83, 5), 0), b.soft(false, new Pack.X(83, 1), -79), sel);
+    v.add(sel);
+    v.add(cards.get(4));
+    v.add(cards.get(5));
+    b.put(10, PackBuilder.STD, v);
   }
 
   /**

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J24: 0789 and a code typed on a screen act (865: every stage unlocked); a profile with a cheat is not saved. */
+/** J24: 0789 and a code typed on a screen act (865: every stage unlocked; 4d: the die in a game); a profile with a cheat is not saved. */
 public class CheatCodeTest {
 
     static Phone toMenu() throws Exception {
@@ -43,5 +43,33 @@ public class CheatCodeTest {
         phone = phone.restart();
         assertTrue(phone.waitFor("AnimationPanel", 4000));
         assertEquals("the cheat was not saved", before, reached(phone));
+    }
+
+    @Test
+    public void dieCodeSetsTheRollInAGame() throws Exception {
+        Phone phone = new Phone();
+        phone.openCard(0);                   // classic game
+        assertTrue("setup", phone.waitFor("DropList", 8000));
+        Phone.sleep(1500);
+        phone.key(-6);                       // start game
+        assertTrue("game", phone.waitFor("MainScreen", 8000));
+        for (int t = 0; t < 200; t++) {
+            Object top = phone.top();
+            Object game = top != null && top.getClass().getName().equals("MainScreen") ? phone.get(top, "state") : null;
+            Object turn = phone.call("TurnState", "create");
+            if (game != null && (Integer) phone.get(game, "currentIndex") == 4
+                    && (Boolean) phone.call(phone.call(turn, "currentEntry"), "isSpecial")) {   // the player's move
+                Object player = phone.call(turn, "currentEntry");
+                int die = ((Number) phone.get(player, "moved")).intValue() % 6 + 1;
+                Phone.sleep(1000);
+                type(phone, "07894" + die);
+                Phone.sleep(500);
+                assertEquals("the die", die, ((Number) phone.get(player, "moved")).intValue());
+                return;
+            }
+            phone.key(-5);                   // dialogs, die; speeds up the computer's turn
+            Phone.sleep(400);
+        }
+        throw new AssertionError("the player never moved");
     }
 }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.media.Player;
@@ -14,16 +13,21 @@ import org.microemu.MIDletBridge;
  */
 public class SoundTest {
 
-    /** The player the sound channel holds, and that it plays the shared section's sound i (19: 14 + i). */
-    static Object channelPlays(Phone phone, int i) throws Exception {
+    /** The sound the channel holds: sound i of the shared (19: 14 + i) or the in-game section (21: 66 + i). */
+    static boolean channelHolds(Phone phone, int i) throws Exception {
         Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
         Object player = phone.get(phone.get(prefs, "channel"), "player");
-        Object bank = phone.cls("GameCache").getMethod("loadBank", int.class).invoke(null, 155667);
-        assertSame("sound " + i, bank.getClass().getMethod("getObject", int.class).invoke(bank, 14 + i), phone.get(player, "currentSound"));
-        Object handle = phone.get(player, "playerHandle");
+        Object bank = phone.cls("GameCache").getMethod("loadBank", int.class).invoke(null, i < 2 ? 155667 : 172053);
+        return bank.getClass().getMethod("getObject", int.class).invoke(bank, i < 2 ? 14 + i : 66 + i) == phone.get(player, "currentSound");
+    }
+
+    /** The channel plays sound i through an MMAPI player of the pack's MIME type. */
+    static void channelPlays(Phone phone, int i) throws Exception {
+        assertTrue("sound " + i, channelHolds(phone, i));
+        Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        Object handle = phone.get(phone.get(phone.get(prefs, "channel"), "player"), "playerHandle");
         assertEquals("audio/x-wav", phone.get(handle, "mimeType"));
         assertTrue("an MMAPI player", phone.get(handle, "player") instanceof Player);
-        return handle;
     }
 
     @Test
@@ -58,5 +62,40 @@ public class SoundTest {
         MIDletBridge.getMIDletAccess().startApp();
         Phone.sleep(500);
         assertFalse("sound back", (Boolean) phone.get(volume, "muted"));
+    }
+
+    @Test
+    public void correctAnswerSoundsWrongAnswerBuzzes() throws Exception {
+        Phone phone = new Phone();
+        phone.openCard(0);                   // classic game against the computer
+        assertTrue("setup", phone.waitFor("DropList", 8000));
+        Phone.sleep(1500);
+        phone.key(-6);                       // start game
+        assertTrue("game", phone.waitFor("MainScreen", 8000));
+        boolean wrong = false, right = false;
+        for (int t = 0; t < 400 && !(wrong && right); t++) {
+            Object top = phone.top();
+            Object game = top != null && top.getClass().getName().equals("MainScreen") ? phone.get(top, "state") : null;
+            Object turn = phone.call("TurnState", "create");
+            if (game != null && (Integer) phone.get(game, "currentIndex") == 9
+                    && (Boolean) phone.call(phone.call(turn, "currentEntry"), "isSpecial")) {   // the question: answer 1..3
+                int correct = (Integer) phone.get(phone.get(turn, "stats"), "focusIndex");
+                int buzzes = Phone.vibrations.size();
+                phone.key('1' + (wrong ? correct : (correct + 1) % 3));
+                Phone.sleep(300);
+                if (wrong) {
+                    channelPlays(phone, 2);
+                    right = true;
+                } else {
+                    assertEquals("a buzz", Integer.valueOf(500), Phone.vibrations.get(buzzes));
+                    wrong = true;
+                }
+            } else {
+                phone.key(-5);               // dialogs, die, square; speeds up the computer's turn
+                Phone.sleep(400);
+            }
+        }
+        assertTrue("answered wrong", wrong);
+        assertTrue("answered right", right);
     }
 }

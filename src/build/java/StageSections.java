@@ -22,9 +22,9 @@ class StageSections {
 
   /**
    * The board blob of level n (little-endian, read by BinaryReader/PairedSwitch): a path of length(n) squares
-   * winding down the screen. Node 0 is the start (path position 0), node 1 the target (the last position), node
-   * i >= 2 is position i - 1, so nodes 2.. are sorted by row as PairedView needs. A node: x, y, kind 0 (plain),
-   * category (position % 6; 6 = random on the start and the target), its links, then the next and the previous node.
+   * winding down the screen, with some special squares. Node 0 is the start (path position 0), node 1 the target (the last position), node
+   * i >= 2 is position i - 1, so nodes 2.. are sorted by row as PairedView needs. A node: x, y, kind,
+   * category (position % 6, 7/8 the player's best/weakest; 6 = random on the start and the target), its links, then the next and the previous node.
    */
   static byte[] board(int n) {
     int len = length(n);
@@ -40,8 +40,9 @@ class StageSections {
       if (p < len - 1) links.add(node(p + 1, len));
       le(nodes, 64 + wave[p % 8]);
       le(nodes, 20 + 18 * p);
-      nodes.write(0);
-      nodes.write(p == 0 || p == len - 1 ? 6 : p % 6);
+      int kind = special(n, p, len);
+      nodes.write(kind);
+      nodes.write(kind == 7 || kind == 8 ? kind : p == 0 || p == len - 1 ? 6 : p % 6);
       nodes.write(links.size());
       for (int l : links) le(nodes, l);
       le(nodes, p < len - 1 ? node(p + 1, len) : -1);
@@ -53,6 +54,20 @@ class StageSections {
     for (int a : at) le(out, a);
     out.writeBytes(nodes.toByteArray());
     return out.toByteArray();
+  }
+
+  /**
+   * The kind of square p of level n: 0 plain; from level 2 on every 6th square a bonus question (6: two answers) and
+   * from level 3 on a long-time square (9: 24 s); from level 4 on squares of the player's best (7) and weakest (8)
+   * category (in multiplayer: 7 plain, 8 a free choice).
+   */
+  static int special(int n, int p, int len) {
+    if (p == 0 || p == len - 1) return 0;
+    if (n >= 3 && p % 12 == 5) return 7;
+    if (n >= 3 && p % 12 == 11) return 8;
+    if (n >= 1 && p % 6 == 2) return 6;
+    if (n >= 2 && p % 6 == 4) return 9;
+    return 0;
   }
 
   static int node(int p, int len) { return p == 0 ? 0 : p == len - 1 ? 1 : p + 1; }
@@ -81,8 +96,11 @@ class StageSections {
     v.set(32, count); v.set(33, score); v.set(34, best); v.set(35, rank);
     for (int r = 0; r < 3; r++) v.set(36 + r, new Pack.X(98, TEXT + 4 + r));
     v.set(39, PackBuilder.png(PackBuilder.solid(15, 15, 0xffffff)));
-    for (int k = 0; k < 7; k++) v.set(40 + k, PackBuilder.png(PackBuilder.solid(11, 11, k == 0 ? 0xe8e4d8 : PackBuilder.STYLE[k - 1])));
+    // sprite 1 + kind: 1 plain, 2..6 categories 1..5 (squares 7/8 take their category's sprite; category 0 looks plain),
+    // 7 bonus, 10 long time; 8 + kind junctions (no board has them)
+    for (int k = 0; k < 7; k++) v.set(40 + k, PackBuilder.png(PackBuilder.solid(11, 11, k == 0 ? 0xe8e4d8 : k == 6 ? 0xffffff : PackBuilder.STYLE[k])));
     for (int k = 0; k < 6; k++) v.set(47 + k, PackBuilder.png(PackBuilder.solid(13, 13, PackBuilder.STYLE[k])));
+    v.set(49, PackBuilder.png(PackBuilder.solid(11, 11, 0x60e0ff)));
     v.set(53, PackBuilder.png(PackBuilder.solid(10, 90, 0x2f6e3a)));
     for (int k = 0; k < 2; k++) v.set(54 + k, Pack.anim(null, 1, false, Pack.track(0, 0, 0, 0, 0)));
     short[] icons = new short[40];

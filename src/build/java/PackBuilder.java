@@ -118,7 +118,6 @@ public class PackBuilder extends Pack {
     for (int s = 0; s < 12; s++) v.set(19 + s, arrowFd);
     v.set(31, titleFont); v.set(32, smallFont); v.set(33, bodyFont);
     v.set(34, whiteSmall); v.set(35, whiteBody);
-    v.set(18, scroller(0, 0, 113, 40, ""));  // the message box text panel (BoardPanel)
     v.set(53, new X(83, 6));
     v.set(18, scroller(0, 0, 100, 40, ""));  // message box text panel (BoardPanel)
     put(18, new int[]{83}, v);

@@ -6,8 +6,14 @@ import org.junit.Test;
 /** J8: the main menu's stage card opens the level list: a new user sees level 1; clearing it adds level 2. */
 public class LevelSelectTest {
 
+    /** The level list's cards, once the screen has loaded its section. */
     static Object cards(Phone phone) throws Exception {
-        return phone.get(phone.top(), "owner");
+        for (int t = 0; t < 8000; t += 250) {
+            Object owner = phone.get(phone.top(), "owner");
+            if (owner != null) return owner;
+            Phone.sleep(250);
+        }
+        return null;
     }
 
     @Test

@@ -3,7 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J18: the options screen switches sound, vibration and hints; "reset data" asks, then clears the profile. */
+/** J18: the options screen switches sound, vibration and hints; "reset data" asks, then clears the profile;
+ * opened from the pause menu it has no language and reset cards. */
 public class OptionsTest {
 
     @Test
@@ -40,5 +41,28 @@ public class OptionsTest {
         phone.key(-7);
         assertTrue(phone.waitFor("MenuScreen2", 3000));
         assertEquals("hints off", Boolean.FALSE, phone.get(profile, "enabled"));
+    }
+
+    @Test
+    public void fromThePauseMenuLanguageAndResetAreHidden() throws Exception {
+        Phone phone = new Phone();
+        phone.openCard(0);
+        assertTrue("setup", phone.waitFor("DropList", 8000));
+        Phone.sleep(1500);
+        phone.key(-1);
+        phone.key(-5);                       // start a classic game
+        assertTrue("game", phone.waitFor("MainScreen", 8000));
+        Phone.sleep(3000);
+        phone.key(-7);
+        assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));
+        Phone.sleep(1500);
+        phone.key(-2);
+        phone.key(-2);
+        phone.key(-5);                       // options
+        assertTrue("options", phone.waitFor("OptionsScreen", 5000));
+        Phone.sleep(1500);
+        assertEquals("sound, vibration, hints only", 3, phone.get(phone.get(phone.top(), "owner"), "count"));
+        phone.key(-7);
+        assertTrue("back to the pause menu", phone.waitFor("OptionPanel", 3000));
     }
 }

@@ -19,7 +19,8 @@ class StoreSections {
   /**
    * Section 14: ProductScreen. Item 3 the product list (icons; fire or the left soft key runs the selected
    * button, -61), 4 the buttons Buy (5) / Catalogue (6), 7 the preview text (the name) in the box 8,
-   * 9 the description, 10 the entry count, 11.. ids, 15.. names, 19.. prices, 23.. descriptions.
+   * 9 the description, 10 the entry count, 11.. ids, 15.. names, 19.. prices, 23.. descriptions; a title on top.
+   * ColorSet keeps only id, description and name, so each localized description ends with the price.
    */
   static void buildProducts(PackBuilder b) throws IOException {
     int n = IDS.length;
@@ -55,7 +56,8 @@ class StoreSections {
     list.selected = -1;  // selected when the screen is attached, so that the first entry is shown
     ((Pack.Wd) list.kids.get(1)).vis = false;
     list.add(btns);
-    List<Object> v = b.screen(b.background(0x1c3d6e), b.soft(true, new Pack.X(83, 5), -61), b.soft(false, new Pack.X(83, 1), -79), box, desc, list);
+    List<Object> v = b.screen(b.background(0x1c3d6e), b.soft(true, new Pack.X(83, 5), -61), b.soft(false, new Pack.X(83, 1), -79), box, desc, list,
+        new Pack.Lbl(new Pack.X(88, 6), b.whiteBody, 1).at(0, 0, PackBuilder.W, 12));
     v.addAll(Arrays.asList(list, btns, buttons.get(0), buttons.get(1), preview, box, desc, n));
     for (int k = 0; k < 4; k++) v.add(k < n ? IDS[k] : null);
     for (int k = 0; k < 4; k++) v.add(k < n ? NAMES[k] : null);

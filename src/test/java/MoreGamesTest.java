@@ -9,13 +9,7 @@ public class MoreGamesTest {
     /** Boots with these JAD arguments, opens More games (the 7th card) and waits for the product screen. */
     static Phone openStore(String... args) throws Exception {
         Phone phone = new Phone(args);
-        assertTrue(phone.waitFor("AnimationPanel", 4000));
-        Phone.sleep(1000);
-        phone.key(-5);
-        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
-        Phone.sleep(1500);
-        for (int i = 0; i < 6; i++) phone.key(-2);
-        phone.key(-5);
+        phone.openCard(6);
         assertTrue("product screen", phone.waitFor("ProductScreen", 4000));
         Phone.sleep(1500);
         return phone;

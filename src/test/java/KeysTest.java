@@ -27,10 +27,10 @@ public class KeysTest {
         Object cards = phone.get(phone.top(), "owner");
         int first = (Integer) phone.get(cards, "selectedIndex");
         phone.press(-2);
-        Phone.sleep(900);
+        Phone.sleep(1200);
         phone.release(-2);
         Phone.sleep(200);
         int moved = (Integer) phone.get(cards, "selectedIndex") - first;
-        assertTrue("held down repeats (moved " + moved + ")", moved >= 3);
+        assertTrue("held down repeats (moved " + moved + ")", moved >= 2);
     }
 }

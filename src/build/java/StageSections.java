@@ -109,7 +109,7 @@ class StageSections {
     Object fd = Pack.frames(icons, PackBuilder.png(PackBuilder.strip(13, 13, 0xffffff, 0xf2c813, 0xe04c9a, 0x2f9e44, 0x2a6fd6)));
     v.set(56, new PackBuilder.View(fd).at(0, 1, 13, 13).hide());
     v.set(57, new PackBuilder.View(fd).at(0, 1, 13, 13).hide());
-    int[] ms = {12000, 24000, 300};
+    int[] ms = {2000, 4000, 300};  // one step of the speed die (GameScreen2 sets slot 14/15 to offset % 2000 or % 4000)
     for (int k = 0; k < 3; k++) { v.set(58 + 2 * k, new Pack.Trk()); v.set(59 + 2 * k, ms[k]); }
     v.set(64, new Pack.X(98, TEXT));
     b.put(26, new int[]{83, 18, 93, 20, 21, 98}, v);

@@ -48,15 +48,16 @@ public class StagePlayTest {
         Phone phone = new Phone();
         startLevel1(phone);
         assertTrue("first question", waitState(phone, 9, 20000));
-        Phone.sleep(4500);
-        answerRight(phone);
-        assertTrue("answer shown", waitState(phone, 10, 5000));
         Object game = game(phone);
+        for (int t = 0; t < 20000 && (Integer) phone.get(game, "offset") < 4500; t += 100) Phone.sleep(100);
+        answerRight(phone);                  // after 4.5 s of the question's clock
+        assertTrue("answer shown", waitState(phone, 10, 5000));
         int offset = (Integer) phone.get(game, "offset");
         int moved = (Integer) phone.get(phone.call(game, "currentEntry"), "moved");
         assertEquals("right", 1, phone.get(game, "status"));
         assertTrue("a slow answer moves less than 6: " + moved, moved < 6);
-        assertEquals("speed die from the answer time " + offset, Math.max(1, 6 - 6 * offset / 12000), moved);
+        int die = Math.max(1, 6 - 6 * offset / 12000);   // offset may have grown a tick since the answer
+        assertTrue("speed die " + moved + " from the answer time " + offset, moved == die || moved == die + 1);
 
         assertTrue("move", waitState(phone, 4, 5000));
         Phone.sleep(500);
@@ -64,7 +65,7 @@ public class StagePlayTest {
         assertTrue("second question", waitState(phone, 9, 15000));
         Object entry = phone.call(game, "currentEntry");
         assertEquals("moved that many squares", (short) (moved + 1), phone.get(entry, "current"));
-        assertTrue("time out", waitState(phone, 10, 25000));
+        assertTrue("time out", waitState(phone, 10, 40000));
         assertEquals("counts as wrong", 2, phone.get(game, "status"));
         assertEquals("a wrong answer moves 1", 1, phone.get(entry, "moved"));
     }

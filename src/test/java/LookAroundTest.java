@@ -1,0 +1,27 @@
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J14: '*' while choosing a square pans the board with the arrows; '*' returns to the choice. */
+public class LookAroundTest {
+
+    @Test
+    public void starPansTheBoard() throws Exception {
+        ClassicPlay g = new ClassicPlay().solo(0, 2);
+        Phone phone = g.phone;
+        g.skipTip();
+        g.waitState(19, 8000);
+        phone.key(-5);
+        g.waitState(4, 5000);
+        phone.key(42);
+        g.waitState(6, 3000);
+        short x = (Short) phone.get("MovingBody", "posX");
+        phone.press(-4);
+        Phone.sleep(600);
+        phone.release(-4);
+        Phone.sleep(300);
+        assertTrue("the view moved", (Short) phone.get("MovingBody", "posX") != x);
+        phone.key(42);
+        g.waitState(4, 3000);
+    }
+}

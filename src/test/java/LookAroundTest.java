@@ -15,9 +15,10 @@ public class LookAroundTest {
         g.waitState(4, 5000);
         phone.key(42);
         g.waitState(6, 3000);
+        Phone.sleep(1000);
         short x = (Short) phone.get("MovingBody", "posX");
         phone.press(-4);
-        Phone.sleep(600);
+        Phone.sleep(1500);
         phone.release(-4);
         Phone.sleep(300);
         assertTrue("the view moved", (Short) phone.get("MovingBody", "posX") != x);

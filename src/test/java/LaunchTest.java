@@ -24,10 +24,16 @@ public class LaunchTest {
         Phone.sleep(200);
         assertEquals(0, phone.get(root, "pendingKey"));
 
-        java.awt.image.BufferedImage shot = phone.screen();
+        // a painted frame has at least two colours (the loading screen: a white box on black); a loaded
+        // machine may not have painted one yet, so wait up to 10 s
         java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
-        for (int y = 0; y < shot.getHeight(); y++) for (int x = 0; x < shot.getWidth(); x++) colours.add(shot.getRGB(x, y));
-        assertTrue("a frame is painted", colours.size() > 2);
+        for (int t = 0; t < 10000 && colours.size() < 2; t += 250) {
+            Phone.sleep(250);
+            java.awt.image.BufferedImage shot = phone.screen();
+            colours.clear();
+            for (int y = 0; y < shot.getHeight(); y++) for (int x = 0; x < shot.getWidth(); x++) colours.add(shot.getRGB(x, y));
+        }
+        assertTrue("a frame is painted", colours.size() > 1);
 
         // the watchdog: when its thread has not run for over 2 s (a frozen phone), the gap is cut from the game clock
         Thread watchdog = null;

@@ -8,11 +8,7 @@ public class CheatCodeTest {
 
     static Phone toMenu() throws Exception {
         Phone phone = new Phone();
-        assertTrue(phone.waitFor("AnimationPanel", 4000));
-        Phone.sleep(1000);
-        phone.key(-5);
-        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
-        Phone.sleep(1500);
+        phone.toMenu();
         return phone;
     }
 

@@ -6,11 +6,7 @@ final class ClassicPlay {
 
     /** Boots to the main menu. */
     ClassicPlay() throws Exception {
-        assertTrue(phone.waitFor("AnimationPanel", 3000));
-        Phone.sleep(1000);
-        phone.key(-5);
-        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
-        Phone.sleep(1500);
+        phone.toMenu();
     }
 
     /** Classic card, then the setup rows: wedges moved left, opponent moved right (Medium + n; 2 = none), start. */

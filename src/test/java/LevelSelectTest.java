@@ -19,13 +19,7 @@ public class LevelSelectTest {
     @Test
     public void listShowsTheUnlockedLevels() throws Exception {
         Phone phone = new Phone();
-        assertTrue(phone.waitFor("AnimationPanel", 3000));
-        Phone.sleep(1000);
-        phone.key(-5);
-        assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
-        Phone.sleep(1500);
-        phone.key(-2);
-        phone.key(-5);
+        phone.openCard(1);
         assertTrue("level list", phone.waitFor("HudPanel", 5000));
         Phone.sleep(1500);
         assertEquals("one level for a new user", 1, phone.get(cards(phone), "count"));

@@ -88,13 +88,18 @@ final class Phone {
         return new Phone(store, args);
     }
 
-    /** From the boot screens to the main menu, then opens the card that many steps down. */
-    void openCard(int down) throws Exception {
+    /** Answers the sound prompt with yes and waits for the main menu to take keys. */
+    void toMenu() throws Exception {
         if (!waitFor("AnimationPanel", 4000)) throw new AssertionError("sound prompt");
         sleep(1000);
         key(-5);
         if (!waitFor("MenuScreen2", 12000)) throw new AssertionError("main menu");
         sleep(1500);
+    }
+
+    /** From the boot screens to the main menu, then opens the card that many steps down. */
+    void openCard(int down) throws Exception {
+        toMenu();
         for (int i = 0; i < down; i++) key(-2);
         key(-5);
     }

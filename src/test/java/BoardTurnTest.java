@@ -11,9 +11,7 @@ public class BoardTurnTest {
         ClassicPlay g = new ClassicPlay().solo(0, 2);   // no opponent
         Phone phone = g.phone;
         g.skipTip();
-        g.waitState(19, 8000);
-        phone.key(-5);   // stops the die
-        g.waitState(4, 5000);
+        g.roll();
         g.cheat("46");
         assertEquals("six steps from the hub reach the six HQ squares", 6, phone.get(g.turn(), "count"));
         phone.key(-2);   // another square

@@ -62,11 +62,16 @@ final class ClassicPlay {
         phone.key(-5);
     }
 
-    /** From the die (state 19): stop it, set it to d, take the pre-selected square. */
-    void rollAndMove(int d) throws Exception {
+    /** Stops the die (state 19) and waits for the square choice (state 4). */
+    void roll() throws Exception {
         waitState(19, 8000);
         phone.key(-5);
         waitState(4, 5000);
+    }
+
+    /** From the die (state 19): stop it, set it to d, take the pre-selected square. */
+    void rollAndMove(int d) throws Exception {
+        roll();
         cheat("4" + d);
         phone.key(-5);
     }

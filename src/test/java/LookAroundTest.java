@@ -10,9 +10,7 @@ public class LookAroundTest {
         ClassicPlay g = new ClassicPlay().solo(0, 2);
         Phone phone = g.phone;
         g.skipTip();
-        g.waitState(19, 8000);
-        phone.key(-5);
-        g.waitState(4, 5000);
+        g.roll();
         phone.key(42);
         g.waitState(6, 3000);
         Phone.sleep(1000);

@@ -11,9 +11,7 @@ public class PauseMenuTest {
         ClassicPlay g = new ClassicPlay().solo(0, 2);
         Phone phone = g.phone;
         g.skipTip();
-        g.waitState(19, 8000);
-        phone.key(-5);
-        g.waitState(4, 5000);
+        g.roll();
         phone.key(-7);
         assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));
         Phone.sleep(1500);

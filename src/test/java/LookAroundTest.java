@@ -14,12 +14,17 @@ public class LookAroundTest {
         phone.key(42);
         g.waitState(6, 3000);
         Phone.sleep(1000);
-        short x = (Short) phone.get("MovingBody", "posX");
+        // the view may start at its right edge (it follows the chosen square): pan right, then left
         phone.press(-4);
         Phone.sleep(1500);
         phone.release(-4);
         Phone.sleep(300);
-        assertTrue("the view moved", (Short) phone.get("MovingBody", "posX") != x);
+        short right = (Short) phone.get("MovingBody", "posX");
+        phone.press(-3);
+        Phone.sleep(1500);
+        phone.release(-3);
+        Phone.sleep(300);
+        assertTrue("the view moved left", (Short) phone.get("MovingBody", "posX") < right);
         phone.key(42);
         g.waitState(4, 3000);
     }

@@ -31,9 +31,7 @@ public class CheatCodeTest {
         assertEquals("all stages unlocked", 24, reached(phone));
         for (int i = 0; i < 6; i++) phone.key(-2);
         phone.key(-5);                       // exit
-        assertTrue(phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);
+        phone.confirm("exit?", 3000);
         Phone.sleep(1000);
         assertEquals("ended", Boolean.TRUE, phone.get(phone.midlet, "destroyed"));
         phone = phone.restart();

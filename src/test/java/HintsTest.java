@@ -25,9 +25,7 @@ public class HintsTest {
         Phone.sleep(1500);
         phone.key(-2);
         phone.key(-5);
-        assertTrue(phone.waitFor("ChoiceCard", 5000));
-        Phone.sleep(1500);
-        phone.key(-5);   // restart: no tip this time
+        phone.confirm("restart?", 5000);   // no tip this time
         assertTrue(phone.waitFor("MainScreen", 5000));
         g.waitState(19, 8000);
     }

@@ -28,9 +28,7 @@ public class LanguageChangeTest {
         Phone.sleep(1500);
         phone.key(-1);                               // English -> Deutsch
         phone.key(-5);
-        assertTrue("confirm", phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);                               // yes
+        phone.confirm("change the language?", 3000);
         assertTrue("back to options", phone.waitFor("OptionsScreen", 3000));
         assertEquals((short) 9, phone.call("SettingsStore", "getLevel"));
         Phone.sleep(1500);

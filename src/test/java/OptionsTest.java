@@ -29,9 +29,7 @@ public class OptionsTest {
         phone.key(-2);
         phone.key(-2);
         phone.key(-5);                       // reset data
-        assertTrue("confirm", phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);                       // yes
+        phone.confirm("reset data?", 3000);
         assertTrue("back to options", phone.waitFor("OptionsScreen", 3000));
         assertEquals("statistics cleared", 0, ((int[]) phone.get(phone.get(profile, "progress"), "counters"))[0]);
         Phone.sleep(1500);

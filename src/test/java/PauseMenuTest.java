@@ -23,9 +23,7 @@ public class PauseMenuTest {
         Phone.sleep(1500);
         phone.key(-2);
         phone.key(-5);   // restart
-        assertTrue("restart?", phone.waitFor("ChoiceCard", 5000));
-        Phone.sleep(1500);
-        phone.key(-5);
+        phone.confirm("restart?", 5000);
         assertTrue(phone.waitFor("MainScreen", 5000));
         g.waitState(19, 8000);
         assertEquals("back on the hub", (short) 0, phone.get(g.player(0), "current"));

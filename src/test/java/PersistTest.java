@@ -19,9 +19,7 @@ public class PersistTest {
         Phone.sleep(1500);
         for (int i = 0; i < 6; i++) phone.key(-2);
         phone.key(-5);                       // exit
-        assertTrue(phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);
+        phone.confirm("exit?", 3000);
         Phone.sleep(1000);
         assertEquals("ended", Boolean.TRUE, phone.get(phone.midlet, "destroyed"));
         assertEquals(1, phone.store.listRecordStores().length);

@@ -104,6 +104,13 @@ final class Phone {
         key(-5);
     }
 
+    /** Waits up to ms for a confirmation card (what it asks), lets it settle and answers yes. */
+    void confirm(String what, int ms) throws Exception {
+        if (!waitFor("ChoiceCard", ms)) throw new AssertionError(what);
+        sleep(1500);
+        key(-5);
+    }
+
     /** The screen on top of the game's scene stack. */
     Object top() throws Exception {
         Object stack = get(get("GameContext2", "services"), "sceneStack");

@@ -26,17 +26,13 @@ public class SaveResumeTest {
         Phone.sleep(1500);
         for (int i = 0; i < 5; i++) phone.key(-2);
         phone.key(-5);                               // save and exit
-        assertTrue(phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);
+        phone.confirm("save and exit?", 3000);
         Phone.sleep(1000);
         assertEquals("ended", Boolean.TRUE, phone.get(phone.midlet, "destroyed"));
 
         phone = phone.restart();
         phone.openCard(0);
-        assertTrue("resume prompt", phone.waitFor("ChoiceCard", 5000));
-        Phone.sleep(1500);
-        phone.key(-5);                               // yes
+        phone.confirm("resume prompt", 5000);
         assertTrue("game resumed", phone.waitFor("MainScreen", 8000));
         assertEquals("the wedge is back", Boolean.TRUE, ((boolean[]) phone.get(player(phone), "hasFlag"))[2]);
         Phone.sleep(3000);
@@ -45,9 +41,7 @@ public class SaveResumeTest {
         Phone.sleep(1500);
         for (int i = 0; i < 4; i++) phone.key(-2);
         phone.key(-5);                               // save and go to the menu
-        assertTrue(phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);
+        phone.confirm("save to the menu?", 3000);
         assertTrue("main menu", phone.waitFor("MenuScreen2", 5000));
         Phone.sleep(1500);
         phone.key(-5);

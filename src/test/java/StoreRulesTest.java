@@ -38,9 +38,7 @@ public class StoreRulesTest {
         Object button = buttons.getClass().getMethod("getItem2", int.class).invoke(buttons, 0);
         assertEquals((short) -48, phone.get(button, "frame"));
         phone.key(-5);
-        assertTrue(phone.waitFor("ChoiceCard", 3000));
-        Phone.sleep(1500);
-        phone.key(-5);
+        phone.confirm("leave for the browser?", 3000);
         assertTrue("no browser: back to the main menu", phone.waitFor("MenuScreen2", 5000));
         assertNull(phone.request);
         assertFalse((Boolean) phone.get(phone.get("trivialpursuitme", "instance"), "destroyed"));

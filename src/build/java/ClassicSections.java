@@ -111,9 +111,8 @@ class ClassicSections {
     for (int k = 0; k < 3; k++) v.set(54 + k, new Pack.Lbl("", b.bodyFont, 0).at(4, 3, 112, 12));
     v.set(57, pips(0x202020));
     v.set(58, Pack.frames(PackBuilder.cell(8, 8), PackBuilder.png(PackBuilder.solid(8, 8, 0xffffff))));
-    int[] icon = new int[7];
-    for (int c = 0; c < 7; c++) icon[c] = st[c];
-    v.set(59, new Pack.View(Pack.frames(stripCells(11, 11, 7), PackBuilder.png(PackBuilder.strip(11, 11, icon)))).at(2, 2, 11, 11));
+    // the category icon over the card's title: blank (transparent) art, so that it hides no letter of the title
+    v.set(59, new Pack.View(Pack.frames(stripCells(11, 11, 7), PackBuilder.png(new java.awt.image.BufferedImage(77, 11, java.awt.image.BufferedImage.TYPE_INT_ARGB)))).at(2, 2, 11, 11));
     slot(v, 60, 200);
     v.set(62, Pack.anim(null, 5, true, Pack.track(0, 1, 0, 0, 0)));
     v.set(63, Pack.anim(null, 5, true, Pack.track(0, 1, 0, 0, 0)));
@@ -228,19 +227,20 @@ class ClassicSections {
     int[] token = {0xffffff, 0x000000, 0xe02020, 0x20e0e0};
     for (int p = 0; p < 4; p++)   // player tokens (PlacedItem.configure: item 3 + player)
       v.set(3 + p, new Pack.Grp().add(new Pack.Rect(0x404040).at(0, 0, 8, 8), new Pack.Rect(token[p]).at(1, 1, 6, 6)).at(0, 0, 8, 8));
-    Pack.Grp header = new Pack.Grp().at(0, 147, 128, 13);
+    // the players' tabs (TabMenu): a strip at the top, out of view until slot 13 slides it in
+    Pack.Grp header = new Pack.Grp().at(0, -31, 128, 31);
     for (int p = 0; p < 4; p++) {
-      Pack.Grp tab = new Pack.Grp().at(0, 0, 18, 13);
-      tab.add(new Pack.Rect(0x303848).at(0, 0, 18, 13));
-      Pack.Lbl ind = new Pack.Lbl(t93(45), b.whiteSmall, 1).at(0, -12, 18, 12);
-      tab.add(ind, new Pack.Rect(0x000000).at(1, 1, 16, 11));
-      for (int c = 0; c < 6; c++) tab.add(new Pack.Rect(st[c]).at(2 + 5 * (c % 3), 2 + 5 * (c / 3), 4, 4).hide());
+      Pack.Grp tab = new Pack.Grp().at(0, 0, 18, 18);
+      tab.add(new Pack.Rect(0x303848).at(0, 0, 18, 18));
+      Pack.Lbl ind = new Pack.Lbl(String.valueOf(p + 1), b.whiteSmall, 1).at(-6, 18, 30, 12);   // the player's number; CPU for the computer
+      tab.add(ind, new Pack.Rect(0x000000).at(1, 1, 16, 16));
+      for (int c = 0; c < 6; c++) tab.add(new Pack.Rect(st[c]).at(2 + 5 * (c % 3), 2 + 7 * (c / 3), 4, 6).hide());
       v.set(31 + p, tab);
       v.set(40 + p, ind);
     }
     v.set(39, t93(45));
     v.set(44, header);
-    slot(v, 45, 200);
+    slot(v, 45, 200, Pack.anim(header, 1, true, Pack.track(0, 0, -31, 0, 0, 200, 0, 0, 0, 0)));
     v.set(47, pips(0x000000));
     v.set(48, Pack.frames(PackBuilder.cell(8, 8), PackBuilder.png(PackBuilder.solid(8, 8, 0xffffff))));
     slot(v, 49, 200);

@@ -105,7 +105,8 @@ public class PackBuilder extends Pack {
   /** Section 18: fonts, window frames, list arrows. Child: 83+L. */
   void buildCommon() throws IOException {
     String dir = "/usr/share/fonts/truetype/dejavu/";
-    titleFont = glyphFont(dir + "DejaVuSans-Bold.ttf", 11, 0xffffff);
+    titleFont = glyphFont(dir + "DejaVuSansCondensed-Bold.ttf", 11, 0xffffff);   // 4: window titles, on their colour strip
+    Object textFont = glyphFont(dir + "DejaVuSansCondensed-Bold.ttf", 11, 0x202020);   // 31: questions and messages, on the pale window
     smallFont = glyphFont(dir + "DejaVuSansCondensed.ttf", 10, 0x202020);
     bodyFont = glyphFont(dir + "DejaVuSansCondensed-Bold.ttf", 10, 0x202020);
     whiteSmall = glyphFont(dir + "DejaVuSansCondensed.ttf", 10, 0xffffff);
@@ -116,12 +117,12 @@ public class PackBuilder extends Pack {
     for (int s = 0; s < 7; s++) v.set(11 + s, frames(cell(8, 13), png(solid(8, 13, STYLE[s]))));
     arrowFd = frames(cell(7, 7), png(solid(7, 7, 0xffffff)));
     for (int s = 0; s < 12; s++) v.set(19 + s, arrowFd);
-    v.set(31, titleFont); v.set(32, smallFont); v.set(33, bodyFont);
+    v.set(31, textFont); v.set(32, smallFont); v.set(33, bodyFont);
     v.set(34, whiteSmall); v.set(35, whiteBody);
     v.set(53, new X(83, 6));
     v.set(18, scroller(0, 0, 100, 40, ""));  // message box text panel (BoardPanel)
     put(18, new int[]{83}, v);
-    titleFont = new X(18, 31); smallFont = new X(18, 32); bodyFont = new X(18, 33);
+    titleFont = new X(18, 4); smallFont = new X(18, 32); bodyFont = new X(18, 33);
     whiteSmall = new X(18, 34); whiteBody = new X(18, 35); arrowFd = new X(18, 19);
   }
 

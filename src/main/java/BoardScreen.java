@@ -338,8 +338,8 @@ public class BoardScreen extends SpriteGroup {
       TileGrid grid = this.grid;
       grid.setFlags(false, false, (short)0, (short)20);
       grid.clipped = true;
-      grid.setOffset(content.offsetX, content.offsetY);
-      grid.centerIn((short) 0, (short) 0, content.width, content.height);
+      grid.setSize(content.width, content.height);
+      GameUtil.clearChildren(content, grid);
       grid.setContainer(content);
    }
 

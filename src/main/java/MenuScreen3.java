@@ -132,7 +132,7 @@ public final class MenuScreen3 extends NoopWidget {
          style = 6;
       }
       menu.setMargin(2, (short)style);
-      menu.setBorderVisible(visible);
+      menu.setActive(visible);
    }
    public final void onActivate(boolean flag, Widget widget) {
       setVisible(flag);

@@ -43,7 +43,7 @@ public class OptionScreen extends BaseScreen {
         navEngine.setSpeed(false);
         navEngine.setVisible(true);
         navEngine.setPanelsEnabled(true);
-        navEngine.initDialState();
+        navEngine.release();
         if (tracker.looping) {
             mode = 1;
         }

@@ -70,6 +70,7 @@ public final class TickScroller extends Listener {
                 TileGrid grid = (TileGrid) old;
                 grid.setFlipX(false);
                 grid.setFlipY(false);
+                grid.unregister();
                 grid.requestRepaint();
             }
         }
@@ -93,7 +94,7 @@ public final class TickScroller extends Listener {
             TileGrid grid = (TileGrid) target;
             grid.setFlipX(orient == 0);
             grid.setFlipY(!(orient == 0));
-            grid.requestRepaint();
+            grid.restart();
         }
         short startOffset = (short) -packedLeft;
         shiftAxis(target, orient, startOffset);

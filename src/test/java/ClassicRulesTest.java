@@ -15,6 +15,17 @@ public class ClassicRulesTest {
         return (Integer) g.phone.get(g.phone.get(g.turn(), "stats"), "stiffness");
     }
 
+    /** The player's tab (TabMenu) is shown within the 128x147 game view and holds the category's wedge. */
+    static void tabShowsWedge(ClassicPlay g, int player, int category) throws Exception {
+        Phone phone = g.phone;
+        Object menu = phone.get(phone.get(phone.get(phone.get("GameContext2", "services"), "video"), "task"), "menu");
+        Object tab = ((Object[]) phone.get(menu, "buttons"))[player];
+        int y = (Short) phone.get(phone.get(tab, "container"), "y") + (Short) phone.get(tab, "y");
+        assertTrue("tabs shown", (Boolean) phone.get(menu, "visible"));
+        assertTrue("tab on screen, at y = " + y, y >= 0 && y + (Short) phone.get(tab, "height") <= 147);
+        assertTrue("the wedge in the tab", (Boolean) phone.get(phone.call(tab, "childAt", 3 + category), "visible"));
+    }
+
     @Test
     public void wedgeOnlyForARightAnswerOnAnHq() throws Exception {
         ClassicPlay g = new ClassicPlay().solo(0, -1);
@@ -28,6 +39,7 @@ public class ClassicRulesTest {
         g.answer(true);
         g.waitState(20, 5000);
         assertTrue("wedge of the HQ's category", wedge(g, first));
+        tabShowsWedge(g, 0, first);
         phone.key(-5);
         g.rollAndMove(6);   // same player rolls again
         g.waitState(9, 8000);

@@ -121,23 +121,26 @@ class ClassicSections {
     v.set(68, Pack.media(0, PackBuilder.wav(1046, 200)));
     // results: body (69) with the mode-0 layout (81: captions and values 70..72) and the stage layout (82: 74, 76, 78, 80)
     Pack.Grp single = new Pack.Grp().at(0, 0, 121, 60), stage = new Pack.Grp().at(0, 0, 121, 70);
+    // the third value of both layouts is StatCounters value 3, the best run: captioned "Best streak" (93+L item 46)
+    int[] capSingle = {33, 34, 46};
     for (int k = 0; k < 3; k++) {
-      single.add(new Pack.Lbl(t93(33 + k), b.bodyFont, 0).at(6, 24 + 14 * k, 70, 12));
+      single.add(new Pack.Lbl(t93(capSingle[k]), b.bodyFont, 0).at(6, 24 + 14 * k, 84, 12));
       Pack.Lbl val = new Pack.Lbl("", b.bodyFont, 2).at(76, 24 + 14 * k, 40, 12);
       single.add(val);
       v.set(70 + k, val);
     }
-    int[] cap = {34, 36, 37};
+    int[] cap = {34, 36, 46};
     for (int k = 0; k < 3; k++) {
-      stage.add(new Pack.Lbl(t93(cap[k]), b.bodyFont, 0).at(6, 24 + 14 * k, 70, 12));
+      stage.add(new Pack.Lbl(t93(cap[k]), b.bodyFont, 0).at(6, 24 + 14 * k, 84, 12));
       Pack.Lbl val = new Pack.Lbl("", b.bodyFont, 2).at(76, 24 + 14 * k, 40, 12);
       stage.add(val);
       v.set(74 + 2 * k, val);
     }
-    Pack.Lbl rec = new Pack.Lbl("", b.bodyFont, 2).at(6, 66, 110, 12);
+    stage.add(new Pack.Lbl(t93(37), b.bodyFont, 0).at(6, 66, 84, 12));   // the level's record, or "No record"
+    Pack.Lbl rec = new Pack.Lbl("", b.bodyFont, 2).at(46, 66, 70, 12);
     stage.add(rec);
     v.set(80, rec);
-    Pack.Grp body = new Pack.Grp().add(new Pack.Lbl(t93(46), b.bodyFont, 1).at(0, 4, 121, 12), single, stage).at(2, 2, 121, 101);
+    Pack.Grp body = new Pack.Grp().add(single, stage).at(2, 2, 121, 101);   // the verdict is the title
     v.set(69, body); v.set(81, single); v.set(82, stage);
     for (int r = 0; r < 4; r++) v.set(83 + r, new Pack.Rect(new int[]{0x808890, 0xc08040, 0xc0c0c0, 0xf2c813}[r]).at(100, 4, 10, 10));
     for (int c = 0; c < 6; c++) v.set(93 + c, Pack.frames(PackBuilder.cell(16, 16), PackBuilder.png(PackBuilder.solid(16, 16, st[c]))));
@@ -323,9 +326,9 @@ class ClassicSections {
     Pack.Btn start = b.item(0, 124, 17, new Pack.X(88, t88(b, "Start game")), b.bodyFont, -84).code(-13);
     Pack.Sel list = b.selector(2, 24, 124, 110, List.of(wedges, board, opp, start));
     ((Pack.Grp) list.frame).clip = true;
-    Pack.Lbl title = new Pack.Lbl(new Pack.X(88, 0), b.whiteBody, 1).at(0, 2, 128, 12);
-    List<Object> v = b.screen(b.background(0x1c3d6e, title), b.soft(true, new Pack.X(88, t88(b, "Start game")), -84),
-        b.soft(false, new Pack.X(83, 1), -79), list);
+    Pack.Lbl title = new Pack.Lbl(new Pack.X(88, 0), b.whiteBody, 1).at(0, 1, 128, 12);   // over the list window's title strip
+    List<Object> v = b.screen(b.background(0x1c3d6e), b.soft(true, new Pack.X(88, t88(b, "Start game")), -84),
+        b.soft(false, new Pack.X(83, 1), -79), list, title);
     v.add(list);
     v.add(opp);
     for (Pack.Sel s : ch) v.add(s);
@@ -335,14 +338,15 @@ class ClassicSections {
   /** Section 23 (SelectScreen): item 3 the list, item 4 the game mode 0/1, item 5 the number of players - 2. */
   static void buildPlayerSetup(PackBuilder b) {
     Pack.Sel[] ch = new Pack.Sel[2];
-    Pack.Btn mode = choiceRow(b, new Pack.X(88, t88(b, "Game")), -16, ch, 0, new Pack.X(88, 0), new Pack.X(88, 1));
+    Pack.Btn mode = choiceRow(b, new Pack.X(88, t88(b, "Game")), -16, ch, 0, new Pack.X(88, t88(b, "Classic")),
+        new Pack.X(88, t88(b, "Stages")));
     Pack.Btn players = choiceRow(b, new Pack.X(88, t88(b, "Players")), -16, ch, 1, "2", "3", "4");
     Pack.Btn next = b.item(0, 124, 17, new Pack.X(88, t88(b, "Next")), b.bodyFont, -16).code(-13);
     Pack.Sel list = b.selector(2, 24, 124, 110, List.of(mode, players, next));
     ((Pack.Grp) list.frame).clip = true;
-    Pack.Lbl title = new Pack.Lbl(new Pack.X(88, 2), b.whiteBody, 1).at(0, 2, 128, 12);
-    List<Object> v = b.screen(b.background(0x1c3d6e, title), b.soft(true, new Pack.X(88, t88(b, "Next")), -16),
-        b.soft(false, new Pack.X(83, 1), -79), list);
+    Pack.Lbl title = new Pack.Lbl(new Pack.X(88, 2), b.whiteBody, 1).at(0, 1, 128, 12);   // over the list window's title strip
+    List<Object> v = b.screen(b.background(0x1c3d6e), b.soft(true, new Pack.X(88, t88(b, "Next")), -16),
+        b.soft(false, new Pack.X(83, 1), -79), list, title);
     v.add(list);
     for (Pack.Sel s : ch) v.add(s);
     b.put(23, PackBuilder.STD, v);

@@ -45,9 +45,9 @@ class SettingsSections {
     int[] cmds = {-28, -54};
     for (int k = 0; k < 2; k++) rows.add(b.item(17 * (3 + k), 120, 17, t(b, cmdNames[k]), b.bodyFont, cmds[k]).code(-11));
     Pack.Sel list = b.selector(4, 24, 120, 110, rows);
-    Pack.Lbl title = new Pack.Lbl(t(b, "Options"), b.whiteBody, 1).at(0, 4, PackBuilder.W, 14);
-    List<Object> v = b.screen(b.background(0x1c3d6e, title), b.soft(true, new Pack.X(83, 5), 0),
-        b.soft(false, new Pack.X(83, 1), -79), list);
+    Pack.Lbl title = new Pack.Lbl(t(b, "Options"), b.whiteBody, 1).at(0, 1, PackBuilder.W, 12);   // over the list window's title strip
+    List<Object> v = b.screen(b.background(0x1c3d6e), b.soft(true, new Pack.X(83, 5), 0),
+        b.soft(false, new Pack.X(83, 1), -79), list, title);
     v.add(list);
     v.addAll(toggles);
     b.put(9, PackBuilder.STD, v);

@@ -94,7 +94,9 @@ public class BoardScreen extends SpriteGroup {
          this.moveToEnd((Widget3)panel);
       }
 
-      this.setFocusRow(set.rate, set);
+      if (set.rate != 5) {
+         this.setFocusRow(set.rate, set);
+      }
    }
 
    public final void setFocusRow(int row, BoneChain set) {
@@ -112,12 +114,14 @@ public class BoardScreen extends SpriteGroup {
 
    public final void selectPanel(int index) {
       int selected = this.findSelected();
-      if (selected != index) {
+      if (selected != index && selected != 5) {
          this.imageItem.setPosition((short)51, (short)0);
          this.imageItem.setContainer(this.panels[selected]);
       }
 
-      ObjectReaders.readSelectionScreen(this.bitmap, 66).setParent(this.panels[selected]);
+      if (selected != 5) {
+         ObjectReaders.readSelectionScreen(this.bitmap, 66).setParent(this.panels[selected]);
+      }
       Widget3 mark = this.imageItem2;
       mark.setVisible(false);
       mark.setPosition((short)51, (short)0);

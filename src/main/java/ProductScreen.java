@@ -58,7 +58,7 @@ public final class ProductScreen extends ListLayout
 		//  4) Catalog button only is displayed
 		//  --> Simply check if we need to handle
 		//      the click on the button
-		if (jui != 0 &&
+		if (jui != 0 && owner.selectedIndex != -1 &&
 			(jui == -61 ||
 			jui == purchaseButton.frame ||
 			jui == catalogButton.frame)) {

@@ -79,7 +79,9 @@ final public class QuestionPanel extends SpriteGroup
 	}
 
 	final public void showState(boolean active) {
- 		overlay.setVisible(active);
+ 		if (overlay != null) {
+			overlay.setVisible(active);
+		}
 		StreamSlot styleSlot = active ? this.activeStyle : this.normalStyle;
 		FrameData panelData = active ? this.questionText : this.answerText;
 		answerPanel.setTileset(styleSlot);
@@ -124,7 +126,7 @@ final public class QuestionPanel extends SpriteGroup
 
 	final public boolean isHintShown()
 	{
-		return overlay.visible;
+		return overlay != null && overlay.visible;
 	}
 	
 	private void clearRefs() {

@@ -17,6 +17,7 @@ public class TimedScreen extends BaseScreen2
 	public void attach()
 	{
 		super.attach();
+		this.elapsed = 0;
 		if (this.limit > 0) {
 			task.restart();
 		}

@@ -92,7 +92,7 @@ public abstract class TurnState {
     public final void releaseEntries() {
         boolean flag = this.entries != null;
         if (flag) {
-            for (int i = 0; i < this.capacity; i++) {
+            for (int i = 0; i < this.entries.length; i++) {
                 boolean flagB = this.entries[i] != null;
                 if (flagB) {
                     this.entries[i] = null;

@@ -75,7 +75,7 @@ public final class CharClassifier
         {
             result = 0x06;
         }
-        else if (uc <= 0x0E44)
+        else if (uc >= 0x0E40 && uc <= 0x0E44)
         {
             result = 0x06;
         }
@@ -83,11 +83,11 @@ public final class CharClassifier
         {
             result = 0x06;
         }
-        else if (uc <= 0x0E33)
+        else if (uc >= 0x0E32 && uc <= 0x0E33)
         {
             result = 0x06;
         }
-        else if (uc <= 0x0E45)
+        else if (uc >= 0x0E45 && uc <= 0x0E45)
         {
             result = 0x06;
         }
@@ -103,15 +103,15 @@ public final class CharClassifier
         {
             result = 0x04;
         }
-        else if (uc <= 0x0E4B)
+        else if (uc >= 0x0E48 && uc <= 0x0E4B)
         {
             result = 0x04;
         }
-        else if (uc <= 0x0E47)
+        else if (uc >= 0x0E47 && uc <= 0x0E47)
         {
             result = 0x04;
         }
-        else if (uc <= 0x0E4E)
+        else if (uc >= 0x0E4C && uc <= 0x0E4E)
         {
             result = 0x04;
         }
@@ -119,7 +119,7 @@ public final class CharClassifier
         {
             result = 0x04;
         }
-        else if (uc <= 0x0E59)
+        else if (uc >= 0x0E50 && uc <= 0x0E59)
         {
             result = 0x0406;
         }

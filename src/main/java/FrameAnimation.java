@@ -67,11 +67,8 @@ public final class FrameAnimation extends Widget3 {
       // Record new looping mode
       looping = bp;
       
-      // If looping was set
-      if (looping) {
-        // Build the new frame table for the current size
-        buildFrameTable();
-      }
+      // Build the frame table for the new mode (a single frame when not looping)
+      buildFrameTable();
       // Request a repaint
       requestRepaint();
     }

@@ -114,11 +114,11 @@ public final class KernedFont extends Drawable {
         int idx;
         short x;
         int idx2;
-        if (charCount == 0) {
-            return;
-        }
         if (charCount < 0) {
             charCount = textReader.length() - startOffset;
+        }
+        if (charCount == 0) {
+            return;
         }
         if (getMajorVersion() <= 3) {
             idx = startOffset;

@@ -26,7 +26,7 @@ public final class LocaleResolver {
             return localeId;
         }
         ShortText text = new ShortText(GameRoot.encode(StringUtil.fromString("Force-Locale")));
-        localeId = matchLocale(text);
+        localeId = matchLocale(new ShortText(text));
         if (localeId == 2) {
             return localeId;
         }

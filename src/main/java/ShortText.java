@@ -55,7 +55,7 @@ public final class ShortText {
 
     private ShortText appendArray(short[] c) {
         if (this.chars == c) {
-            return this;
+            c = new ShortText(this).chars;
         }
         final int length = this.length();
         final int lengthOf = StringUtil.lengthOf(c);

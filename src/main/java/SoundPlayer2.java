@@ -105,15 +105,13 @@ final public class SoundPlayer2
 
 	final public boolean isSupportedType(byte flags) {
 		if (flags == 1) {
-			mimeType.equals("audio/x-wav");
-			mimeType.equals("audio/midi");
-			mimeType.equals("audio/amr");
-			return true;
+			return mimeType.equals("audio/x-wav")
+				|| mimeType.equals("audio/midi")
+				|| mimeType.equals("audio/amr");
 		} else if (flags == 0) {
-			mimeType.equals("audio/x-wav");
-			mimeType.equals("audio/midi");
-			mimeType.equals("audio/amr");
-			return true;
+			return mimeType.equals("audio/x-wav")
+				|| mimeType.equals("audio/midi")
+				|| mimeType.equals("audio/amr");
 		} else {
 			return false;
 		}

@@ -24,10 +24,10 @@ public final class SoundSystem {
 
     public final void setEnabled(boolean z) {
         if (this.enabled != z) {
-            this.enabled = z;
             if (!z) {
                 stopVibration();
             }
+            this.enabled = z;
         }
     }
 }

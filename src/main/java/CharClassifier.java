@@ -87,7 +87,7 @@ public final class CharClassifier
         {
             result = 0x06;
         }
-        else if (uc >= 0x0E45 && uc <= 0x0E45)
+        else if (uc == 0x0E45)
         {
             result = 0x06;
         }
@@ -107,7 +107,7 @@ public final class CharClassifier
         {
             result = 0x04;
         }
-        else if (uc >= 0x0E47 && uc <= 0x0E47)
+        else if (uc == 0x0E47)
         {
             result = 0x04;
         }

@@ -43,6 +43,7 @@ public class ComponentGroup extends SpriteGroup {
             newArray[k] = this.items[k];
         }
         this.items = newArray;
+        this.count = limit;
     }
 
     public final void setItem(int i, Widget3 widget) {
@@ -205,9 +206,9 @@ public class ComponentGroup extends SpriteGroup {
         if (this.prevArrow != null && this.count > 0) {
             short[] pair = ShortPair.newPair();
             this.frame.computeOffset(pair, firstVisible(), false);
-            this.nextArrow.setEnabled(ShortPair.getSecond(pair) < 0);
+            this.nextArrow.setEnabled((this.vertical ? ShortPair.getSecond(pair) : ShortPair.getFirst(pair)) < 0);
             this.frame.computeOffset(pair, lastVisible(), true);
-            this.prevArrow.setEnabled(ShortPair.getSecond(pair) > 0);
+            this.prevArrow.setEnabled((this.vertical ? ShortPair.getSecond(pair) : ShortPair.getFirst(pair)) > 0);
         }
     }
 

@@ -128,7 +128,7 @@ public class PlacedItem extends SpriteGroup
         {
             short word0 = animatednode.getX();
             short word1 = animatednode.getY();
-            int j = packedState;
+            int j = getGroup();
             moveTo(word0, word1, j);
         } else
         {

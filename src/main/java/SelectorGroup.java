@@ -131,9 +131,10 @@ public final class SelectorGroup extends ComponentGroup {
 				if (desired == cur) break;
 			}
 			else if (desired != unwrapped) {
-				// no wrap-around: stay on the previous entry,
+				// no wrap-around: stay on the previous entry (none if nothing is selected),
 				// or on the selected one if that entry is not enabled
 				desired = unwrapped - dir;
+				if (desired < 0) return;
 				if (wrap && (!((SwitchBox) items [desired]).enabled)){desired = selectedIndex;}
 				break;
 			}

@@ -181,6 +181,7 @@ public abstract class SlotPanel extends WidgetGroup {
             detach(items[i]);
         }
         items = null;
+        count = 0;
     }
 
     public final PlacedItem getPanel(int direction) {

@@ -5,46 +5,45 @@ public final class ChoiceCard extends ListLayout{
 	public int valueD;
 	
 	public final short getSpacing(){
-		short value = owner.y;
+		short menuY = owner.y;
 		
-		if(value == 111){
+		if(menuY == 111){
 			return 146;
 		}
 		
-		return (short) (value + 21);
+		return (short) (menuY + 21);
 	}
 	
-	private ChoiceCard(int param1, int param2, 
-					   int paramA, int paramB, int paramC, int paramD, int paramE){
-		super(param1, param2, (paramE == 6) ? Categories.randomIndex() : paramE, true);
+	private ChoiceCard(int id, int handle, 
+					   int yesCommand, int noCommand, int messageText, int buttonText, int category){
+		super(id, handle, (category == 6) ? Categories.randomIndex() : category, true);
 		
-		this.valueB = paramA;
-		this.valueA = paramB;
-		this.valueD = paramC;
-		this.valueC = paramD;
+		this.valueB = yesCommand;
+		this.valueA = noCommand;
+		this.valueD = messageText;
+		this.valueC = buttonText;
 		
 		flags |= 16;
 	}
 	
-	private static ShortText readItem(Bitmap bitmap, int paramInt) {
-		ShortText shortText = ShortText.fromObject(bitmap.getObject(paramInt));
- 		return shortText;
+	private static ShortText readItem(Bitmap bitmap, int index) {
+		return ShortText.fromObject(bitmap.getObject(index));
  	}
 	
-	public ChoiceCard(int paramA, int paramB, int paramC, int paramD, int paramE) {
-		this(paramA, paramB, paramC, paramD, paramE, 20);
+	public ChoiceCard(int id, int handle, int yesCommand, int noCommand, int messageText) {
+		this(id, handle, yesCommand, noCommand, messageText, 20);
 	}
 	
-	private ChoiceCard(int param1, int param2, int paramC, int paramD, int paramE, int paramF) {
-		this(param1, param2, paramC, paramD, paramE, paramF, 6);
+	private ChoiceCard(int id, int handle, int yesCommand, int noCommand, int messageText, int buttonText) {
+		this(id, handle, yesCommand, noCommand, messageText, buttonText, 6);
 	}
 	
-	final public boolean onCommand(Widget3 paramSprite, int paramInt1, int paramInt2) {
-		if (ObjectReaders.readComponentGroup(dataBlock, 4).onCommand(paramSprite, paramInt1, paramInt2)) {
+	final public boolean onCommand(Widget3 source, int command, int data) {
+		if (ObjectReaders.readComponentGroup(dataBlock, 4).onCommand(source, command, data)) {
 			return true;
 		}
 		
-		return super.onCommand(paramSprite, paramInt1, paramInt2);
+		return super.onCommand(source, command, data);
 	}
 	
 	final public void refreshContent() {
@@ -53,48 +52,47 @@ public final class ChoiceCard extends ListLayout{
 		Bitmap bitmap = dataBlock;
 		SelectorGroup selectorGroup = owner;
 		
-		SwitchBox switchBoxA = ObjectReaders.readSwitchBox(bitmap, 8);
-		switchBoxA.frame = (short) (byte) valueB;
+		SwitchBox yesButton = ObjectReaders.readSwitchBox(bitmap, 8);
+		yesButton.frame = (short) (byte) valueB;
 		
-		FrameAnimation animation = (FrameAnimation)(switchBoxA.childAt(0));
+		FrameAnimation yesLabel = (FrameAnimation)(yesButton.childAt(0));
 		
-		ShortText indexedImage = ObjectReaders.readText(bitmap, valueC);
-		animation.setBuffer(indexedImage);
+		yesLabel.setBuffer(ObjectReaders.readText(bitmap, valueC));
 		
-		SwitchBox switchBoxB = ObjectReaders.readSwitchBox(bitmap, 9);
-		switchBoxB.frame = (short) (byte) valueA;
+		SwitchBox noButton = ObjectReaders.readSwitchBox(bitmap, 9);
+		noButton.frame = (short) (byte) valueA;
 		CardLayout.layoutCardDefault(selectorGroup, savedIndex);
 		
 		if (valueA == 0) {
-			switchBoxB.setContainer(selectorGroup);
+			noButton.setContainer(selectorGroup);
 			GameUtil.removeCard(selectorGroup, 1);
 			
 		} else {
-			((FrameAnimation)(switchBoxB.childAt(0))).setBuffer(ObjectReaders.readText(bitmap, valueC+1));
+			((FrameAnimation)(noButton.childAt(0))).setBuffer(ObjectReaders.readText(bitmap, valueC+1));
 		}
 
-		ShortText shortText = readItem(bitmap, valueD);
+		ShortText message = readItem(bitmap, valueD);
 
-		ComponentGroup component3 = ObjectReaders.readComponentGroup(bitmap, 4);
+		ComponentGroup messagePane = ObjectReaders.readComponentGroup(bitmap, 4);
  		
-		FrameAnimation animation2 = (FrameAnimation)(component3.getItem(0));
-		animation2.setBuffer(shortText);
+		FrameAnimation messageLabel = (FrameAnimation)(messagePane.getItem(0));
+		messageLabel.setBuffer(message);
 		
- 		short radius = animation2.height;
+ 		short messageHeight = messageLabel.height;
  		
- 		if (radius <= 91) {
+ 		if (messageHeight <= 91) {
  			
- 			component3.setSize((short) 113, radius);
+ 			messagePane.setSize((short) 113, messageHeight);
  			
-			ObjectReaders.readWidget(bitmap, 5).setSize((short) 113, radius);
+			ObjectReaders.readWidget(bitmap, 5).setSize((short) 113, messageHeight);
 			
 			ObjectReaders.readWidget(bitmap, 6).setVisible(false);
 			
-			selectorGroup.setPosition(selectorGroup.x, (short) (21 + radius));
+			selectorGroup.setPosition(selectorGroup.x, (short) (21 + messageHeight));
  		}
  		
- 		component3.adjustFrame();
+ 		messagePane.adjustFrame();
  		
- 		layoutView(component3);
+ 		layoutView(messagePane);
 	}
 }

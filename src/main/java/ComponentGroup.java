@@ -8,8 +8,8 @@ public class ComponentGroup extends SpriteGroup {
     public int count;
     public Widget3[] items;
 
-    public void move(int i) {
-        scroll(i, true);
+    public void move(int dir) {
+        scroll(dir, true);
     }
 
     public void load(Bitmap bitmap) {
@@ -35,8 +35,8 @@ public class ComponentGroup extends SpriteGroup {
         return (ComponentGroup) obj;
     }
 
-    public final void setCapacity(int i) {
-        this.capacity = i;
+    public final void setCapacity(int newCapacity) {
+        this.capacity = newCapacity;
         Widget3[] newArray = newItemArray();
         int limit = this.capacity < this.count ? this.capacity : this.count;
         for (int k = 0; k < limit; k++) {
@@ -58,11 +58,11 @@ public class ComponentGroup extends SpriteGroup {
         return this.vertical ? getEndX() : getEndY();
     }
 
-    public final void updateArrows(int i) {
+    public final void updateArrows(int focus) {
         if (this.prevArrow != null) {
-            boolean z = i != 0;
-            this.prevArrow.setFlipped(z);
-            this.nextArrow.setFlipped(z);
+            boolean focused = focus != 0;
+            this.prevArrow.setFlipped(focused);
+            this.nextArrow.setFlipped(focused);
         }
     }
 
@@ -71,10 +71,10 @@ public class ComponentGroup extends SpriteGroup {
             Widget3 first = firstVisible();
             Widget3 last = lastVisible();
             SpriteGroup frame = this.frame;
-            boolean z2 = this.vertical ? getEndX() > frame.height : getEndY() > frame.width;
+            boolean overflows = this.vertical ? getEndX() > frame.height : getEndY() > frame.width;
             short offsetX = frame.offsetX;
             short offsetY = frame.offsetY;
-            if (!this.centered || z2) {
+            if (!this.centered || overflows) {
                 if (this.vertical) {
                     offsetY = first.y;
                 } else {
@@ -90,51 +90,51 @@ public class ComponentGroup extends SpriteGroup {
         refresh();
     }
 
-    public boolean onCommand(Widget3 widget, int i, int i2) {
-        if (i == -114) {
+    public boolean onCommand(Widget3 source, int command, int data) {
+        if (command == -114) {
             adjustFrame();
             return true;
-        } else if (i == -128) {
-            updateArrows(i2);
+        } else if (command == -128) {
+            updateArrows(data);
             return false;
-        } else if (i == -125) {
-            boolean onPrev = this.prevArrow != null && this.prevArrow.isInChain(widget);
-            boolean onNext = this.nextArrow != null && this.nextArrow.isInChain(widget);
-            if ((i2 == 0 || 3 == i2) && (onPrev || onNext)) {
+        } else if (command == -125) {
+            boolean onPrev = this.prevArrow != null && this.prevArrow.isInChain(source);
+            boolean onNext = this.nextArrow != null && this.nextArrow.isInChain(source);
+            if ((data == 0 || 3 == data) && (onPrev || onNext)) {
                 broadcast(this, -111, 1);
             }
-        } else if (i == -121 || i == -120 || i == -119) {
-            int i3 = 0;
+        } else if (command == -121 || command == -120 || command == -119) {
+            int step = 0;
             if (this.vertical) {
-                if (i2 == 1) {
-                    i3 = -1;
-                } else if (i2 == 2) {
-                    i3 = 1;
+                if (data == 1) {
+                    step = -1;
+                } else if (data == 2) {
+                    step = 1;
                 }
-            } else if (i2 == 3) {
-                i3 = -1;
-            } else if (i2 == 4) {
-                i3 = 1;
+            } else if (data == 3) {
+                step = -1;
+            } else if (data == 4) {
+                step = 1;
             }
-            if (i3 != 0) {
+            if (step != 0) {
                 if (this.count <= 0) {
                     return true;
                 }
                 if (this.prevArrow != null) {
-                    (i3 == 1 ? this.prevArrow : this.nextArrow).setSelected(-121 != i);
-                } else if (-121 == i) {
+                    (step == 1 ? this.prevArrow : this.nextArrow).setSelected(-121 != command);
+                } else if (-121 == command) {
                     broadcast(this, -111, 1);
                 }
-                if (i == -119) {
-                    move(i3);
+                if (command == -119) {
+                    move(step);
                 }
                 return true;
             }
-            if (handleKey(i, i2)) {
+            if (handleKey(command, data)) {
                 return true;
             }
         }
-        return super.onCommand(widget, i, i2);
+        return super.onCommand(source, command, data);
     }
 
     public final void refresh() {
@@ -148,32 +148,32 @@ public class ComponentGroup extends SpriteGroup {
 
     public final void updateArrowState() {
         if (this.prevArrow != null) {
-            boolean z = false;
+            boolean scrollable = false;
             if (this.count > 0) {
                 short[] pair = ShortPair.newPair();
                 SpriteGroup frame = this.frame;
                 Widget3 firstVisible = firstVisible();
                 frame.computeOffset(pair, firstVisible, false);
-                boolean z2 = ShortPair.getFirst(pair) == 0;
-                boolean z3 = ShortPair.getSecond(pair) == 0;
+                boolean firstFitsX = ShortPair.getFirst(pair) == 0;
+                boolean firstFitsY = ShortPair.getSecond(pair) == 0;
                 frame.computeOffset(pair, lastVisible(), true);
-                boolean z4 = ShortPair.getFirst(pair) == 0;
-                boolean z5 = ShortPair.getSecond(pair) == 0;
-                if (!z2 || !z3 || !z4 || !z5) {
-                    z = true;
+                boolean lastFitsX = ShortPair.getFirst(pair) == 0;
+                boolean lastFitsY = ShortPair.getSecond(pair) == 0;
+                if (!firstFitsX || !firstFitsY || !lastFitsX || !lastFitsY) {
+                    scrollable = true;
                 }
             }
-            this.prevArrow.setVisible(z);
-            this.nextArrow.setVisible(z);
+            this.prevArrow.setVisible(scrollable);
+            this.nextArrow.setVisible(scrollable);
         }
     }
 
     public final Widget3 firstVisible() {
         Widget3[] items = this.items;
         for (int i = 0; i < this.count; i++) {
-            Widget3 widget3 = items[i];
-            if (widget3.visible && this.frame.isInChain(widget3.container)) {
-                return widget3;
+            Widget3 item = items[i];
+            if (item.visible && this.frame.isInChain(item.container)) {
+                return item;
             }
         }
         return items[0];
@@ -182,9 +182,9 @@ public class ComponentGroup extends SpriteGroup {
     public final Widget3 lastVisible() {
         Widget3[] items = this.items;
         for (int i = this.count - 1; i >= 0; i--) {
-            Widget3 widget3 = items[i];
-            if (widget3.visible && this.frame.isInChain(widget3.container)) {
-                return widget3;
+            Widget3 item = items[i];
+            if (item.visible && this.frame.isInChain(item.container)) {
+                return item;
             }
         }
         return this.items[this.count - 1];
@@ -212,49 +212,49 @@ public class ComponentGroup extends SpriteGroup {
         }
     }
 
-    public void scroll(int i, boolean z) {
-        int i2 = -1;
+    public void scroll(int dir, boolean anim) {
+        int target = -1;
         short[] pair = ShortPair.newPair();
         Widget3[] items = this.items;
-        if (i == 1) {
-            int i3 = 0;
+        if (dir == 1) {
+            int n = 0;
             while (true) {
-                if (i3 >= this.count) {
+                if (n >= this.count) {
                     break;
                 }
-                this.frame.computeOffset(pair, items[i3], true);
-                if (((this.vertical && ShortPair.getSecond(pair) > 0) || (!this.vertical && ShortPair.getFirst(pair) > 0)) && items[i3].visible) {
-                    i2 = i3;
+                this.frame.computeOffset(pair, items[n], true);
+                if (((this.vertical && ShortPair.getSecond(pair) > 0) || (!this.vertical && ShortPair.getFirst(pair) > 0)) && items[n].visible) {
+                    target = n;
                     break;
                 }
-                i3++;
+                n++;
             }
         } else {
-            int i4 = this.count - 1;
+            int n = this.count - 1;
             while (true) {
-                if (i4 < 0) {
+                if (n < 0) {
                     break;
                 }
-                this.frame.computeOffset(pair, items[i4], false);
-                if (((this.vertical && ShortPair.getSecond(pair) < 0) || (!this.vertical && ShortPair.getFirst(pair) < 0)) && items[i4].visible) {
-                    i2 = i4;
+                this.frame.computeOffset(pair, items[n], false);
+                if (((this.vertical && ShortPair.getSecond(pair) < 0) || (!this.vertical && ShortPair.getFirst(pair) < 0)) && items[n].visible) {
+                    target = n;
                     break;
                 }
-                i4--;
+                n--;
             }
         }
-        if (i2 >= 0) {
-            if (items[i2] instanceof FrameAnimation) {
-                this.frame.moveBy((short) 0, (short) (i * ((FrameAnimation) items[i2]).getFrame()));
+        if (target >= 0) {
+            if (items[target] instanceof FrameAnimation) {
+                this.frame.moveBy((short) 0, (short) (dir * ((FrameAnimation) items[target]).getFrame()));
             } else {
-                this.frame.adjustOffset(items[i2], 1 == i);
+                this.frame.adjustOffset(items[target], 1 == dir);
             }
             updateScrollArrows();
             broadcast(this, -111, 0);
         }
     }
 
-    public boolean handleKey(int i, int i2) {
+    public boolean handleKey(int command, int key) {
         return false;
     }
 }

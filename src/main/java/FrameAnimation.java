@@ -1,16 +1,16 @@
 public final class FrameAnimation extends Widget3 {
   /**
-   * The current frame
+   * The first line shown
    */
   public short frameIndex;
   
   /**
-   * The frame strip
+   * The text
    */
   public ShortText buffer = new ShortText();
   
   /**
-   * The tileset used to display the text
+   * The font used to draw the text
    */
   public StreamSlot tileset;
 
@@ -20,55 +20,55 @@ public final class FrameAnimation extends Widget3 {
   public boolean trimmed;
 
   /**
-   * The number of characters in the frame strip
+   * The number of characters in the text
    */
   public int length;
 
   /**
-   * The measured width of each frame
+   * The measured width of each line
    */
   public short[] frameOffsets;
   
   /**
-   * The number of frames
+   * The number of lines
    */
   public short frameCount = 1;
   
   /**
-   * The last width that the frames were built at
+   * The last width that the lines were built at
    */
   public short lastIndex;
   
   /**
-   * Flags for how the frame strip will be drawn
+   * Flags for how the text will be drawn
    */
   public byte mode = 0;
 
   /**
-   * If set, the strip is split into frames that fit the width
+   * If set, the text is wrapped into lines that fit the width
    */
   public boolean looping;
 
   /**
-   * Start index (low 16 bits) and end index (high 16 bits) of each frame
+   * Start index (low 16 bits) and end index (high 16 bits) of each line
    */
   public int[] frameTable;
   
   /**
    * Sets the looping mode.
    * 
-   * @param bp if <tt>true</tt>, looping is set; otherwise, looping is
+   * @param on if <tt>true</tt>, looping is set; otherwise, looping is
    *           unset
    * @see #looping
    */
-  public final void setLooping(boolean bp) {
+  public final void setLooping(boolean on) {
     // If the looping mode changed
-    if (bp != looping) {
+    if (on != looping) {
       // Record new looping mode
-      looping = bp;
+      looping = on;
       
-      // Build the frame table for the new mode (a single frame when not looping)
-      buildFrameTable();
+      // Build the line table for the new mode (a single line when not looping)
+      buildLineTable();
       // Request a repaint
       requestRepaint();
     }
@@ -85,13 +85,13 @@ public final class FrameAnimation extends Widget3 {
     if (this.tileset != tileset) {
       this.tileset = tileset;
       
-      // If the tileset was null, ignore
+      // If the font was null, ignore
       if (tileset == null) {
         return;
       }
       
-      // Rebuild the frame table
-      buildFrameTable();
+      // Rebuild the line table
+      buildLineTable();
       
       // Refresh
       requestRepaint();
@@ -99,57 +99,57 @@ public final class FrameAnimation extends Widget3 {
   }
 
   public final void paint(Sprite g) {
-    // If the buffer is empty or there is no tileset
+    // If the buffer is empty or there is no font
     final ShortText buf = buffer;
     final StreamSlot ts = tileset;
     if (buf.isEmpty() || ts == null) {
       return;
     }
     
-    // If looping is set and there is more than one frame
+    // If looping is set and there is more than one line
     if (looping && (frameCount > 1)) {
-      // Draw the current frame of the strip
+      // Draw the lines from the first line shown
       g.drawRange(buf, frameTable, frameCount, x, y, width, height, 
             frameIndex, ts, mode, frameOffsets);
     } else {
-      // Draw the full length of the strip
+      // Draw the full length of the text
       g.drawItem(buf, x, y, width, height, ts, mode, 0, length, 
           frameOffsets[0]);      
     }
   }
 
   /**
-   * Sets the current frame. The parameter is clamped to the valid frame range.
+   * Sets the first line shown. The parameter is clamped to the valid line range.
    * 
-   * @param f the new frame
+   * @param line the new first line
    */
-  private void setFrame(int f) {
-    if (f < 0) {
-      f = 0;
-    } else if (f >= frameCount && frameCount > 0) {
-      f = (short)(frameCount - 1);
+  private void setFirstLine(int line) {
+    if (line < 0) {
+      line = 0;
+    } else if (line >= frameCount && frameCount > 0) {
+      line = (short)(frameCount - 1);
     }
-    frameIndex = (short)f;
+    frameIndex = (short)line;
     
     // Refresh
     requestRepaint();
   }
 
   /**
-   * @return the height of one frame, as reported by the tileset
+   * @return the height of one line, as reported by the font
    */
   public final short getFrame() {
     return (short) tileset.available();
   }
 
   /**
-   * Rebuilds the frame table if the width has changed since it was built.
+   * Rebuilds the line table if the width has changed since it was built.
    */
   public final void onPositionChanged() {
     // If looping is set and the width has changed
     if (looping && lastIndex != width) {
-      // Rebuild the frame table
-      buildFrameTable();
+      // Rebuild the line table
+      buildLineTable();
     }
   }
 
@@ -166,23 +166,23 @@ public final class FrameAnimation extends Widget3 {
   }
 
   /**
-   * Returns the frame width at the specified index.
+   * Returns the width of the line at the specified index.
    * 
-   * @param i the frame index
-   * @return the frame width
+   * @param line the line index
+   * @return the line width
    */
-  private short frameAt(int i) {
-    return frameOffsets[i];
+  private short lineWidthAt(int line) {
+    return frameOffsets[line];
   }
 
 
   /**
-   * Measures the buffer with the tileset as a single frame. The tileset and
+   * Measures the buffer with the font as a single line. The font and
    * the text must be set.
    * 
-   * @param sq flag passed on to the tileset when measuring
+   * @param sq flag passed on to the font when measuring
    */
-  private void rebuildBuffer(boolean sq) {
+  private void measureText(boolean sq) {
     final ShortText buf = buffer;
     int k = length;
     if (buf != null && tileset != null) {
@@ -197,7 +197,7 @@ public final class FrameAnimation extends Widget3 {
         length = k;
       }
       
-      // Measure the whole text as one frame
+      // Measure the whole text as one line
       final short[] ftb = new short[1];
       ftb[0] = (short) tileset.readSome(buf, 0, k, sq);
       
@@ -217,7 +217,7 @@ public final class FrameAnimation extends Widget3 {
     mode = data.readByte();
     data.readShort();
     looping = data.readBoolean();
-    buildFrameTable();
+    buildLineTable();
   }
 
   public static FrameAnimation cast(Object o) {
@@ -225,7 +225,7 @@ public final class FrameAnimation extends Widget3 {
   }
 
   /**
-   * Sets the text buffer of this frame animation.
+   * Sets the text buffer of this label.
    * @param buf the new text buffer
    */
   public final void setBuffer(ShortText buf) {
@@ -233,25 +233,25 @@ public final class FrameAnimation extends Widget3 {
   }
 
   public final short firstFrame() {
-    return frameAt(0);
+    return lineWidthAt(0);
   }
 
   /**
-   * Rebuilds the text in the frame strip with default values
+   * Measures the text as a single line with default values
    */
   private void rebuildDefault() {
-    rebuildBuffer(true);
+    measureText(true);
   }
 
-  private byte defaultSpan() {
+  private byte lineSpacing() {
     return tileset.readByte();
   }
 
 
   /**
-   * Builds the frame table. This method is used with the looping mode.
+   * Builds the line table. This method is used with the looping mode.
    */
-  private void buildFrameTable() {
+  private void buildLineTable() {
     if (!looping) {
       frameCount = 1;
       rebuildDefault();
@@ -262,35 +262,35 @@ public final class FrameAnimation extends Widget3 {
     if (w != 0 && ds != null) {
       final IntList intb = new IntList(192, 192);
       
-      // Compute the split indicies of the original text using the tileset
-      final int n = computeFrames(ds, w, intb);
+      // Compute the split indices of the original text using the font
+      final int n = computeLines(ds, w, intb);
       final int size = n + 1;
       
-      // Create the frame table and the frame offsets
-      final int[] it = new int[size];
-      final short[] fot = new short[size - 1];
+      // Create the line table and the line widths
+      final int[] lines = new int[size];
+      final short[] widths = new short[size - 1];
       
       // Fill the table
       for (int i = 0; i <= n; i++) {
-        it[i] = readLow(intb, i) & 0xffff;
-        it[i] |= (readMid(intb, i) << 16) & 0xffff0000;
+        lines[i] = readStart(intb, i) & 0xffff;
+        lines[i] |= (readEnd(intb, i) << 16) & 0xffff0000;
       }
       
-      // Fill the offsets table
+      // Fill the widths table
       for (int i = 0; i < (n); i++) {
-        fot[i] = (short) (readHigh(intb, i));
+        widths[i] = (short) (readWidth(intb, i));
       }
       
       // Copy main values to look up table
-      frameTable = it;
-      frameOffsets = fot;
+      frameTable = lines;
+      frameOffsets = widths;
       lastIndex = w;
       
-      // Update frame count
+      // Update line count
       frameCount = (short)n;
       
       // Update sprite's height
-      setSize(w, (short) ((frameCount * getFrame()) - defaultSpan()));
+      setSize(w, (short) ((frameCount * getFrame()) - lineSpacing()));
     }
   }
 
@@ -315,71 +315,71 @@ public final class FrameAnimation extends Widget3 {
   /**
    * Returns the first value in this entry.
    */
-  private static int readLow(IntList intb, int i) {
+  private static int readStart(IntList intb, int i) {
     return intb.get(tableIndex(i, (byte)0));
   }
 
   /**
    * Sets the first value in this entry.
    */
-  private static void writeLow(IntList intb, int i, int v) {
+  private static void writeStart(IntList intb, int i, int v) {
     intb.set(v, tableIndex(i, (byte)0));
   }
 
   /**
    * Returns the second value in this entry.
    */
-  private static int readMid(IntList intb, int i) {
+  private static int readEnd(IntList intb, int i) {
     return intb.get(tableIndex(i, (byte)1));
   }
 
   /**
    * Sets the second value in this entry.
    */
-  private static void writeMid(IntList intb, int i, int v) {
+  private static void writeEnd(IntList intb, int i, int v) {
     intb.set(v, tableIndex(i, (byte)1));
   }
 
   /**
    * Returns the last value in this entry.
    */
-  private static int readHigh(IntList intb, int i) {
+  private static int readWidth(IntList intb, int i) {
     return intb.get(tableIndex(i, (byte)2));
   }
 
   /**
    * Sets the last value in this entry.
    */
-  private static void writeHigh(IntList intb, int i, int v) {
+  private static void writeWidth(IntList intb, int i, int v) {
     intb.set(v, tableIndex(i, (byte)2));
   }
 
   /**
-   * Splits the buffer into frames no wider than {@code width}, storing a
-   * (start index, end index, width) triple per frame in {@code intb}.
+   * Splits the buffer into lines no wider than {@code width}, storing a
+   * (start index, end index, width) triple per line in {@code intb}.
    *
-   * @return the number of frames
+   * @return the number of lines
    */
-  private int computeFrames(StreamSlot ds, int width, IntList intb) {
-    // Start at the beginning of the strip
+  private int computeLines(StreamSlot ds, int width, IntList intb) {
+    // Start at the beginning of the text
     final ShortText b = buffer;
     short n = 1;
     byte state = 4;
-    short lastIndex = -1;
+    short breakIndex = -1;
     int lineWidth = 0;
-    int lastWidth = 0;
+    int breakWidth = 0;
     boolean cr = false;
     short lastSplit = 0;
     ensureCapacity(intb, 2);
-    writeLow(intb, 0, 0);
+    writeStart(intb, 0, 0);
     short i = 0;
     
-    // Advance the index until the end of the strip
+    // Advance the index until the end of the text
     short ch = b.charAt(0);
     int cc = CharClassifier.getCharCategory(ch);
     if (ch == (char)0) {
-      writeMid(intb, 0, 0);
-      writeLow(intb, 1, 1);
+      writeEnd(intb, 0, 0);
+      writeStart(intb, 1, 1);
       n = 2;
     }
     while (ch != (char)0) {
@@ -405,7 +405,7 @@ public final class FrameAnimation extends Widget3 {
       } else {
         if ((CharClassifier.hasMask16(occ))) {
           short size = (short)(1 + (cr ? 1 : 0));
-          if (state != 1 || lastIndex != (i - size)) {
+          if (state != 1 || breakIndex != (i - size)) {
             lastSplit = size;
           } else {
             lastSplit += size;
@@ -416,7 +416,7 @@ public final class FrameAnimation extends Widget3 {
           // A soft hyphen is only a break point if it still fits
           if (och != (char)173 || fit) {
             short curr = (short)(1 - (och == (char)173 ? 1 : 0));
-            if (state != 1 || lastIndex != (i - 1)) {
+            if (state != 1 || breakIndex != (i - 1)) {
               lastSplit = curr;
             } else {
               lastSplit += curr;
@@ -453,53 +453,53 @@ public final class FrameAnimation extends Widget3 {
           // If no break point was found yet
           if (state == 4) {
             // Split at the last character that fit
-            lastIndex = (short) (i - 1);
-            lastWidth = lineWidth - ds.readFlags(och,
+            breakIndex = (short) (i - 1);
+            breakWidth = lineWidth - ds.readFlags(och,
                 lineWidth == 0, false);
           }
         }
         
         // Record the break point
         if (spc) {
-          lastIndex = i;
-          lastWidth = lineWidth;
+          breakIndex = i;
+          breakWidth = lineWidth;
         }
         
         // Split at the last break point
         if (state == 0 || !fit) {
-          i = lastIndex;
-          ch = b.charAt(lastIndex);
+          i = breakIndex;
+          ch = b.charAt(breakIndex);
           
           // Drop the characters removed by the split from the width
-          while ((i) - lastSplit < lastIndex) {
-            lastWidth -= ds.readFlags(ch,
-                lastWidth == 0, false);
-            lastIndex--;
+          while ((i) - lastSplit < breakIndex) {
+            breakWidth -= ds.readFlags(ch,
+                breakWidth == 0, false);
+            breakIndex--;
             // If still in range
-            if (lastIndex >= 0) {
+            if (breakIndex >= 0) {
               // Measure the previous character
-              ch = b.charAt(lastIndex);
+              ch = b.charAt(breakIndex);
             }
           }
         
-          // If the frame is not empty, measure its last character as final
-          if (lastIndex > readLow(intb, (n - 1))) {
-            lastWidth -= ds.readFlags(ch,
-                lastWidth == 0, false);
-            lastWidth += ds.readFlags(ch,
-                lastWidth == 0, true);
+          // If the line is not empty, measure its last character as final
+          if (breakIndex > readStart(intb, (n - 1))) {
+            breakWidth -= ds.readFlags(ch,
+                breakWidth == 0, false);
+            breakWidth += ds.readFlags(ch,
+                breakWidth == 0, true);
           }
           
           ensureCapacity(intb, (n + 1));
-          writeHigh(intb, (n - 1), lastWidth);
-          writeMid(intb, (n - 1), lastIndex);
-          writeLow(intb, n, (i + 1));
+          writeWidth(intb, (n - 1), breakWidth);
+          writeEnd(intb, (n - 1), breakIndex);
+          writeStart(intb, n, (i + 1));
           n++;
       
           // Fetch the next character
           ch = b.charAt(i + 1);
           cc = CharClassifier.getCharCategory(ch);
-          lastIndex = -1;
+          breakIndex = -1;
           lineWidth = 0;
           cr = false;
           state = 4;
@@ -509,9 +509,9 @@ public final class FrameAnimation extends Widget3 {
       i++;
     }
     ensureCapacity(intb, (n + 1));
-    writeLow(intb, n, i);
-    writeMid(intb, n, 0xffffffff);
-    // Return the number of frames
+    writeStart(intb, n, i);
+    writeEnd(intb, n, 0xffffffff);
+    // Return the number of lines
     return n - 1;
   }
 
@@ -519,19 +519,19 @@ public final class FrameAnimation extends Widget3 {
     buffer = buf;
     length = buffer.length();
         
-    // Build the frame table and set the initial index
-    buildFrameTable();
-    setFrame(0);
+    // Build the line table and set the first line shown
+    buildLineTable();
+    setFirstLine(0);
   }
 
   /**
-   * Sets the frame mode used when drawing.
+   * Sets the mode used when drawing.
    * 
-   * @param l the new frame mode
+   * @param newMode the new mode
    */
-  public final void setMode(byte l) {
-    if (mode != l) {
-      mode = l;
+  public final void setMode(byte newMode) {
+    if (mode != newMode) {
+      mode = newMode;
       requestRepaint();
     }
   }

@@ -2,7 +2,6 @@ public final class GameContext2 extends GameRoot
 {
 	public static ScriptEngine services;
 
-	// constructor
 	public GameContext2() {
 		services = new ScriptEngine();
 		services.init();
@@ -26,20 +25,20 @@ public final class GameContext2 extends GameRoot
 	public static ScreenHandle getGameState() { return services.cache; }
 	public static void resetGameState() { services.cache = ScreenHandle.createDefault(); }
 
-	// return preferences store handle
+	// return the sound effects player
 	public static SoundEffects getPrefs() { return services.saveData; }
 
-	// return billing section handle
+	// return the resource bank loader
 	public static GameCache getBilling() { return services.audio; }
 
-	// Timers
+	// Soft key mapping mode
 	public static ModeSwitch getTimers() { return services.registry; }
 
 
-	// Input store
+	// Message id handler
 	public static FeatureCheck getInput() { return services.stackFrames; }
 
-	private static boolean hasActiveScreen() { return (services.clock != null); }
+	private static boolean isBooting() { return (services.clock != null); }
 
 	public static TierTable getRecords() { return services.display; }
 	public static CheatCodeDetector getAudio() { return services.resources; }
@@ -56,12 +55,12 @@ public final class GameContext2 extends GameRoot
 	public static GameSession getSession() { return services.session; }
 	public static void setListener(MainScreen adListener) { services.video = adListener; }
 
-	public final void onEvent(int msecs, int counter) {
+	public final void onEvent(int total, int delta) {
         if (services.clock.refresh()) {
             unregister();
             services.clock = null;
         }
-	}	// end -- GameContext2::onEvent(msecs, counter)
+	}
 
 	public static MainScreen getListener() { return services.video; }
 	public static CharMapping getMeter() { return services.timer; }
@@ -86,9 +85,9 @@ public final class GameContext2 extends GameRoot
 			break;
 		case -121:
 			if (data == 6) {
-				// a clock is active or the current screen has flag 8
+				// the boot sequence is running or the current screen has flag 8
 				BaseScreen2 screen = services.sceneStack.peek();
-				if (hasActiveScreen() ||
+				if (isBooting() ||
 					(screen != null && screen.hasFlag(8))) {
 
 					GameRoot.quitGame();
@@ -98,5 +97,5 @@ public final class GameContext2 extends GameRoot
 			break;
 		}
 		return result;
-	}	// end -- GameContext2::onEvent(source, command, data)
+	}
 }

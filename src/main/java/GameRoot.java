@@ -39,14 +39,14 @@ public class GameRoot extends SpriteGroup {
         firePending();
     }
 
-    public final void onTick(int elapsedY, int elapsedX) {
+    public final void onTick(int time, int elapsed) {
         int key = pendingKey;
         int counter = repeatCounter;
         if (key != 0) {
             if (counter == Integer.MAX_VALUE) {
                 counter = -350;
             } else {
-                counter += elapsedX;
+                counter += elapsed;
                 if (counter > 150) {
                     sendMenuKey(resolveKey(key));
                     counter = 0;
@@ -54,7 +54,7 @@ public class GameRoot extends SpriteGroup {
             }
         }
         repeatCounter = counter;
-        screen.onEvent(elapsedY, elapsedX);
+        screen.onEvent(time, elapsed);
     }
 
     public static GameRoot getInstance() {
@@ -136,39 +136,39 @@ public class GameRoot extends SpriteGroup {
         return new ShortText();
     }
 
-    public final void handleKey(int key, boolean isChar) {
+    public final void handleKey(int key, boolean released) {
         switch (key) {
             case 0:
                 return;
             case 11:
-                if (!isChar) {
+                if (!released) {
                     VolumeManager.raiseVolume();
                 }
                 return;
             case 12:
-                if (!isChar) {
+                if (!released) {
                     VolumeManager.lowerVolume();
                 }
                 return;
             default:
                 int resolved = resolveKey(key);
-                int alt = pendingKey;
+                int held = pendingKey;
                 Widget3 target = focusWidget;
-                if (isChar) {
-                    if (alt == key) {
+                if (released) {
+                    if (held == key) {
                         clearPendingKey();
                         sendRightKey(resolved);
                     } else if (soundOn) {
-                        handleKey(alt, true);
+                        handleKey(held, true);
                     }
-                } else if (alt != 0) {
-                    handleKey(alt, true);
+                } else if (held != 0) {
+                    handleKey(held, true);
                     if (!soundOn) {
                         handleKey(key, false);
                     }
                 } else {
                     pendingKey = key;
-                    repeatCounter = 0x7fffffff;
+                    repeatCounter = Integer.MAX_VALUE;
                     sendLeftKey(resolved);
                     if (focusWidget == target) {
                         sendMenuKey(resolved);

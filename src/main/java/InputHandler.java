@@ -27,8 +27,7 @@ public class InputHandler
             return true;
         }
 
-        boolean handled = handleCommand(key);
-        return handled;
+        return handleCommand(key);
     }
 
     public final boolean handleCommand(int key)
@@ -225,15 +224,13 @@ public class InputHandler
             case -90:
             {
                 stack.clear();
-                BaseScreen2 screenItem = createItem(-33);
-                showItem(screenItem);
+                showItem(createItem(-33));
                 break;
             }
             case -89:
             {
                 stack.clear();
-                BaseScreen2 screenItem = createItem(-32);
-                showItem(screenItem);
+                showItem(createItem(-32));
                 break;
             }
             case -88:
@@ -422,8 +419,7 @@ public class InputHandler
 
         if (item == null)
         {
-            BaseScreen2 special = createSpecialItem(key);
-            item = special;
+            item = createSpecialItem(key);
         }
 
         return item;
@@ -498,8 +494,7 @@ public class InputHandler
 
         if (top.sceneId == 30)
         {
-            boolean ready = top.shouldRun();
-            if (!ready)
+            if (!top.shouldRun())
             {
                 return false;
             }
@@ -530,8 +525,7 @@ public class InputHandler
         {
             if (id == 0)
             {
-                BaseScreen2 topItem = state.peek();
-                sendToLayer(topItem);
+                sendToLayer(state.peek());
                 return true;
             }
 

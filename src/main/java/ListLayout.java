@@ -6,22 +6,22 @@ public class ListLayout extends Widget2 {
     public short originY;
     public int rowHeight;
 
-    public final void setBoardState(BoardState value) {
-        if (value.level == 6) {
-            value.level = rowHeight;
+    public final void setBoardState(BoardState state) {
+        if (state.level == 6) {
+            state.level = rowHeight;
         }
-        super.setBoardState(value);
+        super.setBoardState(state);
     }
 
     public short getSpacing() {
         return (short) (23 + owner.height);
     }
 
-    public ListLayout(int x, int y, int height, boolean hasHeader) {
-        super(x, y);
-        this.rowHeight = height;
+    public ListLayout(int id, int handle, int category, boolean hasHeader) {
+        super(id, handle);
+        this.rowHeight = category;
         if (hasHeader) {
-            setBoardState(new BoardState(height));
+            setBoardState(new BoardState(category));
         }
         flags |= 4096;
     }
@@ -89,12 +89,12 @@ public class ListLayout extends Widget2 {
                         for (int j = 0; j < subCount; j++) {
                             subPanel.getItem2(j).setFlipped(false);
                         }
-                        SwitchBox next = subPanel.nextArrow;
-                        next.setFlipped(false);
-                        EventDispatcher.updateFrame(next, false);
-                        SwitchBox prev = subPanel.prevArrow;
-                        prev.setFlipped(false);
-                        EventDispatcher.updateFrame(prev, false);
+                        SwitchBox back = subPanel.nextArrow;
+                        back.setFlipped(false);
+                        EventDispatcher.updateFrame(back, false);
+                        SwitchBox forward = subPanel.prevArrow;
+                        forward.setFlipped(false);
+                        EventDispatcher.updateFrame(forward, false);
                     }
                     item.setFlipped(false);
                 }
@@ -110,36 +110,36 @@ public class ListLayout extends Widget2 {
         layoutRow(grp, rowHeight);
     }
 
-    public static void layoutRow(ComponentGroup grp, int h) {
-        Bitmap packed = GameCache.loadBank(147474);
-        SpriteGroup arrow1 = grp.nextArrow;
-        SpriteGroup arrow2 = grp.prevArrow;
-        if (arrow1 == null || arrow2 == null) {
+    public static void layoutRow(ComponentGroup grp, int category) {
+        Bitmap bank = GameCache.loadBank(147474);
+        SpriteGroup back = grp.nextArrow;
+        SpriteGroup forward = grp.prevArrow;
+        if (back == null || forward == null) {
             return;
         }
-        ModelView frame1 = (ModelView) arrow1.childAt(0);
-        ModelView frame2 = (ModelView) arrow2.childAt(0);
+        ModelView backFrame = (ModelView) back.childAt(0);
+        ModelView forwardFrame = (ModelView) forward.childAt(0);
         int offset = 19;
-        if (arrow1.flags == -7) {
+        if (back.flags == -7) {
             offset = 25;
         }
-        FrameData frameData = FrameData.cast(packed.getObject(offset + h));
-        frame1.setModel(frameData);
-        frame2.setModel(frameData);
+        FrameData frameData = FrameData.cast(bank.getObject(offset + category));
+        backFrame.setModel(frameData);
+        forwardFrame.setModel(frameData);
     }
 
     public final void positionHeader() {
-        short ty = getSpacing();
-        pointer.setSize((short) 125, ty);
+        short height = getSpacing();
+        pointer.setSize((short) 125, height);
     }
 
     public static void layoutColumns(SelectorGroup panel) {
         short width = panel.width;
-        short maxRight = findMaxInnerWidth(panel);
-        short maxItemW = (short) (maxRight + 22);
-        short maxLeft = (short) (width - maxItemW);
+        short maxInnerW = findMaxInnerWidth(panel);
+        short maxItemW = (short) (maxInnerW + 22);
+        short labelW = (short) (width - maxItemW);
         int itemH = 17;
-        if (findMaxWidth(panel) > maxLeft) {
+        if (findMaxWidth(panel) > labelW) {
             itemH = 30;
         }
         for (int i = panel.getCount() - 1; i >= 0; i--) {
@@ -148,25 +148,25 @@ public class ListLayout extends Widget2 {
             FrameAnimation label = (FrameAnimation) item.childAt(0);
             label.setLooping(true);
             if (expandable) {
-                label.setSize(maxLeft, label.height);
+                label.setSize(labelW, label.height);
             }
             label.setPosition((short) 0, (short) ((itemH - label.height) / 2));
             item.setBounds((short) 0, (short) (itemH * i), width, (short) itemH);
             if (expandable) {
                 SelectorGroup subPanel = (SelectorGroup) item.childAt(1);
                 short subH = subPanel.height;
-                subPanel.setBounds(maxLeft, (short) ((itemH - subH) / 2), maxItemW, subH);
+                subPanel.setBounds(labelW, (short) ((itemH - subH) / 2), maxItemW, subH);
                 SpriteGroup subBg = (SpriteGroup) subPanel.childAt(0);
-                subBg.setBounds((short) 11, (short) 0, maxRight, subH);
+                subBg.setBounds((short) 11, (short) 0, maxInnerW, subH);
                 Widget3 subItem = (SpriteGroup) subPanel.childAt(1);
                 subItem.setSize(maxItemW, subItem.height);
-                Widget3 subPrev = subPanel.prevArrow;
-                if (subPrev != null) {
-                    short py = subPrev.y;
-                    subPrev.setPosition((short) (maxItemW - 7), py);
+                Widget3 subForward = subPanel.prevArrow;
+                if (subForward != null) {
+                    short py = subForward.y;
+                    subForward.setPosition((short) (maxItemW - 7), py);
                     subPanel.nextArrow.setPosition((short) 0, py);
                 }
-                resizeRows(subPanel, maxRight);
+                resizeRows(subPanel, maxInnerW);
             }
         }
         Widget3 bg = (SpriteGroup) panel.childAt(0);

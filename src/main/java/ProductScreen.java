@@ -8,9 +8,9 @@ public final class ProductScreen extends ListLayout
 	public ColorSet[]   entries;
 	public int entryCount;
 
-	public ProductScreen(int flags, int initialSelection)
+	public ProductScreen(int id, int handle)
 	{
-		super (flags, initialSelection, Categories.mixHash(-32), false);
+		super (id, handle, Categories.mixHash(-32), false);
 		entries = null;
 
 		setBoardState(new BoardState());		
@@ -35,7 +35,7 @@ public final class ProductScreen extends ListLayout
 
 	public final void release() {
 		clearEntries ();
-		hideAds ();
+		hidePreview ();
 
 		super.release();		
 	}
@@ -156,7 +156,7 @@ public final class ProductScreen extends ListLayout
 			if (ref != null) {
 				filtered [j++] = ref;				
 			}		
-		}	// end - verify product list to rewrite filtered table
+		}
 
 		// verify entry table for cleanup
 		for (i = 0; i < entryCount; ++i) {
@@ -259,7 +259,7 @@ public final class ProductScreen extends ListLayout
 		}
 	}
 
-	private void showAds() {
+	private void showPreview() {
 		adView.configure(1, 1, 93, 1500, 20);
 
 		{
@@ -279,7 +279,7 @@ public final class ProductScreen extends ListLayout
 		}
 	}
 
-	private void hideAds() {
+	private void hidePreview() {
 		adView.attach(null);
 
 		{
@@ -311,25 +311,25 @@ public final class ProductScreen extends ListLayout
 
 	public final void refreshContent()
 	{
-		super.refreshContent(); showAds();
+		super.refreshContent(); showPreview();
 
 		// remove the slots beyond the entry count
-		int ntCount = entryCount;
+		int count = entryCount;
 		int maxSlots = owner.getCount();
 		int i;
-		int numSlots = RandomUtil.max(ntCount, maxSlots);
+		int numSlots = RandomUtil.max(count, maxSlots);
 		int numDeletes = 0;
 
 		for (i = 0; i < numSlots; ++i)
 		{
-			if (i >= ntCount)
+			if (i >= count)
 			{	
-				GameUtil.removeCard(owner, (int)(maxSlots - numDeletes - 1));
+				GameUtil.removeCard(owner, maxSlots - numDeletes - 1);
 				++numDeletes;
 			}
 		}
 
-		owner.setCount(ntCount);
+		owner.setCount(count);
 
 		GridLayout.layoutGrid (ObjectReaders.readSelectorGroup(dataBlock, 4), 0, 0, false);
 		owner.selectItem(savedIndex, false);	// the initial selection is determined by the parent

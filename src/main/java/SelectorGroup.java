@@ -150,7 +150,7 @@ public final class SelectorGroup extends ComponentGroup {
 	}
 
 	// Key handler
-	public final boolean handleKey (int state, int keyCode)
+	public final boolean handleKey (int command, int keyCode)
 	{
 		boolean wrap = isWrapping ();
 
@@ -160,7 +160,7 @@ public final class SelectorGroup extends ComponentGroup {
 
 			if (keyCode == item.mode) {
 				applySelection (i, true, true, true);
-				item.setSelected (state != -121);
+				item.setSelected (command != -121);
 				return true;
 			}
 		}

@@ -12,9 +12,9 @@ public class SpriteGroup extends Widget3 {
     }
 
     public void paint(Sprite sprite) {
-        int i = x - offsetX;
-        int j = y - offsetY;
-        sprite.move((short) i, (short) j);
+        int dx = x - offsetX;
+        int dy = y - offsetY;
+        sprite.move((short) dx, (short) dy);
         if (clipped) {
             short currentX = sprite.getLocalX();
             short currentY = sprite.getLocalY();
@@ -49,9 +49,9 @@ public class SpriteGroup extends Widget3 {
         } else {
             renderChildren(sprite);
         }
-        i = -i;
-        j = -j;
-        sprite.move((short) i, (short) j);
+        dx = -dx;
+        dy = -dy;
+        sprite.move((short) dx, (short) dy);
     }
 
     public final void renderChildren(Sprite sprite) {
@@ -82,28 +82,27 @@ public class SpriteGroup extends Widget3 {
         requestRepaint();
     }
 
-    public final void adjustOffset(Widget3 widget3, boolean flag) {
+    public final void adjustOffset(Widget3 item, boolean alignEnd) {
         short[] pair = ShortPair.newPair();
-        computeOffset(pair, widget3, flag);
+        computeOffset(pair, item, alignEnd);
         moveBy(ShortPair.getFirst(pair), ShortPair.getSecond(pair));
     }
 
-    public final void setFlags(int i) {
-        flags = (byte) i;
+    public final void setFlags(int newFlags) {
+        flags = (byte) newFlags;
     }
 
-    public final void onDeactivate(boolean flag) {
+    public final void onDeactivate(boolean attached) {
         for (Widget3 child = firstChild; child != null; child = child.owner) {
-            child.onDeactivate(flag);
+            child.onDeactivate(attached);
         }
-        super.onDeactivate(flag);
-        int i = flag ? 1 : 0;
-        broadcast(this, -122, i);
+        super.onDeactivate(attached);
+        broadcast(this, -122, attached ? 1 : 0);
     }
 
-    public void onEvent(int i, boolean flag, AnimatedNode node) {
-        if (flag) {
-            switch (i) {
+    public void onEvent(int eventType, boolean before, AnimatedNode node) {
+        if (before) {
+            switch (eventType) {
                 case 14:
                     short[] bounds = node.getBounds();
                     short newX = RectUtil.getX(bounds);
@@ -120,7 +119,7 @@ public class SpriteGroup extends Widget3 {
                     break;
             }
         } else {
-            switch (i) {
+            switch (eventType) {
                 case 14:
                     node.setBounds(x, y, width, height);
                     return;
@@ -129,18 +128,18 @@ public class SpriteGroup extends Widget3 {
                     break;
             }
         }
-        super.onEvent(i, flag, node);
+        super.onEvent(eventType, before, node);
     }
 
-    public final void computeOffset(short[] pair, Widget3 widget3, boolean flag) {
-        int i = 0;
-        int j = 0;
-        int k = 0;
-        int l = 0;
+    public final void computeOffset(short[] pair, Widget3 item, boolean alignEnd) {
+        int dx = 0;
+        int dy = 0;
+        int parentX = 0;
+        int parentY = 0;
         SpriteGroup group;
-        for (group = widget3.container; group != null && group != this; group = group.container) {
-            k += group.x - group.offsetX;
-            l += group.y - group.offsetY;
+        for (group = item.container; group != null && group != this; group = group.container) {
+            parentX += group.x - group.offsetX;
+            parentY += group.y - group.offsetY;
         }
 
         if (group == null) {
@@ -148,34 +147,34 @@ public class SpriteGroup extends Widget3 {
             ShortPair.setSecond((short) 0, pair);
             return;
         }
-        int i1 = k + widget3.x - offsetX;
-        int j1 = l + widget3.y - offsetY;
-        int k1 = i1 + widget3.width - width;
-        int l1 = j1 + widget3.height - height;
-        boolean wider = widget3.width > width;
-        boolean taller = widget3.height > height;
+        int left = parentX + item.x - offsetX;
+        int top = parentY + item.y - offsetY;
+        int overRight = left + item.width - width;
+        int overBottom = top + item.height - height;
+        boolean wider = item.width > width;
+        boolean taller = item.height > height;
         if (wider) {
-            i = flag ? k1 : i1;
+            dx = alignEnd ? overRight : left;
         } else {
-            if (i1 < 0) {
-                i = i1;
+            if (left < 0) {
+                dx = left;
             }
-            if (k1 > 0) {
-                i = k1;
+            if (overRight > 0) {
+                dx = overRight;
             }
         }
         if (taller) {
-            j = flag ? l1 : j1;
+            dy = alignEnd ? overBottom : top;
         } else {
-            if (j1 < 0) {
-                j = j1;
+            if (top < 0) {
+                dy = top;
             }
-            if (l1 > 0) {
-                j = l1;
+            if (overBottom > 0) {
+                dy = overBottom;
             }
         }
-        ShortPair.setFirst((short) i, pair);
-        ShortPair.setSecond((short) j, pair);
+        ShortPair.setFirst((short) dx, pair);
+        ShortPair.setSecond((short) dy, pair);
     }
 
     public void load(Bitmap bitmap) {
@@ -186,8 +185,8 @@ public class SpriteGroup extends Widget3 {
         flags = bitmap.readByte();
         short count = bitmap.readShort();
         for (int i = 0; i < count; i++) {
-            Widget3 widget3 = Widget3.asWidget(bitmap.readValue((byte) 67, true, false));
-            widget3.setContainer(this);
+            Widget3 child = Widget3.asWidget(bitmap.readValue((byte) 67, true, false));
+            child.setContainer(this);
         }
 
     }

@@ -15,8 +15,8 @@ public abstract class Widget3 extends Listener {
     public void onPositionChanged() {
     }
 
-    public void onDeactivate(boolean isCurrent) {
-        if (isCurrent) {
+    public void onDeactivate(boolean attached) {
+        if (attached) {
             return;
         }
         GameRoot rootPanel = GameRoot.getInstance();
@@ -78,8 +78,7 @@ public abstract class Widget3 extends Listener {
         this.y = is.readShort();
         this.width = is.readShort();
         this.height = is.readShort();
-        boolean opaque = (is.readByte() & 0x01) != 0;
-        this.visible = opaque;
+        this.visible = (is.readByte() & 0x01) != 0;
     }
 
     public static Widget3 asWidget(Object obj) {
@@ -102,8 +101,8 @@ public abstract class Widget3 extends Listener {
         GameRoot.getInstance().setFocus(this);
     }
 
-    public final void notifyVisibility(boolean isCurrent) {
-        broadcast(this, -128, isCurrent ? 1 : 0);
+    public final void notifyVisibility(boolean focused) {
+        broadcast(this, -128, focused ? 1 : 0);
     }
 
     public Widget3 getRoot() {
@@ -241,13 +240,13 @@ public abstract class Widget3 extends Listener {
     }
 
     public final boolean isRoot() {
-        Widget3 child = this;
-        Widget3 parent;
+        Widget3 node = this;
+        Widget3 top;
         do {
-            parent = child;
-            child = child.container;
-        } while (child != null);
-        return parent == GameRoot.getInstance();
+            top = node;
+            node = node.container;
+        } while (node != null);
+        return top == GameRoot.getInstance();
     }
 
     public final void requestRepaint() {
@@ -256,10 +255,10 @@ public abstract class Widget3 extends Listener {
         }
     }
 
-    public final void setFocused(boolean isCurrent) {
+    public final void setFocused(boolean attached) {
         if (isRoot()) {
             requestRepaint();
-            onDeactivate(isCurrent);
+            onDeactivate(attached);
         }
     }
 

@@ -43,14 +43,14 @@ public final class SwitchBox extends WidgetGroup {
     this.applyToggle(flip, false);
   }
 
-  public final void setEnabled(boolean enabl) {
-    if (enabl != this.enabled) {
-      if (!enabl) {
+  public final void setEnabled(boolean enable) {
+    if (enable != this.enabled) {
+      if (!enable) {
         this.deselect();
         this.setFlipped(false);
       }
 
-      this.enabled = enabl;
+      this.enabled = enable;
       broadcast(this, -126, this.enabled ? 1 : 0);
       if (!this.enabled && this.isCurrent()) {
         this.removeSelf();
@@ -63,13 +63,13 @@ public final class SwitchBox extends WidgetGroup {
     this.mode = (byte) m;
   }
 
-  public final boolean onCommand(Widget3 source, int command, int currentIndex) {
-    if (command >= -121 && command <= -119 && currentIndex == 5) {
+  public final boolean onCommand(Widget3 source, int command, int data) {
+    if (command >= -121 && command <= -119 && data == 5) {
       this.setSelected(command != -121);
       return true;
     }
 
-    return super.onCommand(source, command, currentIndex);
+    return super.onCommand(source, command, data);
   }
 
   public final Widget3 getRoot() {

@@ -10,9 +10,9 @@ public final class StatBarPanel extends ListLayout
         return this.owner.height;
     }
 
-    public StatBarPanel(int i, int j)
+    public StatBarPanel(int id, int handle)
     {
-        super(i, j, Categories.mixHash(-36), false);
+        super(id, handle, Categories.mixHash(-36), false);
         this.tertiaryBars = new FramedWidget2[6];
         this.primaryBars = new FramedWidget2[6];
         this.secondaryBars = new FramedWidget2[6];
@@ -62,7 +62,7 @@ public final class StatBarPanel extends ListLayout
         label.setBuffer(text);
     }
 
-    private static int toLevel(int category)
+    private static int getPoolSize(int category)
     {
         return AnswerStats.getCategoryName(category);
     }
@@ -89,24 +89,24 @@ public final class StatBarPanel extends ListLayout
         SelectorGroup selector = ObjectReaders.readSelectorGroup(source, 4);
 
         GridLayout.layoutGrid(selector, 0, 0, true, true);
-        this.layoutView((SelectorGroup) selector);
+        this.layoutView(selector);
         selector = ObjectReaders.readSelectorGroup(source, 5);
         GridLayout.layoutGrid(selector, 0, 0, true, true);
-        this.layoutView((SelectorGroup) selector);
+        this.layoutView(selector);
 
         // Widest category label decides where the bars start
         short labelWidth = 0;
         Widget3 widget;
-        int j;
+        int barWidth;
 
         for (int i = 0; i < 6; i++)
         {
             FrameAnimation label = ObjectReaders.readFrameAnimation(source, 11 + i);
-            short k = (short) label.tileset.readAll(label.buffer);
+            short textWidth = (short) label.tileset.readAll(label.buffer);
 
-            if (k > labelWidth)
+            if (textWidth > labelWidth)
             {
-                labelWidth = k;
+                labelWidth = textWidth;
             }
         }
         showValue(stats.getPercentCorrect());
@@ -128,16 +128,16 @@ public final class StatBarPanel extends ListLayout
             barArray[i] = bar;
             bar.update(ObjectReaders.readFrameData(source, 47 + i));
             bar.setContainer(group);
-            j = 14;
+            barWidth = 14;
             int percent = 0;
             short correct = stats.getCorrect(i);
             short total = stats.getTotal(i);
             if (total > 0 && correct > 0)
             {
-                j = 14 + correct * (group.width - 14) / total;
+                barWidth = 14 + correct * (group.width - 14) / total;
                 percent = correct * 100 / total;
             }
-            bar.setSize((short) j, group.height);
+            bar.setSize((short) barWidth, group.height);
             FrameAnimation label = ObjectReaders.readFrameAnimation(source, 23 + i);
             ShortText percentText = new ShortText(percent);
             percentText.insertAt(percentText.length(), (short) '%');
@@ -161,16 +161,16 @@ public final class StatBarPanel extends ListLayout
             barArray[i] = bar;
             bar.update(ObjectReaders.readFrameData(source, 47 + i));
             bar.setContainer(group);
-            j = 14;
+            barWidth = 14;
             int category = Categories.identity(i);
-            int level = toLevel(category);
-            int count = RandomUtil.min(stats.getTotal(i), level);
+            int poolSize = getPoolSize(category);
+            int count = RandomUtil.min(stats.getTotal(i), poolSize);
             if (count > 0)
             {
-                j = 14 + count * (group.width - 14) / level;
+                barWidth = 14 + count * (group.width - 14) / poolSize;
             }
 
-            bar.setSize((short) j, group.height);
+            bar.setSize((short) barWidth, group.height);
             FrameAnimation label = ObjectReaders.readFrameAnimation(source, 41 + i);
 
             label.setBuffer(new ShortText(count));
@@ -197,7 +197,7 @@ public final class StatBarPanel extends ListLayout
 
         selector = ObjectReaders.readSelectorGroup(source, 6);
         GridLayout.layoutGrid(selector, 1, 0, true, true);
-        this.layoutView((SelectorGroup) selector);
+        this.layoutView(selector);
         owner.selectItem(0);
         super.refreshContent();
     }

@@ -18,7 +18,7 @@ public final class TabMenu extends BaseMenu {
          SpriteGroup button = SpriteGroup.cast(bank.getObject(i + 31));
          setButton(i, button);
          button.setContainer(header);
-         short x = (short)(128 - (count - i) * 18 - (last - i) * 2);
+         short x = (short)(128 - (count - i) * BUTTON_SIZE - (last - i) * 2);
          button.setPosition(x, (short)0);
          Player2 player = turnState.entryAt(i);
          if(player.isNormal()) {
@@ -32,15 +32,15 @@ public final class TabMenu extends BaseMenu {
       this.select(turnState.index);
       this.initFooter();
    }
-   public final void onToggle(boolean flag) {
-      int i;
-      if(flag) {
-         i = WindowMasks.getLowMask();
+   public final void onToggle(boolean enabled) {
+      int mask;
+      if(enabled) {
+         mask = WindowMasks.getLowMask();
       } else {
-         i = WindowMasks.getHighMask();
+         mask = WindowMasks.getHighMask();
       }
 
-      int val = FixedMath.passValue(i);
+      int val = FixedMath.passValue(mask);
       WidgetManager manager = WidgetManager.getInstance();
       if(WidgetManager.isSlotVisible(WIDGET_SLOT)) {
          WidgetManager.setSlotIndex(WIDGET_SLOT, val);
@@ -65,7 +65,7 @@ public final class TabMenu extends BaseMenu {
 
       for(int i = 0; i <= index; ++i) {
          Widget3 button = this.getButton(i);
-         button.setPosition((short)(button.x - 13), (short)button.y);
+         button.setPosition((short)(button.x - 13), button.y);
       }
 
       for(int i = 0; i < 4; ++i) {
@@ -81,10 +81,10 @@ public final class TabMenu extends BaseMenu {
       }
 
    }
-   public final void setRowValues(Player2 player2, int row) {
-      for(int i = 0; i < ROW_ITEM_COUNT; ++i) {
+   public final void setRowValues(Player2 player, int row) {
+      for(int i = 0; i < WEDGE_COUNT; ++i) {
          SpriteGroup button = this.getButton(row);
-         button.childAt(3 + i).setVisible(player2.hasFlagSet(i));
+         button.childAt(3 + i).setVisible(player.hasFlagSet(i));
       }
 
    }
@@ -100,7 +100,7 @@ public final class TabMenu extends BaseMenu {
    private void deselect(int index) {
       for(int i = 0; i <= index; ++i) {
          Widget3 button = this.getButton(i);
-         button.setPosition((short)(button.x + 13), (short)button.y);
+         button.setPosition((short)(button.x + 13), button.y);
       }
 
    }
@@ -128,6 +128,6 @@ public final class TabMenu extends BaseMenu {
    static final int BUTTON_SIZE = 18;
 
    private static final int WIDGET_SLOT = 13;
-   private static final int ROW_ITEM_COUNT = 6;
+   private static final int WEDGE_COUNT = 6;
 
 }

@@ -31,7 +31,7 @@ public final class GameContext2 extends GameRoot
 	// return the resource bank loader
 	public static GameCache getBilling() { return services.audio; }
 
-	// Soft key mapping mode
+	// Soft key mode and the saves
 	public static ModeSwitch getTimers() { return services.registry; }
 
 

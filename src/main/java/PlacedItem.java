@@ -3,8 +3,7 @@ public class PlacedItem extends SpriteGroup
 
     public final void clearOverlay()
     {
-        int i = getSubIndex();
-        setPacked(0x4000000, i);
+        setPacked(0x4000000, getSubIndex());
     }
 
     public void onTick()
@@ -16,44 +15,41 @@ public class PlacedItem extends SpriteGroup
         onTick();
     }
 
-    public static int increment(int i)
+    public static int increment(int value)
     {
-        return i + 1;
+        return value + 1;
     }
 
-    public final void setOffset2(short word0, short word1)
+    public final void setOffset2(short offsetX, short offsetY)
     {
-        offsetX2 = word0;
-        offsetY2 = word1;
+        offsetX2 = offsetX;
+        offsetY2 = offsetY;
     }
 
-    public final void moveTo(short word0, short word1, int i)
+    public final void moveTo(short baseX, short baseY, int depth)
     {
-        int j = getSubIndex();
-        setPacked(i, j);
-        short word2 = (short)(word0 + offsetX2);
-        short word3 = (short)(word1 + offsetY2);
-        if(word2 != x || word3 != y)
-            setPosition(word2, word3);
+        setPacked(depth, getSubIndex());
+        short newX = (short)(baseX + offsetX2);
+        short newY = (short)(baseY + offsetY2);
+        if(newX != x || newY != y)
+            setPosition(newX, newY);
     }
 
-    public final void setSubIndex(int i)
+    public final void setSubIndex(int subIndex)
     {
-        int j = getGroup();
-        setPacked(j, i);
+        setPacked(getGroup(), subIndex);
     }
 
-    public final void placeInGroup(int i)
+    public final void placeInGroup(int index)
     {
-        Bitmap bitmap = GameCache.getCurrentBank();
-        loadFrom(bitmap, i);
+        loadFrom(GameCache.getCurrentBank(), index);
     }
 
-    public PlacedItem(short word0, short word1, int i)
+    public PlacedItem(short offsetX, short offsetY, int subIndex)
     {
-        offsetX2 = word0;
-        offsetY2 = word1;
-        setPacked(0x4000000, i);
+        offsetX2 = offsetX;
+        offsetY2 = offsetY;
+        setPacked(0x4000000, subIndex);
     }
 
     public static PlacedItem[] createArray(int count)
@@ -70,45 +66,45 @@ public class PlacedItem extends SpriteGroup
         placeInGroup(3 + index);
     }
 
-    public final void loadFrom(Bitmap bitmap, int i)
+    public final void loadFrom(Bitmap bitmap, int index)
     {
-        attach(Widget3.asWidget(bitmap.getObject(i)));
+        attach(Widget3.asWidget(bitmap.getObject(index)));
     }
 
-    public final void attach(Widget3 widget3)
+    public final void attach(Widget3 widget)
     {
-        setSize(widget3.width, widget3.height);
-        widget3.setContainer(this);
+        setSize(widget.width, widget.height);
+        widget.setContainer(this);
     }
 
-    public final void reorder(int i, int j)
+    public final void reorder(int oldState, int newState)
     {
-        SpriteGroup spritegroup = container;
-        if(spritegroup != null)
+        SpriteGroup parent = container;
+        if(parent != null)
         {
-            short word0 = spritegroup.countChildren();
-            int k = word0 - 1;
-            for(k = word0 - 1; spritegroup.childAt(k) != this && k > 0; k--);
-            if(j < i)
+            short count = parent.countChildren();
+            int ownIndex = count - 1;
+            for(ownIndex = count - 1; parent.childAt(ownIndex) != this && ownIndex > 0; ownIndex--);
+            if(newState < oldState)
             {
-                for(int l = 0; l < k; l++)
+                for(int index = 0; index < ownIndex; index++)
                 {
-                    PlacedItem placeditem = (PlacedItem)spritegroup.childAt(l);
-                    if(placeditem.packedState > j)
+                    PlacedItem item = (PlacedItem)parent.childAt(index);
+                    if(item.packedState > newState)
                     {
-                        spritegroup.moveBefore(this, placeditem);
+                        parent.moveBefore(this, item);
                         return;
                     }
                 }
 
             } else
             {
-                for(int i1 = word0 - 1; i1 > k; i1--)
+                for(int index = count - 1; index > ownIndex; index--)
                 {
-                    PlacedItem placeditem1 = (PlacedItem)spritegroup.childAt(i1);
-                    if(placeditem1.packedState < j)
+                    PlacedItem item = (PlacedItem)parent.childAt(index);
+                    if(item.packedState < newState)
                     {
-                        spritegroup.moveAfter(this, placeditem1);
+                        parent.moveAfter(this, item);
                         return;
                     }
                 }
@@ -122,17 +118,14 @@ public class PlacedItem extends SpriteGroup
         return packedState >> 4;
     }
 
-    public final void onEvent(int i, boolean flag, AnimatedNode animatednode)
+    public final void onEvent(int event, boolean changed, AnimatedNode node)
     {
-        if(flag && i == 1)
+        if(changed && event == 1)
         {
-            short word0 = animatednode.getX();
-            short word1 = animatednode.getY();
-            int j = getGroup();
-            moveTo(word0, word1, j);
+            moveTo(node.getX(), node.getY(), getGroup());
         } else
         {
-            super.onEvent(i, flag, animatednode);
+            super.onEvent(event, changed, node);
         }
     }
 
@@ -141,14 +134,14 @@ public class PlacedItem extends SpriteGroup
         return packedState & 0xf;
     }
 
-    // Group in the high bits, sub-index in the low four bits
-    public final void setPacked(int i, int j)
+    // Depth (the drawing order among siblings) in the high bits, sub-index in the low four bits
+    public final void setPacked(int depth, int subIndex)
     {
-        int k = packedState;
-        int l = i << 4 | j;
-        packedState = l;
-        if(k != l)
-            reorder(k, l);
+        int oldState = packedState;
+        int newState = depth << 4 | subIndex;
+        packedState = newState;
+        if(oldState != newState)
+            reorder(oldState, newState);
     }
 
     public short offsetX2;

@@ -7,8 +7,7 @@ public class ScoreTracker extends Listener
     {
         if(!locked)
         {
-            int i = stateValue;
-            if(!FixedMath.isEqual(FixedMath.fixedZero(), i))
+            if(!FixedMath.isEqual(FixedMath.fixedZero(), stateValue))
                 return false;
         }
         return true;
@@ -21,31 +20,30 @@ public class ScoreTracker extends Listener
             Vector vector = listeners;
             do
             {
-                int i = ItemVector.indexOfItem((Listener)null, vector);
-                if(i == -1)
+                int gap = ItemVector.indexOfItem((Listener)null, vector);
+                if(gap == -1)
                     break;
-                int j = ItemVector.sizeOf(vector) - 1;
-                Listener listener = ItemVector.getItemAt(j, vector);
-                ItemVector.setItemAt(listener, i, vector);
-                int k = ItemVector.sizeOf(vector) - 1;
-                ItemVector.removeItemAt(k, vector);
+                int last = ItemVector.sizeOf(vector) - 1;
+                Listener listener = ItemVector.getItemAt(last, vector);
+                ItemVector.setItemAt(listener, gap, vector);
+                ItemVector.removeItemAt(ItemVector.sizeOf(vector) - 1, vector);
             } while(true);
             dirty = false;
         }
     }
 
-    public void notifyListeners(int i, int j)
+    public void notifyListeners(int total, int delta)
     {
-        int k = ItemVector.sizeOf(listeners);
-        for(int i1 = 0; i1 < ItemVector.sizeOf(listeners); i1++)
+        int count = ItemVector.sizeOf(listeners);
+        for(int index = 0; index < ItemVector.sizeOf(listeners); index++)
         {
-            Listener listener = ItemVector.getItemAt(i1, listeners);
+            Listener listener = ItemVector.getItemAt(index, listeners);
             if(listener != null)
             {
-                int j1 = j;
-                if(i1 >= k)
-                    j1 = 0;
-                listener.onEvent(i, j1);
+                int passedDelta = delta;
+                if(index >= count)
+                    passedDelta = 0;
+                listener.onEvent(total, passedDelta);
             }
         }
 
@@ -56,9 +54,9 @@ public class ScoreTracker extends Listener
         return FixedMath.shiftLeft(0, stateValue);
     }
 
-    public final void setValue(int i)
+    public final void setValue(int scale)
     {
-        stateValue = FixedMath.shiftRightChecked(0, i);
+        stateValue = FixedMath.shiftRightChecked(0, scale);
     }
 
     public final void reset()
@@ -74,12 +72,9 @@ public class ScoreTracker extends Listener
 
     public void load(Bitmap bitmap)
     {
-        short word0 = bitmap.readShort();
-        total = word0;
-        boolean flag = bitmap.readBoolean();
-        locked = flag;
-        int i = bitmap.readInt();
-        stateValue = i;
+        total = bitmap.readShort();
+        locked = bitmap.readBoolean();
+        stateValue = bitmap.readInt();
         ItemVector.fillFrom(bitmap, listeners);
         dirty = false;
     }
@@ -89,26 +84,21 @@ public class ScoreTracker extends Listener
         return (ScoreTracker)obj;
     }
 
-    public final void onEvent(int i, int j)
+    public final void onEvent(int time, int delta)
     {
         if(!isValid())
         {
-            int k = stateValue;
-            if(!FixedMath.isEqual(FixedMath.powerOfTwo(16), k))
+            if(!FixedMath.isEqual(FixedMath.powerOfTwo(16), stateValue))
             {
-                int l = FixedMath.shiftLeftFixed(j, 16);
-                int i1 = stateValue;
-                byte byte0 = 16;
-                int j1 = FixedMath.mulScaled(i1, byte0, l);
-                int k1 = encodedKey;
-                int j2 = FixedMath.passValue(FixedMath.add(k1, j1));
-                int l1 = FixedMath.shiftRight(16, j2);
-                j = l1;
-                int k2 = FixedMath.shiftLeftFixed(l1, 16);
-                encodedKey = FixedMath.subtract(k2, j2);
+                int fixedDelta = FixedMath.shiftLeftFixed(delta, 16);
+                int scaled = FixedMath.mulScaled(stateValue, 16, fixedDelta);
+                int sum = FixedMath.passValue(FixedMath.add(encodedKey, scaled));
+                int whole = FixedMath.shiftRight(16, sum);
+                delta = whole;
+                encodedKey = FixedMath.subtract(FixedMath.shiftLeftFixed(whole, 16), sum);
             }
-            total += j;
-            notifyListeners(total, j);
+            total += delta;
+            notifyListeners(total, delta);
         }
         clearPending();
     }
@@ -121,19 +111,17 @@ public class ScoreTracker extends Listener
 
     public void removeListener(Listener listener)
     {
-        int i = ItemVector.indexOfItem(listener, listeners);
-        if(i >= 0)
+        int index = ItemVector.indexOfItem(listener, listeners);
+        if(index >= 0)
         {
-            ItemVector.setItemAt(null, i, listeners);
-            boolean flag = true;
-            dirty = flag;
+            ItemVector.setItemAt(null, index, listeners);
+            dirty = true;
         }
     }
 
     public final boolean hasListener(Listener listener)
     {
-        int i = ItemVector.indexOfItem(listener, listeners);
-        return i >= 0;
+        return ItemVector.indexOfItem(listener, listeners) >= 0;
     }
 
     public int total;

@@ -18,47 +18,47 @@ public final class TileGrid extends SpriteGroup {
     final short localY = offsetY;
   
     // Step between repeated cells
-    short pdx = 0;
-    short pdy = 0;
-    // If the horizontal is flipped
-    int q = 1;
-    if (isFlipX()) {
-      final int ww = TickScroller.measureSpan(this, 0);
-      final short wa = PackedInts.high16(ww);
-      final int span = PackedInts.low16(ww) - wa + this.originX();
+    short stepX = 0;
+    short stepY = 0;
+    // If the grid repeats horizontally
+    int columns = 1;
+    if (isRepeatX()) {
+      final int extent = TickScroller.measureSpan(this, 0);
+      final short start = PackedInts.high16(extent);
+      final int span = PackedInts.low16(extent) - start + this.originX();
       // Add two so the area stays covered
-      q = 2 + (width / span);
+      columns = 2 + (width / span);
 
-      pdx = (short)(-span);
+      stepX = (short)(-span);
     }
 
-    // If the vertical is flipped
-    int r = 1;
-    if (isFlipY()) {
-      final int ww = TickScroller.measureSpan(this, 1);
-      final short wa = PackedInts.high16(ww);
-      final int span = PackedInts.low16(ww) - wa + this.originY();
+    // If the grid repeats vertically
+    int rows = 1;
+    if (isRepeatY()) {
+      final int extent = TickScroller.measureSpan(this, 1);
+      final short start = PackedInts.high16(extent);
+      final int span = PackedInts.low16(extent) - start + this.originY();
       // Add two so the area stays covered
-      r = 2 + (height / span);
+      rows = 2 + (height / span);
 
-      pdy = (short)(-span);
+      stepY = (short)(-span);
     }
 
     // Initialize new reference point
-    short nly = (short) (localY + 0);
+    short cellY = (short) (localY + 0);
 
     // For each row
-    for (int yr = r; --yr >= 0;) {
+    for (int row = rows; --row >= 0;) {
       // Move to the beginning of the row
-      short nlx = (short) (localX + 0);
+      short cellX = (short) (localX + 0);
       // For each column
-      for (int xr = q; --xr >= 0;) {
+      for (int column = columns; --column >= 0;) {
         // Draw the current cell
-        drawCell(g, nlx, nly);
+        drawCell(g, cellX, cellY);
 
-        nlx += pdx;
+        cellX += stepX;
       }
-      nly += pdy;
+      cellY += stepY;
     }
   }
 
@@ -66,10 +66,10 @@ public final class TileGrid extends SpriteGroup {
     clearCells();
   }
 
-  public final void setFlags(boolean hf, boolean vf, short ox, short oy) {
+  public final void setFlags(boolean repeatX, boolean repeatY, short originX, short originY) {
     // Record values into flag
     flags2 =
-        (hf ? 0x40000000 : 0) | (vf ? 0x80000000 : 0) | (ox << 0) | (oy << 15);
+        (repeatX ? 0x40000000 : 0) | (repeatY ? 0x80000000 : 0) | (originX << 0) | (originY << 15);
   }
 
   private short originX() {
@@ -80,72 +80,71 @@ public final class TileGrid extends SpriteGroup {
     return (short) ((flags2 >> 15) & ((1 << 15) - 1));
   }
 
-  public final void setFlipX(boolean f) {
+  public final void setFlipX(boolean repeat) {
     // Only set if the flag is different
-    if (f != isFlipX()) {
+    if (repeat != isRepeatX()) {
       // Toggle the flag
       flags2 ^= 0x40000000;
     }
   }
 
-  private boolean isFlipX() {
+  private boolean isRepeatX() {
     return ((flags2 & 0x40000000) != 0);
   }
 
-  public final void setFlipY(boolean f) {
+  public final void setFlipY(boolean repeat) {
     // Only set if the flag is different
-    if (f != isFlipY()) {
+    if (repeat != isRepeatY()) {
       // Toggle the flag
       flags2 ^= 0x80000000;
     }
   }
 
-  private boolean isFlipY() {
+  private boolean isRepeatY() {
     return ((flags2 & 0x80000000) != 0);
   }
 
   private void drawCell(Sprite g, short atX, short atY) {
     // Translate before the origin
-    final short updX = (short) (x - atX);
-    final short updY = (short) (y - atY);
-    g.move(updX, updY);
+    final short dx = (short) (x - atX);
+    final short dy = (short) (y - atY);
+    g.move(dx, dy);
     
     // Clip to this group's bounds if cropping
     if (clipped) {
       // Save the current clip
-      final short lclipx = g.getLocalX();
-      final short lclipy = g.getLocalY();
-      final short lclipw = g.getWidth();
-      final short lcliph = g.getHeight();
+      final short clipX = g.getLocalX();
+      final short clipY = g.getLocalY();
+      final short clipW = g.getWidth();
+      final short clipH = g.getHeight();
   
-      final short limw = this.width;
-      final int com1r = lclipx + lclipw;
-      final int com2r = atX + limw;
-      final int com1b = lclipy + lcliph;
-      final int com2b = atY + height;
+      final int clipRight = clipX + clipW;
+      final int cellRight = atX + width;
+      final int clipBottom = clipY + clipH;
+      final int cellBottom = atY + height;
   
-      short smL = (lclipx > atX) ? lclipx :
+      short left = (clipX > atX) ? clipX :
           atX;
-      short smT = (lclipy > atY) ? lclipy :
+      short top = (clipY > atY) ? clipY :
           atY;
-      int smR = (com1r < com2r) ? com1r :
-          com2r;
-      int smB = (com1b < com2b) ? com1b :
-          com2b;
+      int right = (clipRight < cellRight) ? clipRight :
+          cellRight;
+      int bottom = (clipBottom < cellBottom) ? clipBottom :
+          cellBottom;
   
       // Record new widths and heights
-      final short cliw = (short) (smR - smL);
-      final short clih = (short) (smB - smT);
+      final short visibleW = (short) (right - left);
+      final short visibleH = (short) (bottom - top);
   
       // Clip in window
-      if (cliw > 0 && clih > 0) {
-        g.setBoundsRelative(smL, smT, cliw, clih);
+      if (visibleW > 0 && visibleH > 0) {
+        g.setBoundsRelative(left, top, visibleW, visibleH);
     
         // Have the group draw
         drawCells(g);
     
         // Restore the clip
-        g.setBoundsRelative(lclipx, lclipy, lclipw, lcliph);
+        g.setBoundsRelative(clipX, clipY, clipW, clipH);
       }
     } else {
       // Have the group draw
@@ -153,19 +152,19 @@ public final class TileGrid extends SpriteGroup {
     }
 
     // Untranslate the screen
-    g.move((short) (-updX), (short) (-updY));
+    g.move((short) (-dx), (short) (-dy));
   }
 
   private void drawCells(Sprite g) {
-    final short n = countChildren();
-    for (int i = 0; i < n; i++) {
+    final short count = countChildren();
+    for (int i = 0; i < count; i++) {
       // Fetch current child
-      final Widget3 a =
+      final Widget3 child =
           childAt(i);
 
       // Have the child draw itself if it is visible
-      if (a.visible) {
-        a.paint(g);
+      if (child.visible) {
+        child.paint(g);
       }
     }
   }
@@ -174,10 +173,10 @@ public final class TileGrid extends SpriteGroup {
     GameUtil.clearChildren(this);
   }
 
-  public final void onEvent(int id, int data) {
+  public final void onEvent(int total, int delta) {
     requestRepaint();
 
-    super.onEvent(id, data);
+    super.onEvent(total, delta);
   }
 
 }

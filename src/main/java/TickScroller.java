@@ -1,5 +1,5 @@
 public final class TickScroller extends Listener {
-    // bit 0: axis, bit 1: flip mode, bits 2-30: extra end offset
+    // bit 0: axis, bit 1: repeat mode, bits 2-30: gap before the repeat
     public int state;
     public int step;
     public int reload;
@@ -15,58 +15,58 @@ public final class TickScroller extends Listener {
         return IntUtil.identity(this.state & 1);
     }
 
-    private boolean isOriented() {
-        return getDirectionBit() == 1;
+    private boolean isRepeating() {
+        return getRepeatBit() == 1;
     }
 
-    public final void configure(int cond1, int wrap, int step, int reload, int cond2) {
-        this.state = (cond2 << 2) | (wrap << 1) | cond1;
+    public final void configure(int axis, int repeat, int step, int reload, int gap) {
+        this.state = (gap << 2) | (repeat << 1) | axis;
         this.step = step;
         this.reload = reload;
         this.target = null;
         this.pos = 0;
     }
 
-    public final void onEvent(int arg0, int tick) {
-        this.timer -= tick;
+    public final void onEvent(int total, int delta) {
+        this.timer -= delta;
         if (this.timer > 0) {
             return;
         }
-        SpriteGroup elem = this.target;
-        short px = this.pos;
-        if (px == this.endPos) {
+        SpriteGroup group = this.target;
+        short current = this.pos;
+        if (current == this.endPos) {
             attach(null);
-            attach(elem);
-            if (isOriented()) {
+            attach(group);
+            if (isRepeating()) {
                 this.timer = this.step;
             }
         } else {
             int units = (this.timer / this.step) - 1;
             this.timer -= units * this.step;
-            int target = px + units;
-            if (target <= this.endPos) {
-                units = this.endPos - px;
-                if (isOriented()) {
+            int newPos = current + units;
+            if (newPos <= this.endPos) {
+                units = this.endPos - current;
+                if (isRepeating()) {
                     this.timer = 0;
                 } else {
                     this.timer += this.reload;
                 }
             }
-            short axis = (short) units;
-            shiftAxis(elem, getOrientation(), axis);
-            this.pos += axis;
+            short shift = (short) units;
+            shiftAxis(group, getOrientation(), shift);
+            this.pos += shift;
         }
     }
 
     public final void attach(SpriteGroup target) {
         SpriteGroup old = this.target;
         int orient = getOrientation();
-        boolean oriented = isOriented();
+        boolean repeating = isRepeating();
         if (old != null) {
             shiftAxis(old, orient, (short) -this.pos);
             this.pos = 0;
             unregister();
-            if (oriented) {
+            if (repeating) {
                 TileGrid grid = (TileGrid) old;
                 grid.setFlipX(false);
                 grid.setFlipY(false);
@@ -74,7 +74,7 @@ public final class TickScroller extends Listener {
                 grid.requestRepaint();
             }
         }
-        if (oriented && target != null) {
+        if (repeating && target != null) {
             TileGrid grid = (TileGrid) target;
             grid.setFlipX(false);
             grid.setFlipY(false);
@@ -84,70 +84,70 @@ public final class TickScroller extends Listener {
             return;
         }
         int span = measureSpan(target, orient);
-        short packedLeft = PackedInts.high16(span);
-        int spanSize = PackedInts.low16(span) - packedLeft;
-        short refDim = pickY(target, orient);
-        if (spanSize <= refDim) {
+        short start = PackedInts.high16(span);
+        int spanSize = PackedInts.low16(span) - start;
+        short viewSize = sizeAlong(target, orient);
+        if (spanSize <= viewSize) {
             return;
         }
-        if (oriented) {
+        if (repeating) {
             TileGrid grid = (TileGrid) target;
             grid.setFlipX(orient == 0);
             grid.setFlipY(!(orient == 0));
             grid.restart();
         }
-        short startOffset = (short) -packedLeft;
+        short startOffset = (short) -start;
         shiftAxis(target, orient, startOffset);
         this.pos = startOffset;
-        int end = -packedLeft - spanSize;
-        if (oriented) {
-            end -= getTypedValue();
+        int end = -start - spanSize;
+        if (repeating) {
+            end -= getGap();
         } else {
-            end += refDim;
+            end += viewSize;
         }
         this.endPos = (short) end;
         this.timer = this.reload;
         restart();
     }
 
-    public static int measureSpan(SpriteGroup sprite, int orientation) {
-        short num = sprite.countChildren();
+    public static int measureSpan(SpriteGroup group, int orientation) {
+        short count = group.countChildren();
         short left = 0;
         short right = 0;
-        if (num > 0) {
-            Widget3 child = sprite.childAt(0);
-            short a = pickX(child, orientation);
-            short b = pickY(child, orientation);
-            left = a;
-            right = (short) (b + a);
+        if (count > 0) {
+            Widget3 child = group.childAt(0);
+            short start = startAlong(child, orientation);
+            short size = sizeAlong(child, orientation);
+            left = start;
+            right = (short) (size + start);
         }
-        for (int index = num - 1; index > 0; index--) {
-            Widget3 child = sprite.childAt(index);
-            short a2 = pickX(child, orientation);
-            short b2 = pickY(child, orientation);
-            left = RandomUtil.min(left, a2);
-            right = RandomUtil.max(right, (short) (a2 + b2));
+        for (int index = count - 1; index > 0; index--) {
+            Widget3 child = group.childAt(index);
+            short start = startAlong(child, orientation);
+            short size = sizeAlong(child, orientation);
+            left = RandomUtil.min(left, start);
+            right = RandomUtil.max(right, (short) (start + size));
         }
         return PackedInts.pack(left, right);
     }
 
-    private static short pickY(Widget3 object, int orientation) {
-        return orientation == 0 ? object.width : object.height;
+    private static short sizeAlong(Widget3 widget, int orientation) {
+        return orientation == 0 ? widget.width : widget.height;
     }
 
     private int getPayload() {
         return this.state >> 2 & 0x1fffffff;
     }
 
-    private static short pickX(Widget3 object, int orientation) {
-        return orientation == 0 ? object.x : object.y;
+    private static short startAlong(Widget3 widget, int orientation) {
+        return orientation == 0 ? widget.x : widget.y;
     }
 
-    private int getDirectionBit() {
+    private int getRepeatBit() {
         return this.state >> 1 & 1;
     }
 
-    private short getTypedValue() {
+    private short getGap() {
         return (short) getPayload();
     }
 

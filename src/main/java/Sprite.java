@@ -40,12 +40,12 @@ public abstract class Sprite {
     // Remaining resets that also load a zero triple
     public int pendingRepeats;
 
-    public final void drawItem(ShortText text, short baseX, short baseY, short itemW, short itemH, StreamSlot slot, byte alignMode, int lineIndex, int playFlag, short extraWidth) {
-        paint(text, baseX, baseY, itemW, itemH, slot, alignMode, lineIndex, playFlag, extraWidth);
+    public final void drawItem(ShortText text, short baseX, short baseY, short itemW, short itemH, StreamSlot slot, byte alignMode, int startChar, int charCount, short extraWidth) {
+        paint(text, baseX, baseY, itemW, itemH, slot, alignMode, startChar, charCount, extraWidth);
     }
 
-    public final void paint(ShortText text, short baseX, short baseY, short itemW, short itemH, StreamSlot slot, byte alignMode, int lineIndex, int playFlag, short extraWidth) {
-        if (text.charAt(lineIndex) == 0) {
+    public final void paint(ShortText text, short baseX, short baseY, short itemW, short itemH, StreamSlot slot, byte alignMode, int startChar, int charCount, short extraWidth) {
+        if (text.charAt(startChar) == 0) {
             return;
         }
         short absX = (short)(baseX + offsetX);
@@ -56,49 +56,49 @@ public abstract class Sprite {
             return;
         }
         short drawX = (short)(baseX + scaledDelta(alignMode, itemW, extraWidth));
-        slot.writeTo(this, text, (short)drawX, baseY, lineIndex, playFlag);
+        slot.writeTo(this, text, drawX, baseY, startChar, charCount);
         clipping = false;
     }
 
-    public final void drawRange(ShortText text, int[] linePositions, int scrollOffset, short offsetX, short offsetY, short viewH, short viewW, int slotCount, StreamSlot slot, byte alignMode, short[] extraWidths) {
-        paintRange(text, linePositions, scrollOffset, offsetX, offsetY, viewH, viewW, slotCount, slot, alignMode, extraWidths);
+    public final void drawRange(ShortText text, int[] linePositions, int lineCount, short x, short y, short width, short height, int firstLine, StreamSlot slot, byte alignMode, short[] extraWidths) {
+        paintRange(text, linePositions, lineCount, x, y, width, height, firstLine, slot, alignMode, extraWidths);
     }
 
-    public final void paintRange(ShortText text, int[] linePositions, int scrollOffset, short offsetX, short offsetY, short viewH, short viewW, int slotCount, StreamSlot slot, byte alignMode, short[] extraWidths) {
+    public final void paintRange(ShortText text, int[] linePositions, int lineCount, short x, short y, short width, short height, int firstLine, StreamSlot slot, byte alignMode, short[] extraWidths) {
         if (slot == null) {
             return;
         }
         int lineH = slot.available();
         int spanH = lineH - slot.readByte();
-        short absX = (short)(offsetX + this.offsetX);
+        short absX = (short)(x + this.offsetX);
         short originY = this.offsetY;
-        short absY = (short)(offsetY + originY);
-        boolean insideX = absX >= boundsX && (short)((absX + viewH) - 1) <= (short)((boundsX + boundsW) - 1);
+        short absY = (short)(y + originY);
+        boolean insideX = absX >= boundsX && (short)((absX + width) - 1) <= (short)((boundsX + boundsW) - 1);
         short clipTop = boundsY;
         short clipBot = (short)((boundsY + boundsH) - 1);
-        short lastY = (short)((absY + viewW) - 1);
+        short lastY = (short)((absY + height) - 1);
         int skipRows = clipTop - absY;
-        int visStart = slotCount;
+        int visStart = firstLine;
         int adjustedY = absY;
 
         // Skip the lines that lie above the clip rectangle
         if (skipRows > 0) {
             adjustedY = absY + skipRows;
             if (skipRows > spanH) {
-                visStart = slotCount + 1 + (skipRows - spanH) / lineH;
+                visStart = firstLine + 1 + (skipRows - spanH) / lineH;
                 spanH = lineH;
             }
         }
-        if (visStart > scrollOffset - 1) {
+        if (visStart > lineCount - 1) {
             return;
         }
         short adjustedBot = lastY > clipBot ? clipBot : lastY;
-        int rowsOffset = (visStart - slotCount) * lineH;
+        int rowsOffset = (visStart - firstLine) * lineH;
         short itemStartY = (short)(absY - this.offsetY + rowsOffset);
         int localTopY = adjustedY - originY;
         int localBotY = adjustedBot - originY;
         int idx = visStart;
-        int prevBottom = offsetY + rowsOffset;
+        int prevBottom = y + rowsOffset;
         int currBottom = prevBottom + spanH;
         do {
             clipping = insideX && prevBottom >= localTopY && currBottom - 1 <= localBotY;
@@ -106,28 +106,28 @@ public abstract class Sprite {
             int endPos = packed >> 16;
             int startPos = packed & 65535;
             short extra = extraWidths[idx];
-            short drawX = (short)(offsetX + scaledDelta(alignMode, viewH, extra));
+            short drawX = (short)(x + scaledDelta(alignMode, width, extra));
             slot.writeTo(this, text, drawX, itemStartY, startPos, endPos - startPos + 1);
             itemStartY += lineH;
             ++idx;
             prevBottom = currBottom;
             currBottom += lineH;
-        } while (idx < scrollOffset && prevBottom <= localBotY);
+        } while (idx < lineCount && prevBottom <= localBotY);
         clipping = false;
     }
 
-    public final void drawClipped(SpriteData sprite, short frameCol, short frameRow, short anchorX, short anchorY, short srcCol, short srcRow) {
-        drawClipped(sprite, frameCol, frameRow, anchorX, anchorY, srcCol, srcRow, 255);
+    public final void drawClipped(SpriteData sprite, short x, short y, short srcX, short srcY, short width, short height) {
+        drawClipped(sprite, x, y, srcX, srcY, width, height, 255);
     }
 
-    public final void drawClipped(SpriteData sprite, short frameCol, short frameRow, short anchorX, short anchorY, short srcCol, short srcRow, int rotation) {
-        short absX = (short)(frameCol + offsetX);
-        short absY = (short)(frameRow + offsetY);
-        int eff = PackedFlags.getStyle(rotation);
+    public final void drawClipped(SpriteData sprite, short x, short y, short srcX, short srcY, short width, short height, int transform) {
+        short absX = (short)(x + offsetX);
+        short absY = (short)(y + offsetY);
+        int eff = PackedFlags.getStyle(transform);
         // For these transforms the drawn width and height are swapped
         boolean swapDims = eff == 327680 || eff == 393216 || eff == 458752 || eff == 262144;
-        short drawW = swapDims ? srcRow : srcCol;
-        short drawH = swapDims ? srcCol : srcRow;
+        short drawW = swapDims ? height : width;
+        short drawH = swapDims ? width : height;
         short dX = absX;
         short dY = absY;
         if (!clipping) {
@@ -156,16 +156,16 @@ public abstract class Sprite {
         int srcStartCol;
         int srcStartRow;
         if (swapDims) {
-            srcStartCol = anchorX + (dY - absY);
-            srcStartRow = anchorY + (dX - absX);
+            srcStartCol = srcX + (dY - absY);
+            srcStartRow = srcY + (dX - absX);
         } else {
-            srcStartCol = anchorX + (dX - absX);
-            srcStartRow = anchorY + (dY - absY);
+            srcStartCol = srcX + (dX - absX);
+            srcStartRow = srcY + (dY - absY);
         }
-        drawPiece(sprite, dX, dY, srcStartCol, srcStartRow, drawW, drawH, rotation);
+        drawPiece(sprite, dX, dY, srcStartCol, srcStartRow, drawW, drawH, transform);
     }
 
-    public final void drawTiled(SpriteData sprite, short tileW, short tileH, short tileOffX, short tileOffY, short srcX, short srcY, short pieceW, short pieceH, short baseX, short baseY, short areaW, short areaH, int rotation) {
+    public final void drawTiled(SpriteData sprite, short tileW, short tileH, short tileOffX, short tileOffY, short srcX, short srcY, short pieceW, short pieceH, short baseX, short baseY, short areaW, short areaH, int transform) {
         short absX = (short)(baseX + offsetX);
         short absY = (short)(baseY + offsetY);
         int clRight = boundsX + boundsW;
@@ -197,7 +197,7 @@ public abstract class Sprite {
         while (startY < endY) {
             int rowPhase = (startY - baseY) % tileH;
             int rowEnd = RandomUtil.min(tileH, endY - startY + rowPhase);
-            int rectH2 = rowEnd - rowPhase;
+            int rowH = rowEnd - rowPhase;
             int drawDstYOff = RandomUtil.max(0, tileOffY - rowPhase);
             int drawSrcStart = RandomUtil.max(0, rowPhase - tileOffY);
             int drawSrcH = RandomUtil.max(0, RandomUtil.min(pieceH, rowEnd - tileOffY) - drawSrcStart);
@@ -205,32 +205,32 @@ public abstract class Sprite {
             while (px < endX) {
                 int tx = (px - baseX) % tileW;
                 int txEnd = RandomUtil.min(tileW, endX - px + tx);
-                int rectW2 = txEnd - tx;
+                int columnW = txEnd - tx;
                 int drawDstXOff = RandomUtil.max(0, tileOffX - tx);
                 int drawSrcXStart = RandomUtil.max(0, tx - tileOffX);
                 int drawSrcW = RandomUtil.max(0, RandomUtil.min(pieceW, txEnd - tileOffX) - drawSrcXStart);
                 clipping = true;
-                drawClipped(sprite, (short)(px + drawDstXOff), (short)(startY + drawDstYOff), (short)(srcX + drawSrcXStart), (short)(srcY + drawSrcStart), (short)drawSrcW, (short)drawSrcH, rotation);
-                px += rectW2;
+                drawClipped(sprite, (short)(px + drawDstXOff), (short)(startY + drawDstYOff), (short)(srcX + drawSrcXStart), (short)(srcY + drawSrcStart), (short)drawSrcW, (short)drawSrcH, transform);
+                px += columnW;
             }
-            startY += rectH2;
+            startY += rowH;
         }
         clipping = false;
     }
 
-    public final void drawScaled(SpriteData sprite, short frameCol, short frameRow, short scaleW, short scaleH, short srcCol, short srcRow, short srcImgW, short srcImgH) {
-        drawTiledAt(sprite, frameCol, frameRow, scaleW, scaleH, srcCol, srcRow, srcImgW, srcImgH, 255);
+    public final void drawScaled(SpriteData sprite, short srcX, short srcY, short tileW, short tileH, short x, short y, short areaW, short areaH) {
+        drawTiledAt(sprite, srcX, srcY, tileW, tileH, x, y, areaW, areaH, 255);
     }
 
-    public final void drawTiledAt(SpriteData sprite, short frameCol, short frameRow, short scaleW, short scaleH, short srcCol, short srcRow, short srcImgW, short srcImgH, int rotation) {
-        drawTiled(sprite, scaleW, scaleH, (short)0, (short)0, frameCol, frameRow, scaleW, scaleH, srcCol, srcRow, srcImgW, srcImgH, rotation);
+    public final void drawTiledAt(SpriteData sprite, short srcX, short srcY, short tileW, short tileH, short x, short y, short areaW, short areaH, int transform) {
+        drawTiled(sprite, tileW, tileH, (short)0, (short)0, srcX, srcY, tileW, tileH, x, y, areaW, areaH, transform);
     }
 
     public final void drawFrame(short x, short y, short width, short height, boolean filled, int r, int g, int b) {
         paintFrame(x, y, width, height, filled, r, g, b, 255);
     }
 
-    public abstract void drawPiece(SpriteData sprite, int x, int y, int srcX, int srcY, int width, int height, int rotation);
+    public abstract void drawPiece(SpriteData sprite, int x, int y, int srcX, int srcY, int width, int height, int transform);
 
     public abstract void paintFrame(short x, short y, short width, short height, boolean filled, int r, int g, int b, int alpha);
 
@@ -301,13 +301,13 @@ public abstract class Sprite {
                 short newY = RandomUtil.min(ya, yb);
                 short newW = (short)(RandomUtil.max((short)(xa + wa), (short)(xb + wb)) - newX);
                 short newH = (short)(RandomUtil.max((short)(ya + ha), (short)(yb + hb)) - newY);
-                int a1 = newW * newH;
-                if (a1 - (rectArea[i] + rectArea[j]) <= threshold) {
+                int area = newW * newH;
+                if (area - (rectArea[i] + rectArea[j]) <= threshold) {
                     rectX[i] = newX;
                     rectY[i] = newY;
                     rectW[i] = newW;
                     rectH[i] = newH;
-                    areas[i] = a1;
+                    areas[i] = area;
                     for (int k = j + 1; k < rectCount; ++k) {
                         rectX[k - 1] = rectX[k];
                         rectY[k - 1] = rectY[k];
@@ -348,9 +348,9 @@ public abstract class Sprite {
         short bestNewW = 0;
         short bestNewH = 0;
         int minMergeCost = 2000000;
-        int bestK = 0;
-        int mergeI = 1;
-        int c = width * height;
+        int bestIndex = 0;
+        int otherIndex = 1;
+        int area = width * height;
         int[] areas = rectArea;
         int count = rectCount;
         for (int i = 0; i < count; ++i) {
@@ -362,22 +362,22 @@ public abstract class Sprite {
             short yb = RandomUtil.min(ya, y);
             short wb = (short)(RandomUtil.max((short)(xa + wa), (short)(x + width)) - xb);
             short hb = (short)(RandomUtil.max((short)(ya + ha), (short)(y + height)) - yb);
-            int ab = wb * hb;
-            if (ab - (rectArea[i] + c) <= threshold) {
+            int mergedArea = wb * hb;
+            if (mergedArea - (rectArea[i] + area) <= threshold) {
                 rectX[i] = xb;
                 rectY[i] = yb;
                 rectW[i] = wb;
                 rectH[i] = hb;
-                areas[i] = ab;
+                areas[i] = mergedArea;
                 return;
             }
-            if (ab < minMergeCost) {
-                minMergeCost = ab;
+            if (mergedArea < minMergeCost) {
+                minMergeCost = mergedArea;
                 bestNewX = xb;
                 bestNewY = yb;
                 bestNewW = wb;
                 bestNewH = hb;
-                bestK = i;
+                bestIndex = i;
             }
         }
         if (count < 3) {
@@ -404,30 +404,30 @@ public abstract class Sprite {
                 short newY = RandomUtil.min(ya, yb);
                 short newW = (short)(RandomUtil.max((short)(xa + wa), (short)(xb + wb)) - newX);
                 short newH = (short)(RandomUtil.max((short)(ya + ha), (short)(yb + hb)) - newY);
-                int ab = newW * newH;
-                if (ab < minMergeCost) {
+                int mergedArea = newW * newH;
+                if (mergedArea < minMergeCost) {
                     doMerge = true;
-                    minMergeCost = ab;
+                    minMergeCost = mergedArea;
                     bestNewX = newX;
                     bestNewY = newY;
                     bestNewW = newW;
                     bestNewH = newH;
-                    bestK = i;
-                    mergeI = k;
+                    bestIndex = i;
+                    otherIndex = k;
                 }
             }
         }
-        rectX[bestK] = bestNewX;
-        rectY[bestK] = bestNewY;
-        rectW[bestK] = bestNewW;
-        rectH[bestK] = bestNewH;
-        areas[bestK] = minMergeCost;
+        rectX[bestIndex] = bestNewX;
+        rectY[bestIndex] = bestNewY;
+        rectW[bestIndex] = bestNewW;
+        rectH[bestIndex] = bestNewH;
+        areas[bestIndex] = minMergeCost;
         if (doMerge) {
-            rectX[mergeI] = x;
-            rectY[mergeI] = y;
-            rectW[mergeI] = width;
-            rectH[mergeI] = height;
-            areas[mergeI] = width * height;
+            rectX[otherIndex] = x;
+            rectY[otherIndex] = y;
+            rectW[otherIndex] = width;
+            rectH[otherIndex] = height;
+            areas[otherIndex] = width * height;
         }
     }
 
@@ -436,20 +436,20 @@ public abstract class Sprite {
         short y = widget.y;
         short w = widget.width;
         short h = widget.height;
-        SpriteGroup c = widget.container;
-        if (c != null) {
-            Widget3 widget2 = widget;
+        SpriteGroup parent = widget.container;
+        if (parent != null) {
+            Widget3 root = widget;
             short offX = 0;
             short offY = 0;
-            for (; c != null; c = c.container) {
-                if (!c.visible) {
+            for (; parent != null; parent = parent.container) {
+                if (!parent.visible) {
                     return;
                 }
-                offX = (short)(offX + c.x - c.offsetX);
-                offY = (short)(offY + c.y - c.offsetY);
-                widget2 = c;
+                offX = (short)(offX + parent.x - parent.offsetX);
+                offY = (short)(offY + parent.y - parent.offsetY);
+                root = parent;
             }
-            if (GameRoot.getInstance() != widget2) {
+            if (GameRoot.getInstance() != root) {
                 return;
             }
             short localX = (short)(x + offX);
@@ -457,23 +457,23 @@ public abstract class Sprite {
             // Clip to the visible area of the direct container
             short cx = (short)(offX + widget.container.offsetX);
             short cy = (short)(offY + widget.container.offsetY);
-            int cRx = cx + widget.container.width;
-            int rx = localX + w;
-            int cBy = cy + widget.container.height;
-            int by = localY + h;
+            int clipRight = cx + widget.container.width;
+            int right = localX + w;
+            int clipBottom = cy + widget.container.height;
+            int bottom = localY + h;
             if (cx > localX) {
                 localX = cx;
             }
             if (cy > localY) {
                 localY = cy;
             }
-            if (cRx < rx) {
-                rx = cRx;
+            if (clipRight < right) {
+                right = clipRight;
             }
-            if (cBy < by) {
-                by = cBy;
+            if (clipBottom < bottom) {
+                bottom = clipBottom;
             }
-            addRect(localX, localY, (short)(rx - localX), (short)(by - localY));
+            addRect(localX, localY, (short)(right - localX), (short)(bottom - localY));
         } else if (widget == GameRoot.getInstance()) {
             addRect(x, y, w, h);
         }
@@ -494,24 +494,24 @@ public abstract class Sprite {
         int i = cursor;
         short xb = rectX[i];
         short yb = rectY[i];
-        int wb = rectW[i] + xb;
-        int hb = boundsW + boundsX;
-        int rb = rectH[i] + yb;
-        int lb = boundsH + boundsY;
+        int rectRight = rectW[i] + xb;
+        int right = boundsW + boundsX;
+        int rectBottom = rectH[i] + yb;
+        int bottom = boundsH + boundsY;
         if (xb > boundsX) {
             boundsX = xb;
         }
         if (yb > boundsY) {
             boundsY = yb;
         }
-        if (wb < hb) {
-            hb = wb;
+        if (rectRight < right) {
+            right = rectRight;
         }
-        if (rb < lb) {
-            lb = rb;
+        if (rectBottom < bottom) {
+            bottom = rectBottom;
         }
-        boundsW = (short)(hb - boundsX);
-        boundsH = (short)(lb - boundsY);
+        boundsW = (short)(right - boundsX);
+        boundsH = (short)(bottom - boundsY);
         ++cursor;
         return true;
     }
@@ -530,17 +530,17 @@ public abstract class Sprite {
         return spare;
     }
 
-    public static Sprite create(int[] bgColor) {
-        return new ClippedGraphics(bgColor);
+    public static Sprite create(int[] size) {
+        return new ClippedGraphics(size);
     }
 
-    public Sprite(int[] buf) {
+    public Sprite(int[] size) {
         rectH = new short[3];
         rectArea = new int[3];
         cursor = -1;
         ready = true;
-        sourceData = IntTriple.fromArray(buf);
-        baseRect = RectUtil.makeRect((short)0, (short)0, (short)IntTriple.first(buf), (short)IntTriple.second(buf));
-        threshold = IntTriple.first(buf);
+        sourceData = IntTriple.fromArray(size);
+        baseRect = RectUtil.makeRect((short)0, (short)0, (short)IntTriple.first(size), (short)IntTriple.second(size));
+        threshold = IntTriple.first(size);
     }
 }

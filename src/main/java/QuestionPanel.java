@@ -38,27 +38,27 @@ final public class QuestionPanel extends SpriteGroup
 		}
 	}
 
-	final public void setup(int boardW, int boardH, int panelX, int panelY,
-			int cols, FrameData questionText, FrameData answerText, FrameAnimation titlePanel,
+	final public void setup(int contentW, int contentH, int scrollStep, int scrollDelay,
+			int loop, FrameData activeFrame, FrameData normalFrame, FrameAnimation titlePanel,
 			StreamSlot normalStyle, StreamSlot activeStyle) {
 
-	    backdrop.configure(0, 1, panelX, panelY, 14);
+	    backdrop.configure(0, 1, scrollStep, scrollDelay, 14);
 
         this.normalStyle = normalStyle;
         this.activeStyle = activeStyle;
-        this.questionText = questionText;
-        this.answerText = answerText;
+        this.questionText = activeFrame;
+        this.answerText = normalFrame;
         short fontH = (short) activeStyle.available();
 
 		FramedWidget2 panel = new FramedWidget2();
 		this.contentView = panel;
- 		panel.update(answerText);
+ 		panel.update(normalFrame);
 
-		short panelW = (short) width;
-		short panelH = (short) height;
-		short panelXShort = (short) ((panelW - boardW) / 2);
-		short panelYShort = (short) ((panelH - boardH) / 2);
-		panel.setBounds(panelXShort, panelYShort, (short) boardW, (short) boardH);
+		short panelW = width;
+		short panelH = height;
+		short contentX = (short) ((panelW - contentW) / 2);
+		short contentY = (short) ((panelH - contentH) / 2);
+		panel.setBounds(contentX, contentY, (short) contentW, (short) contentH);
 		panel.setContainer(this);
 
 		titlePanel.setContainer(panel);
@@ -72,7 +72,7 @@ final public class QuestionPanel extends SpriteGroup
 
 		FrameAnimation anim = new FrameAnimation(textBox);
 		this.answerPanel = anim;
- 		anim.setLooping(cols == 1);
+ 		anim.setLooping(loop == 1);
 		anim.setTileset(activeStyle);
 		anim.setBounds((short) 0, (short) ((13 - fontH) / 2),
 					   (short) 94, fontH);
@@ -82,25 +82,25 @@ final public class QuestionPanel extends SpriteGroup
  		if (overlay != null) {
 			overlay.setVisible(active);
 		}
-		StreamSlot styleSlot = active ? this.activeStyle : this.normalStyle;
-		FrameData panelData = active ? this.questionText : this.answerText;
-		answerPanel.setTileset(styleSlot);
-		contentView.update(panelData);
-		titlePanel.setTileset(styleSlot);
+		StreamSlot style = active ? this.activeStyle : this.normalStyle;
+		FrameData frame = active ? this.questionText : this.answerText;
+		answerPanel.setTileset(style);
+		contentView.update(frame);
+		titlePanel.setTileset(style);
 	}
 
-	final public void applyAnswer(ShortText answerText) {
+	final public void applyAnswer(ShortText text) {
  		backdrop.attach(null);
 
 		FrameAnimation anim = this.answerPanel;
-		anim.setBuffer(answerText);
+		anim.setBuffer(text);
 		boolean useFrameWidth = backdrop.getOrientation() == 0;
 		short animHeight = anim.height;
 		short animWidth = useFrameWidth ? anim.firstFrame() : anim.width;
 
 		TileGrid textBox = this.board;
-		short tbHeight = textBox.height;
-		short animY = (short) ((tbHeight - animHeight) / 2);
+		short boxHeight = textBox.height;
+		short animY = (short) ((boxHeight - animHeight) / 2);
 		anim.setBounds(anim.x, animY, animWidth, animHeight);
 	}
 
@@ -114,7 +114,7 @@ final public class QuestionPanel extends SpriteGroup
 			FramedWidget2 panel = new FramedWidget2();
 			this.overlay = panel;
 			panel.update(frameData);
-			panel.setBounds((short)0, (short)0, (short)width, (short)height);
+			panel.setBounds((short)0, (short)0, width, height);
 			panel.setContainer(this.contentView);
 
 			board.raise();
@@ -142,9 +142,9 @@ final public class QuestionPanel extends SpriteGroup
 		backdrop.attach(null);
 	}
 
-	final public void setStyle(StreamSlot styleSlot) {
+	final public void setStyle(StreamSlot style) {
 
-		this.activeStyle = styleSlot;
+		this.activeStyle = style;
 		showState(isHintShown());
 	}
 

@@ -32,7 +32,7 @@ public final class HudPanel extends ListLayout {
 
       FrameAnimation animation = ObjectReaders.readFrameAnimation(resources, 11);
       animation.setBuffer(text);
-      animation.setSize((short)animation.firstFrame(), animation.height);
+      animation.setSize(animation.firstFrame(), animation.height);
       GameUtil.centerView(animation);
       ticker.attach(hud);
       this.refreshSlotIcon(index);
@@ -40,7 +40,7 @@ public final class HudPanel extends ListLayout {
 
   }
 
-  private ImageItem getMenuView() {
+  private ImageItem getPreview() {
     return ObjectReaders.readImageItem(dataBlock, 4);
   }
 
@@ -48,7 +48,7 @@ public final class HudPanel extends ListLayout {
     int level = CacheLookup.lookup(index);
     int iconId = 5 + ResultMenu.rankOf(GameState.getInstance().progress.getSlot(index), level);
     SpriteData icon = ObjectReaders.readSpriteData(dataBlock, iconId);
-    getMenuView().setImage(icon);
+    getPreview().setImage(icon);
   }
 
   public final void release() {
@@ -127,7 +127,7 @@ public final class HudPanel extends ListLayout {
 
     savedIndex = GameUtil.wrapIndex(1 + GameState.getInstance().progress.getCount(), 0, 24);
     CardLayout.layoutCard(cards, savedIndex, (byte)-15);
-    this.attachTo(this.getMenuView());
+    this.attachTo(this.getPreview());
     ticker.configure(0, 1, 64, 1000, 21);
     TileGrid grid = hud;
     grid.setFlags(false, false, (short)21, (short)0);

@@ -5,59 +5,58 @@ public abstract class SlotPanel extends WidgetGroup {
     public PlacedItem head;
     public PlacedItem[] sides = PlacedItem.createArray(4);
 
-    public void paint(Sprite v) {
-        super.paint(v);
+    public void paint(Sprite g) {
+        super.paint(g);
     }
 
     public SlotPanel() {
         head = new PlacedItem((short) -4, (short) -22, 7);
     }
 
-    public final boolean tryPlace(Player2 e, int direction, int current, int target) {
-        return tryPlace(e, direction, current, target, 750);
+    public final boolean tryPlace(Player2 player, int index, int elapsed, int height) {
+        return tryPlace(player, index, elapsed, height, 750);
     }
 
-    public final void placeBasic(Player2 e, int direction) {
-        placeTimed(e, direction, 2);
+    public final void placeBasic(Player2 player, int index) {
+        placeTimed(player, index, 2);
     }
 
-    public final void placeTimed(Player2 e, int direction, int target) {
-        placeWithRate(e, direction, target, 750);
+    public final void placeTimed(Player2 player, int index, int height) {
+        placeWithRate(player, index, height, 750);
     }
 
     public abstract int getLength();
 
-    public final short lookupValue(int scaleFactor) {
-        int c2 = FixedMath.divScaled(getLength(), 16, scaleFactor);
+    public final short lookupValue(int lift) {
+        int ratio = FixedMath.divScaled(getLength(), 16, lift);
         int distance
-                = FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.identity(getHeight() << 16), 16, c2));
-        short v = (short) distance;
-        return v;
+                = FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.identity(getHeight() << 16), 16, ratio));
+        return (short) distance;
     }
 
-    public abstract int computeValue(short p1, short node, int direction, int offset);
+    public abstract int computeValue(short from, short to, int progress, int lift);
 
-    public final void onEvent(int id, boolean query, AnimatedNode value) {
-        if (id == 105) {
-            if (query) {
-                setCurrentFlag(value.isOdd());
+    public final void onEvent(int event, boolean changed, AnimatedNode node) {
+        if (event == 105) {
+            if (changed) {
+                setCurrentFlag(node.isOdd());
                 return;
             }
-            value.setFlag(getPanel(TurnState.create().index).visible);
+            node.setFlag(getPanel(TurnState.create().index).visible);
             return;
         }
-        super.onEvent(id, query, value);
+        super.onEvent(event, changed, node);
     }
 
     public void refresh() {
         TurnState st = TurnState.create();
-        int tag = st.kind;
+        int kind = st.kind;
         for (int i = TurnState.create().capacity - 1; i >= 0; i--) {
             int idx = IntUtil.identity(i);
-            Player2 e = st.entryAt(idx);
-            PlacedItem layout = getPanel(idx);
-            layout.setContainer(this);
-            layout.configure(e, idx, tag);
+            Player2 player = st.entryAt(idx);
+            PlacedItem token = getPanel(idx);
+            token.setContainer(this);
+            token.configure(player, idx, kind);
             placeBasic(st.entryAt(idx), idx);
         }
         Bitmap bank = GameCache.loadBank(172053);
@@ -72,49 +71,49 @@ public abstract class SlotPanel extends WidgetGroup {
         release();
     }
 
-    public final boolean tryPlace(Player2 e, int direction, int current, int target, int tileSize) {
-        boolean success = !(current < tileSize);
-        int actual = success ? tileSize : current;
-        placeFull(e, direction, actual, target, tileSize);
+    public final boolean tryPlace(Player2 player, int index, int elapsed, int height, int duration) {
+        boolean success = !(elapsed < duration);
+        int actual = success ? duration : elapsed;
+        placeFull(player, index, actual, height, duration);
         return success;
     }
 
-    public final void placeAt(Player2 e, int direction) {
-        placeBasic(e, direction);
+    public final void placeAt(Player2 player, int index) {
+        placeBasic(player, index);
     }
 
-    public final void placeWithRate(Player2 e, int direction, int target, int tileSize) {
-        int actual = (e.target == e.current) ? tileSize : 0;
-        placeFull(e, direction, actual, target, tileSize);
+    public final void placeWithRate(Player2 player, int index, int height, int duration) {
+        int actual = (player.target == player.current) ? duration : 0;
+        placeFull(player, index, actual, height, duration);
     }
 
-    public final void placeFull(Player2 e, int direction, int current, int target, int tileSize) {
-        applyPlacement(direction, current, e.current, e.location, e.target
-                , e.goal, target, tileSize);
+    public final void placeFull(Player2 player, int index, int elapsed, int height, int duration) {
+        applyPlacement(index, elapsed, player.current, player.location, player.target
+                , player.goal, height, duration);
     }
 
-    public final PlacedItem getSide(int dir) {
-        return sides[dir];
+    public final PlacedItem getSide(int index) {
+        return sides[index];
     }
 
-    public final void setAllMatching(short node, boolean flag, TurnState st) {
+    public final void setAllMatching(short node, boolean visible, TurnState st) {
         int total = st.capacity;
         for (int i = total - 1; i >= 0; i--) {
-            Player2 e = st.entryAt(i);
-            short eNode = e.current;
+            Player2 player = st.entryAt(i);
+            short eNode = player.current;
             if (eNode == node) {
                 int idx = IntUtil.identity(i);
-                PlacedItem layout = getPanel(idx);
-                layout.setVisible(flag);
+                PlacedItem token = getPanel(idx);
+                token.setVisible(visible);
             }
         }
     }
 
-    public final void setCurrentFlag(boolean flag) {
+    public final void setCurrentFlag(boolean visible) {
         TurnState st = TurnState.create();
         Player2 entry = st.entryAt(st.index);
         short node = entry.current;
-        setAllMatching(node, flag, st);
+        setAllMatching(node, visible, st);
     }
 
     public final void start() {
@@ -157,8 +156,8 @@ public abstract class SlotPanel extends WidgetGroup {
     public final void clearCells() {
         int total = count;
         for (int i = total - 1; i >= 0; i--) {
-            PlacedItem n = items[i];
-            n.setContainer((SpriteGroup) null);
+            PlacedItem cell = items[i];
+            cell.setContainer((SpriteGroup) null);
         }
     }
 
@@ -167,12 +166,10 @@ public abstract class SlotPanel extends WidgetGroup {
     }
 
     public void release() {
-        int c = 3;
-        for (int i = c; i >= 0; i--) {
-            PlacedItem layout;
-            layout = getPanel(i);
-            layout.setContainer((SpriteGroup) null);
-            layout.reset();
+        for (int i = 3; i >= 0; i--) {
+            PlacedItem token = getPanel(i);
+            token.setContainer((SpriteGroup) null);
+            token.reset();
         }
         head.reset();
         head.setContainer((SpriteGroup) null);
@@ -184,37 +181,37 @@ public abstract class SlotPanel extends WidgetGroup {
         count = 0;
     }
 
-    public final PlacedItem getPanel(int direction) {
-        return sides[direction];
+    public final PlacedItem getPanel(int index) {
+        return sides[index];
     }
 
-    public final void applyPlacement(int direction, int current, short node2
-                                , int offset2, short node1, int offset1
-                                , int target, int tileSize) {
+    public final void applyPlacement(int index, int elapsed, short fromNode
+                                , int fromSpot, short toNode, int toSpot
+                                , int height, int duration) {
         int width = FixedMath.passValue(getLength());
-        int curProgress = FixedMath.identity(current << 16);
-        int movePercent = FixedMath.divScaled(FixedMath.identity(tileSize << 16), 16, curProgress);
-        boolean isEnd = current == 0 || current == tileSize;
-        int subIndex = (2 * current > tileSize) ? offset1 : offset2;
+        int curProgress = FixedMath.identity(elapsed << 16);
+        int movePercent = FixedMath.divScaled(FixedMath.identity(duration << 16), 16, curProgress);
+        boolean isEnd = elapsed == 0 || elapsed == duration;
+        int subIndex = (2 * elapsed > duration) ? toSpot : fromSpot;
         FixedMath.zero();
         int remaining = FixedMath.passValue(FixedMath.subtract(movePercent, FixedMath.shiftLeftFixed(1, 16)));
         int squared = FixedMath.passValue(FixedMath.mulScaled(movePercent, 16, movePercent));
-        int fromOffset = FixedMath.passValue(FixedMath.mulScaled(FixedMath.shiftLeftFixed(offset2, 16), 16, width));
-        int toOffset = FixedMath.passValue(FixedMath.mulScaled(FixedMath.shiftLeftFixed(offset1, 16), 16, width));
+        int fromOffset = FixedMath.passValue(FixedMath.mulScaled(FixedMath.shiftLeftFixed(fromSpot, 16), 16, width));
+        int toOffset = FixedMath.passValue(FixedMath.mulScaled(FixedMath.shiftLeftFixed(toSpot, 16), 16, width));
         int fromPart = FixedMath.mulScaled(fromOffset, 16, remaining);
         int slide = FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(toOffset, 16, movePercent), fromPart));
-        int negTarget = FixedMath.passValue(FixedMath.shiftLeftFixed(-1 * target, 16));
-        int posTarget = FixedMath.passValue(FixedMath.shiftLeftFixed(1 * target, 16));
-        int arcPart = FixedMath.mulScaled(squared, 16, negTarget);
-        int lift = FixedMath.add(FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(movePercent, 16, posTarget), arcPart)), slide);
+        int negHeight = FixedMath.passValue(FixedMath.shiftLeftFixed(-1 * height, 16));
+        int posHeight = FixedMath.passValue(FixedMath.shiftLeftFixed(1 * height, 16));
+        int arcPart = FixedMath.mulScaled(squared, 16, negHeight);
+        int lift = FixedMath.add(FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(movePercent, 16, posHeight), arcPart)), slide);
 
-        int packed = computeValue(node2, node1, movePercent, FixedMath.fixedZero());
+        int packed = computeValue(fromNode, toNode, movePercent, FixedMath.fixedZero());
         short x = PackedInts.high16(packed);
         short baseY = PackedInts.low16(packed);
         short y;
 
         if (!isEnd) {
-            packed = computeValue(node2, node1, movePercent, lift);
+            packed = computeValue(fromNode, toNode, movePercent, lift);
             x = PackedInts.high16(packed);
             y = PackedInts.low16(packed);
         } else {
@@ -222,35 +219,35 @@ public abstract class SlotPanel extends WidgetGroup {
         }
 
         int depth = baseY + FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.identity(5 << 16), 16, lift));
-        PlacedItem item = getPanel(direction);
+        PlacedItem item = getPanel(index);
         item.setSubIndex(PlacedItem.increment(subIndex));
         item.moveTo(x, y, depth);
     }
 
     public abstract int getHeight();
 
-    public final void setAlert(boolean b) {
+    public final void setAlert(boolean shown) {
         WidgetManager wm = WidgetManager.getInstance();
-        if (b) {
+        if (shown) {
             assignCurrent();
             wm.setSlotFlag(10, WindowMasks.getLowMask(), true);
         }
         else {
             wm.resetSlot(10);
         }
-        head.setVisible(b);
+        head.setVisible(shown);
     }
 
     public final void updateCell(PlacedItem item, short code, TurnState st) {
-        int widthUnits = st.countMatches(code);
+        int matches = st.countMatches(code);
         int packed = computeFor(code);
         short x = PackedInts.high16(packed);
         short y = PackedInts.low16(packed);
         int width = getLength();
-        int scaleFactor = FixedMath.passValue(FixedMath.mulScaled(FixedMath.identity(widthUnits << 16), 16, width));
+        int lift = FixedMath.passValue(FixedMath.mulScaled(FixedMath.identity(matches << 16), 16, width));
 
-        item.moveTo(x, (short) (y - lookupValue(scaleFactor)),
-                y + FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.identity(5 << 16), 16, scaleFactor)));
+        item.moveTo(x, (short) (y - lookupValue(lift)),
+                y + FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.identity(5 << 16), 16, lift)));
     }
 
     public final PlacedItem createCell() {
@@ -262,9 +259,9 @@ public abstract class SlotPanel extends WidgetGroup {
         return item;
     }
 
-    public static void detach(PlacedItem n) {
-        n.childAt(0).setContainer((SpriteGroup) null);
-        n.reset();
+    public static void detach(PlacedItem cell) {
+        cell.childAt(0).setContainer((SpriteGroup) null);
+        cell.reset();
     }
 
     public final void ensureCapacity(int requestedCapacity) {
@@ -287,8 +284,8 @@ public abstract class SlotPanel extends WidgetGroup {
         items = newItems;
     }
 
-    public final boolean placeSimple(Player2 e, int from, int to) {
-        return tryPlace(e, from, to, 2);
+    public final boolean placeSimple(Player2 player, int index, int elapsed) {
+        return tryPlace(player, index, elapsed, 2);
     }
 
 }

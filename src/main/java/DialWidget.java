@@ -13,29 +13,29 @@ public final class DialWidget extends SpriteGroup
   public final void paint(Sprite g)
   {
     super.paint(g);
-    int t = mode;
-    if (t != 1) {
-      drawPoint(16994, 16994, g);
-      drawPoint(48542, 48542, g);
+    int value = mode;
+    if (value != 1) {
+      drawPip(16994, 16994, g);
+      drawPip(48542, 48542, g);
     }
-    if ((t == 1) || (t == 3) || (t == 5))
-      drawPoint(32768, 32768, g);
-    if (t >= 4) {
-      drawPoint(48542, 16994, g);
-      drawPoint(16994, 48542, g);
-      if (t == 6) {
-        drawPoint(16994, 32768, g);
-        drawPoint(48542, 32768, g);
+    if ((value == 1) || (value == 3) || (value == 5))
+      drawPip(32768, 32768, g);
+    if (value >= 4) {
+      drawPip(48542, 16994, g);
+      drawPip(16994, 48542, g);
+      if (value == 6) {
+        drawPip(16994, 32768, g);
+        drawPip(48542, 32768, g);
       }
     }
   }
 
   public final void update()
   {
-    clearHighlight();
+    detachFace();
   }
 
-  private void clearHighlight() {
+  private void detachFace() {
     needle.setContainer((SpriteGroup)null);
   }
 
@@ -43,16 +43,16 @@ public final class DialWidget extends SpriteGroup
   {
     super.onPositionChanged();
     needle.setBounds((short)0, (short)0, width, height);
-    short t = width;
-    heading = t;
+    short size = width;
+    heading = size;
     // choose one of the ten strip frames from the scaled width
-    int index = RandomUtil.min(9, RandomUtil.max(0, (t * 13000 / 65536 - minValue) * 10 / (maxValue - minValue)));
-    angle = index;
-    offsetX3 = (x - strip.cellHandleX(index) / 2);
-    offsetY3 = (y - strip.cellHandleY(index) / 2);
+    int frame = RandomUtil.min(9, RandomUtil.max(0, (size * 13000 / 65536 - minValue) * 10 / (maxValue - minValue)));
+    angle = frame;
+    offsetX3 = (x - strip.cellHandleX(frame) / 2);
+    offsetY3 = (y - strip.cellHandleY(frame) / 2);
   }
 
-  public DialWidget(FrameData strip, FrameData needleFrame)
+  public DialWidget(FrameData strip, FrameData faceFrame)
   {
     this.strip = strip;
     mode = 1;
@@ -60,30 +60,30 @@ public final class DialWidget extends SpriteGroup
     maxValue = strip.cellHandleX(strip.cellCount() - 1);
     FramedWidget2 needle = new FramedWidget2();
     this.needle = needle;
-    needle.update(needleFrame);
+    needle.update(faceFrame);
     setPosition((short)64, (short)73);
     needle.setBounds(x, y, width, height);
     needle.setContainer(this);
   }
 
   // dx and dy are 16.16 fractions of the current size
-  private void drawPoint(int dx, int dy, Sprite sprite)
+  private void drawPip(int dx, int dy, Sprite g)
   {
-    strip.drawAt(angle, sprite, (short)(offsetX3 + dx * heading / 65536), (short)(offsetY3 + dy * heading / 65536));
+    strip.drawAt(angle, g, (short)(offsetX3 + dx * heading / 65536), (short)(offsetY3 + dy * heading / 65536));
   }
 
-  public final void setMode(int mode)
+  public final void setMode(int value)
   {
-    this.mode = mode;
+    this.mode = value;
     requestRepaint();
   }
 
-  public final void onEvent(int event, boolean fuse, AnimatedNode frame)
+  public final void onEvent(int event, boolean changed, AnimatedNode node)
   {
-    if ((event == 7) && (fuse)) {
+    if ((event == 7) && (changed)) {
       setVisible(true);
-      setMode(frame.getOffset());
+      setMode(node.getOffset());
     }
-    super.onEvent(event, fuse, frame);
+    super.onEvent(event, changed, node);
   }
 }

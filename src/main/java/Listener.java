@@ -1,7 +1,7 @@
 // Root of the widget/event tree and of the clock listeners: takes animation-node events and clock ticks.
 public class Listener {
 
-    public void onEvent(int index, boolean before, AnimatedNode node) {
+    public void onEvent(int index, boolean changed, AnimatedNode node) {
     }
 
     public void onEvent(int total, int delta) {

@@ -11,9 +11,9 @@ public final class GameScreen3 extends MenuHandler {
 
   public GameScreen3() {
     if (TurnState.create().isSingle()) {
-      initModern();
+      initClassic();
     } else {
-      initLegacy();
+      initStage();
     }
     initLayout();
     menu.syncSettings(false, true);
@@ -31,19 +31,19 @@ public final class GameScreen3 extends MenuHandler {
     return MainScreen.getInstance().getHud();
   }
 
-  private void initModern() {
-    tickRunner = createEngine();
-    menu = createMenuView();
+  private void initClassic() {
+    tickRunner = createClassicScene();
+    menu = createTabMenu();
     GameCache.loadBank(0x30018);
-    controller = createController();
-    packetHandler = createPacketHandler();
-    setupPackets(packetHandler);
+    controller = createInfoPanel();
+    packetHandler = createDieScreen();
+    setupDieScreen(packetHandler);
   }
 
-  private void initLegacy() {
-    tickRunner = createTickRunner();
-    menu = createMenu();
-    controller = createDefaultController();
+  private void initStage() {
+    tickRunner = createStageScene();
+    menu = createStatusBar();
+    controller = createStageInfoPanel();
     initDisplay();
   }
 
@@ -54,14 +54,14 @@ public final class GameScreen3 extends MenuHandler {
     widgets.initSlots(bank, IntUtil.identity(8), 16, 3);
   }
 
-  private static void setupPackets(OptionsScreen3 packets) {
+  private static void setupDieScreen(OptionsScreen3 dieScreen) {
     Bitmap bank = GameCache.loadBank(0x30018);
     SelectionScreen sink = ObjectReaders.readSelectionScreen(bank, 55);
     SelectionScreen label = ObjectReaders.readSelectionScreen(bank, 54);
-    label.setParent(packets.menu);
+    label.setParent(dieScreen.menu);
     label.onEvent(0, 0);
-    ObjectReaders.readSelectionScreen(bank, 53).setParent(packets.menu);
-    sink.setParent(packets.menu);
+    ObjectReaders.readSelectionScreen(bank, 53).setParent(dieScreen.menu);
+    sink.setParent(dieScreen.menu);
     GameContext2.getAds().initSlots(bank, 11, 49, 2);
   }
 
@@ -78,16 +78,16 @@ public final class GameScreen3 extends MenuHandler {
     return (TabMenu) menu;
   }
 
-  public void onEvent(int key, boolean pressed, AnimatedNode target) {
-    super.onEvent(key, pressed, target);
+  public void onEvent(int index, boolean changed, AnimatedNode node) {
+    super.onEvent(index, changed, node);
   }
 
-  private GameScene createTickRunner() {
-    PairedSwitch rules = (PairedSwitch) TurnState.create().rules;
-    rules.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getVersionCode())
+  private GameScene createStageScene() {
+    PairedSwitch board = (PairedSwitch) TurnState.create().rules;
+    board.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getVersionCode())
         .getObject(0)).data;
-    renderer = new PairedView(rules);
-    ScoreScreen2 scores = new ScoreScreen2(rules);
+    renderer = new PairedView(board);
+    ScoreScreen2 scores = new ScoreScreen2(board);
     scores.refresh();
     sound = scores;
     GameScene scene = new GameScene(renderer, sound);
@@ -99,7 +99,7 @@ public final class GameScreen3 extends MenuHandler {
     return (OptionsScreen2) controller;
   }
 
-  private GameScene createEngine() {
+  private GameScene createClassicScene() {
     TileCodec codec = (TileCodec) TurnState.create().rules;
     renderer = new LevelSelectView();
     SurfaceItem surface = new SurfaceItem(codec);
@@ -110,36 +110,36 @@ public final class GameScreen3 extends MenuHandler {
     return scene;
   }
 
-  private BaseMenu createMenu() {
+  private BaseMenu createStatusBar() {
     StatusBar bar = new StatusBar();
     bar.setContainer(this);
     return bar;
   }
 
-  private BaseMenu createMenuView() {
+  private BaseMenu createTabMenu() {
     TabMenu tabs = new TabMenu();
     tabs.setContainer(this);
     return tabs;
   }
 
-  private BoardScreen createDefaultController() {
-    OptionsScreen2 options = new OptionsScreen2();
-    options.setVisible(false);
-    options.setContainer(this);
-    return options;
+  private BoardScreen createStageInfoPanel() {
+    OptionsScreen2 panel = new OptionsScreen2();
+    panel.setVisible(false);
+    panel.setContainer(this);
+    return panel;
   }
 
-  private BoardScreen createController() {
-    BoardScreen newController = new BoardScreen();
-    newController.setVisible(false);
-    newController.setContainer(this);
-    return newController;
+  private BoardScreen createInfoPanel() {
+    BoardScreen panel = new BoardScreen();
+    panel.setVisible(false);
+    panel.setContainer(this);
+    return panel;
   }
 
-  private OptionsScreen3 createPacketHandler() {
-    OptionsScreen3 packets = new OptionsScreen3();
-    packets.setContainer(this);
-    return packets;
+  private OptionsScreen3 createDieScreen() {
+    OptionsScreen3 dieScreen = new OptionsScreen3();
+    dieScreen.setContainer(this);
+    return dieScreen;
   }
 
   private MenuScreen3 createDialog() {
@@ -164,10 +164,10 @@ public final class GameScreen3 extends MenuHandler {
   }
 
   public void releasePackets() {
-    OptionsScreen3 packets = packetHandler;
-    if (packets != null) {
-      packets.setContainer(null);
-      packets.dispose();
+    OptionsScreen3 dieScreen = packetHandler;
+    if (dieScreen != null) {
+      dieScreen.setContainer(null);
+      dieScreen.dispose();
       packetHandler = null;
     }
   }

@@ -1,5 +1,5 @@
 /**
- * Scene container that composes the player view, the info view and the playfield layout.
+ * Scene container that holds the board view, the token layer over it and the camera that frames them.
  */
 public final class GameScene extends WidgetGroup {
 
@@ -13,10 +13,10 @@ public final class GameScene extends WidgetGroup {
 
   public Renderer layout = new Renderer();
 
-  public GameScene(BaseView player, SlotPanel panel) {
+  public GameScene(BaseView boardView, SlotPanel tokens) {
     setBounds((short) 0, (short) 0, (short) 128, (short) 147);
-    player.setContainer(this);
-    panel.setContainer(this);
+    boardView.setContainer(this);
+    tokens.setContainer(this);
 
     for (int i = 1; i >= 0; --i) {
       WidgetGroup child = this.getChild(i);
@@ -24,7 +24,7 @@ public final class GameScene extends WidgetGroup {
       child.clipped = true;
     }
 
-    this.buildLayout(player);
+    this.buildLayout(boardView);
   }
 
   public final void dispose() {
@@ -76,23 +76,23 @@ public final class GameScene extends WidgetGroup {
 
   }
 
-  private void buildLayout(BaseView player) {
-    int home = player.getHomeOffset();
-    short offsetX = PackedInts.high16(home);
-    short offsetY = PackedInts.low16(home);
-    boolean remote = TurnState.create().isRemote();
-    int top = remote ? 15 : 13;
-    int left = player.getLeftMargin();
-    int topMargin = player.getTopMargin();
-    int bottom = player.getBottomMargin();
-    int right = player.getRightMargin();
+  private void buildLayout(BaseView boardView) {
+    int home = boardView.getHomeOffset();
+    short homeX = PackedInts.high16(home);
+    short homeY = PackedInts.low16(home);
+    boolean stageGame = TurnState.create().isRemote();
+    int top = stageGame ? 15 : 13;
+    int topLeft = boardView.getLeftMargin();
+    int topRight = boardView.getTopMargin();
+    int bottomRight = boardView.getBottomMargin();
+    int bottomLeft = boardView.getRightMargin();
     this.layout.setup(this, (short) 0, (short) top, (short) 128, (short) (147 - top - 17),
-            PackedInts.high16(left), PackedInts.low16(left),
-            PackedInts.high16(topMargin), PackedInts.low16(topMargin),
-            PackedInts.high16(bottom), PackedInts.low16(bottom),
-            PackedInts.high16(right), PackedInts.low16(right),
-            offsetX, offsetY);
-    if (remote) {
+            PackedInts.high16(topLeft), PackedInts.low16(topLeft),
+            PackedInts.high16(topRight), PackedInts.low16(topRight),
+            PackedInts.high16(bottomRight), PackedInts.low16(bottomRight),
+            PackedInts.high16(bottomLeft), PackedInts.low16(bottomLeft),
+            homeX, homeY);
+    if (stageGame) {
       MovingBody.setGravity(25, 90);
     }
 

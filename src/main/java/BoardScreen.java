@@ -38,12 +38,12 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final void load(AbstractWidget widget, short cell, TurnState state) {
-      int length = 6;
+      int category = 6;
       int type = 5;
 
       if (widget.isVisibleFlag(cell)) {
-         length = widget.queryLength(cell);
-         if (length >= 6) {
+         category = widget.queryLength(cell);
+         if (category >= 6) {
             if (state.canAct(cell)) {
                type = 0;
             } else if (state.canRespond(cell)) {
@@ -59,23 +59,23 @@ public class BoardScreen extends SpriteGroup {
       }
 
       if (type == 5) {
-         this.applyDefault(length);
+         this.applyDefault(category);
          return;
       }
 
       this.applyType(type);
    }
 
-   public final void setupFrame(BoneChain set) {
+   public final void setupFrame(BoneChain question) {
       Bitmap bank = this.bitmap;
-      int kind = set.stiffness;
+      int category = question.stiffness;
       BattleUnit unit = this.unit;
       this.model.setVisible(true);
-      this.model.setIndex(kind);
-      unit.setSlot(kind);
-      unit.readState(Categories.identityText(kind));
+      this.model.setIndex(category);
+      unit.setSlot(category);
+      unit.readState(Categories.identityText(category));
       ShortText text = new ShortText();
-      text.append(set.getLastBone());
+      text.append(question.getLastBone());
       this.scroller.attach(null);
       unit.setPosition(text);
       QuestionPanel[] panels = this.panels;
@@ -84,23 +84,23 @@ public class BoardScreen extends SpriteGroup {
          panels[index].setContainer((SpriteGroup)null);
       }
 
-      for(int index = 0; index < set.boneCount; ++index) {
+      for(int index = 0; index < question.boneCount; ++index) {
          QuestionPanel panel = panels[index];
-         panel.showHint(ObjectReaders.readFrameData(bank, 46 + kind));
+         panel.showHint(ObjectReaders.readFrameData(bank, 46 + category));
          panel.setStyle(FontFactory.getTitleFont());
-         panel.applyAnswer(new ShortText(set.getBone(index)));
+         panel.applyAnswer(new ShortText(question.getBone(index)));
          panel.showState(false);
          panel.setContainer(this);
          this.moveToEnd((Widget3)panel);
       }
 
-      if (set.rate != 5) {
-         this.setFocusRow(set.rate, set);
+      if (question.rate != 5) {
+         this.setFocusRow(question.rate, question);
       }
    }
 
-   public final void setFocusRow(int row, BoneChain set) {
-      int count = set.boneCount;
+   public final void setFocusRow(int row, BoneChain question) {
+      int count = question.boneCount;
 
       for(int index = 0; index < count; ++index) {
          QuestionPanel panel = this.panels[index];
@@ -152,8 +152,8 @@ public class BoardScreen extends SpriteGroup {
       this.setPanelsEnabled(false);
    }
 
-   public final void setDialAngle(int mode) {
-      this.dial.setMode(mode);
+   public final void setDialAngle(int value) {
+      this.dial.setMode(value);
    }
 
    public final void setSpeed(boolean shown) {
@@ -177,11 +177,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final boolean isStopped() {
-      if (this.unit.y == 147) {
-         return true;
-      } else {
-         return false;
-      }
+      return this.unit.y == 147;
    }
 
    public final void onPause(boolean paused) {
@@ -190,12 +186,7 @@ public class BoardScreen extends SpriteGroup {
          this.setPanelsEnabled(true);
       }
 
-      boolean remote = false;
-      if (TurnState.create().isRemote()) {
-         remote = true;
-      }
-
-      this.setMenuEnabled(remote);
+      this.setMenuEnabled(TurnState.create().isRemote());
       preloadTitleFont();
    }
 
@@ -212,11 +203,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final boolean isPauseActive() {
-      if (this.visible && this.unit.visible && this.panels[2].visible && this.panels[2].y == 124 && this.unit.y == 2 && !isFalse()) {
-         return true;
-      } else {
-         return false;
-      }
+      return this.visible && this.unit.visible && this.panels[2].visible && this.panels[2].y == 124 && this.unit.y == 2 && !isFalse();
    }
 
    public final boolean isBlocked() {
@@ -233,11 +220,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final boolean isPlaying() {
-      if (this.unit.y == 132) {
-         return true;
-      } else {
-         return false;
-      }
+      return this.unit.y == 132;
    }
 
    public static boolean isFalse() {
@@ -274,21 +257,21 @@ public class BoardScreen extends SpriteGroup {
 
    public final void initDialState() {
       TurnState state = TurnState.create();
-      BoneChain set = state.stats;
+      BoneChain question = state.stats;
       SlotTable slots = SlotTable.getInstance();
-      int kind = set.stiffness;
+      int category = question.stiffness;
       this.setDialAngle(state.score);
-      if (set.ready && set.flipped) {
-         slots.loadItem(set, kind);
+      if (question.ready && question.flipped) {
+         slots.loadItem(question, category);
       }
 
-      if (set.stiffness != 6) {
-         this.setupFrame(set);
+      if (question.stiffness != 6) {
+         this.setupFrame(question);
       }
 
-      int rate = set.rate;
+      int rate = question.rate;
       if (rate != 5) {
-         this.setFocusRow(rate, set);
+         this.setFocusRow(rate, question);
       }
 
    }
@@ -322,11 +305,11 @@ public class BoardScreen extends SpriteGroup {
       this.unit.readState(label);
    }
 
-   public final void applyDefault(int length) {
-      this.unit.setSlot(length);
-      this.model.setIndex(length);
+   public final void applyDefault(int category) {
+      this.unit.setSlot(category);
+      this.model.setIndex(category);
       this.model.setVisible(true);
-      ShortText label = Categories.identityText(length);
+      ShortText label = Categories.identityText(category);
       this.unit.readState(label);
    }
 
@@ -376,25 +359,25 @@ public class BoardScreen extends SpriteGroup {
 
    public final void initPanels() {
       Bitmap bank = this.bitmap;
-      FrameData normalFrame = ObjectReaders.readFrameData(bank, 44);
-      FrameData selectedFrame = ObjectReaders.readFrameData(bank, 45);
+      FrameData activeFrame = ObjectReaders.readFrameData(bank, 44);
+      FrameData normalFrame = ObjectReaders.readFrameData(bank, 45);
 
       for(int index = 2; index >= 0; --index) {
          FrameAnimation animation = ObjectReaders.readFrameAnimation(bank, 54 + index);
          this.panels[index].setBounds((short)4, (short)(82 + index * 21), (short)120, (short)19);
-         this.panels[index].setup(120, 19, 64, 2000, IntUtil.identity(0), normalFrame, selectedFrame, animation, FontFactory.getSmallFont(), FontFactory.getTitleFont());
+         this.panels[index].setup(120, 19, 64, 2000, IntUtil.identity(0), activeFrame, normalFrame, animation, FontFactory.getSmallFont(), FontFactory.getTitleFont());
       }
 
    }
 
    public final void createDial() {
       Bitmap bank = this.bitmap;
-      FrameData normalFrame = ObjectReaders.readFrameData(bank, 57);
-      FrameData activeFrame = ObjectReaders.readFrameData(bank, 58);
-      DialWidget dial = new DialWidget(normalFrame, activeFrame);
-      this.dial = dial;
-      dial.setBounds((short)106, (short)2, (short)13, (short)13);
-      dial.setContainer(this.unit);
+      FrameData pipFrames = ObjectReaders.readFrameData(bank, 57);
+      FrameData faceFrame = ObjectReaders.readFrameData(bank, 58);
+      DialWidget die = new DialWidget(pipFrames, faceFrame);
+      this.dial = die;
+      die.setBounds((short)106, (short)2, (short)13, (short)13);
+      die.setContainer(this.unit);
    }
 
    public final void setMenuEnabled(boolean enabled) {

@@ -48,11 +48,11 @@ public final class PairedSwitch extends BinaryReader {
     }
 
     public short nextIndex(short i, boolean forward) {
-        int recursivePhase = PhaseUtil.linkMode(getItemKind(i));
+        int linkMode = PhaseUtil.linkMode(getItemKind(i));
         short result;
-        if (recursivePhase == 2) {
+        if (linkMode == 2) {
             result = computeIndex(i, forward ? 0 : 1);
-        } else if (recursivePhase == 0) {
+        } else if (linkMode == 0) {
             result = -1;
         } else {
             if (!PhaseUtil.isForward() == forward) {
@@ -79,14 +79,14 @@ public final class PairedSwitch extends BinaryReader {
     }
 
     public int lookupLength(short i) {
-        int c = getType(i);
-        if (c == 7) {
-            c = rightCode;
-        } else if (c == 8) {
-            c = leftCode;
+        int category = getType(i);
+        if (category == 7) {
+            category = rightCode;
+        } else if (category == 8) {
+            category = leftCode;
         }
 
-        return c;
+        return category;
     }
 
     public int leftCode(short i) {
@@ -117,28 +117,20 @@ public final class PairedSwitch extends BinaryReader {
         return PhaseUtil.isFlagSet();
     }
 
-    private boolean isSideBValid() {
-        if (leftCode != 6) {
-            return true;
-        } else {
-            return false;
-        }
+    private boolean hasLowestCategory() {
+        return leftCode != 6;
     }
 
-    private boolean isSideAValid() {
-        if (rightCode != 6) {
-            return true;
-        } else {
-            return false;
-        }
+    private boolean hasHighestCategory() {
+        return rightCode != 6;
     }
 
     public boolean hasRadio() {
         boolean found = false;
 
         for(short i = (short)(totalSlots() - 1); i >= 0; --i) {
-            int c = getType(i);
-            if (c == 7 || c == 8) {
+            int type = getType(i);
+            if (type == 7 || type == 8) {
                 found = true;
             }
         }
@@ -149,9 +141,9 @@ public final class PairedSwitch extends BinaryReader {
     public int getItemKind(short i) {
         int kind = readCode(i);
         int type = getType(i);
-        if (type == 7 && !isSideAValid()) {
+        if (type == 7 && !hasHighestCategory()) {
             kind = 2;
-        } else if (type == 8 && !isSideBValid()) {
+        } else if (type == 8 && !hasLowestCategory()) {
             kind = 8;
         }
 

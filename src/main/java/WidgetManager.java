@@ -14,16 +14,16 @@ public final class WidgetManager extends AnimatedNode {
         return GameContext2.getAds();
     }
 
-    public void initSlots(Bitmap bitmap, int start, int stride, int slots) {
-        bitmap.cursor = stride;
-        int end = start + slots - 1;
+    public void initSlots(Bitmap bitmap, int start, int firstItem, int count) {
+        bitmap.cursor = firstItem;
+        int end = start + count - 1;
         for (int i = start; i <= end; ++i) {
             WidgetManager.slots[i] = this.createSlot(bitmap);
         }
     }
 
-    public void initSlotsSingle(Bitmap bitmap, int start, int stride) {
-        this.initSlots(bitmap, start, stride, 1);
+    public void initSlotsSingle(Bitmap bitmap, int start, int firstItem) {
+        this.initSlots(bitmap, start, firstItem, 1);
     }
 
     public void clearRange(int start, int count) {
@@ -43,7 +43,7 @@ public final class WidgetManager extends AnimatedNode {
     }
 
     public void resetSlot(int number) {
-        WidgetManager.releaseHandle(slots[number].item);
+        WidgetManager.stopClock(slots[number].item);
     }
 
     private SlotEntry createSlot(Bitmap bitmap) {
@@ -61,7 +61,7 @@ public final class WidgetManager extends AnimatedNode {
         slots[number] = null;
     }
 
-    public void onEvent(int id, int value) {
+    public void onEvent(int total, int delta) {
         boolean running = false;
         for (int i = 0; i < slots.length; ++i) {
             SlotEntry entry = slots[i];
@@ -156,12 +156,12 @@ public final class WidgetManager extends AnimatedNode {
         return limit != -1 && item.isRunning() && (value <= 0 || value >= limit);
     }
 
-    private void detachHandle(ScoreTracker item) {
+    private void startClock(ScoreTracker item) {
         item.restart();
         this.restart();
     }
 
-    private static void releaseHandle(ScoreTracker item) {
+    private static void stopClock(ScoreTracker item) {
         item.unregister();
     }
 
@@ -204,7 +204,7 @@ public final class WidgetManager extends AnimatedNode {
                 ? entry.index - offset : offset;
         item.total = offsetValue;
         item.setValue(value);
-        this.detachHandle(item);
+        this.startClock(item);
         item.unlock();
         item.onEvent(offsetValue, 1);
     }

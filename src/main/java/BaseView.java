@@ -17,11 +17,11 @@ public abstract class BaseView extends WidgetGroup {
 
   public abstract int getHomeCellA();
 
-  public abstract int getCellPositionA(short key);
+  public abstract int getCellPositionA(short cell);
 
-  public abstract int getCellWidthA(short key);
+  public abstract int getCellWidthA(short cell);
 
-  public abstract int getCellColorA(short key);
+  public abstract int getCellColorA(short cell);
 
   public void paint(Sprite gc) {
     super.paint(gc);
@@ -63,15 +63,15 @@ public abstract class BaseView extends WidgetGroup {
     return this.getHomeCellA();
   }
 
-  public final int getCellLeft(short idx) {
-    return this.getCellPositionA(idx);
+  public final int getCellLeft(short cell) {
+    return this.getCellPositionA(cell);
   }
 
-  public final int getCellTop(short idx) {
-    return this.getCellWidthA(idx);
+  public final int getCellTop(short cell) {
+    return this.getCellWidthA(cell);
   }
 
-  public final int getCellColorIndex(short idx) {
-    return this.getCellColorA(idx);
+  public final int getCellColorIndex(short cell) {
+    return this.getCellColorA(cell);
   }
 }

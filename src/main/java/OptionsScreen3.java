@@ -6,10 +6,10 @@ public final class OptionsScreen3 extends SpriteGroup {
       Bitmap bank = GameCache.loadBank(196632);
       setSize((short)128, (short)147);
       FrameData frame = ObjectReaders.readFrameData(bank, 48);
-      DialWidget dial = new DialWidget(ObjectReaders.readFrameData(bank, 47), frame);
-      this.menu = dial;
-      dial.setContainer(this);
-      dial.setVisible(false);
+      DialWidget die = new DialWidget(ObjectReaders.readFrameData(bank, 47), frame);
+      this.menu = die;
+      die.setContainer(this);
+      die.setVisible(false);
    }
    public final void dispose() {
       menu.setContainer((SpriteGroup)null);
@@ -17,7 +17,7 @@ public final class OptionsScreen3 extends SpriteGroup {
       menu = null;
    }
 
-   public final void setIndex(int i) {
-      menu.setMode(i);
+   public final void setIndex(int value) {
+      menu.setMode(value);
    }
 }

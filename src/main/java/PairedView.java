@@ -195,18 +195,18 @@ public final class PairedView extends BaseView {
       return PackedInts.pack((short)(PackedInts.high16(start) + 70), (short)(PackedInts.low16(start) - 137));
    }
 
-   public final int getCellPositionA(short index) {
+   public final int getCellPositionA(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellOffset(cells.leftCode(index), cells.getSpacingY(index), cells.queryInt(index));
+      return CellGeometry.cellOffset(cells.leftCode(cell), cells.getSpacingY(cell), cells.queryInt(cell));
    }
 
-   public final int getCellWidthA(short index) {
-      return CellGeometry.cellOriginX(this.pairedSwitch.queryInt(index));
+   public final int getCellWidthA(short cell) {
+      return CellGeometry.cellOriginX(this.pairedSwitch.queryInt(cell));
    }
 
-   public final int getCellColorA(short index) {
+   public final int getCellColorA(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellIndex(cells.leftCode(index), cells.getSpacingY(index), cells.queryInt(index));
+      return CellGeometry.cellIndex(cells.leftCode(cell), cells.getSpacingY(cell), cells.queryInt(cell));
    }
 
    public final int getMaxCellYA() {

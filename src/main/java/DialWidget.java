@@ -13,17 +13,17 @@ public final class DialWidget extends SpriteGroup
   public final void paint(Sprite g)
   {
     super.paint(g);
-    int value = mode;
-    if (value != 1) {
+    int count = mode;
+    if (count != 1) {
       drawPip(16994, 16994, g);
       drawPip(48542, 48542, g);
     }
-    if ((value == 1) || (value == 3) || (value == 5))
+    if ((count == 1) || (count == 3) || (count == 5))
       drawPip(32768, 32768, g);
-    if (value >= 4) {
+    if (count >= 4) {
       drawPip(48542, 16994, g);
       drawPip(16994, 48542, g);
-      if (value == 6) {
+      if (count == 6) {
         drawPip(16994, 32768, g);
         drawPip(48542, 32768, g);
       }

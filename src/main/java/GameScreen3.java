@@ -164,10 +164,10 @@ public final class GameScreen3 extends MenuHandler {
   }
 
   public void releasePackets() {
-    OptionsScreen3 dieScreen = packetHandler;
-    if (dieScreen != null) {
-      dieScreen.setContainer(null);
-      dieScreen.dispose();
+    OptionsScreen3 screen = packetHandler;
+    if (screen != null) {
+      screen.setContainer(null);
+      screen.dispose();
       packetHandler = null;
     }
   }

@@ -43,10 +43,10 @@ public final class DialWidget extends SpriteGroup
   {
     super.onPositionChanged();
     needle.setBounds((short)0, (short)0, width, height);
-    short size = width;
-    heading = size;
+    short side = width;
+    heading = side;
     // choose one of the ten strip frames from the scaled width
-    int frame = RandomUtil.min(9, RandomUtil.max(0, (size * 13000 / 65536 - minValue) * 10 / (maxValue - minValue)));
+    int frame = RandomUtil.min(9, RandomUtil.max(0, (side * 13000 / 65536 - minValue) * 10 / (maxValue - minValue)));
     angle = frame;
     offsetX3 = (x - strip.cellHandleX(frame) / 2);
     offsetY3 = (y - strip.cellHandleY(frame) / 2);

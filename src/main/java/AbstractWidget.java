@@ -4,14 +4,12 @@ public abstract class AbstractWidget {
       return this.queryValue(index);
    }
 
-   public final short queryPair(short a, int b) {
-      return this.computePair(a, b);
+   public final short queryPair(short square, int link) {
+      return this.computePair(square, link);
    }
 
    public final int queryIndexed(short index) {
-      int len = this.queryLength(index);
-      int result = this.adjustMode(len);
-      return result;
+      return this.adjustMode(this.queryLength(index));
    }
    public final void attach(DataBuffer buf) {
       this.onAttach(buf);
@@ -20,19 +18,18 @@ public abstract class AbstractWidget {
       this.onDetach(buf);
    }
    public final int queryLength(short id) {
-      int len = this.lookupLength(id);
-      return len;
+      return this.lookupLength(id);
    }
    public abstract int lookupLength(short id);
-   public int adjustMode(int length) {
-      int mode = length;
-      if(length == 6) {
+   public int adjustMode(int category) {
+      int mode = category;
+      if(category == 6) {
          mode = Categories.randomIndex();
       }
       return mode;
    }
    public abstract int queryValue(short index);
-   public abstract short computePair(short a, int b);
+   public abstract short computePair(short square, int link);
    public abstract short queryDefault();
    public void onAttach(DataBuffer buf) {}
    public void onDetach(DataBuffer buf) {}
@@ -60,11 +57,11 @@ public abstract class AbstractWidget {
    public final short queryDefaultValue() {
       return this.queryDefault();
    }
-   public final boolean isEnabledFlag(short a) {
-      return this.checkEnabled(a);
+   public final boolean isEnabledFlag(short square) {
+      return this.checkEnabled(square);
    }
-   public final boolean isVisibleFlag(short a) {
-      return this.checkVisible(a);
+   public final boolean isVisibleFlag(short square) {
+      return this.checkVisible(square);
    }
    public abstract boolean checkEnabled(short index);
 

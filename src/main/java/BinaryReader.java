@@ -1,50 +1,49 @@
 public abstract class BinaryReader extends AbstractWidget
 {
 
-    public final byte readByte(int i)
+    public final byte readByte(int offset)
     {
-        return data[i];
+        return data[offset];
     }
 
-    public final int getLastSlotOffset(short word0)
+    public final int getLastSlotOffset(short cell)
     {
-        return getSlotOffset(word0, queryInt(word0));
+        return getSlotOffset(cell, queryInt(cell));
     }
 
-    public final short getStartAt(short word0)
+    public final short getStartAt(short cell)
     {
-        return readShort(getOffsetOf(word0) + 0);
+        return readShort(getOffsetOf(cell) + 0);
     }
 
-    public final short getEndAt(short word0)
+    public final short getEndAt(short cell)
     {
-        return readShort(getOffsetOf(word0) + 2);
+        return readShort(getOffsetOf(cell) + 2);
     }
 
-    public final byte getTypeAt(short word0)
+    public final byte getTypeAt(short cell)
     {
-        return readByte(getOffsetOf(word0) + 5);
+        return readByte(getOffsetOf(cell) + 5);
     }
 
-    public final int queryValue(short word0)
+    public final int queryValue(short cell)
     {
-        byte byte0 = readByte(getOffsetOf(word0) + 6);
-        return byte0;
+        return readByte(getOffsetOf(cell) + 6);
     }
 
-    public final short computePair(short word0, int i)
+    public final short computePair(short cell, int link)
     {
-        return readShort(getSlotOffset(word0, i));
+        return readShort(getSlotOffset(cell, link));
     }
 
-    public final int getSlotOffset(short word0, int i)
+    public final int getSlotOffset(short cell, int link)
     {
-        return getOffsetOf(word0) + 7 + 2 * i;
+        return getOffsetOf(cell) + 7 + 2 * link;
     }
 
-    public final int getOffsetOf(short word0)
+    public final int getOffsetOf(short cell)
     {
-        return readShort(16 + word0 * 2);
+        return readShort(16 + cell * 2);
     }
 
     public final int totalSlots()
@@ -53,14 +52,9 @@ public abstract class BinaryReader extends AbstractWidget
     }
 
     // Little-endian 16-bit value
-    public final short readShort(int i)
+    public final short readShort(int offset)
     {
-        byte byte0 = data[i + 0];
-        int j = (byte0 & 0xff) << 0;
-        byte byte1 = data[i + 1];
-        int k = (byte1 & 0xff) << 8;
-        int l = j | k;
-        return (short)l;
+        return (short)((data[offset + 0] & 0xff) << 0 | (data[offset + 1] & 0xff) << 8);
     }
 
     public byte data[];

@@ -8,20 +8,15 @@ public abstract class AnimatedNode extends Listener
 
     public AnimatedNode()
     {
-        int[] values = new int[12];
-        this.values = values;
+        this.values = new int[12];
         return;
     }
 
-    public void load(Bitmap style)
+    public void load(Bitmap in)
     {
-        byte marker = 0;
-        boolean useFloat = true;
-        boolean requireFont = false;
-        Object child = style.readValue(marker, useFloat, requireFont);
-        this.parent = Listener.cast(child);
-        this.index = style.readInt();
-        this.setMode(style.readBoolean());
+        this.parent = Listener.cast(in.readValue((byte) 0, true, false));
+        this.index = in.readInt();
+        this.setMode(in.readBoolean());
         return;
     }
 
@@ -104,10 +99,7 @@ public abstract class AnimatedNode extends Listener
 
     public final boolean isOdd()
     {
-        int offset = this.getOffset();
-        int marker = offset & 1;
-        boolean odd = marker != 0;
-        return odd;
+        return (this.getOffset() & 1) != 0;
     }
 
     public final void setOffset(short x, short y)
@@ -179,9 +171,7 @@ public abstract class AnimatedNode extends Listener
 
         while (i < count)
         {
-            int[] data = this.values;
-            int value = src[i];
-            data[4 + i] = value;
+            this.values[4 + i] = src[i];
             i = (i + 1);
         }
 
@@ -198,8 +188,7 @@ public abstract class AnimatedNode extends Listener
 
     public final void setParent(Listener parent)
     {
-        int index = this.index;
-        setParent(parent, index);
+        setParent(parent, this.index);
     }
 
     public final void setMode(boolean mode)
@@ -251,7 +240,7 @@ public abstract class AnimatedNode extends Listener
             this.phase = 1;
         }
 
-        int i = 0;
+        int changed = 0;
 
         if (mode == 1)
         {
@@ -260,23 +249,22 @@ public abstract class AnimatedNode extends Listener
 
         this.apply();
 
-        int i1 = 0;
-        while (i1 < 4)
+        int i = 0;
+        while (i < 4)
         {
-            int[] data = this.values;
-            int value = data[i1];
+            int value = this.values[i];
 
             if (this.mode == 1)
             {
-                value = value + this.values[8 + i1];
+                value = value + this.values[8 + i];
             }
 
-            if (this.values[4 + i1] != value)
+            if (this.values[4 + i] != value)
             {
-                i = 1;
+                changed = 1;
             }
 
-            i1 = (i1 + 1);
+            i = (i + 1);
         }
 
         if (this.mode == 1)
@@ -284,10 +272,9 @@ public abstract class AnimatedNode extends Listener
             copyRange(4, 8);
         }
 
-        if (i != 0)
+        if (changed != 0)
         {
-            int index = this.index;
-            this.parent.onEvent(index, true, this);
+            this.parent.onEvent(this.index, true, this);
         }
 
         return;
@@ -295,8 +282,7 @@ public abstract class AnimatedNode extends Listener
 
     public final void apply()
     {
-        int index = this.index;
-        this.parent.onEvent(index, false, this);
+        this.parent.onEvent(this.index, false, this);
     }
 
     public final void copyRange(int dest, int src)
@@ -304,8 +290,7 @@ public abstract class AnimatedNode extends Listener
         int i = 0;
         while (i < 4)
         {
-            int value = values[src + i];
-            values[dest + i] = value;
+            values[dest + i] = values[src + i];
             i = (i + 1);
         }
 
@@ -323,8 +308,7 @@ public abstract class AnimatedNode extends Listener
             short y = (short) (data[1] + data[5]);
             short width = (short) (data[2] + data[6]);
             short height = (short) (data[3] + data[7]);
-            short[] bounds = RectUtil.makeRect(x, y, width, height);
-            result = bounds;
+            result = RectUtil.makeRect(x, y, width, height);
         }
         else
         {
@@ -333,8 +317,7 @@ public abstract class AnimatedNode extends Listener
             short y = (short) data[1];
             short width = (short) data[2];
             short height = (short) data[3];
-            short[] bounds = RectUtil.makeRect(x, y, width, height);
-            result = bounds;
+            result = RectUtil.makeRect(x, y, width, height);
         }
 
         return result;

@@ -1,14 +1,14 @@
 public abstract class BaseMenu extends SpriteGroup {
   public FramedWidget2 layout;
 
-  public BaseMenu(int boundsDc) {
+  public BaseMenu(int position) {
     this.clipped = true;
     this.setSize((short) 128, (short) 147);
     Bitmap bitmap = GameCache.loadBank(172053);
     SpriteGroup base = BaseMenu.createBase();
     base.setContainer(this);
-    if (PackedInts.high16(boundsDc) + 29 > 128) {
-      base.setPosition((short) 0, PackedInts.low16(boundsDc));
+    if (PackedInts.high16(position) + 29 > 128) {
+      base.setPosition((short) 0, PackedInts.low16(position));
       ObjectReaders.readWidget(bitmap, 102);
     }
     this.layout = new FramedWidget2();
@@ -23,25 +23,25 @@ public abstract class BaseMenu extends SpriteGroup {
     this.releaseLayout();
   }
 
-  public abstract void onToggle(boolean enabled);
+  public abstract void onToggle(boolean forward);
 
-  public final void syncSettings(boolean useHighWires, boolean dirty) {
-    int value;
-    if (useHighWires) {
-      value = WindowMasks.getLowMask();
+  public final void syncSettings(boolean forward, boolean immediately) {
+    int direction;
+    if (forward) {
+      direction = WindowMasks.getLowMask();
     } else {
-      value = WindowMasks.getHighMask();
+      direction = WindowMasks.getHighMask();
     }
-    int index = FixedMath.passValue(value);
+    int index = FixedMath.passValue(direction);
     WidgetManager widgets = WidgetManager.getInstance();
-    boolean initialized = WidgetManager.isSlotVisible(9);
-    boolean available = widgets.isSlotAvailable(9);
-    if (initialized) {
+    boolean running = WidgetManager.isSlotVisible(9);
+    boolean wasForward = widgets.isSlotAvailable(9);
+    if (running) {
       WidgetManager.setSlotIndex(9, index);
-    } else if (available != useHighWires) {
+    } else if (wasForward != forward) {
       widgets.setSlotFlag(9, index, true);
     }
-    if (dirty) {
+    if (immediately) {
       widgets.activateSlot(9);
     }
   }
@@ -53,13 +53,13 @@ public abstract class BaseMenu extends SpriteGroup {
     }
   }
 
-  public final void updateSlot(int slot, int sub) {
-    ModelView position = BaseMenu.getSlot(GameCache.loadBank(172053), slot - 0);
-    int old = position.currentIndex;
-    int o = old % 3;
-    if (o != sub) {
-      int frame = old - o + sub;
-      position.setIndex(frame);
+  public final void updateSlot(int slot, int state) {
+    ModelView arrow = BaseMenu.getSlot(GameCache.loadBank(172053), slot - 0);
+    int current = arrow.currentIndex;
+    int currentState = current % 3;
+    if (currentState != state) {
+      int frame = current - currentState + state;
+      arrow.setIndex(frame);
     }
   }
 

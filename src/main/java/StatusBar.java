@@ -14,25 +14,25 @@ public final class StatusBar extends BaseMenu {
         updateHeader(entry);
         updateBody(entry);
 
-        Widget3 ds = ObjectReaders.readModelView(bank, 56);
-        ds.setContainer(this);
-        GameUtil.centerView(ds);
-        ds = ObjectReaders.readModelView(bank, 57);
-        ds.setContainer(this);
-        GameUtil.centerView(ds);
+        Widget3 view = ObjectReaders.readModelView(bank, 56);
+        view.setContainer(this);
+        GameUtil.centerView(view);
+        view = ObjectReaders.readModelView(bank, 57);
+        view.setContainer(this);
+        GameUtil.centerView(view);
 
     }
 
-    public final void onToggle(boolean flag) {
-        int ll = flag ? WindowMasks.getLowMask() : WindowMasks.getHighMask();
-        ll = FixedMath.passValue(ll);
+    public final void onToggle(boolean forward) {
+        int direction = forward ? WindowMasks.getLowMask() : WindowMasks.getHighMask();
+        direction = FixedMath.passValue(direction);
         int slot = 0x0010;
         WidgetManager wm = WidgetManager.getInstance();
         if (wm.isSlotFull(slot)) {
-            WidgetManager.setSlotIndex(slot, ll);
+            WidgetManager.setSlotIndex(slot, direction);
             return;
         }
-        wm.setSlotFlag(slot, ll, true);
+        wm.setSlotFlag(slot, direction, true);
     }
 
     public final void releaseLayout() {
@@ -40,9 +40,9 @@ public final class StatusBar extends BaseMenu {
         super.releaseLayout();
     }
 
-    public final void updateHeader(Player2 e) {
+    public final void updateHeader(Player2 player) {
         FrameAnimation label = ObjectReaders.readFrameAnimation(GameCache.loadBank(213018), 32);
-        int items = e.answers.sumTotal();
+        int items = player.answers.sumTotal();
         if (!TurnState.create().isOver()) {
             items++;
         }
@@ -83,17 +83,17 @@ public final class StatusBar extends BaseMenu {
         rankLabel.setVisible(ranked);
     }
 
-    public static void setSetting(int level, boolean flag) {
+    public static void setSetting(int phase, boolean shown) {
         Bitmap bank = GameCache.loadBank(213018);
-        int index = mapIndex(level);
-        ModelView ds = ObjectReaders.readModelView(bank, 57);
-        ds.setIndex(index);
-        ds.setVisible(flag);
-        ds = ObjectReaders.readModelView(bank, 56);
-        if (flag) {
-            ds.setIndex(3);
+        int index = mapIndex(phase);
+        ModelView view = ObjectReaders.readModelView(bank, 57);
+        view.setIndex(index);
+        view.setVisible(shown);
+        view = ObjectReaders.readModelView(bank, 56);
+        if (shown) {
+            view.setIndex(3);
         }
-        ds.setVisible(flag);
+        view.setVisible(shown);
     }
 
     public final void refreshPanel() {
@@ -103,21 +103,21 @@ public final class StatusBar extends BaseMenu {
         }
     }
 
-    private static int mapIndex(int level) {
+    private static int mapIndex(int phase) {
         int result = 0;
-        if (level == 4) {
+        if (phase == 4) {
             result = 1;
         }
-        else if (level == 6) {
+        else if (phase == 6) {
             result = 2;
         }
-        else if (level == 8) {
+        else if (phase == 8) {
             result = 3;
         }
-        else if (level == 9) {
+        else if (phase == 9) {
             result = 4;
         }
-        else if (level == 3) {
+        else if (phase == 3) {
             result = 0;
         }
         return result;

@@ -2,9 +2,9 @@ public class BattleUnit extends FramedWidget
 {
     public FrameAnimation sprite;
 
-    public final void setFrameData(short x, short y, short width, short height, int i, Object obj)
+    public final void setFrameData(short x, short y, short width, short height, int imageId, Object data)
     {
-        setFrameOptions(x, y, width, height, i, obj, true);
+        setFrameOptions(x, y, width, height, imageId, data, true);
     }
 
     public BattleUnit()
@@ -20,20 +20,20 @@ public class BattleUnit extends FramedWidget
 
     public final void layoutSprite(ShortText text)
     {
-        int i = this.getBorderOffset();
+        int borderOffset = this.getBorderOffset();
         int j = this.isBorderVisible() ? this.getContentHeight() + 8 : 0;
-        int k = this.sprite.tileset.readAll(text);
-        int width = RandomUtil.max(k + this.getMargin(0) + this.getMargin(1), j);
+        int textWidth = this.sprite.tileset.readAll(text);
+        int width = RandomUtil.max(textWidth + this.getMargin(0) + this.getMargin(1), j);
 
         // Width is capped; the text is then wrapped to the remaining inner width
         if (width > 125)
         {
             width = 125;
-            k = 125 - this.getMargin(0) - this.getMargin(1);
+            textWidth = 125 - this.getMargin(0) - this.getMargin(1);
         }
-        j = SpellUtil.castSpell(text, this.sprite.tileset, k);
+        j = SpellUtil.castSpell(text, this.sprite.tileset, textWidth);
 
-        j += this.getMargin(2) + this.getMargin(3) + i;
+        j += this.getMargin(2) + this.getMargin(3) + borderOffset;
         if (j > 147)
         {
             j = 147;
@@ -48,16 +48,16 @@ public class BattleUnit extends FramedWidget
         this.sprite.setTileset(slot);
     }
 
-    public final void setFlipped(boolean flag)
+    public final void setFlipped(boolean visible)
     {
-        this.sprite.setVisible(flag);
+        this.sprite.setVisible(visible);
     }
 
-    public final void setFrameOptions(short x, short y, short width, short height, int i, Object obj, boolean flag)
+    public final void setFrameOptions(short x, short y, short width, short height, int imageId, Object data, boolean enableBorder)
     {
-        super.setFrameOptions(x, y, width, height, i, obj, flag);
+        super.setFrameOptions(x, y, width, height, imageId, data, enableBorder);
 
-        if (flag)
+        if (enableBorder)
         {
             this.setMargin(2, (short) (this.getBorderOffset() + this.getMargin(2)));
             this.onPositionChanged();
@@ -73,10 +73,10 @@ public class BattleUnit extends FramedWidget
         super.notifyChanged();
     }
 
-    public void loadSlot(int i)
+    public void loadSlot(int slot)
     {
-        super.loadSlot(i);
-        if (i < 6)
+        super.loadSlot(slot);
+        if (slot < 6)
         {
             this.applyPalette(FontFactory.getTitleFont());
         }
@@ -92,8 +92,8 @@ public class BattleUnit extends FramedWidget
         animation.setBounds((short) 0, (short) 0, layout.width, animation.height);
     }
 
-    public final void setFrame(short x, short y, short width, short height, int i)
+    public final void setFrame(short x, short y, short width, short height, int imageId)
     {
-        this.setFrameData(x, y, width, height, i, null);
+        this.setFrameData(x, y, width, height, imageId, null);
     }
 }

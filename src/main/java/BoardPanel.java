@@ -22,17 +22,17 @@ public final class BoardPanel extends BattleUnit
   public final void layoutChildren(ShortText text)
   {
     layoutSprite(text);
-    short id = getMargin(0);
-    short itemID = (short)(getMargin(2) + getBorderOffset());
-    short battleCount = (short)(width - getMargin(0) - getMargin(1));
-    short spriteID = (short)(height - getBorderOffset() - getMargin(2) - getMargin(3));
+    short left = getMargin(0);
+    short top = (short)(getMargin(2) + getBorderOffset());
+    short innerWidth = (short)(width - getMargin(0) - getMargin(1));
+    short innerHeight = (short)(height - getBorderOffset() - getMargin(2) - getMargin(3));
     ComponentGroup group = layout2;
     group.setContainer(this);
-    group.setBounds(id, itemID, battleCount, spriteID);
+    group.setBounds(left, top, innerWidth, innerHeight);
     SpriteGroup sprg = (SpriteGroup)group.childAt(0);
-    sprg.setSize(battleCount, spriteID);
+    sprg.setSize(innerWidth, innerHeight);
     SpriteGroup sp = (SpriteGroup)group.childAt(1);
-    sp.setPosition((short)((battleCount - sp.width) / 2), sp.y);
+    sp.setPosition((short)((innerWidth - sp.width) / 2), sp.y);
     ScrollLayout.layoutScroll(group, new ShortText(text));
   }
 
@@ -49,13 +49,13 @@ public final class BoardPanel extends BattleUnit
     animation.setTileset(palette);
   }
 
-  public final boolean onEvent(Widget3 source, int gameID, int itemID)
+  public final boolean onEvent(Widget3 source, int command, int value)
   {
     boolean handled = false;
     if (visible) {
-      handled = layout2.onCommand(source, gameID, itemID);
+      handled = layout2.onCommand(source, command, value);
     }
-    if ((!handled) && (!super.onEvent(source, gameID, itemID))) {
+    if ((!handled) && (!super.onEvent(source, command, value))) {
       return false;
     }
     return true;

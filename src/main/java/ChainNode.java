@@ -38,16 +38,15 @@ public final class ChainNode extends SpriteGroup {
   }
 
   private void processState() {
-    GameRoot appState = GameRoot.getInstance();
-    byte state = appState.state;
-    Widget3 source = state == 1 ? appState.stage : this.next;
-    Widget3 target = source;
+    GameRoot root = GameRoot.getInstance();
+    byte state = root.state;
+    Widget3 target = state == 1 ? root.stage : this.next;
     SpriteGroup host = null;
     if (target != null) {
       host = this.container == null ? target.container : null;
       if (state == 1) {
         this.broadcast(target, -116, -1);
-        appState.stage = this;
+        root.stage = this;
       } else if (state == 2) {
         target.setContainer(null);
       }
@@ -55,9 +54,9 @@ public final class ChainNode extends SpriteGroup {
         this.setContainer(host);
       }
     }
-    appState.clearPendingKey();
+    root.clearPendingKey();
     this.removeSelf();
-    appState.state = 0;
+    root.state = 0;
   }
 
   private void forwardEvent(Widget3 source, int type, int param) {
@@ -79,13 +78,13 @@ public final class ChainNode extends SpriteGroup {
   }
 
   private static void dispatchState(byte state, ChainNode node, int param) {
-    GameRoot appState = GameRoot.getInstance();
+    GameRoot root = GameRoot.getInstance();
     if (param == -2) {
-      node.next = appState.stage;
-      appState.stage = node;
+      node.next = root.stage;
+      root.stage = node;
     }
-    appState.state = state;
-    appState.firePendingKeyOnStart();
-    node.broadcast(appState.stage, -117, param);
+    root.state = state;
+    root.firePendingKeyOnStart();
+    node.broadcast(root.stage, -117, param);
   }
 }

@@ -33,8 +33,8 @@ public final class Chaser extends SpriteGroup {
     }
 
     public final boolean isArrived() {
-        Bitmap d = GameCache.loadBank(155667);
-        ScoreTracker chaserTimer = ObjectReaders.readScoreTracker(d, 46);
+        Bitmap bank = GameCache.loadBank(155667);
+        ScoreTracker chaserTimer = ObjectReaders.readScoreTracker(bank, 46);
         if (chaserTimer.total <= lastStep && chaserTimer.isRunning()) {
             return true;
         } else {
@@ -42,12 +42,12 @@ public final class Chaser extends SpriteGroup {
         }
     }
 
-    private void applyCommand(boolean isLocal, AnimatedNode command) {
-        if (isLocal) {
-            super.setOffset(command.getX(), command.getY());
+    private void applyCommand(boolean reading, AnimatedNode node) {
+        if (reading) {
+            super.setOffset(node.getX(), node.getY());
             requestRepaint();
         } else {
-            command.setOffset(offsetX, offsetY);
+            node.setOffset(offsetX, offsetY);
         }
 
     }
@@ -99,11 +99,11 @@ public final class Chaser extends SpriteGroup {
         target = null;
     }
 
-    public final void onEvent(int kind, boolean isLocal, AnimatedNode node) {
+    public final void onEvent(int kind, boolean reading, AnimatedNode node) {
         if (kind == 109) {
-            applyCommand(isLocal, node);
+            applyCommand(reading, node);
         } else {
-            super.onEvent(kind, isLocal, node);
+            super.onEvent(kind, reading, node);
         }
     }
 }

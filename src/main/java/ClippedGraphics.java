@@ -5,20 +5,20 @@ public final class ClippedGraphics extends Sprite
 {
     public Graphics graphics;
 
-    public ClippedGraphics(int[] d)
+    public ClippedGraphics(int[] size)
     {
-        super(d);
+        super(size);
     }
 
-    public final void paintFrame(short x, short y, short width, short height, boolean flag, int i, int j, int k, int l)
+    public final void paintFrame(short x, short y, short width, short height, boolean filled, int r, int g, int b, int alpha)
     {
         short left = (short) (x + this.offsetX);
         short top = (short) (y + this.offsetY);
 
         PackedFlags.getMaxValue();
-        setColorRgbTriple(i, j, k);
+        setColorRgbTriple(r, g, b);
 
-        if (!flag)
+        if (!filled)
         {
             // Outline only: draw each edge that lies inside the clip bounds
             if (this.boundsY <= top)
@@ -44,14 +44,14 @@ public final class ClippedGraphics extends Sprite
         }
     }
 
-    private void fillRectangle(int a, int b, int c, int d)
+    private void fillRectangle(int x, int y, int width, int height)
     {
-    	graphics.fillRect(a, b, c, d);
+    	graphics.fillRect(x, y, width, height);
     }
 
-    private void setClipRect(int a, int b, int c, int d)
+    private void setClipRect(int x, int y, int width, int height)
     {
-    	graphics.setClip(a, b, c, d);
+    	graphics.setClip(x, y, width, height);
     }
 
     private int getColor()
@@ -59,14 +59,14 @@ public final class ClippedGraphics extends Sprite
     	return graphics.getColor();
     }
 
-    private void setColorRgb(int a)
+    private void setColorRgb(int rgb)
     {
-    	setColor(a & 0xffffff);
+    	setColor(rgb & 0xffffff);
     }
 
-    private void setColor(int a)
+    private void setColor(int rgb)
     {
-    	graphics.setColor(a);
+    	graphics.setColor(rgb);
     }
 
     private void setColorRgbTriple(int r, int g, int b)
@@ -84,14 +84,14 @@ public final class ClippedGraphics extends Sprite
     	graphics.drawRegion(image, x, y, width, height, PackedFlags.getHigh(transform), posX, posY, anchor);
     }
 
-    private void highRect(int x, int y, int width, int height)
+    private void clip(int x, int y, int width, int height)
 	{
 	    setClipRect(x, y, width, height);
 	}
 
     public final void drawPiece(SpriteData spriteData, int x, int y, int srcX, int srcY, int width, int height, int transform)
     {
-        highRect(x, y, width, height);
+        clip(x, y, width, height);
 
         PackedFlags.getMaxValue();
         drawImageRegion(spriteData.getImage(), srcX, srcY, width, height, PackedFlags.getStyle(transform), x, y, 0x14);
@@ -104,20 +104,20 @@ public final class ClippedGraphics extends Sprite
     	int boundsWidth = this.boundsW;
     	int boundsHeight = this.boundsH;
     	
-        int i = boundsX + boundsWidth;
-        int j = x + width;
-        int k = boundsY + boundsHeight;
-        int l = y + height;
-        int i1 = boundsX > x ? boundsX : x;
+        int boundsRight = boundsX + boundsWidth;
+        int right = x + width;
+        int boundsBottom = boundsY + boundsHeight;
+        int bottom = y + height;
+        int clipLeft = boundsX > x ? boundsX : x;
 
-        int j1 = boundsY > y ? boundsY : y;
-        int k1 = i < j ? i : j;
-        int l1 = k < l ? k : l;
-        width = (short) (k1 - i1);
-        height = (short) (l1 - j1);
+        int clipTop = boundsY > y ? boundsY : y;
+        int clipRight = boundsRight < right ? boundsRight : right;
+        int clipBottom = boundsBottom < bottom ? boundsBottom : bottom;
+        width = (short) (clipRight - clipLeft);
+        height = (short) (clipBottom - clipTop);
 
-        highRect(i1, j1, width, height);
-        fillRectangle(i1, j1, width, height);
+        clip(clipLeft, clipTop, width, height);
+        fillRectangle(clipLeft, clipTop, width, height);
     }
 
     public final void load(short[] rgb)
@@ -128,7 +128,7 @@ public final class ClippedGraphics extends Sprite
         short height = RectUtil.getHeight(RenderHolder.getFrames());
         int color = getColor();
 
-        highRect(x, y, width, height);
+        clip(x, y, width, height);
 
         setColorRgbTriple(ShortTriple.getFirst(rgb), ShortTriple.getSecondValue(rgb), ShortTriple.getThirdValue(rgb));
         fillRectangle(x, y, width, height);

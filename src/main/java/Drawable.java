@@ -2,11 +2,11 @@ public abstract class Drawable {
 
     public abstract byte kind();
 
-    public abstract int measure(FrameData frame, ShortText text, int i, int j, boolean flag, boolean flag1);
+    public abstract int measure(FrameData frame, ShortText text, int startOffset, int charCount, boolean inkWidth, boolean dropFirstBearing);
 
-    public abstract void draw(FrameData frame, Sprite sprite, ShortText text, short x, short y, int i, int j);
+    public abstract void draw(FrameData frame, Sprite sprite, ShortText text, short x, short y, int startOffset, int charCount);
 
-    public abstract int probe(FrameData frame, short code, boolean flag, boolean flag1, boolean flag2);
+    public abstract int probe(FrameData frame, short ch, boolean dropBearing, boolean isLast, boolean inkWidth);
 
     public abstract byte level();
 

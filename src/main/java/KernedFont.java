@@ -47,10 +47,10 @@ public final class KernedFont extends Drawable {
     // and the soft hyphen is shown as '-' only at the end of the run.
     private short mapChar(short ch, boolean isLast) {
         int u = ch & 65535;
-        if (u == 10 || u == 13 || u == 31 || u == 29) {
+        if (u == NEWLINE_CHAR || u == 13 || u == 31 || u == 29) {
             return 0;
         }
-        if (u == 255) {
+        if (u == DEL_CHAR) {
             return 0;
         }
         if (u == 160 || u == 30) {
@@ -109,13 +109,13 @@ public final class KernedFont extends Drawable {
         return this.header[1];
     }
 
-    public final void draw(FrameData bitmap, Sprite canvas, ShortText textReader, short originX, short originY, int startOffset, int charCount) {
+    public final void draw(FrameData frame, Sprite canvas, ShortText text, short originX, short originY, int startOffset, int charCount) {
         boolean first = true;
         int idx;
         short x;
         int idx2;
         if (charCount < 0) {
-            charCount = textReader.length() - startOffset;
+            charCount = text.length() - startOffset;
         }
         if (charCount == 0) {
             return;
@@ -124,12 +124,12 @@ public final class KernedFont extends Drawable {
             idx = startOffset;
             x = originX;
             while (true) {
-                short codePoint = mapChar(textReader.charAt(idx), charCount == 1);
+                short codePoint = mapChar(text.charAt(idx), charCount == 1);
                 idx2 = idx + 1;
                 if (codePoint != 0) {
                     int glyph = findGlyphIndex(codePoint);
                     if (glyph != 65535) {
-                        x = applyGlyph(bitmap, canvas, glyph, x, originY, first);
+                        x = applyGlyph(frame, canvas, glyph, x, originY, first);
                         first = false;
                     }
                 }
@@ -140,15 +140,15 @@ public final class KernedFont extends Drawable {
                 idx = idx2;
             }
         } else {
-            short prev = mapChar(textReader.charAt(startOffset), charCount == 1);
+            short prev = mapChar(text.charAt(startOffset), charCount == 1);
             idx2 = startOffset + 1;
             x = originX;
             for (; charCount > 1; charCount--) {
-                short next = mapChar(textReader.charAt(idx2++), charCount == 2);
+                short next = mapChar(text.charAt(idx2++), charCount == 2);
                 if (prev != 0) {
                     int glyph = findGlyphIndex(prev);
                     if (glyph != 65535) {
-                        x = applyGlyph(bitmap, canvas, glyph, x, originY, first);
+                        x = applyGlyph(frame, canvas, glyph, x, originY, first);
                         first = false;
                         int kerningIndex = findKernIndex(prev, next);
                         if (kerningIndex != -1) {
@@ -161,20 +161,20 @@ public final class KernedFont extends Drawable {
             if (prev != 0) {
                 int glyph = findGlyphIndex(prev);
                 if (glyph != 65535) {
-                    applyGlyph(bitmap, canvas, glyph, x, originY, first);
+                    applyGlyph(frame, canvas, glyph, x, originY, first);
                 }
             }
         }
     }
 
-    public final int measure(FrameData bitmap, ShortText textReader, int startOffset, int charCount, boolean includeAdvance, boolean includeBearing) {
+    public final int measure(FrameData frame, ShortText text, int startOffset, int charCount, boolean inkWidth, boolean dropFirstBearing) {
         int width = 0;
         if (charCount < 0) {
-            charCount = textReader.length() - startOffset;
+            charCount = text.length() - startOffset;
         }
         if (charCount > 0) {
             while (true) {
-                short tail = textReader.charAt((startOffset + charCount) - 1);
+                short tail = text.charAt((startOffset + charCount) - 1);
                 if (tail != DEL_CHAR && tail != NEWLINE_CHAR && findGlyphIndex(tail) != 65535) {
                     break;
                 }
@@ -184,11 +184,11 @@ public final class KernedFont extends Drawable {
                 }
             }
             int idx = startOffset + 1;
-            short prev = textReader.charAt(startOffset);
-            boolean last = includeBearing;
+            short prev = text.charAt(startOffset);
+            boolean dropBearing = dropFirstBearing;
             while (charCount-- > 1) {
-                short next = textReader.charAt(idx);
-                int glyphWidth = probe(bitmap, prev, last, false, includeAdvance);
+                short next = text.charAt(idx);
+                int glyphWidth = probe(frame, prev, dropBearing, false, inkWidth);
                 if (getMajorVersion() > 3) {
                     int kern = findKernIndex(mapChar(prev, false), mapChar(next, charCount == 1));
                     if (kern != -1) {
@@ -197,23 +197,23 @@ public final class KernedFont extends Drawable {
                 }
                 width += glyphWidth;
                 idx++;
-                last = false;
+                dropBearing = false;
                 prev = next;
             }
-            width += probe(bitmap, prev, last, true, includeAdvance);
+            width += probe(frame, prev, dropBearing, true, inkWidth);
         }
         return width;
     }
 
-    public final int probe(FrameData bitmap, short ch, boolean dropRightBearing, boolean includeAdvance, boolean includeBearing) {
-        short[] glyphs = bitmap.cells;
-        int glyphIndex = findGlyphIndex(mapChar(ch, includeAdvance));
+    public final int probe(FrameData frame, short ch, boolean dropBearing, boolean isLast, boolean inkWidth) {
+        short[] glyphs = frame.cells;
+        int glyphIndex = findGlyphIndex(mapChar(ch, isLast));
         if (glyphIndex == 65535) {
             return 0;
         }
         int slot = glyphIndex << 3;
-        int width = (includeAdvance && includeBearing) ? glyphs[slot + 2] : glyphs[slot + 6];
-        if (!dropRightBearing) {
+        int width = (isLast && inkWidth) ? glyphs[slot + 2] : glyphs[slot + 6];
+        if (!dropBearing) {
             width += glyphs[slot + 4];
         }
         return width;

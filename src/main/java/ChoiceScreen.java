@@ -1,4 +1,4 @@
-// Menu action handler — marks settings dirty, passes the action to the network context and forwards depth 15 actions to the parent.
+// Cheat-code entry: marks the profile dirty, passes its id and value to the top screen, and for id 15 also switches itself on.
 public class ChoiceScreen extends IntArrayBuffer {
     public void activate(int key) {
         int depth = this.depth;

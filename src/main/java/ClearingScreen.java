@@ -1,4 +1,4 @@
-// Menu screen that updates progress statistics before handling an action.
+// Cheat-code entry that sets a progress counter (Statistics.markCap) before the usual handling.
 public final class ClearingScreen extends ChoiceScreen {
     public final void activate(int key) {
         GameContext2.getSettings().progress.markCap();

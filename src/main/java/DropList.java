@@ -1,26 +1,26 @@
 public final class DropList extends ListLayout {
 
-    public DropList(int i, int i2) {
-        super(i, i2, Categories.hashKey(-17), true);
+    public DropList(int id, int layer) {
+        super(id, layer, Categories.hashKey(-17), true);
     }
 
-    public final boolean isKeyDown(int i) {
+    public final boolean isKeyDown(int key) {
         Bitmap bitmap = this.dataBlock;
-        if (i == -84) {
+        if (key == -84) {
             TurnState2 current = TurnState2.getCurrent();
             current.maxSteps = (byte) (ObjectReaders.readSelectorGroup(bitmap, 5).selectedIndex + 1);
             current.lastIndex = ObjectReaders.readSelectorGroup(bitmap, 6).selectedIndex;
             if (!current.finished) {
                 current.initDefaults();
-                int code = IntUtil.identity(ObjectReaders.readSelectorGroup(bitmap, 7).selectedIndex);
-                int slot = 0;
-                if (code != 3) {
-                    slot = 2;
+                int kind = IntUtil.identity(ObjectReaders.readSelectorGroup(bitmap, 7).selectedIndex);
+                int owner = 0;
+                if (kind != 3) {
+                    owner = 2;
                 }
-                current.setSlot(1, slot, code);
+                current.setSlot(1, owner, kind);
             }
         }
-        return super.isKeyDown(i);
+        return super.isKeyDown(key);
     }
 
     public final void refreshContent() {

@@ -1,8 +1,8 @@
 public final class FeatureCheck extends InputHandler
 {
 
-    public final boolean dispatch(int i)
+    public final boolean dispatch(int key)
     {
-        return super.dispatch(i);
+        return super.dispatch(key);
     }
 }

@@ -34,9 +34,8 @@ public final class HandPile extends ListLayout
 
         if (index >= 0)
         {
-            Bitmap board = this.dataBlock;
-            int key = 11 + index;
-            ComponentGroup group = ObjectReaders.readComponentGroup(board, key);
+            Bitmap bank = this.dataBlock;
+            ComponentGroup group = ObjectReaders.readComponentGroup(bank, 11 + index);
             handled = group.onCommand(widget, id, param);
         }
 
@@ -50,28 +49,23 @@ public final class HandPile extends ListLayout
 
     public final void refreshContent()
     {
-        Bitmap board = this.dataBlock;
+        Bitmap bank = this.dataBlock;
         int i = 0;
 
         while (i < 5)
         {
-            ComponentGroup group = ObjectReaders.readComponentGroup(board, 11 + i);
-            ShortText text = ObjectReaders.readText(board, 4 + i);
+            ComponentGroup group = ObjectReaders.readComponentGroup(bank, 11 + i);
+            ShortText text = ObjectReaders.readText(bank, 4 + i);
             ScrollLayout.layoutScroll(group, text);
             layoutView(group);
             i = (i + 1);
         }
 
-        ComponentGroup footer = ObjectReaders.readComponentGroup(board, 16);
+        ComponentGroup footer = ObjectReaders.readComponentGroup(bank, 16);
         ShortText text = new ShortText();
-        ShortText base = ObjectReaders.readText(board, 9);
-        text.plus(base);
-
-        ShortText version = new ShortText(GameRoot.getAppVersion());
-        text.plus(version);
-
-        ShortText suffix = ObjectReaders.readText(board, 10);
-        text.plus(suffix);
+        text.plus(ObjectReaders.readText(bank, 9));
+        text.plus(new ShortText(GameRoot.getAppVersion()));
+        text.plus(ObjectReaders.readText(bank, 10));
 
         ScrollLayout.layoutScroll(footer, text);
         layoutView(footer);

@@ -1,9 +1,9 @@
 public final class ItemMenu extends IntArrayBuffer { 
   
-  public final void activate(int key2) {
+  public final void activate(int index) {
     // Make sure the selection is within range
-    if (key2 < TierTable.tierCount()) {
-      SettingsStore.setLevel(GameContext2.getRecords().tierAt(key2));
+    if (index < TierTable.tierCount()) {
+      SettingsStore.setLevel(GameContext2.getRecords().tierAt(index));
 
       GameContext2.getInput().dispatch(-88);
     } 

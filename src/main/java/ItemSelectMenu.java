@@ -1,13 +1,13 @@
 public final class ItemSelectMenu extends ListLayout {
   public final void refreshContent() {
-    savedIndex = findSlotIndex(SettingsStore.getLevel());
+    savedIndex = indexOfLanguage(SettingsStore.getLevel());
     GridLayout.layoutGrid(owner, 0, savedIndex);
     if (sceneId == 15) {
       outA.setMode(-79);
     } else {
       outA.setMode(-78);
     }
-    selectSlot(mapSlot(owner.getItem2(owner.selectedIndex).frame));
+    showLanguage(languageFor(owner.getItem2(owner.selectedIndex).frame));
     ListLayout.layoutColumns(owner);
     super.refreshContent();
   }
@@ -16,8 +16,8 @@ public final class ItemSelectMenu extends ListLayout {
     super(screenId, layoutId, Categories.randomIndex(), true);
   }
 
-  private static int mapSlot(int key) {
-    switch (key) {
+  private static int languageFor(int command) {
+    switch (command) {
       case -105:
         return 12;
       case -103:
@@ -33,11 +33,11 @@ public final class ItemSelectMenu extends ListLayout {
     }
   }
 
-  private int findSlotIndex(int slot) {
+  private int indexOfLanguage(int language) {
     int count = TierTable.tierCount();
 
     for(int i = 0; i < count; ++i) {
-      if (slot == mapSlot(owner.getItem2(i).frame)) {
+      if (language == languageFor(owner.getItem2(i).frame)) {
         return i;
       }
     }
@@ -45,8 +45,8 @@ public final class ItemSelectMenu extends ListLayout {
     return 0;
   }
 
-  private void selectSlot(int slot) {
-    int textId = 4 + this.findSlotIndex(slot) * 3;
+  private void showLanguage(int language) {
+    int textId = 4 + this.indexOfLanguage(language) * 3;
     ShortText text = ObjectReaders.readText(dataBlock, textId);
     outB.setTileset(text);
     ++textId;
@@ -61,7 +61,7 @@ public final class ItemSelectMenu extends ListLayout {
   public final boolean onCommand(Widget3 source, int command, int value) {
     boolean handled = super.onCommand(source, command, value);
     if (!handled && command == -128 && source instanceof SwitchBox && value == 1) {
-      this.selectSlot(mapSlot(((SwitchBox)source).frame));
+      this.showLanguage(languageFor(((SwitchBox)source).frame));
       handled = true;
     }
 
@@ -72,16 +72,16 @@ public final class ItemSelectMenu extends ListLayout {
     boolean handled = super.isKeyDown(key);
     if (!handled && key <= -100 && key >= -105) {
       SettingsStore settings = GameContext2.getLoader();
-      short level = (short)mapSlot(key);
+      short language = (short)languageFor(key);
       if (sceneId == 8) {
-        SettingsStore.setLevel(level);
-        SettingsStore.setOffset(level);
+        SettingsStore.setLevel(language);
+        SettingsStore.setOffset(language);
         return super.isKeyDown(-92);
       }
 
-      if (SettingsStore.getLevel() != level) {
+      if (SettingsStore.getLevel() != language) {
         handled = super.isKeyDown(-122);
-        settings.level = level;
+        settings.level = language;
       } else {
         handled = super.isKeyDown(-92);
       }

@@ -1,23 +1,23 @@
 public final class SelectScreen extends ListLayout {
 
-    public SelectScreen(int i, int j) {
-        super(i, j, Categories.hashKey(-19), true);
+    public SelectScreen(int id, int layer) {
+        super(id, layer, Categories.hashKey(-19), true);
     }
 
-    public boolean isKeyDown(int i) {
+    public boolean isKeyDown(int key) {
         TurnState2 st = TurnState2.getCurrent();
-        if (i == -16) {
+        if (key == -16) {
             st.index = ObjectReaders.readSelectorGroup(dataBlock, 4).selectedIndex;
             // the second list's selection plus two is the number of active slots
-            int j = ObjectReaders.readSelectorGroup(dataBlock, 5).selectedIndex + 2;
+            int playerCount = ObjectReaders.readSelectorGroup(dataBlock, 5).selectedIndex + 2;
             for (int k = 0; k < 4; k++) {
-                if (k < j)
+                if (k < playerCount)
                     st.setSlot(k, 1, 3);
                 else
                     st.setSlot(k, 0, 3);
             }
         }
-        return super.isKeyDown(i);
+        return super.isKeyDown(key);
     }
 
     public void refreshContent() {

@@ -1,10 +1,10 @@
 public final class LevelSelectView extends BaseView {
   public LevelSelectView() {
     this.setSize((short) 128, (short) 147);
-    Bitmap parser = GameCache.loadBank(196632);
+    Bitmap bank = GameCache.loadBank(196632);
 
     for (int i = 0; i < 5; ++i) {
-      ObjectReaders.readWidget(parser, 56 + i).setContainer(this);
+      ObjectReaders.readWidget(bank, 56 + i).setContainer(this);
     }
 
   }
@@ -59,8 +59,8 @@ public final class LevelSelectView extends BaseView {
   }
 
   public final int getCellColorA(short key) {
-    AbstractWidget parent = TurnState.create().rules;
-    return Interpolator.blendColor(FixedMath.passValue(parent.queryBaseValue(key)),
-            FixedMath.passValue(parent.queryAltCount(key)), FixedMath.fixedZero());
+    AbstractWidget rules = TurnState.create().rules;
+    return Interpolator.blendColor(FixedMath.passValue(rules.queryBaseValue(key)),
+            FixedMath.passValue(rules.queryAltCount(key)), FixedMath.fixedZero());
   }
 }

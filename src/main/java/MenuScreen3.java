@@ -37,7 +37,7 @@ public final class MenuScreen3 extends NoopWidget {
    }
    private void showPanel(ShortText text) {
       BoardPanel panel = this.menu;
-      this.setHighlight(false);
+      this.showTitle(false);
       panel.layoutChildren(text);
       this.centerMenu();
    }
@@ -46,7 +46,7 @@ public final class MenuScreen3 extends NoopWidget {
       panel.setSlot(0);
       Bitmap bank = GameCache.loadBank(172053);
       ShortText title = ShortText.fromObject(bank.getObject(123));
-      this.setHighlight(true);
+      this.showTitle(true);
       panel.readState(title);
       panel.layoutChildren(text);
       panel.relayout();
@@ -75,25 +75,24 @@ public final class MenuScreen3 extends NoopWidget {
       this.setStage(stage);
       this.setActive(true);
    }
-   public final void startLevel(int index, int value) {
-      int current = 63;
+   public final void startLevel(int icon, int value) {
+      int messageId = 63;
       if(value == 0) {
-         current = 64;
+         messageId = 64;
       }
-      int resId = 196632;
-      Bitmap bank = GameCache.loadBank(resId);
-      ShortText itemA = ShortText.fromObject(bank.getObject(62));
-      ShortText itemB = ShortText.fromObject(bank.getObject(current));
-      ShortText value2 = new ShortText(value);
-      ShortText itemC = new ShortText(itemB);
+      Bitmap bank = GameCache.loadBank(196632);
+      ShortText title = ShortText.fromObject(bank.getObject(62));
+      ShortText template = ShortText.fromObject(bank.getObject(messageId));
+      ShortText valueText = new ShortText(value);
+      ShortText message = new ShortText(template);
       if(value != 0) {
-         SpellUtil.findAndCopy(itemC, 0, value2);
+         SpellUtil.findAndCopy(message, 0, valueText);
       }
       BoardPanel menu = this.menu;
-      menu.setSlot(index);
-      this.setHighlight(true);
-      menu.readState(itemA);
-      menu.layoutChildren(itemC);
+      menu.setSlot(icon);
+      this.showTitle(true);
+      menu.readState(title);
+      menu.layoutChildren(message);
       menu.relayout();
       this.centerMenu();
       this.setActive(true);
@@ -123,19 +122,19 @@ public final class MenuScreen3 extends NoopWidget {
       this.showPanel(text);
       this.setActive(true);
    }
-   private void setHighlight(boolean visible) {
+   private void showTitle(boolean shown) {
       BoardPanel menu = this.menu;
-      int style;
-      if(visible) {
-         style = 2;
+      int topMargin;
+      if(shown) {
+         topMargin = 2;
       } else {
-         style = 6;
+         topMargin = 6;
       }
-      menu.setMargin(2, (short)style);
-      menu.setActive(visible);
+      menu.setMargin(2, (short)topMargin);
+      menu.setActive(shown);
    }
-   public final void onActivate(boolean flag, Widget widget) {
-      setVisible(flag);
+   public final void onActivate(boolean shown, Widget widget) {
+      setVisible(shown);
    }
 
 }

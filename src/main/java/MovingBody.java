@@ -83,11 +83,11 @@ public abstract class MovingBody {
         return PackedInts.pack((short) lo, (short) (hi - lo));
     }
 
-    public final void resetState(short x, short y, short vx, short vy) {
+    public final void resetState(short x, short y, short width, short height) {
         posX = x;
         posY = y;
-        velX = vx;
-        velY = vy;
+        velX = width;
+        velY = height;
         restoreCurrent();
     }
 
@@ -148,9 +148,9 @@ public abstract class MovingBody {
     public void onArrive() {
     }
 
-    public static void setGravity(int hitRatio, int hitDist) {
-        gravX = hitRatio;
-        gravY = hitDist;
+    public static void setGravity(int percentX, int percentY) {
+        gravX = percentX;
+        gravY = percentY;
     }
 
     public static void setFriction(short x, short y, short naturalW, short naturalH) {

@@ -6,32 +6,27 @@ public final class PaletteComponent extends Widget3
         drawPalette(painter, x, y, width, height);
     }
 
-    private void drawPalette(Sprite painter, short word0, short word1, short word2, short word3)
+    private void drawPalette(Sprite painter, short x, short y, short width, short height)
     {
-        boolean flag = true;
-        int i = ShortTriple.getFirst(palette);
-        int j = ShortTriple.getSecondValue(palette);
-        int k = ShortTriple.getThirdValue(palette);
-        painter.drawFrame(word0, word1, word2, word3, flag, i, j, k);
+        painter.drawFrame(x, y, width, height, true, ShortTriple.getFirst(palette), ShortTriple.getSecondValue(palette), ShortTriple.getThirdValue(palette));
     }
 
-    public final void onEvent(int i, boolean flag, AnimatedNode animatednode)
+    public final void onEvent(int event, boolean reading, AnimatedNode node)
     {
-        switch(i)
+        switch(event)
         {
-        case 8: // '\b'
-            if(flag)
+        case 8:
+            if(reading)
             {
-                short aword0[] = animatednode.getColors();
-                setPalette(aword0);
+                setPalette(node.getColors());
             } else
             {
-                animatednode.setColors(palette);
+                node.setColors(palette);
             }
             return;
 
         default:
-            super.onEvent(i, flag, animatednode);
+            super.onEvent(event, reading, node);
             return;
         }
     }
@@ -47,11 +42,11 @@ public final class PaletteComponent extends Widget3
         palette = ShortTriple.newShortTriple();
     }
 
-    public final void setPalette(short aword0[])
+    public final void setPalette(short rgb[])
     {
-        if(!ShortTriple.equalsTriple(aword0, palette))
+        if(!ShortTriple.equalsTriple(rgb, palette))
         {
-            ShortTriple.copyInto(aword0, palette);
+            ShortTriple.copyInto(rgb, palette);
             requestRepaint();
         }
     }

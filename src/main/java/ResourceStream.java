@@ -20,11 +20,11 @@ public final class ResourceStream extends ByteSource {
         }
         byte[] bytes = buffer;
         try {
-            int k;
+            int read;
             do {
-                k = input.read(bytes, 0, 1);
-            } while (k == 0);
-            if (k < 0) {
+                read = input.read(bytes, 0, 1);
+            } while (read == 0);
+            if (read < 0) {
                 throw new IOException();
             }
         } catch (Exception exception) {
@@ -39,8 +39,8 @@ public final class ResourceStream extends ByteSource {
         return (bytes[0] & 0xff) << 24 | (bytes[1] & 0xff) << 16 | (bytes[2] & 0xff) << 8 | bytes[3] & 0xff;
     }
 
-    private static InputStream openResource(String s) {
-        return System.out.getClass().getResourceAsStream(s);
+    private static InputStream openResource(String name) {
+        return System.out.getClass().getResourceAsStream(name);
     }
 
     private void initialize(ShortText name) {
@@ -49,15 +49,15 @@ public final class ResourceStream extends ByteSource {
         if (isOpen()) {
             count = 4096;
             chunkEnd = count;
-            int totalCount = readInt();
-            int skip = readInt();
+            int chunk = readInt();
+            int length = readInt();
             position += 8;
-            if (totalCount == 0 || skip < totalCount)
-                totalCount = skip;
+            if (chunk == 0 || length < chunk)
+                chunk = length;
 
-            chunkEnd = totalCount;
-            count = skip;
-            chunkSize = totalCount;
+            chunkEnd = chunk;
+            count = length;
+            chunkSize = chunk;
             seek(0);
         }
     }
@@ -72,58 +72,58 @@ public final class ResourceStream extends ByteSource {
         return false;
     }
 
-    public int readBytes(byte[] dest, int i, int j) {
-        int k = j;
-        int l = i + j;
+    public int readBytes(byte[] dest, int offset, int length) {
+        int remaining = length;
+        int end = offset + length;
         do {
-            int i1 = chunkEnd - position;
-            if (i1 <= 0) {
+            int available = chunkEnd - position;
+            if (available <= 0) {
                 closeInput();
                 chunkIndex++;
                 openChunk(chunkIndex);
-                i1 = chunkEnd;
+                available = chunkEnd;
             }
-            int j1 = RandomUtil.min(k, i1);
+            int step = RandomUtil.min(remaining, available);
             try {
-                int k1 = 0;
+                int done = 0;
                 do {
-                    k1 += input.read(dest, (l - k) + k1, j1 - k1);
-                    if (k1 == j1)
+                    done += input.read(dest, (end - remaining) + done, step - done);
+                    if (done == step)
                         break;
-                    if (k1 < 0)
+                    if (done < 0)
                         throw new IOException();
                 } while (true);
             } catch (Exception exception) {
             }
-            position += j1;
-            k -= j1;
-        } while (k > 0);
-        return j;
+            position += step;
+            remaining -= step;
+        } while (remaining > 0);
+        return length;
     }
 
     public void seek(int i) {
-        int k;
-        int j;
+        int chunk;
+        int offset;
         if (i >= count) {
-            k = ((count - 1) / chunkSize);
-            j = count - k * chunkSize;
+            chunk = ((count - 1) / chunkSize);
+            offset = count - chunk * chunkSize;
         } else {
-            k = (i / chunkSize);
-            j = i % chunkSize;
+            chunk = (i / chunkSize);
+            offset = i % chunkSize;
         }
-        if (k != chunkIndex || j < position) {
-            chunkIndex = k;
+        if (chunk != chunkIndex || offset < position) {
+            chunkIndex = chunk;
             closeInput();
             openChunk(chunkIndex);
         } else {
-            j -= position;
+            offset -= position;
         }
         i = 0;
-        int l = -1;
+        int skipped = -1;
         try {
-            while (i < j && l != 0) {
-                l = (int) input.skip(j - i);
-                i += l;
+            while (i < offset && skipped != 0) {
+                skipped = (int) input.skip(offset - i);
+                i += skipped;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,25 +140,21 @@ public final class ResourceStream extends ByteSource {
         input = null;
     }
 
-    private void openChunk(int i) {
+    private void openChunk(int chunk) {
         if (chunkSize > 0) {
-            int j = count / chunkSize;
-            int k;
-            if (i < j)
-                k = chunkSize;
+            int fullChunks = count / chunkSize;
+            int length;
+            if (chunk < fullChunks)
+                length = chunkSize;
             else
-                k = count - j * chunkSize;
-            chunkEnd = k;
+                length = count - fullChunks * chunkSize;
+            chunkEnd = length;
         }
         position = 0;
-        InputStream inputstream = openChunkStream(i);
-        if (inputstream == null)
-            input = null;
-        else
-            input = inputstream;
+        input = openChunkStream(chunk);
     }
 
-    private InputStream openChunkStream(int i) {
-        return openResource(StringUtil.toJavaString(name.copyAppend(new ShortText(i))));
+    private InputStream openChunkStream(int chunk) {
+        return openResource(StringUtil.toJavaString(name.copyAppend(new ShortText(chunk))));
     }
 }

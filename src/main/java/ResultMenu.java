@@ -29,15 +29,15 @@ public final class ResultMenu extends FramedWidget {
         bodyLayout.setContainer(this);
     }
 
-    private ShortText itemData(int i) {
-        return ObjectReaders.readText(menuBundle, i);
+    private ShortText itemData(int id) {
+        return ObjectReaders.readText(menuBundle, id);
     }
 
     public void buildItems() {
         FontFactory.getTitleFont();
         Bitmap bitmap = menuBundle;
         TurnState st = TurnState.create();
-        boolean flag = st.isSingle();
+        boolean classic = st.isSingle();
         int index = st.index;
         Player2 entry = st.entryAt(index);
         Player2 source;
@@ -46,88 +46,82 @@ public final class ResultMenu extends FramedWidget {
         } else {
             source = entry;
         }
-        StatCounters q = source.questions;
+        StatCounters questions = source.questions;
         AnswerStats stats = source.answers;
-        if (flag) {
+        if (classic) {
             ObjectReaders.readFrameAnimation(bitmap, 70).setBuffer(new ShortText(stats.getPercentCorrect()));
             ObjectReaders.readFrameAnimation(bitmap, 71).setBuffer(new ShortText((int) stats.sumTotal()));
-            ObjectReaders.readFrameAnimation(bitmap, 72).setBuffer(new ShortText(q.get(3)));
+            ObjectReaders.readFrameAnimation(bitmap, 72).setBuffer(new ShortText(questions.get(3)));
         } else {
             ObjectReaders.readFrameAnimation(bitmap, 74).setBuffer(new ShortText((int) stats.sumTotal()));
 
             int skipped = stats.skipped;
-            int score = q.get(0);
+            int score = questions.get(0);
             FrameAnimation item = ObjectReaders.readFrameAnimation(bitmap, 76);
-            int x = 0;
-            int y = 0;
+            int whole = 0;
+            int tenths = 0;
             if (skipped != 0) {
-                x = score / skipped;
-                y = (10 * (score - x * skipped)) / skipped;
+                whole = score / skipped;
+                tenths = (10 * (score - whole * skipped)) / skipped;
             }
-            ShortText ligaTemp = new ShortText(x);
-            ligaTemp.plus(StringUtil.fromString("."));
-            ligaTemp.plus(new ShortText(y));
-            item.setBuffer(ligaTemp);
-            ObjectReaders.readFrameAnimation(bitmap, 78).setBuffer(new ShortText(q.get(3)));
+            ShortText text = new ShortText(whole);
+            text.plus(StringUtil.fromString("."));
+            text.plus(new ShortText(tenths));
+            item.setBuffer(text);
+            ObjectReaders.readFrameAnimation(bitmap, 78).setBuffer(new ShortText(questions.get(3)));
         }
 
         Widget3 itemLayout = ObjectReaders.readWidget(bitmap, 82);
-        boolean showOther;
-        if (!flag) {
-            showOther = true;
-        } else {
-            showOther = false;
-        }
-        itemLayout.setVisible(showOther);
+        itemLayout.setVisible(!classic);
         itemLayout = ObjectReaders.readWidget(bitmap, 81);
-        itemLayout.setVisible(flag);
+        itemLayout.setVisible(classic);
 
-        ShortText ligaTemp;
-        if (flag) {
+        ShortText text;
+        if (classic) {
             if (st.hasMultiple()) {
                 ShortText label = new ShortText(itemData(145));
-                ligaTemp = label;
+                text = label;
                 SpellUtil.findAndCopy(label, 0, new ShortText(index + 1));
             } else if (index == 0) {
-                int k = 0;
+                int band = 0;
                 short percent = stats.getPercentCorrect();
                 for (int i1 = 0; i1 < 5; i1++) {
                     if (percent >= thresholdsB[i1]) {
-                        k = i1;
+                        band = i1;
                         break;
                     }
                 }
-                ligaTemp = itemData(139 + k);
+                text = itemData(139 + band);
             } else {
-                ligaTemp = itemData(143);
+                text = itemData(143);
             }
         } else {
-            StageGame r = (StageGame) st;
-            short qTotal = stats.sumTotal();
-            int sLevel = r.level;
+            StageGame stage = (StageGame) st;
+            short answered = stats.sumTotal();
+            int par = stage.level;
 
-            if (rankOf(qTotal, sLevel) != 3 && r.paused) {
-                ligaTemp = itemData(144);
+            if (rankOf(answered, par) != 3 && stage.paused) {
+                text = itemData(144);
             } else if (st.hasMultiple()) {
                 ShortText label = new ShortText(itemData(145));
-                ligaTemp = label;
+                text = label;
                 SpellUtil.findAndCopy(label, 0, new ShortText(index + 1));
             } else if (index == 0) {
-                int j1 = RandomUtil.max(1, (100 * qTotal) / sLevel);
-                int k = 0;
+                int percent = RandomUtil.max(1, (100 * answered) / par);
+                int band = 0;
                 for (int k1 = 4; k1 >= 0; k1--) {
-                    if (j1 > thresholdsA[k1]) {
-                        k = k1;
+                    if (percent > thresholdsA[k1]) {
+                        band = k1;
                         break;
                     }
                 }
 
-                ligaTemp = itemData(139 + k);
+                text = itemData(139 + band);
             } else {
-                ligaTemp = itemData(143);
+                text = itemData(143);
             }
         }
-        restoreState(ligaTemp);
+        restoreState(text);
         pulseUpdate();
 
         if (st.isRemote()) {
@@ -136,20 +130,20 @@ public final class ResultMenu extends FramedWidget {
             anim.setBuffer(GameState.getInstance().progress.getSlotItem(stage.score2));
         }
 
-        int starScore3;
+        int medal;
         if (st.isSingle()) {
             short percent = stats.getPercentCorrect();
             if (entry.isSpecial()) {
-                starScore3 = bandIndex(percent);
+                medal = bandIndex(percent);
             } else {
-                starScore3 = 3;
+                medal = 3;
             }
         } else {
-            StageGame r2 = (StageGame) st;
-            starScore3 = rankOf(stats.sumTotal(), r2.level);
+            StageGame stage = (StageGame) st;
+            medal = rankOf(stats.sumTotal(), stage.level);
         }
 
-        itemLayout = ObjectReaders.readWidget(bitmap, 83 + starScore3);
+        itemLayout = ObjectReaders.readWidget(bitmap, 83 + medal);
         itemLayout.setContainer(this);
         itemLayout.lower();
 
@@ -161,17 +155,17 @@ public final class ResultMenu extends FramedWidget {
         setVisible(false);
     }
 
-    public static boolean checkRank(int i, int j) {
-        if (i <= j) {
+    public static boolean checkRank(int rank, int limit) {
+        if (rank <= limit) {
             return true;
         }
         return false;
     }
 
-    private static int bandIndex(int i) {
+    private static int bandIndex(int percent) {
         int k = -1;
         for (int j = 0; j < 4; j++) {
-            if (i >= thresholdsC[j]) {
+            if (percent >= thresholdsC[j]) {
                 k = j;
                 break;
             }
@@ -179,9 +173,9 @@ public final class ResultMenu extends FramedWidget {
         return k;
     }
 
-    public static int rankOf(int i, int j) {
+    public static int rankOf(int answered, int par) {
         int ranking = 3;
-        int percent = (100 * i) / j;
+        int percent = (100 * answered) / par;
         if (percent >= 1) {
             int k = 3;
             do {
@@ -203,9 +197,9 @@ public final class ResultMenu extends FramedWidget {
         return rankOf(r.currentEntry().answers.sumTotal(), r.level);
     }
 
-    public static int rankForScore(int i, int j) {
+    public static int rankForScore(int rank, int par) {
         int k;
-        for (k = 1; rankOf(k, j) <= i; k++) {
+        for (k = 1; rankOf(k, par) <= rank; k++) {
         }
         return k - 1;
     }

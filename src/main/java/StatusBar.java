@@ -53,13 +53,13 @@ public final class StatusBar extends BaseMenu {
         Bitmap bank = GameCache.loadBank(213018);
         short answered = entry.answers.sumTotal();
         int sc = StageGame.current().score2;
-        int tableIndex = CacheLookup.lookup(sc);
+        int par = CacheLookup.lookup(sc);
         int needed = RandomUtil.max(answered, 1);
         int rank = 0;
         int limit;
 
         while (true) {
-            limit = ResultMenu.rankForScore(rank, tableIndex);
+            limit = ResultMenu.rankForScore(rank, par);
             if (needed < limit || rank == 2) {
                 break;
             }
@@ -71,7 +71,7 @@ public final class StatusBar extends BaseMenu {
         FrameAnimation scoreLabel = ObjectReaders.readFrameAnimation(bank, 33);
         Widget3 hint = ObjectReaders.readFrameAnimation(bank, 34);
 
-        boolean ranked = ResultMenu.rankOf(GameState.getInstance().progress.getSlot(sc), tableIndex) != 0;
+        boolean ranked = ResultMenu.rankOf(GameState.getInstance().progress.getSlot(sc), par) != 0;
         ShortText text;
         if (ranked) {
             text = new ShortText(limit);

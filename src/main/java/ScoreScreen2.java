@@ -17,8 +17,8 @@ public final class ScoreScreen2 extends SlotPanel {
     super.refresh();
   }
 
-  public final int computeValue(short x, short y, int width, int height) {
-    return CellGeometry.edgeRegion(menu, x, y, width, height);
+  public final int computeValue(short from, short to, int progress, int lift) {
+    return CellGeometry.edgeRegion(menu, from, to, progress, lift);
   }
 
   public final void release() {

@@ -3,48 +3,48 @@ public final class ScrollRegion extends ScoreTracker {
   // Start and length of the range of each listener
   public short[] bounds = null;
 
-  public final void addListener(Listener ls) {
+  public final void addListener(Listener listener) {
   }
 
   /**
    * Clears every slot that holds the given listener.
    */
-  public final void removeListener(Listener ls) {
+  public final void removeListener(Listener listener) {
     final int n = ItemVector.sizeOf(super.listeners);
     for (int i = 0; i < n; i++) {
-      if (ItemVector.getItemAt(i, super.listeners) == ls) {
+      if (ItemVector.getItemAt(i, super.listeners) == listener) {
         ItemVector.setItemAt(null, i, super.listeners);
       }
     }
   }
 
-  public final void notifyListeners(int s, int o) {
+  public final void notifyListeners(int time, int delta) {
     // If the bounds are empty
     if (isEmpty()) {
-      super.notifyListeners(s, o);
+      super.notifyListeners(time, delta);
       
       return;
     }
     for (int i = 0; i < ItemVector.sizeOf(listeners); i++) {
-      final Listener ev = ItemVector.getItemAt(i, listeners);
-      if (ev != null) {
-        final short loc = bounds[i * 2];
-        final short len = bounds[i * 2 + 1];
+      final Listener listener = ItemVector.getItemAt(i, listeners);
+      if (listener != null) {
+        final short rangeStart = bounds[i * 2];
+        final short rangeLength = bounds[i * 2 + 1];
         // 0x7fff marks an open-ended range
-        final short end = (short)((len != 0x7fff) ? (loc + len) :
+        final short end = (short)((rangeLength != 0x7fff) ? (rangeStart + rangeLength) :
             0x7fff);
-        int start = s - o;
-        int stop = s;
-          if ( ((s >= loc) && ((start <= end) || (end == 0x7fff))) ||
-              ((start >= loc) && ((s <= end) || (end == 0x7fff)))) {
+        int start = time - delta;
+        int stop = time;
+          if ( ((time >= rangeStart) && ((start <= end) || (end == 0x7fff))) ||
+              ((start >= rangeStart) && ((time <= end) || (end == 0x7fff)))) {
             // Clip to the listener's range
-            if (loc > start) {
-              start = loc;
+            if (rangeStart > start) {
+              start = rangeStart;
             }
-            if (end != 0x7fff && end < s) {
+            if (end != 0x7fff && end < time) {
               stop = end;
             }
-            ev.onEvent(stop - loc, stop - start);
+            listener.onEvent(stop - rangeStart, stop - start);
           }
       }
     }
@@ -58,15 +58,15 @@ public final class ScrollRegion extends ScoreTracker {
   public final void clearPending() {
   }
 
-  public final void load(Bitmap blk) {
-    super.load(blk);
+  public final void load(Bitmap in) {
+    super.load(in);
     
     // Read the bounds
-    final short cnt = blk.readShort();
+    final short count = in.readShort();
     
     // Read in the bounds and size the listener array
-    bounds = blk.readShorts(cnt);
-    ItemVector.setSize(cnt / 2, super.listeners);
+    bounds = in.readShorts(count);
+    ItemVector.setSize(count / 2, super.listeners);
   }
 
 }

@@ -10,8 +10,8 @@ public final class SurfaceItem extends SlotPanel {
         super.refresh();
     }
 
-    public final int computeValue(short x1, short y1, int az, int el) {
-        return Interpolator.interpolatePoint(surface, x1, y1, az, el);
+    public final int computeValue(short from, short to, int progress, int lift) {
+        return Interpolator.interpolatePoint(surface, from, to, progress, lift);
     }
 
     public final void release() {

@@ -1,7 +1,7 @@
 public class TypedDispatcher extends ValueBinding {
 
-  public final void applyValue(Object o, boolean value) {
-    ((NoopWidget)o).onActivate(value,
+  public final void applyValue(Object listener, boolean shown) {
+    ((NoopWidget)listener).onActivate(shown,
           this);
   }
 

@@ -1,13 +1,13 @@
 public abstract class ValueBinding extends Widget {
     public Object pendingValue;
 
-    public abstract void applyValue(Object obj, boolean flag);
+    public abstract void applyValue(Object listener, boolean shown);
 
     public void setEnabledFlag(boolean enabled) {
         super.setEnabledFlag(enabled);
-        Object value = this.pendingValue;
-        if (value != null) {
-            applyValue(value, enabled);
+        Object listener = this.pendingValue;
+        if (listener != null) {
+            applyValue(listener, enabled);
         }
     }
 }

@@ -8,12 +8,12 @@ public class Widget extends FramedWidget2 {
         setBounds(px, py, width, height);
     }
 
-    public final void setLeft(short lx, short ly) {
-        setRange(x, y, lx, ly);
+    public final void setLeft(short width, short height) {
+        setRange(x, y, width, height);
     }
 
-    public final void setMid(short tx, short ty) {
-        setRange(tx, ty, width, height);
+    public final void setMid(short x, short y) {
+        setRange(x, y, width, height);
     }
 
     public final void setFlag(boolean flag) {

@@ -9,7 +9,6 @@ public abstract class AnimatedNode extends Listener
     public AnimatedNode()
     {
         this.values = new int[12];
-        return;
     }
 
     public void load(Bitmap in)
@@ -17,7 +16,6 @@ public abstract class AnimatedNode extends Listener
         this.parent = Listener.cast(in.readValue((byte) 0, true, false));
         this.index = in.readInt();
         this.setMode(in.readBoolean());
-        return;
     }
 
     public abstract void onEvent(int param1, int param2);
@@ -49,7 +47,6 @@ public abstract class AnimatedNode extends Listener
         data[4] = ShortTriple.getFirst(color);
         data[5] = ShortTriple.getSecondValue(color);
         data[6] = ShortTriple.getThirdValue(color);
-        return;
     }
 
     public final short getX()
@@ -106,7 +103,6 @@ public abstract class AnimatedNode extends Listener
     {
         this.values[4] = x;
         this.values[5] = y;
-        return;
     }
 
     public final void setBounds(short x, short y, short w, short h)
@@ -116,7 +112,6 @@ public abstract class AnimatedNode extends Listener
         data[5] = y;
         data[6] = w;
         data[7] = h;
-        return;
     }
 
     public final void setFlag(boolean flag)
@@ -132,13 +127,11 @@ public abstract class AnimatedNode extends Listener
             value = 0;
         }
         data[4] = value;
-        return;
     }
 
     public final void setShift(int value)
     {
         this.values[4] = value;
-        return;
     }
 
     public final void copyOut(int[] dest, int count)
@@ -161,8 +154,6 @@ public abstract class AnimatedNode extends Listener
 
             i = (i + 1);
         }
-
-        return;
     }
 
     public final void copyIn(int[] src, int count)
@@ -174,8 +165,6 @@ public abstract class AnimatedNode extends Listener
             this.values[4 + i] = src[i];
             i = (i + 1);
         }
-
-        return;
     }
 
     public final void setParent(Listener listener, int index)
@@ -183,7 +172,6 @@ public abstract class AnimatedNode extends Listener
         this.parent = listener;
         this.index = index;
         this.phase = 0;
-        return;
     }
 
     public final void setParent(Listener parent)
@@ -218,8 +206,6 @@ public abstract class AnimatedNode extends Listener
             this.mode = nextMode;
             this.phase = 0;
         }
-
-        return;
     }
 
     public final void resetPhase()
@@ -276,8 +262,6 @@ public abstract class AnimatedNode extends Listener
         {
             this.parent.onEvent(this.index, true, this);
         }
-
-        return;
     }
 
     public final void apply()
@@ -293,8 +277,6 @@ public abstract class AnimatedNode extends Listener
             values[dest + i] = values[src + i];
             i = (i + 1);
         }
-
-        return;
     }
 
     public final short[] getBounds()

@@ -3,7 +3,6 @@ public final class HandPile extends ListLayout
     public HandPile(int id, int layer)
     {
         super(id, layer, Categories.hashKey(-25), false);
-        return;
     }
 
     public final short getSpacing()
@@ -71,7 +70,5 @@ public final class HandPile extends ListLayout
         layoutView(footer);
         this.owner.selectItem(0);
         super.refreshContent();
-
-        return;
     }
 }

@@ -1,4 +1,4 @@
-// Slot panel item whose values come from SurfaceMath over a TileCodec.
+// Slot panel item whose positions come from Interpolator over a TileCodec.
 public final class SurfaceItem extends SlotPanel {
     public TileCodec surface;
 

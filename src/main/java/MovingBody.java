@@ -91,19 +91,19 @@ public abstract class MovingBody {
         restoreCurrent();
     }
 
-    public final void initBody(short frictionXVal, short frictionYVal, short goalXVal, short goalYVal, short o0, short o1, short o2, short o3, short o4, short o5, short o6, short o7, int cx, int cy) {
-        setFriction(frictionXVal, frictionYVal, goalXVal, goalYVal);
+    public final void initBody(short areaX, short areaY, short areaWidth, short areaHeight, short x0, short y0, short x1, short y1, short x2, short y2, short x3, short y3, int homeX, int homeY) {
+        setFriction(areaX, areaY, areaWidth, areaHeight);
         short[] off = offsets;
-        off[0] = o0;
-        off[1] = o1;
-        off[2] = o2;
-        off[3] = o3;
-        off[4] = o4;
-        off[5] = o5;
-        off[6] = o6;
-        off[7] = o7;
-        posX = (short) (cx - 64);
-        posY = (short) (cy - 73);
+        off[0] = x0;
+        off[1] = y0;
+        off[2] = x1;
+        off[3] = y1;
+        off[4] = x2;
+        off[5] = y2;
+        off[6] = x3;
+        off[7] = y3;
+        posX = (short) (homeX - 64);
+        posY = (short) (homeY - 73);
         velX = 128;
         velY = 147;
         setGravity(50, 50);
@@ -153,11 +153,11 @@ public abstract class MovingBody {
         gravY = percentY;
     }
 
-    public static void setFriction(short x, short y, short naturalW, short naturalH) {
+    public static void setFriction(short x, short y, short width, short height) {
         frictionX = x;
         frictionY = y;
-        goalX = naturalW;
-        goalY = naturalH;
+        goalX = width;
+        goalY = height;
     }
 
     public final void move(int dx, int dy) {

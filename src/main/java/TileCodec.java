@@ -146,8 +146,8 @@ public final class TileCodec extends AbstractWidget {
     return currentLevel;
   }
 
-  public TileCodec(int level) {
-    currentLevel = level;
+  public TileCodec(int variant) {
+    currentLevel = variant;
   }
 
   public final boolean checkFlag(short position) {

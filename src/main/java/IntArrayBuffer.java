@@ -7,10 +7,10 @@ public abstract class IntArrayBuffer {
     public boolean enabled;
 
     public final void load(int id, int[] keys, int count, int digits) {
-        depth = id;
-        values = keys;
-        capacity = count;
-        position = digits;
+        this.depth = id;
+        this.values = keys;
+        this.capacity = count;
+        this.position = digits;
     }
 
     public void activate(int value) {

@@ -1,8 +1,8 @@
 public final class ScoreScreen2 extends SlotPanel {
   public PairedSwitch menu;
 
-  public ScoreScreen2(PairedSwitch menu) {
-    this.menu = menu;
+  public ScoreScreen2(PairedSwitch board) {
+    this.menu = board;
   }
 
   public final int getHeight() {

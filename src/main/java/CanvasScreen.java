@@ -43,58 +43,55 @@ public abstract class CanvasScreen extends StateMachine
     screen.menu.setVisible(true);
   }
 
-  public static void addMoney(int value)
+  public static void addMoney(int factor)
   {
-    if (value > 0)
+    if (factor > 0)
     {
-      GameRoot.getScreen().setValue(FixedMath.passValue(value * 65536));
+      GameRoot.getScreen().setValue(FixedMath.passValue(factor * 65536));
     }
   }
 
-  public static void addToken(int value)
+  public static void addToken(int divisor)
   {
-    if ((value > 0) && (value < 10))
+    if ((divisor > 0) && (divisor < 10))
     {
-      GameRoot.getScreen().setValue(FixedMath.divScaled(value, 0, FixedMath.passValue(65536)));
+      GameRoot.getScreen().setValue(FixedMath.divScaled(divisor, 0, FixedMath.passValue(65536)));
     }
   }
 
-  public boolean handleOption(int baseState)
+  public boolean handleOption(int action)
   {
     boolean result = false;
     if (hasCurrent())
     {
       ItemStore items = ItemStore.getInstance();
-      if ((baseState == 1) && (items.getItem(15).enabled))
+      if ((action == 1) && (items.getItem(15).enabled))
         confirm();
-      else if ((baseState == 0) && (items.getItem(15).enabled))
+      else if ((action == 0) && (items.getItem(15).enabled))
         selectItem(GameUtil.wrapIndex(TurnState.create().stats.stiffness + 1, 0, 5));
-      int nextState;
-      if ((baseState == 9) && (canAnswer())) {
+      int actionType;
+      if ((action == 9) && (canAnswer())) {
         setCurrent(6);
         result = true;
       }
       else {
-        nextState = getController().resolveAction(baseState);
-        boolean flag = (wasActive) || (nextState == 1);
-        wasActive = flag;
-        result = nextState != 2;
+        actionType = getController().resolveAction(action);
+        wasActive = (wasActive) || (actionType == 1);
+        result = actionType != 2;
       }
     }
     return result;
   }
 
-  public final boolean applyOption(int baseState)
+  public final boolean applyOption(int action)
   {
     boolean result = false;
     if (hasCurrent())
     {
-      int nextState;
-      nextState = getController().getActionCost(baseState);
+      int actionType = getController().getActionCost(action);
 
-      boolean flag = (wasActive) || (nextState == 1);
-      wasActive = flag;
-      result = nextState != 2;
+      wasActive = (wasActive) || (actionType == 1);
+      result = actionType != 2;
     }
     return result;
   }
@@ -129,31 +126,31 @@ public abstract class CanvasScreen extends StateMachine
   {
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
-      int stateID = 6;
+      int action = 6;
       if (state.stats.focusIndex == 1)
-        stateID = 7;
+        action = 7;
       else if (state.stats.focusIndex == 2)
-        stateID = 8;
-      handleOption(stateID);
+        action = 8;
+      handleOption(action);
     }
   }
 
   public final void skipTurn() {
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
-      int stateID = 6;
+      int action = 6;
       if (state.stats.focusIndex == 0)
-        stateID = 7;
-      handleOption(stateID);
+        action = 7;
+      handleOption(action);
     }
   }
 
-  public final void selectItem(int itemID) {
+  public final void selectItem(int category) {
     int cur = currentIndex;
     TurnState state = TurnState.create();
     if ((cur == 8) || (cur == 9)) {
-      if ((Categories.isValidIndex(itemID)) && (itemID < 6)) {
-        state.mode = itemID;
+      if ((Categories.isValidIndex(category)) && (category < 6)) {
+        state.mode = category;
         state.stats.looping = true;
       }
 
@@ -179,20 +176,20 @@ public abstract class CanvasScreen extends StateMachine
     }
   }
 
-  public final void selectSpace(int spaceIndex, short alreadyFullyGrown) {
+  public final void selectSpace(int playerIndex, short square) {
     TurnState state = TurnState.create();
-    AbstractWidget bank = state.rules;
-    if ((spaceIndex >= 0) && (spaceIndex < state.capacity) && (alreadyFullyGrown < bank.countSlots())) {
-      int currentSpace = state.index;
-      Player2 player = state.entryAt(spaceIndex);
-      int isCurrentSpace = (spaceIndex == currentSpace) ? 1 : 0;
-      boolean lookingForMushrooms = currentIndex == 4;
+    AbstractWidget board = state.rules;
+    if ((playerIndex >= 0) && (playerIndex < state.capacity) && (square < board.countSlots())) {
+      int currentPlayer = state.index;
+      Player2 player = state.entryAt(playerIndex);
+      int isCurrentPlayer = (playerIndex == currentPlayer) ? 1 : 0;
+      boolean choosingPath = currentIndex == 4;
 
-      if ((isCurrentSpace == 0) || (lookingForMushrooms)) {
-        player.setTarget(alreadyFullyGrown, alreadyFullyGrown, state.countMatches(alreadyFullyGrown));
+      if ((isCurrentPlayer == 0) || (choosingPath)) {
+        player.setTarget(square, square, state.countMatches(square));
         player.commit();
-        GameScreen3.getInstance().tickRunner.getInfoView().placeAt(player, IntUtil.identity(spaceIndex));
-        if ((isCurrentSpace != 0) && (lookingForMushrooms)) {
+        GameScreen3.getInstance().tickRunner.getInfoView().placeAt(player, IntUtil.identity(playerIndex));
+        if ((isCurrentPlayer != 0) && (choosingPath)) {
           state.clearSelection();
           setState(4);
         }

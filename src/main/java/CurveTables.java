@@ -11,54 +11,54 @@ public final class CurveTables {
     };
 
     // Folds an index above 10 back into the range of the 11-entry tables.
-    private static int mapIndex(int idx) {
-        if (idx > 10) {
-            if (idx <= 21) {
-                return 21 - idx;
+    private static int mapIndex(int angle) {
+        if (angle > 10) {
+            if (angle <= 21) {
+                return 21 - angle;
             }
-            if (idx <= 31) {
-                return idx - 21;
+            if (angle <= 31) {
+                return angle - 21;
             }
-            return 42 - idx;
+            return 42 - angle;
         }
-        return idx;
+        return angle;
     }
 
-    private static boolean isEdgeRange(int idx) {
-        return 11 > idx || idx > 31;
+    private static boolean hasPositiveCosine(int angle) {
+        return 11 > angle || angle > 31;
     }
 
-    private static boolean inFirstRange(int idx) {
-        return idx < 22;
+    private static boolean hasPositiveSine(int angle) {
+        return angle < 22;
     }
 
-    private static int lookupC(int idx) {
-        return FixedMath.identity(curveC[idx]);
+    private static int radiusAt(int radiusIndex) {
+        return FixedMath.identity(curveC[radiusIndex]);
     }
 
-    private static int lookupA(int idx) {
-        int mapped = mapIndex(idx);
-        boolean edge = isEdgeRange(idx);
+    private static int cosineAt(int angle) {
+        int mapped = mapIndex(angle);
+        boolean positive = hasPositiveCosine(angle);
         int value = FixedMath.identity(curveA[mapped]);
-        return edge ? value : FixedMath.negate(value);
+        return positive ? value : FixedMath.negate(value);
     }
 
-    private static int lookupB(int idx) {
-        int mapped = mapIndex(idx);
-        boolean first = inFirstRange(idx);
+    private static int sineAt(int angle) {
+        int mapped = mapIndex(angle);
+        boolean positive = hasPositiveSine(angle);
         int value = FixedMath.identity(curveB[mapped]);
-        return first ? value : FixedMath.negate(value);
+        return positive ? value : FixedMath.negate(value);
     }
 
-    public static int interpolateA(int idx, int variant) {
-        int c = FixedMath.passValue(lookupC(variant));
-        int a = FixedMath.passValue(lookupA(idx));
-        return FixedMath.passValue(FixedMath.mulScaled(c, 16, a));
+    public static int interpolateA(int angle, int radiusIndex) {
+        int radius = FixedMath.passValue(radiusAt(radiusIndex));
+        int cosine = FixedMath.passValue(cosineAt(angle));
+        return FixedMath.passValue(FixedMath.mulScaled(radius, 16, cosine));
     }
 
-    public static int interpolateB(int idx, int variant) {
-        int c = FixedMath.passValue(lookupC(variant));
-        int b = FixedMath.passValue(lookupB(idx));
-        return FixedMath.passValue(FixedMath.mulScaled(c, 16, b));
+    public static int interpolateB(int angle, int radiusIndex) {
+        int radius = FixedMath.passValue(radiusAt(radiusIndex));
+        int sine = FixedMath.passValue(sineAt(angle));
+        return FixedMath.passValue(FixedMath.mulScaled(radius, 16, sine));
     }
 }

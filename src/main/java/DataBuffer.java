@@ -45,35 +45,35 @@ public final class DataBuffer {
 		writeByte((byte)(val));
 	}
 
-	public void writeBytes (byte[] M, int count) {
+	public void writeBytes (byte[] array, int count) {
 		writeInt (count);
 
 		for (int i = 0; i < count; ++i) {
-			writeByte (M[i]);
+			writeByte (array[i]);
 		}
 	}
 
-	public void writeBooleans (boolean[] M, int count) {
+	public void writeBooleans (boolean[] array, int count) {
 		writeInt (count);
 
 		for (int i = 0; i < count; ++i) {
-			writeBoolFlag (M[i]);
+			writeBoolFlag (array[i]);
 		}
 	}
 
-	public void writeShorts (short[] M, int count) {
+	public void writeShorts (short[] array, int count) {
 		writeInt (count);
 
 		for (int i = 0; i < count; ++i) {
-			writeShort (M[i]);
+			writeShort (array[i]);
 		}
 	}
 
-	public void writeInts (int[] M, int count) {
+	public void writeInts (int[] array, int count) {
 		writeInt (count);
 
 		for (int i = 0; i < count; ++i) {
-			writeInt (M[i]);
+			writeInt (array[i]);
 		}
 	}
 
@@ -93,7 +93,7 @@ public final class DataBuffer {
 
 	public int readInt ()
 	{
-		return (int)((readShort () << 16) | (readShort () & 0xffff));
+		return (readShort () << 16) | (readShort () & 0xffff);
 	}
 
 	// follows the Java style for byte persistence
@@ -103,39 +103,39 @@ public final class DataBuffer {
 	}
 
 	// the stored count is skipped
-	public void readBytes (byte[] M, int count)
+	public void readBytes (byte[] array, int count)
 	{
 		readInt ();
 
 		for (int i = 0; i < count; ++i) {
-			M[i] = readByte ();
+			array[i] = readByte ();
 		}
 	}
 
-	public void readBooleans (boolean[] M, int count)
+	public void readBooleans (boolean[] array, int count)
 	{
 		readInt ();
 
 		for (int i = 0; i < count; ++i) {
-			M[i] = readBoolean ();
+			array[i] = readBoolean ();
 		}
 	}
 
-	public void readShorts (short[] M, int count)
+	public void readShorts (short[] array, int count)
 	{
 		readInt ();
 
 		for (int i = 0; i < count; ++i) {
-			M[i] = readShort ();
+			array[i] = readShort ();
 		}
 	}
 
-	public void readInts(int[] M, int count)
+	public void readInts(int[] array, int count)
 	{
 		readInt ();
 
 		for (int i = 0; i < count; ++i) {
-			M[i] = readInt ();
+			array[i] = readInt ();
 		}
 	}
 
@@ -154,18 +154,15 @@ public final class DataBuffer {
 		return 4 + count;
 	}
 
-	// loadData
 	public void loadFrom(RecordFile storage) {
 		rewind();
 
-		boolean m = (storage.readInt () == 1);
-		writeBool (m);
+		writeBool (storage.readInt () == 1);
 
 		storage.read (values, count);
 		isModified = false;
 	}
 
-	// saveData
 	public void saveTo(RecordFile os)
 	{
 		rewind ();

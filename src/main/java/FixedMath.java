@@ -53,16 +53,16 @@ public final class FixedMath {
         return identity((int) Math.sqrt((long) value << shift));
     }
 
-    private static int divideSlow(int shift, int value) {
+    private static int atan(int shift, int value) {
         int magnitude = abs(value);
         // magnitudes above one are folded through the reciprocal
         if (gt(powerOfTwo(shift), magnitude)) {
             if (isPositive(value)) {
                 int bound = halfPi(shift);
-                return subtract(divideSlow(shift, reciprocal(shift, value)), bound);
+                return subtract(atan(shift, reciprocal(shift, value)), bound);
             }
             int negBound = negate(halfPi(shift));
-            return subtract(divideSlow(shift, reciprocal(shift, value)), negBound);
+            return subtract(atan(shift, reciprocal(shift, value)), negBound);
         }
         // odd polynomial evaluated in the square of the value
         int square = passValue(scaleSelf(shift, value));
@@ -145,13 +145,13 @@ public final class FixedMath {
         }
         int ratio = passValue(divScaled(x, shift, y));
         if (isNegative(x)) {
-            int folded = subtract(passValue(divideSlow(shift, abs(ratio))), pi(shift));
+            int folded = subtract(passValue(atan(shift, abs(ratio))), pi(shift));
             if (isNegative(y)) {
                 return negate(folded);
             }
             return folded;
         }
-        return divideSlow(shift, ratio);
+        return atan(shift, ratio);
     }
 
     public static int shiftLeftFixed(int value, int shift) {

@@ -1,23 +1,23 @@
 public final class GameMenu extends CanvasScreen {
     public boolean soundEnabled;
 
-    private int getPrimaryIcon() {
-        TurnState create = TurnState.create();
-        return TileCodec.getType(create.currentEntry().current) == 2 ? 16 : create.canDiscard() ? 13 : 14;
+    private int stateAfterAiPause() {
+        TurnState state = TurnState.create();
+        return TileCodec.getType(state.currentEntry().current) == 2 ? 16 : state.canDiscard() ? 13 : 14;
     }
 
-    public final void setSuspended(boolean z) {
-        boolean z2 = false;
-        if (z) {
+    public final void setSuspended(boolean suspended) {
+        boolean wasEnabled = false;
+        if (suspended) {
             if (SettingsStore.isLocked() || SettingsStore.isEnabled()) {
-                z2 = true;
+                wasEnabled = true;
             }
-            soundEnabled = z2;
+            soundEnabled = wasEnabled;
             GameContext2.getPrefs().setEnabled(false);
         } else {
             SettingsStore.setEnabled(soundEnabled);
         }
-        super.setSuspended(z);
+        super.setSuspended(suspended);
     }
 
     public final void allocateStates() {
@@ -50,58 +50,58 @@ public final class GameMenu extends CanvasScreen {
         setCurrent(TurnState.create().phase);
     }
 
-    public final boolean handleOption(int i) {
-        if (i == 4) {
-            TurnState create = TurnState.create();
-            if (create.currentEntry().isNormal() && getController().isEnabled()) {
-                create.enabled = true;
+    public final boolean handleOption(int action) {
+        if (action == 4) {
+            TurnState state = TurnState.create();
+            if (state.currentEntry().isNormal() && getController().isEnabled()) {
+                state.enabled = true;
             }
         }
-        return super.handleOption(i);
+        return super.handleOption(action);
     }
 
     public final int getStateCount() {
         return 21;
     }
 
-    private int getSecondaryIcon() {
-        TurnState create = TurnState.create();
-        short s = create.currentEntry().current;
-        if (create.currentEntry().isNormal()) {
+    private int stateAfterMove() {
+        TurnState state = TurnState.create();
+        short square = state.currentEntry().current;
+        if (state.currentEntry().isNormal()) {
             return 15;
         }
-        if (TileCodec.getType(s) == 2) {
+        if (TileCodec.getType(square) == 2) {
             return 18;
         }
-        return create.canDiscard() ? 7 : 8;
+        return state.canDiscard() ? 7 : 8;
     }
 
-    private int getTertiaryIcon() {
+    private int stateAfterTurnEnd() {
         return TurnState.create().locked ? 12 : 2;
     }
 
-    private int getQuaternaryIcon() {
+    private int stateAfterAnswer() {
         return TurnState.create().active ? 20 : 11;
     }
 
-    private static int getStaticIcon() {
+    private static int stateAfterTurnDialog() {
         return 3;
     }
 
-    private int getSpecialIcon() {
-        int i = 18;
+    private int stateAfterRollStart() {
+        int next = 18;
         if (TurnState.create().currentEntry().isNormal()) {
-            i = 16;
+            next = 16;
         }
-        TurnState create = TurnState.create();
-        if (TileCodec.getType(create.currentEntry().current) == 3 && create.currentEntry().remainingFor(create) >= create.defaultMode) {
-            if (!create.currentEntry().isSpecial()) {
-                i = 14;
+        TurnState state = TurnState.create();
+        if (TileCodec.getType(state.currentEntry().current) == 3 && state.currentEntry().remainingFor(state) >= state.defaultMode) {
+            if (!state.currentEntry().isSpecial()) {
+                next = 14;
             } else {
-                i = 8;
+                next = 8;
             }
         }
-        return i;
+        return next;
     }
 
     public final void step() {
@@ -112,9 +112,9 @@ public final class GameMenu extends CanvasScreen {
         } else if (current == 1) {
             next = 2;
         } else if (current == 2) {
-            next = getStaticIcon();
+            next = stateAfterTurnDialog();
         } else if (current == 3) {
-            next = getSpecialIcon();
+            next = stateAfterRollStart();
         } else if (current == 18) {
             next = 19;
         } else if (current == 19) {
@@ -122,7 +122,7 @@ public final class GameMenu extends CanvasScreen {
         } else if (current == 4) {
             next = 5;
         } else if (current == 5) {
-            next = getSecondaryIcon();
+            next = stateAfterMove();
         } else if (current == 6) {
             next = 4;
         } else if (current == 7) {
@@ -132,18 +132,18 @@ public final class GameMenu extends CanvasScreen {
         } else if (current == 9) {
             next = 10;
         } else if (current == 10) {
-            next = getQuaternaryIcon();
+            next = stateAfterAnswer();
         } else if (current == 11) {
-            next = getTertiaryIcon();
+            next = stateAfterTurnEnd();
         } else if (current != 12) {
             if (current == 20) {
                 next = 11;
             } else if (current == 13) {
                 next = 14;
             } else if (current == 14) {
-                next = getQuaternaryIcon();
+                next = stateAfterAnswer();
             } else if (current == 15) {
-                next = getPrimaryIcon();
+                next = stateAfterAiPause();
             } else if (current == 16) {
                 next = 17;
             } else if (current == 17) {

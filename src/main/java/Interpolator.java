@@ -32,26 +32,26 @@ public final class Interpolator {
         return PackedInts.pack((short) screenX, (short) FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.shiftLeftFixed(329, 16), 16, scaledY)));
     }
 
-    public static int interpolatePoint(TileCodec tileCodec, short s, short s2, int i, int i2) {
+    public static int interpolatePoint(TileCodec tileCodec, short from, short to, int progress, int height) {
         MathGuard.check();
         MathGuard.check();
-        int row = TileCodec.getRow(s);
-        int column = TileCodec.getColumn(s);
-        int interpolateB = CurveTables.interpolateB(row, column);
-        int interpolateA = CurveTables.interpolateA(row, column);
+        int row = TileCodec.getRow(from);
+        int column = TileCodec.getColumn(from);
+        int fromX = CurveTables.interpolateB(row, column);
+        int fromY = CurveTables.interpolateA(row, column);
         MathGuard.check();
         MathGuard.check();
-        int row2 = TileCodec.getRow(s2);
-        int column2 = TileCodec.getColumn(s2);
-        return interpolate(interpolateB, interpolateA, CurveTables.interpolateB(row2, column2), CurveTables.interpolateA(row2, column2), i, i2);
+        int toRow = TileCodec.getRow(to);
+        int toColumn = TileCodec.getColumn(to);
+        return interpolate(fromX, fromY, CurveTables.interpolateB(toRow, toColumn), CurveTables.interpolateA(toRow, toColumn), progress, height);
     }
 
-    private static int interpolate(int x0, int y0, int x1, int y1, int t, int z) {
+    private static int interpolate(int x0, int y0, int x1, int y1, int progress, int height) {
         int one = FixedMath.passValue(FixedMath.shiftLeftFixed(1, 16));
-        int startX = FixedMath.mulScaled(x0, 16, FixedMath.subtract(t, one));
-        int x = FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(x1, 16, t), startX));
-        int startY = FixedMath.mulScaled(y0, 16, FixedMath.subtract(t, one));
-        return blendColor(x, FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(y1, 16, t), startY)), z);
+        int startX = FixedMath.mulScaled(x0, 16, FixedMath.subtract(progress, one));
+        int x = FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(x1, 16, progress), startX));
+        int startY = FixedMath.mulScaled(y0, 16, FixedMath.subtract(progress, one));
+        return blendColor(x, FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(y1, 16, progress), startY)), height);
     }
 
     public static int getDefaultValue() {

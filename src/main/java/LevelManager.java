@@ -1,68 +1,60 @@
 public final class LevelManager
 {
 
-    public static boolean canLoad(TurnState2 turnstate2)
+    public static boolean canLoad(TurnState2 setup)
     {
-        if(!turnstate2.finished)
+        if(!setup.finished)
         {
-            GameSession gamesession = GameContext2.getSession();
-            int i = slotFor(turnstate2);
-            DataBuffer playerrecord = gamesession.recordAt(i);
-            return playerrecord.flagValue;
+            return GameContext2.getSession().recordAt(slotFor(setup)).flagValue;
         } else
         {
             return false;
         }
     }
 
-    public final void startLevel(TurnState2 turnstate2)
+    public final void startLevel(TurnState2 setup)
     {
         if(currentLevel != null)
             currentLevel = null;
-        GameState gamestate = GameState.getInstance();
-        SlotTable slottable = gamestate.getCurrent();
-        slottable.clear();
-        boolean flag = canLoad(turnstate2);
-        if(flag)
-            currentLevel = buildSimple(turnstate2);
+        GameState.getInstance().getCurrent().clear();
+        if(canLoad(setup))
+            currentLevel = loadSavedGame(setup);
         else
-            currentLevel = buildWithTiles(turnstate2);
+            currentLevel = createNewGame(setup);
     }
 
     public final void saveLevel()
     {
-        TurnState turnstate = currentLevel;
-        if(turnstate != null && !turnstate.hasMultiple() && turnstate.hasSelection())
+        TurnState game = currentLevel;
+        if(game != null && !game.hasMultiple() && game.hasSelection())
         {
-            int i = getSlotCode(turnstate);
-            GameSession gamesession = GameContext2.getSession();
-            DataBuffer playerrecord = gamesession.recordAt(i);
-            turnstate.writeState(playerrecord);
+            int slot = getSlotCode(game);
+            GameSession session = GameContext2.getSession();
+            game.writeState(session.recordAt(slot));
         }
     }
 
-    public static void releaseSlot(TurnState2 turnstate2)
+    public static void releaseSlot(TurnState2 setup)
     {
-        if(!turnstate2.finished)
+        if(!setup.finished)
         {
-            int i = slotFor(turnstate2);
-            closeSlot(i);
+            closeSlot(slotFor(setup));
         }
     }
 
-    private static int slotFor(TurnState2 turnstate2)
+    private static int slotFor(TurnState2 setup)
     {
-        int i;
-        if(turnstate2.index == 0)
-            i = 2;
+        int slot;
+        if(setup.index == 0)
+            slot = 2;
         else
-            i = 3;
-        return i;
+            slot = 3;
+        return slot;
     }
 
-    private static int getSlotCode(TurnState turnstate)
+    private static int getSlotCode(TurnState game)
     {
-        return turnstate.kind != 0 ? 3 : 2;
+        return game.kind != 0 ? 3 : 2;
     }
 
     public static void resetProgress()
@@ -74,8 +66,7 @@ public final class LevelManager
     {
         if(currentLevel != null)
             currentLevel.clearIndex();
-        TurnState2 turnstate2 = TurnState2.getCurrent();
-        releaseSlot(turnstate2);
+        releaseSlot(TurnState2.getCurrent());
     }
 
     public final void resetLevels()
@@ -85,100 +76,90 @@ public final class LevelManager
         closeSlot(3);
     }
 
-    private static void closeSlot(int i)
+    private static void closeSlot(int slot)
     {
-        GameSession gamesession = GameContext2.getSession();
-        DataBuffer playerrecord = gamesession.recordAt(i);
-        playerrecord.writeBool(false);
+        GameContext2.getSession().recordAt(slot).writeBool(false);
     }
 
-    private TurnState buildSimple(TurnState2 turnstate2)
+    private TurnState loadSavedGame(TurnState2 setup)
     {
-        TurnState turnstate = createByType(turnstate2);
-        int i = slotFor(turnstate2);
-        attachSlot(turnstate, i);
-        return turnstate;
+        TurnState game = createByType(setup);
+        readFromSlot(game, slotFor(setup));
+        return game;
     }
 
-    private TurnState buildWithTiles(TurnState2 turnstate2)
+    private TurnState createNewGame(TurnState2 setup)
     {
-        TurnState turnstate = createByType(turnstate2);
-        loadTiles(turnstate, turnstate2);
-        turnstate.restart();
-        return turnstate;
+        TurnState game = createByType(setup);
+        addPlayers(game, setup);
+        game.restart();
+        return game;
     }
 
-    private static void attachSlot(TurnState turnstate, int i)
+    private static void readFromSlot(TurnState game, int slot)
     {
-        GameSession gamesession = GameContext2.getSession();
-        DataBuffer playerrecord = gamesession.recordAt(i);
-        turnstate.readState(playerrecord);
+        game.readState(GameContext2.getSession().recordAt(slot));
     }
 
-    private void loadTiles(TurnState turnstate, TurnState2 turnstate2)
+    private void addPlayers(TurnState game, TurnState2 setup)
     {
-        int i = turnstate2.countMatches(3);
-        turnstate.resize(i);
-        int j = 0;
-        int k = turnstate.defaultMode;
-        for(int l = 0; l < 4; l++)
+        int playerCount = setup.countMatches(3);
+        game.resize(playerCount);
+        int next = 0;
+        int wedgesNeeded = game.defaultMode;
+        for(int slot = 0; slot < 4; slot++)
         {
-            int i1 = turnstate2.getSlot(l);
-            int j1 = turnstate2.getCount(l);
-            Player2 player2 = null;
-            if(i1 != 0)
-                player2 = new Player2(k, indexFromEnd(i, j), j1);
-            if(i1 != 0)
+            int owner = setup.getSlot(slot);
+            int kind = setup.getCount(slot);
+            Player2 player = null;
+            if(owner != 0)
+                player = new Player2(wedgesNeeded, indexFromEnd(playerCount, next), kind);
+            if(owner != 0)
             {
-                turnstate.setEntry(player2, j);
-                j++;
+                game.setEntry(player, next);
+                next++;
             }
         }
 
     }
 
-    public static int indexFromEnd(int i, int j)
+    public static int indexFromEnd(int count, int index)
     {
-        int k = i - j - 1;
-        return k;
+        return count - index - 1;
     }
 
-    private TurnState createByType(TurnState2 turnstate2)
+    private TurnState createByType(TurnState2 setup)
     {
-        TurnState turnstate = null;
-        if(turnstate2.index == 0)
-            turnstate = createBasic(turnstate2);
+        TurnState game = null;
+        if(setup.index == 0)
+            game = createBasic(setup);
         else
-        if(turnstate2.index == 1)
-            turnstate = createAdvanced(turnstate2);
-        return turnstate;
+        if(setup.index == 1)
+            game = createAdvanced(setup);
+        return game;
     }
 
-    private TurnState createBasic(TurnState2 turnstate2)
+    private TurnState createBasic(TurnState2 setup)
     {
-        SelectionState selectionstate = new SelectionState();
-        int i = turnstate2.maxSteps;
-        selectionstate.defaultMode = i;
-        int j = turnstate2.lastIndex;
-        TileCodec tilecodec = new TileCodec(j);
-        selectionstate.rules = tilecodec;
-        return selectionstate;
+        SelectionState game = new SelectionState();
+        game.defaultMode = setup.maxSteps;
+        game.rules = new TileCodec(setup.lastIndex);
+        return game;
     }
 
-    private TurnState createAdvanced(TurnState2 turnstate2)
+    private TurnState createAdvanced(TurnState2 setup)
     {
-        StageGame stagegame = new StageGame(turnstate2.turn, turnstate2.roll);
-        AnswerStats answerstats = Statistics.getGlobal();
-        int i = 6;
-        int j = 6;
-        if(!turnstate2.finished)
+        StageGame game = new StageGame(setup.turn, setup.roll);
+        AnswerStats stats = Statistics.getGlobal();
+        int lowest = 6;
+        int highest = 6;
+        if(!setup.finished)
         {
-            j = answerstats.getHighestCategory();
-            i = answerstats.getLowestCategory();
+            highest = stats.getHighestCategory();
+            lowest = stats.getLowestCategory();
         }
-        PairedSwitch pairedswitch = new PairedSwitch(i, j);
-        stagegame.rules = pairedswitch;
-        return stagegame;
+        game.rules = new PairedSwitch(lowest, highest);
+        return game;
     }
 
     public static LevelManager getInstance()

@@ -4,8 +4,8 @@ public final class MainScreen extends BaseScreen2 {
     public int countdown;
     public CanvasScreen state;
 
-    public MainScreen(int i, int i2) {
-        super(i, i2);
+    public MainScreen(int id, int handle) {
+        super(id, handle);
         this.flags = 4;
         this.countdown = 0;
     }
@@ -13,7 +13,7 @@ public final class MainScreen extends BaseScreen2 {
     public final void attach() {
         GameContext2.setListener(this);
         super.attach();
-        CanvasScreen createdState = createState2();
+        CanvasScreen createdState = createStateMachine();
         this.state = createdState;
         createdState.initStates();
         this.task.restart();
@@ -45,12 +45,12 @@ public final class MainScreen extends BaseScreen2 {
 
     public final boolean isReady() {
         boolean bannerReady = true;
-        TurnState create = TurnState.create();
-        if (create.isRemote()) {
+        TurnState turnState = TurnState.create();
+        if (turnState.isRemote()) {
             bannerReady = GameCache.isSectionReady(this.adBanner);
         }
         boolean slotReady = true;
-        BoneChain stats = create.stats;
+        BoneChain stats = turnState.stats;
         if (stats.ready && stats.flipped) {
             slotReady = SlotTable.getInstance().isReady(stats.stiffness);
         }
@@ -60,26 +60,26 @@ public final class MainScreen extends BaseScreen2 {
         return false;
     }
 
-    public final boolean isKeyDown(int i) {
+    public final boolean isKeyDown(int command) {
         CanvasScreen canvasScreen = this.state;
         boolean handled;
-        if (i == -19) {
+        if (command == -19) {
             canvasScreen.handleOption(4);
             getHud().dialog.setActive(false);
             handled = true;
         } else {
-            handled = super.isKeyDown(i);
+            handled = super.isKeyDown(command);
         }
         return handled;
     }
 
     public final void acquire() {
         this.countdown = 5;
-        TurnState create = TurnState.create();
-        if (create.isRemote()) {
+        TurnState turnState = TurnState.create();
+        if (turnState.isRemote()) {
             this.adBanner = GameCache.loadSectionById(GameCache.getVersionCode());
         }
-        BoneChain stats = create.stats;
+        BoneChain stats = turnState.stats;
         if (stats.ready && stats.flipped) {
             SlotTable.getInstance().setValue(stats.stiffness, stats.offsetX);
         }
@@ -97,9 +97,9 @@ public final class MainScreen extends BaseScreen2 {
     public final void onChanged(int i, int i2) {
         super.onChanged(i, i2);
         if (this.mode == 6) {
-            int i3 = this.countdown;
-            if (i3 > 0) {
-                this.countdown = i3 - 1;
+            int remaining = this.countdown;
+            if (remaining > 0) {
+                this.countdown = remaining - 1;
             }
             this.state.runLoop();
         }
@@ -109,34 +109,34 @@ public final class MainScreen extends BaseScreen2 {
         return this.countdown == 0;
     }
 
-    public final boolean acceptsKey(int i) {
-        return super.acceptsKey(i);
+    public final boolean acceptsKey(int key) {
+        return super.acceptsKey(key);
     }
 
-    public final void onKeyUp(int i) {
+    public final void onKeyUp(int key) {
     }
 
-    public final void onCommand(int i, int i2) {
-        super.onCommand(i, i2);
-        this.state.handleCommand(i, i2);
+    public final void onCommand(int command, int param) {
+        super.onCommand(command, param);
+        this.state.handleCommand(command, param);
     }
 
-    public final boolean canHandle(int i) {
-        boolean z = false;
+    public final boolean canHandle(int key) {
+        boolean handled = false;
         CanvasScreen canvasScreen = this.state;
         if (canvasScreen != null) {
-            z = canvasScreen.handleOption(IndexMapper.mapIndex(i));
+            handled = canvasScreen.handleOption(IndexMapper.mapIndex(key));
         }
-        return z;
+        return handled;
     }
 
-    public final boolean isAllowed(int i) {
-        boolean z = false;
+    public final boolean isAllowed(int key) {
+        boolean handled = false;
         CanvasScreen canvasScreen = this.state;
         if (canvasScreen != null) {
-            z = canvasScreen.applyOption(IndexMapper.mapIndex(i));
+            handled = canvasScreen.applyOption(IndexMapper.mapIndex(key));
         }
-        return z;
+        return handled;
     }
 
     public final boolean isBusy() {
@@ -151,7 +151,7 @@ public final class MainScreen extends BaseScreen2 {
         return (GameScreen3) this.task;
     }
 
-    private CanvasScreen createState2() {
+    private CanvasScreen createStateMachine() {
         this.soundPlayer = new DualLayer(outB, outA);
         return StateFactory.createForState();
     }

@@ -16,32 +16,32 @@ public final class MenuScreen4 extends BaseScreen {
   public final int getMode() {
     final int mode = super.getMode();
 
-    final TurnState ninst = TurnState.create();
-    final AbstractWidget j = ninst.rules;
-    final GameScreen3 plg = GameScreen3.getInstance();
+    final TurnState state = TurnState.create();
+    final AbstractWidget board = state.rules;
+    final GameScreen3 screen = GameScreen3.getInstance();
 
     // Get components
-    final SlotPanel lg = plg.tickRunner.getInfoView();
-    final BaseView lem = plg.tickRunner.getPlayerView();
-    final BaseMenu a = plg.menu;
-    final Renderer m = plg.tickRunner.layout;
+    final SlotPanel tokens = screen.tickRunner.getInfoView();
+    final BaseView view = screen.tickRunner.getPlayerView();
+    final BaseMenu menu = screen.menu;
+    final Renderer layout = screen.tickRunner.layout;
 
-    m.renderAt(j.queryDefaultValue(), ninst, lem);
-    m.renderAt(AbstractWidget.defaultKey(), ninst, lem);
-    lg.setAllMatching(AbstractWidget.defaultKey(), false, ninst);
-    plg.menu.setVisible(false);
-    a.setVisible(false);
-    a.onToggle(false);
-    plg.controller.initDialPanel();
+    layout.renderAt(board.queryDefaultValue(), state, view);
+    layout.renderAt(AbstractWidget.defaultKey(), state, view);
+    tokens.setAllMatching(AbstractWidget.defaultKey(), false, state);
+    screen.menu.setVisible(false);
+    menu.setVisible(false);
+    menu.onToggle(false);
+    screen.controller.initDialPanel();
 
-    // Show the message for a remote turn
-    if (ninst.isRemote()) {
-      final ShortText lig = new ShortText(
+    // Show the level number in a stage game
+    if (state.isRemote()) {
+      final ShortText message = new ShortText(
         ObjectReaders.readText(GameCache.loadBank(213018), 64));
       
-      SpellUtil.findAndCopy(lig, 0, new ShortText(StageGame.current().score2 + 1));
+      SpellUtil.findAndCopy(message, 0, new ShortText(StageGame.current().score2 + 1));
       
-      plg.dialog.showMessage(lig);
+      screen.dialog.showMessage(message);
     }
 
     return mode;
@@ -49,17 +49,17 @@ public final class MenuScreen4 extends BaseScreen {
 
   public final int getStatus() {
     int result = 0;
-    final GameScreen3 plg = GameScreen3.getInstance();
+    final GameScreen3 screen = GameScreen3.getInstance();
 
     if (!MovingBody.isFrozen()
         && (TurnState.create().isSingle() || getElapsedTime() >= 2200)) {
-      final MenuScreen3 dialog = plg.dialog;
-      final TurnState bi = TurnState.create();
-      final int index = promptKind();
+      final MenuScreen3 dialog = screen.dialog;
+      final TurnState state = TurnState.create();
+      final int prompt = promptKind();
       
-      if (GameState.getInstance().canUse(bi, index) && !dialog.isPlayable()) {
+      if (GameState.getInstance().canUse(state, prompt) && !dialog.isPlayable()) {
         this.setSecondaryValue(8);
-        showPrompt(index);
+        showPrompt(prompt);
       }
 
       // If the dialog isn't active, stop it from drawing
@@ -76,16 +76,16 @@ public final class MenuScreen4 extends BaseScreen {
     return result;
   }
 
-  private void showPrompt(int index) {
+  private void showPrompt(int prompt) {
     // Get the dialog
     final MenuScreen3 dialog = GameScreen3.getInstance().dialog;
     
     // Start the stage for the prompt kind
-    int k = 19;
-    if (index == 0) k = 9;
-    else if (index == 8) k = 14;
-    else if (index == 2) k = 13;
-    dialog.startStage(k);
+    int stage = 19;
+    if (prompt == 0) stage = 9;
+    else if (prompt == 8) stage = 14;
+    else if (prompt == 2) stage = 13;
+    dialog.startStage(stage);
   }
 
   public final void applyEnabled(boolean enabled) {
@@ -97,23 +97,23 @@ public final class MenuScreen4 extends BaseScreen {
   }
 
   private int promptKind() {
-    final TurnState ninst = TurnState.create();
-    int i = 12;
+    final TurnState state = TurnState.create();
+    int kind = 12;
 
-    if (ninst.isSingle()) {
-      i = 0;
+    if (state.isSingle()) {
+      kind = 0;
     } else {
-      final GameState gs = GameState.getInstance();
-      final PairedSwitch lim = StageGame.current().getMap();
+      final GameState gameState = GameState.getInstance();
+      final PairedSwitch map = StageGame.current().getMap();
 
-      if (!gs.hasFlag(2)) {
-        i = 2;
-      } else if (lim.hasRadio()) {
-        i = 8;
+      if (!gameState.hasFlag(2)) {
+        kind = 2;
+      } else if (map.hasRadio()) {
+        kind = 8;
       }
     }
 
-    return i;
+    return kind;
   }
 
   public final int getDefaultAction() {

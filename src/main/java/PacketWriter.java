@@ -15,14 +15,14 @@ public final class PacketWriter {
     this.state.append(state);
   }
 
-  public boolean commitSlot(int slot) {
-    return slot == 0 ? writeFull() : writeDelta();
+  public boolean commitSlot(int mode) {
+    return mode == 0 ? load() : save();
   }
 
   public DataBuffer getNode(int index) {
-    DataBuffer field = nodes[index];
-    field.rewind();
-    return field;
+    DataBuffer node = nodes[index];
+    node.rewind();
+    return node;
   }
 
   private void readFrom(RecordFile file) {
@@ -37,9 +37,9 @@ public final class PacketWriter {
 
   private void writeTo(RecordFile file) {
     file.writeInt(-1877157881);
-    int r = index + 1;
-    index = r;
-    file.writeInt(r);
+    int next = index + 1;
+    index = next;
+    file.writeInt(next);
     for (int i = 0; i < count; ++i) {
       nodes[i].saveTo(file);
     }
@@ -60,7 +60,7 @@ public final class PacketWriter {
     return false;
   }
 
-  private boolean writeFull() {
+  private boolean load() {
     if (RecordFile.recordExists(state)) {
       int size = computeSize();
       RecordFile file = new RecordFile(state, (byte) 0, size);
@@ -79,7 +79,7 @@ public final class PacketWriter {
     return size;
   }
 
-  private boolean writeDelta() {
+  private boolean save() {
     if (anyDirty()) {
       RecordFile file = new RecordFile(state, (byte) 1,
           computeSize());

@@ -1,12 +1,12 @@
 /**
- * Screen driving a single play turn: moving the selection, loading the board and finishing the turn.
+ * Game state 4: the current player picks among the paths the die allows and confirms the square to move to.
  */
 public final class PlayController extends BaseScreen {
 
   public static boolean pendingLoad;
   public static boolean levelFinished;
 
-  private void advanceLevel() {
+  private void showSelectedPath() {
     TurnState state = TurnState.create();
     GameScene scene = GameScreen3.getInstance().tickRunner;
     BaseView view = scene.getPlayerView();
@@ -21,25 +21,25 @@ public final class PlayController extends BaseScreen {
     GameScreen3.getInstance().controller.tick();
   }
 
-  private void shiftIndex(boolean direction) {
+  private void shiftIndex(boolean forward) {
     TurnState state = TurnState.create();
     int current = state.selectedIndex;
-    state.selectedIndex = GameUtil.wrapIndex(current + (direction ? 1 : -1), 0, state.count - 1);
+    state.selectedIndex = GameUtil.wrapIndex(current + (forward ? 1 : -1), 0, state.count - 1);
   }
 
   public final int getActionType(int key) {
     int result = 2;
-    boolean single = TurnState.create().count <= 1;
+    boolean onePath = TurnState.create().count <= 1;
     boolean locked = TurnState.create().currentEntry().isNormal() || levelFinished;
     if (!locked) {
-      if (!single && (key == 2 || key == 0 || key == 3 || key == 1)) {
+      if (!onePath && (key == 2 || key == 0 || key == 3 || key == 1)) {
         this.shiftIndex(key == 3 || key == 1);
-        this.advanceLevel();
+        this.showSelectedPath();
         result = 0;
       }
 
       if (key == 4) {
-        result = this.finishLevel();
+        result = this.confirmPath();
       }
     }
 
@@ -50,12 +50,12 @@ public final class PlayController extends BaseScreen {
     int baseResult = super.getMode();
     TurnState state = TurnState.create();
     GameScreen3 screen = GameScreen3.getInstance();
-    GameScene gameRunner = screen.tickRunner;
-    BaseView view = gameRunner.getPlayerView();
-    SlotPanel status = gameRunner.getInfoView();
+    GameScene scene = screen.tickRunner;
+    BaseView view = scene.getPlayerView();
+    SlotPanel tokens = scene.getInfoView();
     BoardScreen controller = screen.controller;
-    Renderer layout = gameRunner.layout;
-    AbstractWidget parent = state.rules;
+    Renderer layout = scene.layout;
+    AbstractWidget board = state.rules;
     levelFinished = false;
     pendingLoad = true;
     controller.setActive(true);
@@ -67,23 +67,23 @@ public final class PlayController extends BaseScreen {
       }
 
       state.selectedIndex = state.computeResult();
-      status.start();
-      layout.renderGroup(state, status, view);
+      tokens.start();
+      layout.renderGroup(state, tokens, view);
       short top = state.currentSlot().peek();
       controller.clearRefs();
-      controller.load(parent, top, state);
+      controller.load(board, top, state);
       controller.setDialAngle(state.score);
     } else {
-      status.start();
-      layout.renderGroup(state, status, view);
+      tokens.start();
+      layout.renderGroup(state, tokens, view);
       short top = state.currentSlot().peek();
       controller.clearRefs();
-      controller.load(parent, top, state);
+      controller.load(board, top, state);
       this.reportResult();
       pendingLoad = false;
     }
 
-    status.showSlots(state);
+    tokens.showSlots(state);
     GameScreen3.getInstance().menu.syncSettings(state.currentEntry().isSpecial(), false);
     return baseResult;
   }
@@ -92,15 +92,15 @@ public final class PlayController extends BaseScreen {
     return 0;
   }
 
-  private int finishLevel() {
+  private int confirmPath() {
     levelFinished = true;
     TurnState state = TurnState.create();
-    ShortStack slot = state.currentSlot();
-    int size = slot.size();
-    short top = slot.peek();
+    ShortStack path = state.currentSlot();
+    int size = path.size();
+    short top = path.peek();
     short previous;
     if (size > 1) {
-      previous = slot.get(size - 2);
+      previous = path.get(size - 2);
     } else {
       previous = top;
     }
@@ -135,7 +135,7 @@ public final class PlayController extends BaseScreen {
     }
 
     if (!levelFinished && state.currentEntry().isNormal() && this.getElapsedTime() > 1000) {
-      result = this.finishLevel();
+      result = this.confirmPath();
     }
 
     return result;

@@ -70,18 +70,18 @@ public final class Player2
     answers.reset();
   }
 
-  public final void setPlace(int answersRemaining, int questionsTotal)
+  public final void setPlace(int wedgesNeeded, int startLocation)
   {
-    reset(answersRemaining, questionsTotal, kind);
+    reset(wedgesNeeded, startLocation, kind);
   }
 
-  public final void setTarget(short nearest, short furthest, int averageTime) {
+  public final void setTarget(short square, short previous, int place) {
     TurnState state = TurnState.create();
     if (state.isSingle())
-      furthest = nearest;
-    origin = furthest;
-    target = nearest;
-    goal = averageTime;
+      previous = square;
+    origin = previous;
+    target = square;
+    goal = place;
   }
 
   public final void commit() {
@@ -107,17 +107,17 @@ public final class Player2
     return target == current;
   }
 
-  public final boolean hasFlagSet(int i) {
-    return hasFlag[i];
+  public final boolean hasFlagSet(int category) {
+    return hasFlag[category];
   }
 
-  public final void setFlag(int i) {
-    if (!hasFlag[i])
+  public final void setFlag(int category) {
+    if (!hasFlag[category])
       remaining -= 1;
-    hasFlag[i] = true;
+    hasFlag[category] = true;
   }
 
-  // picks a random category whose flag is not set yet
+  // picks a random category whose wedge the player does not hold yet
   public final int getMode() {
     int countdown = RandomUtil.randomInt(1, 6 - remainingFor(TurnState.create()));
     int picked = Categories.identity(0);
@@ -151,13 +151,13 @@ public final class Player2
     return (byte)(turnState.defaultMode - remaining);
   }
 
-  public final void setMarks(boolean category, int total, boolean difficulty, boolean flag) {
-    questions.record(category, difficulty);
-    answers.record(total, difficulty, flag);
+  public final void setMarks(boolean wonWedge, int category, boolean correct, boolean onDefaultSquare) {
+    questions.record(wonWedge, correct);
+    answers.record(category, correct, onDefaultSquare);
   }
 
-  public Player2(int answersRemaining, int questionsTotal, int category)
+  public Player2(int wedgesNeeded, int startLocation, int playerKind)
   {
-    reset(answersRemaining, questionsTotal, category);
+    reset(wedgesNeeded, startLocation, playerKind);
   }
 }

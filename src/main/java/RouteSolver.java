@@ -1,4 +1,4 @@
-// Path search over a graph: enumerates paths depth-first and orders them relative to a target cell.
+// Path search over a graph: enumerates paths depth-first and orders them by their direction from a cell.
 public final class RouteSolver {
     public static void updateAll(ShortStack[] stacks, int count) {
         for (int j = 0; j < count; j++) {
@@ -7,40 +7,40 @@ public final class RouteSolver {
     }
 
     public static void sortByDistance(ShortStack[] arr, int cnt, short cell, BaseView grid) {
-        int packedTarget = grid.getCellColorIndex(cell);
-        short tx = PackedInts.high16(packedTarget);
-        short ty = PackedInts.low16(packedTarget);
+        int packedCell = grid.getCellColorIndex(cell);
+        short cellX = PackedInts.high16(packedCell);
+        short cellY = PackedInts.low16(packedCell);
         for (int i = 0; i < cnt - 1; i++) {
             for (int j = i + 1; j < cnt; j++) {
-                int d1 = FixedMath.passValue(distanceTo(arr[i], tx, ty, grid));
-                int d2 = FixedMath.passValue(distanceTo(arr[j], tx, ty, grid));
-                if (FixedMath.gt(d2, d1)) {
+                int angle1 = FixedMath.passValue(angleTo(arr[i], cellX, cellY, grid));
+                int angle2 = FixedMath.passValue(angleTo(arr[j], cellX, cellY, grid));
+                if (FixedMath.gt(angle2, angle1)) {
                     arr[i].copyFrom(arr[j]);
                 }
             }
         }
     }
 
-    private static int enumeratePaths(AbstractWidget graph, short src, short dst, ShortStack[] res, int maxLen) {
+    private static int enumeratePaths(AbstractWidget graph, short start, short previous, ShortStack[] res, int maxLen) {
         short[] path = new short[10];
-        int[] cnt = new int[10];
-        boolean[] skipFirst = new boolean[10];
-        path[0] = dst;
-        path[1] = src;
-        cnt[0] = 0;
-        cnt[1] = (1 >= maxLen) ? 0 : graph.queryInt(src);
-        skipFirst[0] = true;
-        skipFirst[1] = false;
-        return walkPaths(graph, maxLen, res, path, cnt, skipFirst);
+        int[] neighborsLeft = new int[10];
+        boolean[] extended = new boolean[10];
+        path[0] = previous;
+        path[1] = start;
+        neighborsLeft[0] = 0;
+        neighborsLeft[1] = (1 >= maxLen) ? 0 : graph.queryInt(start);
+        extended[0] = true;
+        extended[1] = false;
+        return walkPaths(graph, maxLen, res, path, neighborsLeft, extended);
     }
 
-    private static int walkPaths(AbstractWidget graph, int maxLen, ShortStack[] result, short[] path, int[] cnt, boolean[] skipFirst) {
+    private static int walkPaths(AbstractWidget graph, int maxLen, ShortStack[] result, short[] path, int[] neighborsLeft, boolean[] extended) {
         int found = 0, pos = 1;
         int maxDepth = maxLen;
         while (pos > 0) {
-            cnt[pos]--;
-            if (cnt[pos] < 0) {
-                if (!skipFirst[pos]) {
+            neighborsLeft[pos]--;
+            if (neighborsLeft[pos] < 0) {
+                if (!extended[pos]) {
                     // record a path that could not be extended
                     found = recordPath(result, found, path, pos);
                 }
@@ -48,19 +48,19 @@ public final class RouteSolver {
                 continue;
             }
             short parent = path[pos - 1];
-            short node = graph.queryPair(path[pos], cnt[pos]);
+            short node = graph.queryPair(path[pos], neighborsLeft[pos]);
             if (node == parent) {
                 continue;
             }
-            skipFirst[pos] = true;
+            extended[pos] = true;
             pos++;
             path[pos] = node;
             if (pos >= maxDepth) {
-                cnt[pos] = 0;
+                neighborsLeft[pos] = 0;
             } else {
-                cnt[pos] = graph.queryInt(node);
+                neighborsLeft[pos] = graph.queryInt(node);
             }
-            skipFirst[pos] = false;
+            extended[pos] = false;
         }
         return found;
     }
@@ -83,19 +83,19 @@ public final class RouteSolver {
         return found;
     }
 
-    private static int distanceTo(ShortStack stack, short x, short y, BaseView view) {
-        short val = stack.peek();
-        int vec = view.getCellColorIndex(val);
-        short cellX = PackedInts.high16(vec);
-        short cellY = PackedInts.low16(vec);
-        return FixedMath.passValue(distanceBetween(x, y, cellX, cellY));
+    private static int angleTo(ShortStack stack, short x, short y, BaseView view) {
+        short square = stack.peek();
+        int packed = view.getCellColorIndex(square);
+        short cellX = PackedInts.high16(packed);
+        short cellY = PackedInts.low16(packed);
+        return FixedMath.passValue(angleBetween(x, y, cellX, cellY));
     }
 
-    private static int distanceBetween(short x1, short y1, short x2, short y2) {
+    private static int angleBetween(short x1, short y1, short x2, short y2) {
         return FixedMath.passValue(FixedMath.multiplyFixed(FixedMath.identity(x2 - x1 << 16), FixedMath.identity(y2 - y1 << 16), 16));
     }
 
-    public static int countPaths(AbstractWidget graph, short src, short dst, ShortStack[] res, int maxLen) {
-        return enumeratePaths(graph, src, dst, res, (maxLen + 1));
+    public static int countPaths(AbstractWidget graph, short start, short previous, ShortStack[] res, int maxLen) {
+        return enumeratePaths(graph, start, previous, res, (maxLen + 1));
     }
 }

@@ -7,18 +7,18 @@ public final class SelectionState extends TurnState {
     @Override
     public final boolean isOver() {
         Player2 entry = this.currentEntry();
-        boolean isCurrent = AbstractWidget.defaultKey() == entry.current;
+        boolean atHub = AbstractWidget.defaultKey() == entry.current;
         boolean exhausted = entry.isExhausted();
         boolean completed = this.active && entry.isComplete();
-        return this.isReady() && isCurrent && exhausted && !completed;
+        return this.isReady() && atHub && exhausted && !completed;
     }
 
     @Override
-    public final boolean canAct(short id) {
+    public final boolean canAct(short square) {
         Player2 entry = this.currentEntry();
-        boolean isCurrent = AbstractWidget.defaultKey() == id;
+        boolean atHub = AbstractWidget.defaultKey() == square;
         boolean exhausted = entry.isExhausted();
-        return isCurrent && exhausted;
+        return atHub && exhausted;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class SelectionState extends TurnState {
     }
 
     @Override
-    public final boolean canRespond(short id) {
+    public final boolean canRespond(short square) {
         Player2 entry = this.currentEntry();
-        boolean isCurrent = AbstractWidget.defaultKey() == id;
+        boolean atHub = AbstractWidget.defaultKey() == square;
         boolean exhausted = entry.isExhausted();
-        return isCurrent && !exhausted;
+        return atHub && !exhausted;
     }
 }

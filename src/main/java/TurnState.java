@@ -56,8 +56,7 @@ public abstract class TurnState {
     public final boolean hasMultiple() {
         int count = 0;
         for (int i = 0; i < capacity; i++) {
-            boolean flag = !entries[i].isNormal();
-            if (flag) count++;
+            if (!entries[i].isNormal()) count++;
         }
         return (count > 1);
     }
@@ -82,19 +81,17 @@ public abstract class TurnState {
 
     // ---- entry count management ----
 
-    public final void setEntry(Player2 e, int i) {
-        entries[i] = e;
+    public final void setEntry(Player2 player, int position) {
+        entries[position] = player;
     }
     public final void allocateEntries() {
         this.entries = new Player2[this.capacity];
     }
 
     public final void releaseEntries() {
-        boolean flag = this.entries != null;
-        if (flag) {
+        if (this.entries != null) {
             for (int i = 0; i < this.entries.length; i++) {
-                boolean flagB = this.entries[i] != null;
-                if (flagB) {
+                if (this.entries[i] != null) {
                     this.entries[i] = null;
                 }
             }
@@ -121,52 +118,47 @@ public abstract class TurnState {
     }
 
     public final boolean canPlayCurrent() {
-        Player2 e = currentEntry();
-        short ptr = e.current;
-
-        return canAct(ptr);
+        return canAct(currentEntry().current);
     }
 
-    public abstract boolean canAct(short ptr);
+    public abstract boolean canAct(short square);
 
     public abstract boolean isOver();
 
     public abstract boolean isWon();
 
     public final boolean canDiscard() {
-        Player2 e = currentEntry();
-        short ptr = e.current;
-        return canRespond(ptr);
+        return canRespond(currentEntry().current);
     }
 
-    public abstract boolean canRespond(short ptr);
+    public abstract boolean canRespond(short square);
 
     public final int computeDamage() {
-        Player2 e = currentEntry();
-        short ptr = e.current;
-        int value = Player2.rollDie();
+        Player2 entry = currentEntry();
+        short square = entry.current;
+        int roll = Player2.rollDie();
 
-        if(isSingle() && e.isExhausted()) {
-            if(TileCodec.isBlank(ptr) || TileCodec.isCheckpoint(ptr)){
+        if(isSingle() && entry.isExhausted()) {
+            if(TileCodec.isBlank(square) || TileCodec.isCheckpoint(square)){
                 if(RandomUtil.randomInt(0, 9999) < 1633){
-                    value = (TileCodec.getColumn(ptr) - 0);
+                    roll = (TileCodec.getColumn(square) - 0);
 
                 }
             }
         }
-        this.score = value;
-        return value;
+        this.score = roll;
+        return roll;
     }
 
     public final int computeResult() {
         int count = this.count;
-        AbstractWidget event = this.rules;
+        AbstractWidget board = this.rules;
         ShortStack[] slots = this.slots;
 
         if(isRemote()) {
-            return Evaluator.findLowestFrame(count, slots, (PairedSwitch) event);
+            return Evaluator.findLowestFrame(count, slots, (PairedSwitch) board);
         }
-        return Evaluator.findBestIndex(count, slots, (TileCodec) event, currentEntry());
+        return Evaluator.findBestIndex(count, slots, (TileCodec) board, currentEntry());
     }
 
     // ---- level management ----
@@ -189,14 +181,13 @@ public abstract class TurnState {
         boolean entrySpecial = entry.hasFlagSet(mode);
         boolean depleted = matchesTop(entry) && entry.isExhausted();
 
-        boolean entryHasSpecial = (specialKey && !entrySpecial && !depleted);
-        return entryHasSpecial;
+        return (specialKey && !entrySpecial && !depleted);
     }
 
-    public final boolean matchesTop(Player2 e) {
-        short dval = rules.queryDefaultValue();
-        int curRef = e.current;
-        if(dval == curRef) {
+    public final boolean matchesTop(Player2 player) {
+        short defaultSquare = rules.queryDefaultValue();
+        int square = player.current;
+        if(defaultSquare == square) {
             return true;
         }
         return false;
@@ -204,8 +195,8 @@ public abstract class TurnState {
 
     // ---- result state ----
 
-    public void setStatus(boolean b) {
-        this.status = ((b) ? 1 : 2);
+    public void setStatus(boolean correct) {
+        this.status = ((correct) ? 1 : 2);
     }
 
     public final boolean isReady() {
@@ -219,15 +210,14 @@ public abstract class TurnState {
     // ---- level mode ----
 
     public final int resolveMode() {
-        boolean flag = this.mode == 6;
-        if(flag) {
+        if(this.mode == 6) {
             mode = rules.queryIndexed(currentEntry().current);
         }
         return mode;
     }
 
-    public final void setMode(int i) {
-        this.mode = i;
+    public final void setMode(int category) {
+        this.mode = category;
     }
 
     public final void resetMode() {
@@ -238,29 +228,29 @@ public abstract class TurnState {
 
     public final void commit(boolean success) {
         setStatus(success);
-        Player2 e = this.currentEntry();
-        int new_mode = this.resolveMode();
+        Player2 entry = this.currentEntry();
+        int category = this.resolveMode();
 
-        if(e.isSpecial()) {
+        if(entry.isSpecial()) {
             stats.looping = true;
         }
-        boolean new_special = false;
+        boolean wonWedge = false;
         if(success && this.shouldTakeSpecial()) {
-            new_special = true;
+            wonWedge = true;
             this.active = true;
         }
-        e.setMarks(new_special, new_mode, success, matchesTop(e));
-        GameState.getInstance().progress.recordFull(new_special, new_mode, success, this.index, matchesTop(e));
+        entry.setMarks(wonWedge, category, success, matchesTop(entry));
+        GameState.getInstance().progress.recordFull(wonWedge, category, success, this.index, matchesTop(entry));
 
-        GameState.getInstance().inventory.currentSlot().view.record(new_mode);
+        GameState.getInstance().inventory.currentSlot().view.record(category);
     }
 
     // ---- reset ----
 
     public final void applyMode() {
-        int new_mode = this.resolveMode();
-        Player2 e = this.currentEntry();
-        e.setFlag(new_mode);
+        int category = this.resolveMode();
+        Player2 entry = this.currentEntry();
+        entry.setFlag(category);
     }
 
     public void reset() {
@@ -281,20 +271,17 @@ public abstract class TurnState {
         int count = this.capacity;
         for (int i = 0; i < count; i++) {
             Player2 entry = entryAt(i);
-            int typeMode = this.defaultMode;
-            int reversedIndex = LevelManager.indexFromEnd(count, i);
-            entry.setPlace(typeMode,  reversedIndex);
+            entry.setPlace(this.defaultMode, LevelManager.indexFromEnd(count, i));
         }
     }
 
     public void readState(DataBuffer buf) {
-        boolean flag = buf.flagValue;
-        if (!flag) return;
+        if (!buf.flagValue) return;
 
         this.kind = buf.readSmallByte();
         this.phase = buf.readSmallByte();
-        int entries2 = buf.readSmallByte();
-        this.capacity = entries2;
+        int playerCount = buf.readSmallByte();
+        this.capacity = playerCount;
 
         this.turn = buf.readInt();
         this.score = buf.readSmallByte();
@@ -309,12 +296,10 @@ public abstract class TurnState {
         this.levelLimit = buf.readSmallByte();
         this.stats.readFrom(buf);
 
-        resize(entries2);
+        resize(playerCount);
 
-        for (int i = 0; i < entries2; i++) {
-            Player2 e = new Player2(buf);
-
-            setEntry(e, i);
+        for (int i = 0; i < playerCount; i++) {
+            setEntry(new Player2(buf), i);
         }
 
         this.rules.attach(buf);
@@ -337,10 +322,9 @@ public abstract class TurnState {
         buf.writeSmallByte(this.levelLimit);
         this.stats.writeTo(buf);
 
-        int cap2 = this.capacity;
-        for (int i = 0; i < cap2; i++) {
-            Player2 e = entryAt(i);
-            e.writeState(buf);
+        int playerCount = this.capacity;
+        for (int i = 0; i < playerCount; i++) {
+            entryAt(i).writeState(buf);
         }
 
         this.rules.detach(buf);
@@ -365,12 +349,12 @@ public abstract class TurnState {
 
     public final void rebuildSlots() {
         Player2 entry = currentEntry();
-        short input = entry.current;
-        short id = entry.origin;
+        short square = entry.current;
+        short origin = entry.origin;
         int moved = entry.moved;
         ShortStack[] slots = this.slots;
         RouteSolver.updateAll(slots, 14);
-        this.count = RouteSolver.countPaths(this.rules, input, id, slots, moved);
+        this.count = RouteSolver.countPaths(this.rules, square, origin, slots, moved);
     }
 
     // keeps only the first path that passes the default position, cut after it
@@ -396,11 +380,11 @@ public abstract class TurnState {
         rebuildSlots();
 
         Player2 entry = currentEntry();
-        short click = entry.current;
+        short square = entry.current;
 
         int limit = this.count;
         ShortStack[] stacks = this.slots;
-        RouteSolver.sortByDistance(stacks, limit, click, view);
+        RouteSolver.sortByDistance(stacks, limit, square, view);
     }
 
     // -- game kind -- //

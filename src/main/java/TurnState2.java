@@ -24,13 +24,13 @@ public final class TurnState2
     }
   }
 
-  public final void setSlot(int slot, int owner, int count) {
+  public final void setSlot(int slot, int owner, int kind) {
     owners[slot] = owner;
-    counts[slot] = count;
+    counts[slot] = kind;
   }
 
-  public final int getSlot(int i) {
-    return owners[i];
+  public final int getSlot(int slot) {
+    return owners[slot];
   }
 
   public final void initDefaults() {
@@ -55,8 +55,8 @@ public final class TurnState2
     return count;
   }
 
-  public final int getCount(int i) {
-    return counts[i];
+  public final int getCount(int slot) {
+    return counts[slot];
   }
 
   public TurnState2() {

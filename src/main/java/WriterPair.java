@@ -13,13 +13,13 @@ public final class WriterPair {
    }
 
    /**
-    * Commits both writers, keeps the newer one and returns 3.
+    * Loads both save files, keeps the newer one, reads the game's data back from it and returns 3.
     */
    public final int commit() {
       this.primary.commitSlot(0);
       this.secondary.commitSlot(0);
       this.swapWriters();
-      this.writeDeltas();
+      this.writeAll();
       return 3;
    }
 
@@ -67,7 +67,7 @@ public final class WriterPair {
 
    }
 
-   private void writeDeltas() {
+   private void writeAll() {
       for(int slot = 0; slot < 4; ++slot) {
          this.writeSlot(slot);
       }

@@ -339,7 +339,7 @@ public abstract class TurnState {
     // ---- selection ----
 
     public final void clearSelection() {
-        this.selectedIndex = -1;
+        this.selectedIndex = INDEX_NONE;
         this.count = 0;
     }
 

@@ -10,10 +10,10 @@ public final class ShortText {
         this.setFromInt(number);
     }
 
-    public final void readFrom(Bitmap instance) {
-        short n = instance.readShort();
+    public final void readFrom(Bitmap bitmap) {
+        short length = bitmap.readShort();
         this.chars = null;
-        this.chars = (short[]) instance.readShorts(n);
+        this.chars = bitmap.readShorts(length);
     }
 
     public static ShortText fromObject(Object object) {
@@ -24,8 +24,8 @@ public final class ShortText {
         this.setArray(text.chars, 0, text.length());
     }
 
-    public ShortText(ShortText text, int n, int n2) {
-        this.setArray(text.chars, n, n2);
+    public ShortText(ShortText text, int start, int count) {
+        this.setArray(text.chars, start, count);
     }
 
     public ShortText(short[] array) {
@@ -53,21 +53,21 @@ public final class ShortText {
         return this.appendArray(shortText.chars);
     }
 
-    private ShortText appendArray(short[] c) {
-        if (this.chars == c) {
-            c = new ShortText(this).chars;
+    private ShortText appendArray(short[] source) {
+        if (this.chars == source) {
+            source = new ShortText(this).chars;
         }
         final int length = this.length();
-        final int lengthOf = StringUtil.lengthOf(c);
-        this.ensureCapacity(length + lengthOf);
-        StringUtil.copy(this.chars, c, length, 0, lengthOf + 1);
+        final int sourceLength = StringUtil.lengthOf(source);
+        this.ensureCapacity(length + sourceLength);
+        StringUtil.copy(this.chars, source, length, 0, sourceLength + 1);
         return this;
     }
 
     private ShortText copyWith(short[] array) {
-        final ShortText shortText = new ShortText(this.chars);
-        shortText.appendArray(array);
-        return shortText;
+        final ShortText copy = new ShortText(this.chars);
+        copy.appendArray(array);
+        return copy;
     }
 
     public final ShortText copyAppend(final ShortText shortText) {
@@ -79,17 +79,17 @@ public final class ShortText {
         if (shortText.length() != length) {
             return false;
         }
-        final short[] a = shortText.chars;
+        final short[] other = shortText.chars;
         for (int i = 0; i < length; ++i) {
-            if (this.chars[i] != a[i]) {
+            if (this.chars[i] != other[i]) {
                 return false;
             }
         }
         return true;
     }
 
-    public final short charAt(int n) {
-        return this.chars[n];
+    public final short charAt(int index) {
+        return this.chars[index];
     }
 
     public final int length() {
@@ -100,8 +100,8 @@ public final class ShortText {
         return this.chars[0] == '\u0000';
     }
 
-    public final int indexOfFrom(short c, int n) {
-        for (int length = this.length(), i = n; i < length; ++i) {
+    public final int indexOfFrom(short c, int from) {
+        for (int length = this.length(), i = from; i < length; ++i) {
             if (this.chars[i] == c) {
                 return i;
             }
@@ -109,22 +109,22 @@ public final class ShortText {
         return -1;
     }
 
-    public final ShortText substring(final int n, int length) {
-        final int capacity = this.length();
-        if (n >= capacity) {
+    public final ShortText substring(final int start, int count) {
+        final int length = this.length();
+        if (start >= length) {
             return new ShortText();
         }
-        final int length2 = capacity - n;
-        if (length < 0 || length > length2) {
-            length = length2;
+        final int available = length - start;
+        if (count < 0 || count > available) {
+            count = available;
         }
-        return new ShortText(this, n, length);
+        return new ShortText(this, start, count);
     }
 
-    private void setFromInt(int n) {
+    private void setFromInt(int value) {
         final short[] array = new short[16];
-        final int a = StringUtil.formatInt(array, n);
-        this.setArray(array, a, 16 - a);
+        final int start = StringUtil.formatInt(array, value);
+        this.setArray(array, start, 16 - start);
     }
 
     public final ShortText appendString(String s) {
@@ -134,95 +134,95 @@ public final class ShortText {
 
     public final void toLowerCase() {
         final int length = this.length();
-        int n;
-        for (int i = 0; i < length; i = n) {
-            final short charAt = this.charAt(i);
-            n = i + 1;
-            if (charAt >= 'A' && charAt <= 'Z') {
-                this.setAt(i, (short) (charAt - 'A' + 'a'));
-            } else if (charAt >= 'À' && charAt <= 'Ö') {
-                this.setAt(i, (short) (charAt - 'À' + 'à'));
+        int next;
+        for (int i = 0; i < length; i = next) {
+            final short c = this.charAt(i);
+            next = i + 1;
+            if (c >= 'A' && c <= 'Z') {
+                this.setAt(i, (short) (c - 'A' + 'a'));
+            } else if (c >= 'À' && c <= 'Ö') {
+                this.setAt(i, (short) (c - 'À' + 'à'));
             } else {
-                i = n;
-                if (charAt < 'Ø') {
+                i = next;
+                if (c < 'Ø') {
                     continue;
                 }
-                i = n;
-                if (charAt > 'Þ') {
+                i = next;
+                if (c > 'Þ') {
                     continue;
                 }
-                this.setAt(n - 1, (short) (charAt - 'Ø' + 'ø'));
+                this.setAt(next - 1, (short) (c - 'Ø' + 'ø'));
             }
         }
     }
 
     public final void trim() {
         final int length = this.length();
-        int n = 0;
-        int n2 = length - 1;
-        int i;
+        int pos = 0;
+        int end = length - 1;
+        int start;
         while (true) {
-            i = n;
-            if (n >= length) {
+            start = pos;
+            if (pos >= length) {
                 break;
             }
-            final short charAt = this.charAt(n);
-            if (charAt != 32 && charAt != 9 && charAt != 10 && charAt != 13) {
-                i = n;
+            final short c = this.charAt(pos);
+            if (c != 32 && c != 9 && c != 10 && c != 13) {
+                start = pos;
                 break;
             }
-            ++n;
+            ++pos;
         }
-        while (n2 > i) {
-            final short charAt2 = this.charAt(n2);
-            if (charAt2 != 32 && charAt2 != 9 && charAt2 != 10 && charAt2 != 13) {
+        while (end > start) {
+            final short c = this.charAt(end);
+            if (c != 32 && c != 9 && c != 10 && c != 13) {
                 break;
             }
-            --n2;
+            --end;
         }
-        if (i > 0 || n2 < length - 1) {
-            this.append(this.substring(i, n2 - i + 1));
+        if (start > 0 || end < length - 1) {
+            this.append(this.substring(start, end - start + 1));
         }
     }
 
-    public final void removeRange(int n, final int n2) {
+    public final void removeRange(int start, final int count) {
         do {
-            this.chars[n] = this.chars[n + n2];
-        } while (this.chars[n++] != '\u0000');
+            this.chars[start] = this.chars[start + count];
+        } while (this.chars[start++] != '\u0000');
     }
 
-    public final void insertAt(int n, final short c) {
-        final int n2;
-        if (n <= (n2 = this.length())) {
-            this.ensureCapacity(n2 + 1);
-            int n3 = n2 + 1;
-            while (n3 > n) {
-                this.chars[n3] = this.chars[n3 - 1];
-                --n3;
+    public final void insertAt(int index, final short c) {
+        final int length;
+        if (index <= (length = this.length())) {
+            this.ensureCapacity(length + 1);
+            int i = length + 1;
+            while (i > index) {
+                this.chars[i] = this.chars[i - 1];
+                --i;
             }
-            this.chars[n] = c;
+            this.chars[index] = c;
         }
     }
 
-    private void setAt(final int n, final short c) {
-        this.chars[n] = c;
+    private void setAt(final int index, final short c) {
+        this.chars[index] = c;
     }
 
-    public final void replace(int i, final ShortText shortText, final int n) {
-        final int length = shortText.length();
-        if (length < n) {
+    public final void replace(int start, final ShortText text, final int count) {
+        final int length = text.length();
+        if (length < count) {
             int j = 0;
             while (j < length) {
-                this.setAt(i + j, shortText.charAt(j));
+                this.setAt(start + j, text.charAt(j));
                 ++j;
             }
-            this.removeRange(i + length, n - length);
+            this.removeRange(start + length, count - length);
         } else {
-            for (int k = 0; k < n; ++k) {
-                this.setAt(i + k, shortText.charAt(k));
+            for (int k = 0; k < count; ++k) {
+                this.setAt(start + k, text.charAt(k));
             }
-            for (int k = n; k < length; ++k) {
-                this.insertAt(i + k, shortText.charAt(k));
+            for (int k = count; k < length; ++k) {
+                this.insertAt(start + k, text.charAt(k));
             }
         }
     }
@@ -232,21 +232,21 @@ public final class ShortText {
         return o instanceof ShortText && this.contentEquals((ShortText) o);
     }
 
-    private void ensureCapacity(final int n) {
-        if (n + 1 > this.capacity()) {
-            final short[] chars = this.chars;
-            this.chars = new short[(n + 1 >> 4) + 1 << 4];
-            StringUtil.copyInto(this.chars, chars);
+    private void ensureCapacity(final int length) {
+        if (length + 1 > this.capacity()) {
+            final short[] oldChars = this.chars;
+            this.chars = new short[(length + 1 >> 4) + 1 << 4];
+            StringUtil.copyInto(this.chars, oldChars);
         }
     }
 
-    private void setArray(short[] chars, int n, final int n2) {
-        if (this.chars == chars) {
+    private void setArray(short[] source, int start, final int count) {
+        if (this.chars == source) {
             return;
         }
         this.chars = null;
-        this.chars = new short[n2 + 1];
-        StringUtil.copy(this.chars, chars, 0, n, n2);
+        this.chars = new short[count + 1];
+        StringUtil.copy(this.chars, source, 0, start, count);
         this.chars[this.capacity() - 1] = 0;
     }
 
@@ -258,13 +258,13 @@ public final class ShortText {
         return this.indexOfFrom(c, 0);
     }
 
-    public final void deleteChar(int n) {
-        this.removeRange(n, 1);
+    public final void deleteChar(int index) {
+        this.removeRange(index, 1);
     }
 
-    public static ShortText[] createArray(int n) {
-        final ShortText[] array = new ShortText[n];
-        for (int i = 0; i < n; ++i) {
+    public static ShortText[] createArray(int size) {
+        final ShortText[] array = new ShortText[size];
+        for (int i = 0; i < size; ++i) {
             array[i] = new ShortText();
         }
         return array;

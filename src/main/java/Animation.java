@@ -10,15 +10,15 @@ public final class Animation {
     this.mode = 6;
   }
 
-  public void setFrame(int f) {
+  public void setFrame(int chunk) {
     int previous = this.frame;
     this.pendingFrame = previous;
-    if (previous != f) {
-      this.frame = f;
-      this.releaseClip(true);
+    if (previous != chunk) {
+      this.frame = chunk;
+      this.releaseChunk(true);
     }
     if (this.clip == null) {
-      this.loadClip(f);
+      this.loadChunk(chunk);
     }
   }
 
@@ -26,109 +26,108 @@ public final class Animation {
     return this.clip != null && this.clip.isReady();
   }
 
-  private int getClipLength() {
+  private int getChunkEnd() {
     if (this.clip == null || !this.clip.isReady()) {
       return 0;
     }
     int length = 7;
-    length += this.readBits(3, 4);
+    length += this.readLittleEndian(3, 4);
     return length;
   }
 
-  public void setMode(int m) {
-    this.mode = m;
-    this.resetPlayback();
+  public void setMode(int category) {
+    this.mode = category;
+    this.rewind();
     this.frame = 0;
   }
 
   public boolean advance() {
-    boolean loaded = false;
+    boolean available = false;
     this.flushPending();
     if (this.clip == null) {
-      this.loadClip(this.frame);
+      this.loadChunk(this.frame);
     } else if (this.clip.isReady()) {
-      if (this.clip.isReady() && this.counter < this.getClipLength() && this.lastFrame != -1) {
-        loaded = true;
+      if (this.clip.isReady() && this.counter < this.getChunkEnd() && this.lastFrame != -1) {
+        available = true;
       }
-      if (!loaded) {
+      if (!available) {
         this.counter = 7;
         this.lastFrame = 7;
-        loaded = true;
+        available = true;
       }
     }
-    return loaded;
+    return available;
   }
 
   public void flushPending() {
-    int p = this.pendingFrame;
-    if (p != -1) {
-      if (p != this.frame) {
-        this.releaseClip(true);
-        this.frame = p;
+    int pending = this.pendingFrame;
+    if (pending != -1) {
+      if (pending != this.frame) {
+        this.releaseChunk(true);
+        this.frame = pending;
       }
       this.pendingFrame = -1;
     }
   }
 
-  public void encodeFrame(BoneChain p) {
+  public void encodeFrame(BoneChain card) {
     byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
     lastFrame = counter;
-    p.setOffset(frame, counter);
+    card.setOffset(frame, counter);
     ShortText cells = new ShortText();
     for (int i = 0; i < 4; ++i) {
       this.lastFrame = this.decodeCells(data, this.lastFrame, cells);
-      p.setBone(i, cells);
+      card.setBone(i, cells);
     }
-    p.stiffness = this.mode;
-    p.resetFocus();
-    p.initIndexMap();
-    p.rate = 0;
-    p.looping = false;
-    p.ready = false;
-    this.advanceFrame();
+    card.stiffness = this.mode;
+    card.resetFocus();
+    card.initIndexMap();
+    card.rate = 0;
+    card.looping = false;
+    card.ready = false;
+    this.advanceCard();
   }
 
-  public void decodeFrame(BoneChain bones) {
+  public void decodeFrame(BoneChain card) {
     byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
-    ShortText t = new ShortText();
-    int offset = bones.offsetY;
+    ShortText cells = new ShortText();
+    int offset = card.offsetY;
     for (int i = 0; i < 4; ++i) {
-      offset = this.decodeCells(data, offset, t);
-      bones.setBone(i, t);
+      offset = this.decodeCells(data, offset, cells);
+      card.setBone(i, cells);
     }
-    bones.ready = false;
-    bones.rebuildBones();
+    card.ready = false;
+    card.rebuildBones();
   }
 
-  public void readState(DataBuffer w) {
-    if (w.flagValue) {
-      int counter = w.readInt();
-      this.counter = counter;
-      this.lastFrame = w.readInt();
-      this.frame = w.readInt();
-      this.mode = Categories.identity(w.readSmallByte());
+  public void readState(DataBuffer buf) {
+    if (buf.flagValue) {
+      this.counter = buf.readInt();
+      this.lastFrame = buf.readInt();
+      this.frame = buf.readInt();
+      this.mode = Categories.identity(buf.readSmallByte());
     }
   }
 
-  public void writeState(DataBuffer w) {
-    w.writeInt(counter);
-    w.writeInt(lastFrame);
+  public void writeState(DataBuffer buf) {
+    buf.writeInt(counter);
+    buf.writeInt(lastFrame);
     if (pendingFrame != -1) {
-      w.writeInt(pendingFrame);
+      buf.writeInt(pendingFrame);
     } else {
-      w.writeInt(frame);
+      buf.writeInt(frame);
     }
-    w.writeSmallByte(mode);
-    w.writeBool(true);
+    buf.writeSmallByte(mode);
+    buf.writeBool(true);
   }
 
-  private void releaseClip(boolean force) {
+  private void releaseChunk(boolean force) {
     boolean release = force;
     StreamSession session = this.clip;
     if (session != null && session.isReady()) {
       GameCache cache = GameCache.getInstance();
       if (!release) {
-        int key = this.frameKey(this.mode, this.frame);
+        int key = this.chunkKey(this.mode, this.frame);
         release = this.mode != 6 && cache.hasSection(key);
       }
       if (release) {
@@ -139,7 +138,7 @@ public final class Animation {
   }
 
   public void release(boolean force) {
-    this.releaseClip(force);
+    this.releaseChunk(force);
     this.reset();
   }
 
@@ -148,24 +147,24 @@ public final class Animation {
     this.lastFrame = -1;
   }
 
-  private void advanceFrame() {
+  private void advanceCard() {
     this.counter = this.lastFrame;
-    if (this.counter >= this.getClipLength()) {
-      this.resetPlayback();
+    if (this.counter >= this.getChunkEnd()) {
+      this.rewind();
       this.frame = this.frame + 1;
-      this.frame %= this.getFrameCountForMode();
-      this.loadClip(this.frame);
+      this.frame %= this.getChunkCount();
+      this.loadChunk(this.frame);
     }
   }
 
-  private void loadClip(int f) {
-    int key = this.frameKey(this.mode, f);
+  private void loadChunk(int chunk) {
+    int key = this.chunkKey(this.mode, chunk);
     if (!GameContext2.getBilling().hasSection(key)) {
       this.clip = GameCache.loadSectionById(key);
     }
   }
 
-  private int readBits(int offset, int count) {
+  private int readLittleEndian(int offset, int count) {
     byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
     int value = 0;
     for (int i = 0; i < count; ++i) {
@@ -174,14 +173,14 @@ public final class Animation {
     return value;
   }
 
-  private void resetPlayback() {
+  private void rewind() {
     this.release(false);
   }
 
-  private int lookupKey(int mode, int frame) {
+  private int lookupChunkKey(int category, int chunk) {
     int tierCount = TierTable.tierCount();
     int base;
-    switch (mode) {
+    switch (category) {
       case 0:
         base = -2012381126;
         break;
@@ -203,11 +202,11 @@ public final class Animation {
       default:
         return -1;
     }
-    return GameUtil.packScaled(base, frame, tierCount);
+    return GameUtil.packScaled(base, chunk, tierCount);
   }
 
-  private int frameKey(int m, int f) {
-    return lookupKey(m, f);
+  private int chunkKey(int category, int chunk) {
+    return lookupChunkKey(category, chunk);
   }
 
   // Reads zero-terminated cells of one or two bytes each, depending on the bank's cell width.
@@ -215,30 +214,30 @@ public final class Animation {
     out.insertAt(0, (short) 0);
     int idx = 0;
     while ((short) data[offset] != 0) {
-      short a = 0;
-      if (getMaxFrames() == 1) {
-        a = (short) (0xFF & data[offset]);
-      } else if (getMaxFrames() == 2) {
-        a = (short) ((0xFF & data[offset]) + ((0xFF & data[offset + 1]) << 8));
+      short cell = 0;
+      if (getCellWidth() == 1) {
+        cell = (short) (0xFF & data[offset]);
+      } else if (getCellWidth() == 2) {
+        cell = (short) ((0xFF & data[offset]) + ((0xFF & data[offset + 1]) << 8));
       }
-      out.insertAt(idx, a);
+      out.insertAt(idx, cell);
       ++idx;
-      offset += getMaxFrames();
+      offset += getCellWidth();
     }
-    offset += getMaxFrames();
+    offset += getCellWidth();
     return offset;
   }
 
-  private static int getMaxFrames() {
+  private static int getCellWidth() {
     return GameCache.loadBank(-2146639815).getInt(12);
   }
 
-  private int getFrameCountForMode() {
-    return getModeFrames(this.mode);
+  private int getChunkCount() {
+    return getChunkCountOf(this.mode);
   }
 
-  private static int getModeFrames(int mode) {
-    return GameCache.loadBank(-2146639815).getInt(0 + mode);
+  private static int getChunkCountOf(int category) {
+    return GameCache.loadBank(-2146639815).getInt(0 + category);
   }
 
   public static Animation[] createArray(int size) {

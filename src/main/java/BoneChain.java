@@ -52,12 +52,12 @@ public final class BoneChain {
     }
 
     public final void rebuildBones() {
-        ShortText[] createArray = ShortText.createArray(3);
+        ShortText[] reordered = ShortText.createArray(3);
         for (int i = 0; i < 3; i++) {
-            createArray[i].append(getBone(indexMap[i]));
+            reordered[i].append(getBone(indexMap[i]));
         }
-        for (int i2 = 0; i2 < 3; i2++) {
-            setBone(0 + i2, createArray[i2]);
+        for (int i = 0; i < 3; i++) {
+            setBone(0 + i, reordered[i]);
         }
     }
 
@@ -82,45 +82,45 @@ public final class BoneChain {
         indexMap = null;
         byte[] map = new byte[3];
         indexMap = map;
-        int i = 3;
-        for (int i2 = 0; i2 < i; i2++) {
-            map[i2] = (byte) i2;
+        int count = 3;
+        for (int i = 0; i < count; i++) {
+            map[i] = (byte) i;
         }
     }
 
     public final void shuffleBones() {
         ShortText[] bones = this.bones;
         byte[] map = indexMap;
-        int i = boneCount;
-        int i2 = focusIndex;
-        for (byte b = 0; b < i; b = (byte) (b + 1)) {
-            short randomShort = RandomUtil.randomShort((short) b, (short) (i - 1));
-            if (randomShort != b) {
-                ShortText shortText = bones[b];
-                bones[b] = bones[randomShort];
-                bones[randomShort] = shortText;
-                byte b2 = map[b];
-                map[b] = map[randomShort];
-                map[randomShort] = b2;
-                if (b == i2) {
-                    i2 = randomShort;
-                } else if (randomShort == i2) {
-                    i2 = b;
+        int count = boneCount;
+        int correct = focusIndex;
+        for (byte b = 0; b < count; b = (byte) (b + 1)) {
+            short other = RandomUtil.randomShort((short) b, (short) (count - 1));
+            if (other != b) {
+                ShortText text = bones[b];
+                bones[b] = bones[other];
+                bones[other] = text;
+                byte order = map[b];
+                map[b] = map[other];
+                map[other] = order;
+                if (b == correct) {
+                    correct = other;
+                } else if (other == correct) {
+                    correct = b;
                 }
             }
         }
-        focusIndex = i2;
+        focusIndex = correct;
     }
 
     public final ShortText getLastBone() {
-        return getBoneAt(3);
+        return getTextAt(3);
     }
 
     public final ShortText getBone(int i) {
-        return getBoneAt(i);
+        return getTextAt(i);
     }
 
-    private ShortText getBoneAt(int i) {
+    private ShortText getTextAt(int i) {
         return bones[i];
     }
 
@@ -132,8 +132,8 @@ public final class BoneChain {
         focusIndex = 0;
     }
 
-    public final void setOffset(int i, int i2) {
-        offsetX = i;
-        offsetY = i2;
+    public final void setOffset(int chunk, int offset) {
+        offsetX = chunk;
+        offsetY = offset;
     }
 }

@@ -1,8 +1,8 @@
 public final class GameCache {
 
-   private int writeOpcode(int i, int[] is) {
-      int index = encodeIndex(i, is);
-      is[index++] = 147474;
+   private int writeOpcode(int start, int[] out) {
+      int index = encodeIndex(start, out);
+      out[index++] = 147474;
       return index;
    }
 
@@ -14,118 +14,115 @@ public final class GameCache {
    public GameCache() {
       bank = null;
       enabled = false;
-      bank = createBank(new ShortText(StringUtil.fromString("gamelib")));
+      bank = createTable(new ShortText(StringUtil.fromString("gamelib")));
       sections = new StreamSession[BLOCK_COUNT];
    }
-   private int encodeIndex(int i, int[] is) {
-      return writeFooter(identity(i), is);
+   private int encodeIndex(int index, int[] out) {
+      return writeFooter(identity(index), out);
    }
 
-   private static int writeCode(int i, int[] is) {
-      is[i] = 163860;
-      i++;
-      return i;
+   private static int writeCode(int index, int[] out) {
+      out[index] = 163860;
+      index++;
+      return index;
    }
-   private void refreshSection(StreamSession section) {
+   private void release(StreamSession section) {
       section.leave();
-      int secondary = section.depth;
-      int primary = section.mode;
-      if(secondary == 0) {
+      int users = section.depth;
+      int key = section.mode;
+      if(users == 0) {
          section.reset();
       }
-      int[] codes = new int[SECTION_MAX_COUNT];
-      int length = writeSectionCodes(primary, codes);
+      int[] children = new int[SECTION_MAX_COUNT];
+      int length = writeChildren(key, children);
       for(int j = 0; j < length; j++) {
-         StreamSession section3 = getSection(codes[j]);
-         releaseSection(section3);
+         StreamSession child = getSection(children[j]);
+         releaseSection(child);
       }
    }
-   private StreamSession loadSection(int primary, short level, int secondary) {
-      int[] codes = new int[SECTION_MAX_COUNT];
-      int length = writeSectionCodes(primary, codes);
-      StreamSession section = getSection(primary);
+   private StreamSession loadSection(int key, short level, int secondary) {
+      int[] children = new int[SECTION_MAX_COUNT];
+      int length = writeChildren(key, children);
+      StreamSession section = getSection(key);
       boolean reused = section != null && section.hasReader();
       Bitmap reader = null;
       if(!reused) {
-         reader = getBank().newCommand(getSectionKey(primary, level));
+         reader = getTable().newCommand(getTableIndex(key, level));
          reader.allocateChildren(length);
       } else {
          reader = section.reader;
       }
-      int j = 0;
+      int localizedChildren = 0;
       for(int i = 0; i < length; i++) {
-         StreamSession section3 = loadSection(codes[i], level, secondary);
+         StreamSession child = loadSection(children[i], level, secondary);
          if(!reused) {
-            reader.setChild(i, section3.reader);
+            reader.setChild(i, child.reader);
          }
-         if(section3.dirty) {
-            j++;
+         if(child.dirty) {
+            localizedChildren++;
          }
       }
       if(!reader.isLoaded() && !reader.isBusy()) {
-         boolean flag;
+         boolean queued;
          if(!enabled) {
-            flag = true;
+            queued = true;
          } else {
-            flag = false;
+            queued = false;
          }
-         reader.startLoad(flag);
+         reader.startLoad(queued);
       }
       if(!reused) {
-         section = storeSection(reader, primary, level, secondary);
+         section = storeSection(reader, key, level, secondary);
       }
       section.enter();
-      if(j > 0) {
+      if(localizedChildren > 0) {
          section.markDirty();
       }
       return section;
    }
-   private int getSectionKey(int i, short level) {
-      int key = BitOps.extractBits(i, 134209536, 13);
-      int current = 0;
-      if(isFlagged(i)) {
-         current = GameContext2.getRecords().indexOf(level);
+   private int getTableIndex(int key, short level) {
+      int index = BitOps.extractBits(key, 134209536, 13);
+      int languageOffset = 0;
+      if(isFlagged(key)) {
+         languageOffset = GameContext2.getRecords().indexOf(level);
       }
-      return key + current;
+      return index + languageOffset;
    }
-   private StreamSession storeSection(Bitmap reader, int i, short level, int secondary) {
-      int f = sectionIndex(i);
-      StreamSession section = sections[f];
+   private StreamSession storeSection(Bitmap reader, int key, short level, int secondary) {
+      int slot = slotOf(key);
+      StreamSession section = sections[slot];
       if(section == null) {
          section = new StreamSession();
-         sections[f] = section;
+         sections[slot] = section;
       }
-      section.open(reader, i);
+      section.open(reader, key);
       return section;
    }
-   private static StreamSession getSection(int i) {
-      return sections[sectionIndex(i)];
+   private static StreamSession getSection(int key) {
+      return sections[slotOf(key)];
    }
-   private static LazyTable getBank() {
+   private static LazyTable getTable() {
       return bank;
    }
-   private static int sectionIndex(int i) {
-      int index = 0 + BitOps.extractBits(i, 8191, 0) * 1;
-      return index;
+   private static int slotOf(int key) {
+      return 0 + BitOps.extractBits(key, 8191, 0) * 1;
    }
-   private static LazyTable createBank(ShortText name) {
-      return createDefaultBank(name);
+   private static LazyTable createTable(ShortText name) {
+      return createDefaultTable(name);
    }
-   private static LazyTable createDefaultBank(ShortText name) {
-      return createBankWith(name, false);
+   private static LazyTable createDefaultTable(ShortText name) {
+      return createTableWith(name, false);
    }
-   private static LazyTable createBankWith(ShortText name, boolean flag) {
+   private static LazyTable createTableWith(ShortText name, boolean flag) {
       ShortText base = GameRoot.createBuffer();
       if(flag) {
          base = GameRoot.createEmptyBuffer();
       }
-      LazyTable bankObj = new LazyTable(base.copyAppend(name));
-      return bankObj;
+      return new LazyTable(base.copyAppend(name));
    }
 
    public static GameCache getInstance() {
-      GameCache instance = GameContext2.getBilling();
-      return instance;
+      return GameContext2.getBilling();
    }
 
    public static int getModeFlag() {
@@ -137,15 +134,14 @@ public final class GameCache {
    }
 
    public static Bitmap getCurrentBank() {
-      Bitmap bank = loadBank(getModeFlag());
-      return bank;
+      return loadBank(getModeFlag());
    }
 
-   public static Bitmap loadBank(int i) {
-      StreamSession session = loadSectionById(i);
-      Bitmap o = session.reader;
+   public static Bitmap loadBank(int key) {
+      StreamSession session = loadSectionById(key);
+      Bitmap bank = session.reader;
       releaseSection(session);
-      return o;
+      return bank;
    }
 
    public static int getVersionCode() {
@@ -153,17 +149,17 @@ public final class GameCache {
       return GameUtil.packCoords(237597, i);
    }
 
-   public static StreamSession loadSectionById(int i) {
+   public static StreamSession loadSectionById(int key) {
       short level = SettingsStore.getLevel();
-      return getInstance().loadSection(i, level, 0);
+      return getInstance().loadSection(key, level, 0);
    }
 
    public static void releaseSection(StreamSession session) {
-      getInstance().refreshSection(session);
+      getInstance().release(session);
    }
 
-   public final boolean hasSection(int id) {
-      StreamSession section = getSection(id);
+   public final boolean hasSection(int key) {
+      StreamSession section = getSection(key);
       if(section == null || !section.isReady()) {
          return false;
       }
@@ -183,13 +179,13 @@ public final class GameCache {
       return previous;
    }
 
-   public static boolean isFlagged(int i) {
-      return BitOps.hasBits(i, Integer.MIN_VALUE);
+   public static boolean isFlagged(int key) {
+      return BitOps.hasBits(key, Integer.MIN_VALUE);
    }
 
-   private int writeSectionCodes(int sectionCode, int[] out) {
+   private int writeChildren(int key, int[] out) {
       int index = 0;
-      switch(sectionCode) {
+      switch(key) {
          case 24579:
          case 32772:
          case 40965:
@@ -211,17 +207,17 @@ public final class GameCache {
             out[index++] = FLAG_PROGRESS;
 
             out[index++] = 155667;
-            if(sectionCode == 204825) {
+            if(key == 204825) {
                index = writeCode(index, out);
-            } else if(sectionCode == 221211) {
+            } else if(key == 221211) {
                index = writeCode(index, out);
                out[index++] = -2146680804;
-            } else if(sectionCode == 57351) {
+            } else if(key == 57351) {
                out[index++] = -2146639815;
-            } else if(sectionCode == 180246) {
+            } else if(key == 180246) {
                out[index++] = -2146639815;
-            } else if(sectionCode != 65544) {
-               if(sectionCode == 24579 || sectionCode == 32772) {
+            } else if(key != 65544) {
+               if(key == 24579 || key == 32772) {
                   out[index++] = 458808;
                }
             }
@@ -242,7 +238,7 @@ public final class GameCache {
             out[0] = 450615;
          case 163860:
             index = writeOpcode(index, out);
-            if(sectionCode == 155667) {
+            if(key == 155667) {
                out[index++] = FLAG_PROGRESS;
             }
             break;
@@ -253,13 +249,13 @@ public final class GameCache {
             out[index++] = -2146721775;
 
             index = writeCode(index, out);
-            if(sectionCode != 196632 && sectionCode != 213018) {
+            if(key != 196632 && key != 213018) {
                out[index++] = -2146639815;
             } else {
 
                out[index++] = 172053;
             }
-            if(sectionCode == 213018) {
+            if(key == 213018) {
                out[index++] = -2146680804;
             }
             break;
@@ -270,10 +266,10 @@ public final class GameCache {
       }
       return index;
    }
-   private static int writeFooter(int i, int[] arr) {
-      arr[i] = -2146803697;
-      i++;
-      return i;
+   private static int writeFooter(int index, int[] out) {
+      out[index] = -2146803697;
+      index++;
+      return index;
    }
    private static int identity(int i) {
       return i;

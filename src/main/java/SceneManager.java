@@ -18,7 +18,7 @@ public final class SceneManager extends ViewListener {
         sceneView.handler = this;
     }
 
-    private static boolean hasCurrentScene() {
+    private static boolean hasIncomingScene() {
         return currentScene != null;
     }
 
@@ -26,7 +26,7 @@ public final class SceneManager extends ViewListener {
         if (transitioning) {
             return;
         }
-        if (!canStartTransition()) {
+        if (!isSwitching()) {
             startTransition(newScene, activeScene);
             return;
         }
@@ -37,8 +37,8 @@ public final class SceneManager extends ViewListener {
         }
     }
 
-    private boolean canStartTransition() {
-        return activeScene == null && (hasCurrentScene() || hasNextScene());
+    private boolean isSwitching() {
+        return activeScene == null && (hasIncomingScene() || hasOutgoingScene());
     }
 
     public static BaseScreen2 getActiveScene() {
@@ -63,14 +63,14 @@ public final class SceneManager extends ViewListener {
         return queuedScene != null;
     }
 
-    private void initScene(BaseScreen2 scene) {
+    private void closeScene(BaseScreen2 scene) {
         exitScene(scene);
         scene.release();
         scene.mode = 1;
         scene.clearState();
     }
 
-    private static boolean hasNextScene() {
+    private static boolean hasOutgoingScene() {
         return nextScene != null;
     }
 
@@ -78,90 +78,90 @@ public final class SceneManager extends ViewListener {
     public final void onChanged(int eventType, int data) {
         GameContext2 ctx = GameContext2.getInstance2();
         ScreenHandle gameState = GameContext2.getGameState();
-        BaseScreen2 pending;
-        if (hasNextScene()) {
-            pending = nextScene;
-            if (pending.mode == 0) {
-                pending.onExit();
-                pending.mode = 7;
+        BaseScreen2 scene;
+        if (hasOutgoingScene()) {
+            scene = nextScene;
+            if (scene.mode == 0) {
+                scene.onExit();
+                scene.mode = 7;
             }
-            if (pending.mode == 7 && pending.isActive()) {
-                pending.onDraw();
+            if (scene.mode == 7 && scene.isActive()) {
+                scene.onDraw();
                 gameState.setListener(true);
-                pending.mode = 3;
-            } else if (pending.mode == 3 && pending.acceptsKey(1)) {
-                initScene(nextScene);
+                scene.mode = 3;
+            } else if (scene.mode == 3 && scene.acceptsKey(1)) {
+                closeScene(nextScene);
                 nextScene = null;
-                pending = null;
+                scene = null;
             }
-            if (pending == null && hasQueued()) {
+            if (scene == null && hasQueued()) {
                 currentScene = queuedScene;
                 queuedScene = null;
             }
         }
-        if (!hasCurrentScene() || hasNextScene()) {
+        if (!hasIncomingScene() || hasOutgoingScene()) {
         } else {
-            pending = currentScene;
-            if (pending.mode == 1) {
-                boolean isEnabled = GameCache.setEnabled(true);
-                boolean qualityChanged = false;
-                short qualityMode = SettingsStore.getLevel();
-                if (ResourceCache.getMode() != qualityMode) {
-                    qualityChanged = true;
-                    ResourceCache.setMode(qualityMode);
+            scene = currentScene;
+            if (scene.mode == 1) {
+                boolean wasSynchronous = GameCache.setEnabled(true);
+                boolean languageChanged = false;
+                short language = SettingsStore.getLevel();
+                if (ResourceCache.getMode() != language) {
+                    languageChanged = true;
+                    ResourceCache.setMode(language);
                 }
-                if (qualityChanged) {
+                if (languageChanged) {
                     resources.freeTertiary();
                     resources.freeSecondary();
                     resources.freePrimary();
                 }
                 resources.loadPrimary();
-                if (pending.hasFlag(4)) {
+                if (scene.hasFlag(4)) {
                     resources.freeSecondary();
                     resources.loadTertiary();
-                } else if (!pending.hasFlag(2048)) {
+                } else if (!scene.hasFlag(2048)) {
                     resources.freeTertiary();
                     resources.loadSecondary();
                 }
-                pending.onKeyUp(0);
-                AnimationStateUpdater.update(pending);
-                pending.acquire();
-                pending.mode = 2;
-                GameCache.setEnabled(isEnabled);
+                scene.onKeyUp(0);
+                AnimationStateUpdater.update(scene);
+                scene.acquire();
+                scene.mode = 2;
+                GameCache.setEnabled(wasSynchronous);
             }
-            if (pending.mode == 2 && pending.isReady()) {
-                pending.mode = 3;
+            if (scene.mode == 2 && scene.isReady()) {
+                scene.mode = 3;
             }
-            if (pending.mode == 3 && pending.acceptsKey(0)) {
-                pending.mode = 4;
-            } else if (pending.mode == 4) {
-                if (pending.task == null) {
-                    pending.createState();
-                    MenuHandler handler = pending.task;
-                    handler.handler = pending;
+            if (scene.mode == 3 && scene.acceptsKey(0)) {
+                scene.mode = 4;
+            } else if (scene.mode == 4) {
+                if (scene.task == null) {
+                    scene.createState();
+                    MenuHandler handler = scene.task;
+                    handler.handler = scene;
                     handler.setBounds(ctx.x, ctx.y, ctx.width, ctx.height);
-                    pending.initHandle();
+                    scene.initHandle();
                 }
                 enterScene(currentScene);
-                pending.attach();
+                scene.attach();
                 gameState.setListener(false);
-                pending.mode = 5;
-                pending.onPause();
-            } else if (pending.mode == 5 && pending.canClose()) {
-                pending.onEnter();
+                scene.mode = 5;
+                scene.onPause();
+            } else if (scene.mode == 5 && scene.canClose()) {
+                scene.onEnter();
                 ctx.clearPendingKey();
-                activeScene = pending;
+                activeScene = scene;
                 currentScene = null;
-                pending.mode = 6;
+                scene.mode = 6;
                 if (hasQueued()) {
-                    startTransition(queuedScene, pending);
+                    startTransition(queuedScene, scene);
                     queuedScene = null;
                 } else {
-                    pending.tick();
+                    scene.tick();
                 }
             }
         }
-        if (canStartTransition()) {
+        if (isSwitching()) {
             return;
         } else {
             sceneView.unregister();

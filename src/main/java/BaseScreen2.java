@@ -43,8 +43,8 @@ public class BaseScreen2 extends ViewListener {
         this.flags |= n;
     }
 
-    public boolean isKeyDown(int i) {
-        return GameContext2.getInput().dispatch(i);
+    public boolean isKeyDown(int command) {
+        return GameContext2.getInput().dispatch(command);
     }
 
     public void acquire() {
@@ -57,11 +57,11 @@ public class BaseScreen2 extends ViewListener {
     }
 
     public void initHandle() {
-        Bitmap obj = this.dataBlock;
+        Bitmap data = this.dataBlock;
 
-        this.handler = ObjectReaders.readSpriteGroup(obj, 0);
+        this.handler = ObjectReaders.readSpriteGroup(data, 0);
 
-        obj.cursor = STATE_DELAY;
+        data.cursor = STATE_DELAY;
     }
 
     public void createState() {
@@ -134,17 +134,17 @@ public class BaseScreen2 extends ViewListener {
     public void onChanged(int arg1, int arg2) {
     }
 
-    public final void attachHandler(SpriteGroup handler) {
+    public final void attachHandler(SpriteGroup container) {
         if (this.task != null) {
-            this.task.setContainer(handler);
+            this.task.setContainer(container);
         }
     }
 
-    public boolean canHandle(int val) {
+    public boolean canHandle(int key) {
         return false;
     }
 
-    public boolean isAllowed(int n) {
+    public boolean isAllowed(int key) {
         return false;
     }
 
@@ -160,9 +160,9 @@ public class BaseScreen2 extends ViewListener {
         return !GameState.getInstance().dirty ? GameContext2.getSession().isExpired() : true;
     }
 
-    public final void setInputEnabled(boolean muted) {
-        ObjectReaders.readSwitchBox(this.dataBlock, 1).setEnabled(muted);
-        ObjectReaders.readSwitchBox(this.dataBlock, 2).setEnabled(muted);
+    public final void setInputEnabled(boolean enabled) {
+        ObjectReaders.readSwitchBox(this.dataBlock, 1).setEnabled(enabled);
+        ObjectReaders.readSwitchBox(this.dataBlock, 2).setEnabled(enabled);
     }
 
     public final boolean checkEntry(SwitchBox entry, int command) {
@@ -175,31 +175,31 @@ public class BaseScreen2 extends ViewListener {
         return result;
     }
 
-    public final boolean dispatch(int s, int val) {
+    public final boolean dispatch(int type, int key) {
         boolean result = false;
-        boolean f = (s == -121);
+        boolean released = (type == -121);
 
-        if (s != -119) {
-            result = GameContext2.getAudio().handleKey(val, f);
+        if (type != -119) {
+            result = GameContext2.getAudio().handleKey(key, released);
         } else {
             result = false;
         }
 
         if (!result) {
-            if (f) {
-                result = isAllowed(val);
-            } else if (s == -119) {
+            if (released) {
+                result = isAllowed(key);
+            } else if (type == -119) {
                 result = isBusy();
             } else {
-                result = canHandle(val);
+                result = canHandle(key);
             }
 
             if (!result) {
-                if (val == 6) {
-                    this.outA.setActive(!f);
+                if (key == 6) {
+                    this.outA.setActive(!released);
                     return true;
-                } else if (val == 5) {
-                    this.outB.setActive(!f);
+                } else if (key == 5) {
+                    this.outB.setActive(!released);
                     return true;
                 }
             }
@@ -208,28 +208,28 @@ public class BaseScreen2 extends ViewListener {
         return result;
     }
 
-    public boolean onCommand(Widget3 b, int i, int j) {
-        boolean flag = false;
+    public boolean onCommand(Widget3 source, int type, int value) {
+        boolean handled = false;
 
-        if (i == -127 || i == -126 || i == -128 || i == -125 || i == -122) {
-            EventDispatcher.dispatch(this, b, i, j);
+        if (type == -127 || type == -126 || type == -128 || type == -125 || type == -122) {
+            EventDispatcher.dispatch(this, source, type, value);
         }
 
-        switch (i) {
+        switch (type) {
             default:
                 break;
 
             case -121:
             case -120:
             case -119:
-                flag = dispatch(i, j);
+                handled = dispatch(type, value);
                 break;
 
             case -125:
-                flag = checkEntry((SwitchBox) b, j);
+                handled = checkEntry((SwitchBox) source, value);
                 break;
         }
 
-        return flag;
+        return handled;
     }
 }

@@ -6,7 +6,7 @@ final public class StreamSlot {
 		return (StreamSlot)o;
 	}
 	
-	private int read(ShortText text, int startChar, int maxChars, boolean wrap, boolean forward) {
+	private int measure(ShortText text, int startChar, int maxChars, boolean wrap, boolean forward) {
 		if (maxChars == 0) {
 			return 0;
 		}
@@ -18,26 +18,26 @@ final public class StreamSlot {
 	}
 	
 	final public int readAll(ShortText text) {
-		return readRange(text, 0, text.length());
+		return measureRange(text, 0, text.length());
 	}
 	
 	final public int available() {
 		return drawable.kind();
 	}
 
-	private int readShort(short maxWidth, boolean wrap, boolean addSpace, boolean forward) {
-		return drawable.probe(framedata, maxWidth, wrap, addSpace, forward);
+	private int probe(short ch, boolean wrap, boolean addSpace, boolean forward) {
+		return drawable.probe(framedata, ch, wrap, addSpace, forward);
 	}
 
 	final public byte readByte() {
 		return drawable.level();
 	}
 
-	final public void writeTo(Sprite sprite, ShortText text, short startX, short maxWidth, int startChar, int maxChars) {
-		drawable.draw(framedata, sprite, text, startX, maxWidth, startChar, maxChars);
+	final public void writeTo(Sprite sprite, ShortText text, short x, short y, int startChar, int maxChars) {
+		drawable.draw(framedata, sprite, text, x, y, startChar, maxChars);
 	}
 
-	private int readRange(ShortText text, int startChar, int maxChars) {
+	private int measureRange(ShortText text, int startChar, int maxChars) {
 		return readSome(text, startChar, maxChars, true);
 	}
 	
@@ -53,10 +53,10 @@ final public class StreamSlot {
  	}
 
 	final public int readSome(ShortText text, int startChar, int maxChars, boolean wrap) {
-		return read(text, startChar, maxChars, wrap, true);
+		return measure(text, startChar, maxChars, wrap, true);
 	}
 
-	public final int readFlags(short maxWidth, boolean wrap, boolean addSpace) {
-		return readShort(maxWidth, wrap, addSpace, true);
+	public final int readFlags(short ch, boolean wrap, boolean addSpace) {
+		return probe(ch, wrap, addSpace, true);
 	}
 }

@@ -1,7 +1,6 @@
 public final class ObjectReaders {
    public static int readInt(Bitmap bitmap, int i) {
-      int result = bitmap.getInt(i);
-      return result;
+      return bitmap.getInt(i);
    }
 
    public static SpriteData readSpriteData(Bitmap bitmap, int i) {
@@ -10,8 +9,7 @@ public final class ObjectReaders {
 
    public static SpriteData loadSpriteData(int bankIndex, int index) {
       Bitmap bank = GameCache.loadBank(bankIndex);
-      SpriteData v = readSpriteData(bank, index);
-      return v;
+      return readSpriteData(bank, index);
    }
 
    public static FrameData readFrameData(Bitmap bitmap, int i) {
@@ -27,14 +25,12 @@ public final class ObjectReaders {
    }
 
    public static StreamSlot readStreamSlot(Bitmap bitmap, int id) {
-      StreamSlot b = StreamSlot.cast(bitmap.getObject(id));
-      return b;
+      return StreamSlot.cast(bitmap.getObject(id));
    }
 
-   public static StreamSlot loadStreamSlot(int bankIndex, int s) {
+   public static StreamSlot loadStreamSlot(int bankIndex, int index) {
       Bitmap bank = GameCache.loadBank(bankIndex);
-      StreamSlot x = readStreamSlot(bank, s);
-      return x;
+      return readStreamSlot(bank, index);
    }
 
    public static ModelView readModelView(Bitmap bitmap, int id) {
@@ -61,10 +57,9 @@ public final class ObjectReaders {
       return ImageItem.cast(bitmap.getObject(i));
    }
 
-   public static ImageItem loadImageItem(int bankIndex, int s) {
+   public static ImageItem loadImageItem(int bankIndex, int index) {
       Bitmap bank = GameCache.loadBank(bankIndex);
-      ImageItem da = readImageItem(bank, s);
-      return da;
+      return readImageItem(bank, index);
    }
 
    public static ShortText readText(Bitmap bitmap, int i) {
@@ -76,16 +71,15 @@ public final class ObjectReaders {
    }
 
    public static ScoreTracker readScoreTracker(Bitmap bitmap, int id) {
-      ScoreTracker e = ScoreTracker.from(bitmap.getObject(id));
-      return e;
+      return ScoreTracker.from(bitmap.getObject(id));
    }
 
    public static SpriteGroup readSpriteGroup(Bitmap bitmap, int i) {
       return SpriteGroup.cast(bitmap.getObject(i));
    }
 
-   public static short[] readShortArray(Bitmap bitmap, int int0) {
-      return ShortTriple.cast(bitmap.getObject(int0));
+   public static short[] readShortArray(Bitmap bitmap, int i) {
+      return ShortTriple.cast(bitmap.getObject(i));
    }
 
 }

@@ -5,10 +5,10 @@ public final class GameUtil
         return;
     }
 
-    public static int toLevelIndex(int ids)
+    public static int toLevelIndex(int key)
     {
-        boolean belowRange = ids < 17;
-        boolean aboveRange = ids > 26;
+        boolean belowRange = key < 17;
+        boolean aboveRange = key > 26;
         int result = -1;
 
         if (belowRange)
@@ -21,7 +21,7 @@ public final class GameUtil
             return result;
         }
 
-        return ids - 17;
+        return key - 17;
     }
 
     public static int indexOfCard(SelectorGroup box, int frame)
@@ -32,8 +32,7 @@ public final class GameUtil
         while (i < count)
         {
             SwitchBox card = box.getItem2(i);
-            int current = card.frame;
-            if (current == frame)
+            if (card.frame == frame)
             {
                 return i;
             }
@@ -122,14 +121,12 @@ public final class GameUtil
 
         while (true)
         {
-            int length = result.length();
-            if (length <= 0)
+            if (result.length() <= 0)
             {
                 break;
             }
 
-            int first = result.charAt(0);
-            if (first != 32)
+            if (result.charAt(0) != 32)
             {
                 break;
             }
@@ -140,8 +137,7 @@ public final class GameUtil
         int i = result.length() + -1;
         while (i >= 0)
         {
-            int last = result.charAt(i);
-            if (last != 32)
+            if (result.charAt(i) != 32)
             {
                 break;
             }
@@ -167,9 +163,9 @@ public final class GameUtil
         return shifted + start;
     }
 
-    public static int toKeyCode(int ids)
+    public static int toKeyCode(int value)
     {
-        return FixedMath.shiftRight(0, FixedMath.sqrtOfShifted(0, FixedMath.identity(ids << 0)));
+        return FixedMath.shiftRight(0, FixedMath.sqrtOfShifted(0, FixedMath.identity(value << 0)));
     }
 
     public static int packCoords(int x, int y)

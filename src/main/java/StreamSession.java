@@ -14,9 +14,9 @@ public final class StreamSession {
 
     public final void reset() {
         if (this.reader != null) {
-            Bitmap reader2 = this.reader;
-            if (reader2.isLoaded() || reader2.isBusy()) {
-                reader2.unload();
+            Bitmap reader = this.reader;
+            if (reader.isLoaded() || reader.isBusy()) {
+                reader.unload();
             }
             this.reader = null;
         }
@@ -24,10 +24,10 @@ public final class StreamSession {
         this.dirty = false;
     }
 
-    public final void open(Bitmap reader2, int mode2) {
-        this.reader = reader2;
-        this.mode = mode2;
-        if (GameCache.isFlagged(mode2)) {
+    public final void open(Bitmap reader, int key) {
+        this.reader = reader;
+        this.mode = key;
+        if (GameCache.isFlagged(key)) {
             markDirty();
         }
     }

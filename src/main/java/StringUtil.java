@@ -24,10 +24,10 @@ public final class StringUtil {
         return i;
     }
 
-    public static void copy(short target[], short source[], int i, int j, int k) {
-        for (int l = 0; l < k; l++) {
-            target[i + l] = source[j + l];
-            if (source[j + l] == 0)
+    public static void copy(short target[], short source[], int targetStart, int sourceStart, int count) {
+        for (int l = 0; l < count; l++) {
+            target[targetStart + l] = source[sourceStart + l];
+            if (source[sourceStart + l] == 0)
                 break;
         }
 
@@ -40,45 +40,45 @@ public final class StringUtil {
         while (source[i++] != 0);
     }
 
-    public static int formatInt(short target[], int i) {
+    public static int formatInt(short target[], int value) {
         boolean negative = false;
-        if (i < 0) {
+        if (value < 0) {
             negative = true;
-            i = -i;
+            value = -value;
         }
-        int j = 15;
+        int start = 15;
         target[15] = 0;
         do {
-            j--;
-            target[j] = (short) (48 + i % 10);
-            i /= 10;
-        } while (i != 0);
+            start--;
+            target[start] = (short) (48 + value % 10);
+            value /= 10;
+        } while (value != 0);
         if (negative) {
-            j--;
-            target[j] = 45;
+            start--;
+            target[start] = 45;
         }
-        return j;
+        return start;
     }
 
     public static String toJavaString(ShortText text) {
         return toJavaStringRange(text, 0, text.length());
     }
 
-    private static String toJavaStringRange(ShortText text, int i, int j) {
-        char chars[] = new char[j];
-        for (int k = 0; k < j; k++) {
-            chars[k] = (char) text.charAt(i++);
+    private static String toJavaStringRange(ShortText text, int start, int length) {
+        char chars[] = new char[length];
+        for (int k = 0; k < length; k++) {
+            chars[k] = (char) text.charAt(start++);
         }
         return new String(chars);
     }
 
-    public static int encodeAt(String s, byte bytes[], int i) {
-        int j = s.length();
-        for (int k = 0; k < j; k++) {
+    public static int encodeAt(String s, byte bytes[], int offset) {
+        int length = s.length();
+        for (int k = 0; k < length; k++) {
             char c = s.charAt(k);
-            bytes[i++] = (byte) (c >>> 8);
-            bytes[i++] = (byte) (c & 0xff);
+            bytes[offset++] = (byte) (c >>> 8);
+            bytes[offset++] = (byte) (c & 0xff);
         }
-        return i;
+        return offset;
     }
 }

@@ -1,5 +1,5 @@
 public final class Bitmap {
-   // Load state flag
+   // Load state: 0 unloaded, 1 to 4 loading, 6 loaded
    public byte state = 0;
    // Input stream for reading data
    public ResourceStream input;

@@ -31,7 +31,7 @@ final public class BoardState {
 		boardView = panel;
 		panel.update(title);
 		panel.setContainer((SpriteGroup) boardSprite);
-		panel.setSize((short) boardSprite.width, (short) boardSprite.height);
+		panel.setSize(boardSprite.width, boardSprite.height);
 	}
 
 	final public void dispose() {
@@ -79,9 +79,9 @@ final public class BoardState {
 		FramedWidget2 content = this.boardView;
 		short w = parent.width;
 		short h = sprite.height;
-		sprite.setBounds((short) 0, (short) 0, (short) w, (short) h);
+		sprite.setBounds((short) 0, (short) 0, w, h);
 		if (content != null)
-			content.setSize((short) w, (short) h);
+			content.setSize(w, h);
 	}
 
 	final public void setVisible(boolean visible) {
@@ -103,7 +103,7 @@ final public class BoardState {
 			Widget3 sprite = boardSprite;
 			short sx = sprite.x;
 			short w = sprite.width;
-			sprite.setBounds((short) sx, y, (short) w, h);
+			sprite.setBounds(sx, y, w, h);
 			boardView.setSize(w, h);
 		}
 	}

@@ -3,7 +3,7 @@ public final class ByteArrays {
 
 	public static byte[] identity(byte[] value) { return value; }
 	private static int headerSize() { return 3; }
-	private static int sizeFor(short count) { return (int)(4 + count * headerSize()); }
+	private static int sizeFor(short count) { return 4 + count * headerSize(); }
 
 	public static byte[] readOrKeep(Bitmap bitmap, byte[] buffer) {
 		short len = bitmap.readShort();

@@ -15,7 +15,7 @@ public final class ObjectDecoder {
                 ShortTriple.readShorts(is, arr);
                 return arr;
             case 33:
-                byte[] bytes = (byte[]) ByteArrays.emptyBytes();
+                byte[] bytes = ByteArrays.emptyBytes();
                 return ByteArrays.readOrKeep(is, bytes);
             case 35:
                 ShortText text = new ShortText();
@@ -36,7 +36,7 @@ public final class ObjectDecoder {
                 block.read(is);
                 return block;
             case 51:
-                return ((KernedFont) new KernedFont()).readFrom(is);
+                return new KernedFont().readFrom(is);
             case 52:
                 return ShortArrays.readShortArray(is);
             case 53:

@@ -98,8 +98,7 @@ public final class AudioPlayerManager implements PlayerListener {
    }
    public final void playerUpdate(Player player, String event, Object data) {
       SoundPlayer2[] players = this.players;
-      boolean finished = event == "endOfMedia" || event == "stopped";
-      if(finished) {
+      if(event == "endOfMedia" || event == "stopped") {
          int[] counts = new int[]{1, maxPlayers};
          int length = counts.length;
          synchronized(VolumeManager.instance()) {

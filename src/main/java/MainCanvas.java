@@ -59,14 +59,12 @@ public final class MainCanvas extends FullCanvas
 
     public final void pressKey(int i)
     {
-        int j = mapKeyCode(i);
-        switchTo(j);
+        switchTo(mapKeyCode(i));
     }
 
     public final void releaseKey(int i)
     {
-        int j = mapKeyCode(i);
-        switchToNow(j);
+        switchToNow(mapKeyCode(i));
     }
 
     public MainCanvas()
@@ -95,8 +93,7 @@ public final class MainCanvas extends FullCanvas
         int j = i - lastTime;
         if(j > 0 && j < GameRoot.getKeyState())
         {
-            GameRoot gameroot = GameRoot.getInstance();
-            gameroot.onTick(i, j);
+            GameRoot.getInstance().onTick(i, j);
         }
         lastTime = i;
         repaintNeeded = true;

@@ -54,8 +54,7 @@ public final class MediaHolder
 
     public final void load(Bitmap bitmap)
     {
-        short word0 = bitmap.readShort();
-        String s = mimeTypeOf(word0);
+        String s = mimeTypeOf(bitmap.readShort());
         sound = new SoundPlayer2();
         sound.mimeType = s;
         sound.loadData(bitmap);

@@ -15,8 +15,7 @@ public final class ObjectDecoder {
                 ShortTriple.readShorts(is, arr);
                 return arr;
             case 33:
-                byte[] bytes = ByteArrays.emptyBytes();
-                return ByteArrays.readOrKeep(is, bytes);
+                return ByteArrays.readOrKeep(is, ByteArrays.emptyBytes());
             case 35:
                 ShortText text = new ShortText();
                 text.readFrom(is);

@@ -5,8 +5,7 @@ public class QuestionScreen extends BaseScreen2
 	final public void sendResult() {
 
 		if (isActive2()) {
-			WidgetManager slotHandler = WidgetManager.getInstance();
- 			slotHandler.setSlotFlag(4, WindowMasks.getLowMask(), true);
+			WidgetManager.getInstance().setSlotFlag(4, WindowMasks.getLowMask(), true);
 		}
 	}
 	

@@ -9,17 +9,13 @@ public final class RectUtil
     {
         boolean result = false;
 
-        int leftEdge = bx + bw;
-        if (leftEdge > ax)
+        if (bx + bw > ax)
         {
-            int topEdge = by + bh;
-            if (topEdge > ay)
+            if (by + bh > ay)
             {
-                int rightEdge = ax + aw;
-                if (rightEdge > bx)
+                if (ax + aw > bx)
                 {
-                    int bottomEdge = ay + ah;
-                    if (bottomEdge > by)
+                    if (ay + ah > by)
                     {
                         result = true;
                     }

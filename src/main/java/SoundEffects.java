@@ -19,25 +19,21 @@ public final class SoundEffects
 
     public static void stopAll()
     {
-        SoundSystem soundsystem = SoundSystem.getInstance();
-        soundsystem.stopVibration();
+        SoundSystem.getInstance().stopVibration();
     }
 
     public SoundEffects()
     {
         enabled = true;
         channel = VolumeManager.instance().channel(0);
-        SoundSystem soundsystem = SoundSystem.getInstance();
-        soundsystem.setEnabled(true);
+        SoundSystem.getInstance().setEnabled(true);
     }
 
     public final void playEffect(int i)
     {
-        boolean flag = isActive();
-        if(flag)
+        if(isActive())
         {
-            SoundSystem soundsystem = SoundSystem.getInstance();
-            soundsystem.vibrate2(i);
+            SoundSystem.getInstance().vibrate2(i);
         }
     }
 
@@ -45,8 +41,7 @@ public final class SoundEffects
     {
         if(enabled)
         {
-            MediaHolder soundasset = ResourceLookup.lookupResource(i);
-            channel.setSound(soundasset);
+            channel.setSound(ResourceLookup.lookupResource(i));
             channel.setLooping(flag);
             channel.play();
         }
@@ -72,14 +67,12 @@ public final class SoundEffects
 
     public static void setActive(boolean flag)
     {
-        SoundSystem soundsystem = SoundSystem.getInstance();
-        soundsystem.setEnabled(flag);
+        SoundSystem.getInstance().setEnabled(flag);
     }
 
     public static boolean isActive()
     {
-        SoundSystem soundsystem = SoundSystem.getInstance();
-        return soundsystem.enabled;
+        return SoundSystem.getInstance().enabled;
     }
 
     public final void playNow(int i, boolean flag)

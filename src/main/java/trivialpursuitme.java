@@ -283,9 +283,7 @@ public class trivialpursuitme extends MIDlet
   }
 
   private void startLoader() { try {
-      FrameLimiter r = new FrameLimiter(this);
-      Thread thread = new Thread(r);
-      thread.start();
+      new Thread(new FrameLimiter(this)).start();
     }
     catch (Exception ignored) {
     }

@@ -102,7 +102,7 @@ public final class AudioPlayerManager implements PlayerListener {
          int[] counts = new int[]{1, maxPlayers};
          int length = counts.length;
          synchronized(VolumeManager.instance()) {
-            if(player.getState() == 300) {
+            if(player.getState() == Player.PREFETCHED) {
                for(int group = 0; group < length; ++group) {
                   for(int slot = 0; slot < counts[group]; ++slot) {
                      SoundPlayer2 sound = null;

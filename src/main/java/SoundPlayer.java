@@ -1,4 +1,5 @@
 import javax.microedition.media.Controllable;
+import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 public final class SoundPlayer
@@ -75,7 +76,7 @@ public final class SoundPlayer
                 {
                     return;
                 }
-                if (playerHandle.getState() != 300 && playerHandle.player != null)
+                if (playerHandle.getState() != Player.PREFETCHED && playerHandle.player != null)
                 {
                     playerHandle.closePlayer();
                 }
@@ -104,7 +105,7 @@ public final class SoundPlayer
     {
         SoundPlayer2 handle = playerHandle;
 
-        if (handle.getState() == 200)
+        if (handle.getState() == Player.REALIZED)
         {
             handle.play();
         }
@@ -112,7 +113,7 @@ public final class SoundPlayer
         {
             synchronized (VolumeManager.instance())
             {
-                if (handle.getState() != 300 || paused || VolumeManager.instance().isMuted())
+                if (handle.getState() != Player.PREFETCHED || paused || VolumeManager.instance().isMuted())
                 {
                     return;
                 }
@@ -210,7 +211,7 @@ public final class SoundPlayer
         }
         synchronized (VolumeManager.instance())
         {
-            return handle != null && handle.getState() == 400;
+            return handle != null && handle.getState() == Player.STARTED;
         }
     }
 

@@ -10,43 +10,43 @@ public final class MediaHolder
     {
         switch(i)
         {
-        case 0: // '\0'
+        case 0:
             return "audio/x-wav";
 
-        case 1: // '\001'
+        case 1:
             return "audio/midi";
 
-        case 2: // '\002'
+        case 2:
             return "Undefined";
 
-        case 3: // '\003'
+        case 3:
             return "audio/vnd.qcelp";
 
-        case 4: // '\004'
+        case 4:
             return "audio/aac";
 
-        case 5: // '\005'
+        case 5:
             return "audio/x-tone-seq";
 
-        case 6: // '\006'
+        case 6:
             return "application/x-smaf";
 
-        case 7: // '\007'
+        case 7:
             return "text/x-imelody";
 
-        case 8: // '\b'
+        case 8:
             return "audio/mpeg";
 
-        case 9: // '\t'
+        case 9:
             return "Undefined";
 
-        case 10: // '\n'
+        case 10:
             return "audio/amr";
 
-        case 11: // '\013'
+        case 11:
             return "Undefined";
 
-        case 12: // '\f'
+        case 12:
             return "Undefined";
         }
         return "Undefined";

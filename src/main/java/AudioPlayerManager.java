@@ -33,17 +33,17 @@ public final class AudioPlayerManager implements PlayerListener {
       }
    }
    public final int acquireChannel(boolean allowFree, String mimeType) {
-      int index = Integer.MAX_VALUE;
+      int oldestOrder = Integer.MAX_VALUE;
       int result = -1;
-      boolean wrapAround = false;
+      boolean typeLimitReached = false;
       SoundPlayer2[] players = this.players;
-      int maxIndex = Integer.MAX_VALUE;
-      int maxResult = -1;
+      int oldestSameTypeOrder = Integer.MAX_VALUE;
+      int oldestSameTypeSlot = -1;
       short sameTypeCount = 0;
       synchronized(VolumeManager.instance()) {
          for(int slot = 0; slot < maxPlayers; ++slot) {
             if(players[slot] == null) {
-               if(allowFree && !wrapAround) {
+               if(allowFree && !typeLimitReached) {
                   return slot;
                }
             } else if(players[slot].mimeType == mimeType) {
@@ -52,31 +52,31 @@ public final class AudioPlayerManager implements PlayerListener {
 
             if(mimeType.equals("audio/midi")) {
                if(sameTypeCount == GameConstants.getColumns()) {
-                  wrapAround = true;
+                  typeLimitReached = true;
                }
             } else if(mimeType.equals("audio/x-wav")) {
                if(sameTypeCount == GameConstants.getIconSize()) {
-                  wrapAround = true;
+                  typeLimitReached = true;
                }
             } else if(mimeType.equals("audio/amr") && sameTypeCount == GameConstants.getPadding()) {
-               wrapAround = true;
+               typeLimitReached = true;
             }
 
             // oldest player of the same type
-            if(players[slot] != null && players[slot].mimeType == mimeType && this.playOrder[slot] < maxIndex) {
-               maxIndex = this.playOrder[slot];
-               maxResult = slot;
+            if(players[slot] != null && players[slot].mimeType == mimeType && this.playOrder[slot] < oldestSameTypeOrder) {
+               oldestSameTypeOrder = this.playOrder[slot];
+               oldestSameTypeSlot = slot;
             }
 
             // oldest player of any type
-            if(this.playOrder[slot] < index && !wrapAround && players[slot] != null) {
-               index = this.playOrder[slot];
+            if(this.playOrder[slot] < oldestOrder && !typeLimitReached && players[slot] != null) {
+               oldestOrder = this.playOrder[slot];
                result = slot;
             }
          }
 
-         if(wrapAround) {
-            result = maxResult;
+         if(typeLimitReached) {
+            result = oldestSameTypeSlot;
          }
 
          if(result != -1) {
@@ -134,9 +134,9 @@ public final class AudioPlayerManager implements PlayerListener {
       synchronized(VolumeManager.instance()) {
       }
    }
-   public static void setMuted(boolean flag) {
-      VolumeManager.instance().muted = flag;
-      if(flag) {
+   public static void setMuted(boolean muted) {
+      VolumeManager.instance().muted = muted;
+      if(muted) {
          VolumeManager.instance().refreshChannels();
       }
    }

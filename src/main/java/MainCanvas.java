@@ -17,18 +17,18 @@ public final class MainCanvas extends FullCanvas
         game.postEvent((short)7);
     }
 
-    public final void sizeChanged(int i, int j)
+    public final void sizeChanged(int width, int height)
     {
     }
 
-    public final void keyPressed(int i)
+    public final void keyPressed(int keyCode)
     {
-        game.postEventWithData((short)1, i);
+        game.postEventWithData((short)1, keyCode);
     }
 
-    public final void keyReleased(int i)
+    public final void keyReleased(int keyCode)
     {
-        game.postEventWithData((short)2, i);
+        game.postEventWithData((short)2, keyCode);
     }
 
     public final void paint(Graphics graphics)
@@ -46,25 +46,25 @@ public final class MainCanvas extends FullCanvas
         }
     }
 
-    public static void switchTo(int i)
+    public static void switchTo(int key)
     {
-        if(trivialpursuitme.engine.pendingKey != i)
-            trivialpursuitme.engine.handleKey(i, false);
+        if(trivialpursuitme.engine.pendingKey != key)
+            trivialpursuitme.engine.handleKey(key, false);
     }
 
-    public static void switchToNow(int i)
+    public static void switchToNow(int key)
     {
-        trivialpursuitme.engine.handleKey(i, true);
+        trivialpursuitme.engine.handleKey(key, true);
     }
 
-    public final void pressKey(int i)
+    public final void pressKey(int keyCode)
     {
-        switchTo(mapKeyCode(i));
+        switchTo(mapKeyCode(keyCode));
     }
 
-    public final void releaseKey(int i)
+    public final void releaseKey(int keyCode)
     {
-        switchToNow(mapKeyCode(i));
+        switchToNow(mapKeyCode(keyCode));
     }
 
     public MainCanvas()
@@ -76,11 +76,11 @@ public final class MainCanvas extends FullCanvas
     {
         if(!needsLayout)
         {
-            short aword0[] = RenderHolder.getFrames();
-            viewX = RectUtil.getX(aword0);
-            viewY = RectUtil.getY(aword0);
-            viewWidth = RectUtil.getWidth(aword0);
-            viewHeight = RectUtil.getHeight(aword0);
+            short bounds[] = RenderHolder.getFrames();
+            viewX = RectUtil.getX(bounds);
+            viewY = RectUtil.getY(bounds);
+            viewWidth = RectUtil.getWidth(bounds);
+            viewHeight = RectUtil.getHeight(bounds);
             needsLayout = true;
         }
         renderer.setBounds(viewX, viewY, viewWidth, viewHeight);
@@ -88,52 +88,52 @@ public final class MainCanvas extends FullCanvas
         RenderHolder.shutdown();
     }
 
-    public final void updateCounter(int i)
+    public final void updateCounter(int time)
     {
-        int j = i - lastTime;
-        if(j > 0 && j < GameRoot.getKeyState())
+        int elapsed = time - lastTime;
+        if(elapsed > 0 && elapsed < GameRoot.getKeyState())
         {
-            GameRoot.getInstance().onTick(i, j);
+            GameRoot.getInstance().onTick(time, elapsed);
         }
-        lastTime = i;
+        lastTime = time;
         repaintNeeded = true;
     }
 
-    private static int mapKeyCode(int i)
+    private static int mapKeyCode(int keyCode)
     {
-        if(i == GameConstants.getKeyNone())
+        if(keyCode == GameConstants.getKeyNone())
             return 1;
-        if(i == GameConstants.getKeyUp())
+        if(keyCode == GameConstants.getKeyUp())
             return 2;
-        if(i == GameConstants.getKeyDown())
+        if(keyCode == GameConstants.getKeyDown())
             return 3;
-        if(i == GameConstants.getKeyFire())
+        if(keyCode == GameConstants.getKeyFire())
             return 4;
-        if(i == GameConstants.getMaxTime())
+        if(keyCode == GameConstants.getMaxTime())
             return 9;
-        if(i == GameConstants.getMaxScore())
+        if(keyCode == GameConstants.getMaxScore())
             return 10;
-        if(i == GameConstants.getFrameRate())
+        if(keyCode == GameConstants.getFrameRate())
             return 16;
-        if(i == GameConstants.getTileSize())
+        if(keyCode == GameConstants.getTileSize())
             return 15;
-        if(i == GameConstants.getSoftKeyLeft())
+        if(keyCode == GameConstants.getSoftKeyLeft())
             return 7;
-        if(i == GameConstants.getSoftKeyRight())
+        if(keyCode == GameConstants.getSoftKeyRight())
             return 13;
-        if(i == GameConstants.getKeyBack())
+        if(keyCode == GameConstants.getKeyBack())
             return 14;
-        if(i == GameConstants.getKeyClear())
+        if(keyCode == GameConstants.getKeyClear())
             return 0;
-        if(i == GameConstants.getMaxCount())
+        if(keyCode == GameConstants.getMaxCount())
             return 0;
-        if(i == GameConstants.getMaxSpeed())
+        if(keyCode == GameConstants.getMaxSpeed())
             return 0;
-        if(i == GameConstants.getMaxLevel())
+        if(keyCode == GameConstants.getMaxLevel())
             return 0;
-        if(i == GameConstants.getMaxDelay())
+        if(keyCode == GameConstants.getMaxDelay())
             return 0;
-        return i != GameConstants.getMaxHealth() ? KeyMapper.mapKeyCode(i) : 0;
+        return keyCode != GameConstants.getMaxHealth() ? KeyMapper.mapKeyCode(keyCode) : 0;
     }
 
     public static boolean repaintNeeded;

@@ -6,9 +6,9 @@ public final class SoundEffects
         clearChannel();
     }
 
-    private void scheduleEffect(int i, boolean flag)
+    private void scheduleEffect(int soundId, boolean loop)
     {
-        playSound(i, flag);
+        playSound(soundId, loop);
     }
 
     private void resetChannel()
@@ -29,20 +29,20 @@ public final class SoundEffects
         SoundSystem.getInstance().setEnabled(true);
     }
 
-    public final void playEffect(int i)
+    public final void playEffect(int duration)
     {
         if(isActive())
         {
-            SoundSystem.getInstance().vibrate2(i);
+            SoundSystem.getInstance().vibrate2(duration);
         }
     }
 
-    private void playSound(int i, boolean flag)
+    private void playSound(int soundId, boolean loop)
     {
         if(enabled)
         {
-            channel.setSound(ResourceLookup.lookupResource(i));
-            channel.setLooping(flag);
+            channel.setSound(ResourceLookup.lookupResource(soundId));
+            channel.setLooping(loop);
             channel.play();
         }
     }
@@ -53,10 +53,10 @@ public final class SoundEffects
         channel.setSound(null);
     }
 
-    public final void setEnabled(boolean flag)
+    public final void setEnabled(boolean on)
     {
-        enabled = flag;
-        if(!flag)
+        enabled = on;
+        if(!on)
             channel.stop();
     }
 
@@ -65,9 +65,9 @@ public final class SoundEffects
         return channel.getVolume();
     }
 
-    public static void setActive(boolean flag)
+    public static void setActive(boolean on)
     {
-        SoundSystem.getInstance().setEnabled(flag);
+        SoundSystem.getInstance().setEnabled(on);
     }
 
     public static boolean isActive()
@@ -75,9 +75,9 @@ public final class SoundEffects
         return SoundSystem.getInstance().enabled;
     }
 
-    public final void playNow(int i, boolean flag)
+    public final void playNow(int soundId, boolean loop)
     {
-        playInternal(i, flag);
+        playInternal(soundId, loop);
     }
 
     public final void halt()
@@ -85,14 +85,14 @@ public final class SoundEffects
         stopPlayback();
     }
 
-    public final void playLater(int i)
+    public final void playLater(int soundId)
     {
-        playScheduled(i, false);
+        playScheduled(soundId, false);
     }
 
-    public final void playScheduled(int i, boolean flag)
+    public final void playScheduled(int soundId, boolean loop)
     {
-        scheduleEffect(i, flag);
+        scheduleEffect(soundId, loop);
     }
 
     public final void clearAll()
@@ -100,9 +100,9 @@ public final class SoundEffects
         resetChannel();
     }
 
-    private void playInternal(int i, boolean flag)
+    private void playInternal(int soundId, boolean loop)
     {
-        playSound(i, flag);
+        playSound(soundId, loop);
     }
 
     public Channel channel;

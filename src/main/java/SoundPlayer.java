@@ -153,17 +153,17 @@ public final class SoundPlayer
         return level;
     }
 
-    public final void setLooping(boolean flag)
+    public final void setLooping(boolean loop)
     {
         synchronized (VolumeManager.instance())
         {
-            looping = flag;
+            looping = loop;
 
             if (playerHandle != null && playerHandle.player != null)
             {
                 try
                 {
-                    playerHandle.player.setLoopCount(flag ? -1 : 1);
+                    playerHandle.player.setLoopCount(loop ? -1 : 1);
                 }
                 catch (Exception exception)
                 {
@@ -239,11 +239,11 @@ public final class SoundPlayer
         }
     }
 
-    private void restart(boolean flag)
+    private void restart(boolean clearStopped)
     {
         synchronized (VolumeManager.instance())
         {
-            if (flag)
+            if (clearStopped)
             {
                 stopped = false;
             }

@@ -15,26 +15,26 @@ final public class SoundPlayer2
 
 			boolean isFirst = true;
 
-			VolumeManager mixer = VolumeManager.instance();
+			VolumeManager manager = VolumeManager.instance();
 
 			for (boolean completed = false; !completed ; ) {
 				try {
-					synchronized (mixer) {
+					synchronized (manager) {
 
 						if (player.getState() == Player.PREFETCHED) {
 							completed = true;
 							break;
 						}
 
-						int channel = mixer.mixer.acquireChannel(isFirst, mimeType);
-						if (channel == -1) {
+						int slot = manager.mixer.acquireChannel(isFirst, mimeType);
+						if (slot == -1) {
 							completed = true;
 							break;
 						}
 
 						player.prefetch();
 
-						mixer.mixer.assignChannel(this, channel);
+						manager.mixer.assignChannel(this, slot);
 					}
 				} catch (Throwable throwable) {
 					isFirst = false;

@@ -10,10 +10,10 @@ public final class SoundSystem {
         return GameContext.instance().screen;
     }
 
-    public final void vibrate2(int i) {
-        int defaultLevel = i / GameConstants.getDefaultLevel();
+    public final void vibrate2(int time) {
+        int duration = time / GameConstants.getDefaultLevel();
         if (this.enabled) {
-            Display.getDisplay(GameContext.instance().app).vibrate(defaultLevel);
+            Display.getDisplay(GameContext.instance().app).vibrate(duration);
             GameRoot.now();
         }
     }
@@ -22,12 +22,12 @@ public final class SoundSystem {
         vibrate2(0);
     }
 
-    public final void setEnabled(boolean z) {
-        if (this.enabled != z) {
-            if (!z) {
+    public final void setEnabled(boolean enabled) {
+        if (this.enabled != enabled) {
+            if (!enabled) {
                 stopVibration();
             }
-            this.enabled = z;
+            this.enabled = enabled;
         }
     }
 }

@@ -28,12 +28,12 @@ public final class VolumeManager {
 
 
   public static VolumeManager instance() {
-    VolumeManager sm = GameContext.instance().soundManager;
+    VolumeManager manager = GameContext.instance().soundManager;
 
-    if (sm == null)
+    if (manager == null)
     {
-      sm = new VolumeManager();
-      GameContext.instance().soundManager = sm;
+      manager = new VolumeManager();
+      GameContext.instance().soundManager = manager;
     }
 
     return GameContext.instance().soundManager;
@@ -125,8 +125,8 @@ public final class VolumeManager {
     return level;
   }
 
-  private static int scale(short channel, int sample) {
-    return sample * channel * GameContext.instance().soundManager.scaledLevel >> 16;
+  private static int scale(short volume, int value) {
+    return value * volume * GameContext.instance().soundManager.scaledLevel >> 16;
   }
 
   /**
@@ -138,8 +138,8 @@ public final class VolumeManager {
    *
    * @return the scaled channel volume
    **/
-  public static int percent(short channela) {
-    return scale(channela, 100);
+  public static int percent(short volume) {
+    return scale(volume, 100);
   }
 
 }

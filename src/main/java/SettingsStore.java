@@ -13,66 +13,66 @@ public final class SettingsStore {
         return false;
     }
 
-    public static void setLocked(boolean locked) {
-        SoundEffects.setActive(locked);
+    public static void setLocked(boolean on) {
+        SoundEffects.setActive(on);
     }
 
     public static boolean isActive() {
         return SoundEffects.isActive();
     }
 
-    public static void setLevel(short level) {
-        GameContext2.getRecords().setTier(level);
+    public static void setLevel(short language) {
+        GameContext2.getRecords().setTier(language);
     }
 
     public static short getLevel() {
         return GameContext2.getRecords().minTier;
     }
 
-    public static void setOffset(short offset) {
-        GameContext2.getRecords().defaultTier = offset;
+    public static void setOffset(short choice) {
+        GameContext2.getRecords().defaultTier = choice;
     }
 
-    private static short getOffset() {
+    private static short getLanguageChoice() {
         return GameContext2.getRecords().defaultTier;
     }
 
-    public void readFrom(DataBuffer w) {
-        if (w.flagValue) {
-            boolean flag1 = w.readBoolean();
-            w.readShort();
-            w.readByte();
-            w.readBoolean();
-            w.readShort();
-            w.readShort();
-            boolean flag3 = w.readBoolean();
-            int level_int = w.readInt();
-            int offset_int = w.readInt();
-            w.readInt();
-            GameContext2.getPrefs().setEnabled(flag1);
-            SoundEffects.setActive(flag3);
-            SettingsStore.setLevel((short) level_int);
-            SettingsStore.setOffset((short) offset_int);
+    public void readFrom(DataBuffer buffer) {
+        if (buffer.flagValue) {
+            boolean soundOn = buffer.readBoolean();
+            buffer.readShort();
+            buffer.readByte();
+            buffer.readBoolean();
+            buffer.readShort();
+            buffer.readShort();
+            boolean vibrationOn = buffer.readBoolean();
+            int language = buffer.readInt();
+            int languageChoice = buffer.readInt();
+            buffer.readInt();
+            GameContext2.getPrefs().setEnabled(soundOn);
+            SoundEffects.setActive(vibrationOn);
+            SettingsStore.setLevel((short) language);
+            SettingsStore.setOffset((short) languageChoice);
         }
     }
 
-    public void writeTo(DataBuffer w) {
-        SoundEffects state = GameContext2.getPrefs();
-        boolean flag1 = state.enabled;
-        short level = state.getState();
-        short levelValue = SettingsStore.getLevel();
-        short offsetValue = SettingsStore.getOffset();
-        boolean flag3 = SoundEffects.isActive();
-        w.writeBoolFlag(flag1);
-        w.writeShort(level);
-        w.writeByte((byte) 0);
-        w.writeBoolFlag(false);
-        w.writeShort((short) 0);
-        w.writeShort((short) 0);
-        w.writeBoolFlag(flag3);
-        w.writeInt((int) levelValue);
-        w.writeInt((int) offsetValue);
-        w.writeInt(0);
-        w.writeBool(true);
+    public void writeTo(DataBuffer buffer) {
+        SoundEffects effects = GameContext2.getPrefs();
+        boolean soundOn = effects.enabled;
+        short volume = effects.getState();
+        short language = SettingsStore.getLevel();
+        short languageChoice = SettingsStore.getLanguageChoice();
+        boolean vibrationOn = SoundEffects.isActive();
+        buffer.writeBoolFlag(soundOn);
+        buffer.writeShort(volume);
+        buffer.writeByte((byte) 0);
+        buffer.writeBoolFlag(false);
+        buffer.writeShort((short) 0);
+        buffer.writeShort((short) 0);
+        buffer.writeBoolFlag(vibrationOn);
+        buffer.writeInt((int) language);
+        buffer.writeInt((int) languageChoice);
+        buffer.writeInt(0);
+        buffer.writeBool(true);
     }
 }

@@ -25,7 +25,7 @@ public class trivialpursuitme extends MIDlet
   private long[] eventQueue = new long[8];
   private int queueSize;
   private boolean processing;
-  private long lastInput = GameRoot.now();
+  private long resumeTime = GameRoot.now();
   private boolean firstRun = true;
   public volatile boolean destroyed;
   private volatile boolean paused;
@@ -99,9 +99,9 @@ public class trivialpursuitme extends MIDlet
     MainCanvas.repaintNeeded = false;
     Display.getDisplay(this).setCurrent(display);
     firstRun = false;
-    startLoader();
+    startFrameLimiter();
     while (!destroyed) {
-      long elapsed = GameRoot.now();
+      long now = GameRoot.now();
       try{
         Thread.sleep(GameConstants.getVolume());
       }catch (Exception ignored) {
@@ -125,7 +125,7 @@ public class trivialpursuitme extends MIDlet
       if (destroyed) {
         return;
       }
-      if (elapsed - lastInput < 2000L) {
+      if (now - resumeTime < 2000L) {
         MainCanvas.repaintNeeded = true;
         GameRoot.getInstance().requestRepaint();
       }
@@ -182,7 +182,7 @@ public class trivialpursuitme extends MIDlet
           game.network.suspend();
           break;
         case 6:
-          lastInput = GameRoot.now();
+          resumeTime = GameRoot.now();
           VolumeManager.instance().setMuted(false);
           if (paused) {
             game.network.resume();
@@ -220,7 +220,7 @@ public class trivialpursuitme extends MIDlet
     queueEvent(type, (short)(data >>> 16), (short)(data & 0xFFFF), (short)0);
   }
 
-  public final void queueEvent(short type, short arg0, short arg1, short arg2) {
+  public final void queueEvent(short type, short dataHigh, short dataLow, short spare) {
     if ((!pausing) && (!paused) || (type == 6)) {
       switch (type) {
       case 5:
@@ -230,7 +230,7 @@ public class trivialpursuitme extends MIDlet
           break;
         }
       case 6:
-        releaseAssets();
+        ensureSoundManager();
       }
       boolean accepted = true;
       synchronized (eventQueue) {
@@ -251,12 +251,12 @@ public class trivialpursuitme extends MIDlet
         }
         if (accepted)
           // pack the type and three shorts of data into one long
-          eventQueue[(this.queueSize++)] = ((long)type << 48 | (long)arg0 << 32 & 0xFFFF00000000L | (long)arg1 << 16 & 0xFFFF0000L | arg2 & 0xFFFFL);
+          eventQueue[(this.queueSize++)] = ((long)type << 48 | (long)dataHigh << 32 & 0xFFFF00000000L | (long)dataLow << 16 & 0xFFFF0000L | spare & 0xFFFFL);
       }
     }
   }
 
-  private static void releaseAssets()
+  private static void ensureSoundManager()
   {
     VolumeManager.instance();
   }
@@ -282,7 +282,7 @@ public class trivialpursuitme extends MIDlet
     return (int)(pauseStart - startTime);
   }
 
-  private void startLoader() { try {
+  private void startFrameLimiter() { try {
       new Thread(new FrameLimiter(this)).start();
     }
     catch (Exception ignored) {

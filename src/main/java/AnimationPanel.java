@@ -7,8 +7,8 @@ public final class AnimationPanel extends BaseScreen2 {
         timer.loadResource();
     }
 
-    public AnimationPanel(int x, int y) {
-        super(x, y);
+    public AnimationPanel(int sceneId, int handle) {
+        super(sceneId, handle);
         flags = 2048;
     }
 

@@ -9,8 +9,8 @@ public class QuestionScreen extends BaseScreen2
 		}
 	}
 	
-	public QuestionScreen(int screenWidth, int screenHeight) {
-		super(screenWidth, screenHeight);
+	public QuestionScreen(int sceneId, int handle) {
+		super(sceneId, handle);
 		this.flags = 2;
 	}
 

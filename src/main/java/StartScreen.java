@@ -1,6 +1,6 @@
 public final class StartScreen extends TimedScreen {
-  public StartScreen(int screenId, int layoutId, int sceneId) {
-    super(screenId, layoutId, sceneId);
+  public StartScreen(int sceneId, int handle, int limit) {
+    super(sceneId, handle, limit);
   }
 
   public final void attach() {

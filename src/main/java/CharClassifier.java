@@ -295,29 +295,29 @@ public final class CharClassifier
         return result;
     }
 
-    public static boolean hasMask4(int i)
+    public static boolean hasMask4(int flags)
     {
-        return hasMask(i, 4);
+        return hasMask(flags, 4);
     }
 
-    public static boolean hasMask2(int i)
+    public static boolean hasMask2(int flags)
     {
-        return hasMask(i, 2);
+        return hasMask(flags, 2);
     }
 
-    public static boolean hasMask32(int i)
+    public static boolean hasMask32(int flags)
     {
-        return hasMask(i, 32);
+        return hasMask(flags, 32);
     }
 
-    public static boolean hasMask8(int i)
+    public static boolean hasMask8(int flags)
     {
-    	return hasMask(i, 8);
+    	return hasMask(flags, 8);
     }
 
-    public static boolean hasMask16(int i)
+    public static boolean hasMask16(int flags)
     {
-        return hasMask(i, 16);
+        return hasMask(flags, 16);
     }
 
     private static int toUnsigned(short s)
@@ -325,8 +325,8 @@ public final class CharClassifier
         return s & 0xffff;
     }
 
-    private static boolean hasMask(int i, int j)
+    private static boolean hasMask(int flags, int mask)
     {
-        return (i & j) != 0;
+        return (flags & mask) != 0;
     }
 }

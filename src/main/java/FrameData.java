@@ -70,9 +70,9 @@ public final class FrameData {
       draw(index, g, atX, atY, (short) 0, (short) 0, false, false);
   }
 
-  public final void read(Bitmap blk) {
-    cells = ShortArrays.asShortArray(blk.readValue((byte) 52, false, false));
-    sheet = SpriteData.cast(blk.readValue((byte) 21, true, false));
+  public final void read(Bitmap bitmap) {
+    cells = ShortArrays.asShortArray(bitmap.readValue((byte) 52, false, false));
+    sheet = SpriteData.cast(bitmap.readValue((byte) 21, true, false));
   }
 
   public static FrameData cast(Object o) {

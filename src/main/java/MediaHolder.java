@@ -6,9 +6,9 @@ public final class MediaHolder
         return (MediaHolder)obj;
     }
 
-    private static String mimeTypeOf(int i)
+    private static String mimeTypeOf(int code)
     {
-        switch(i)
+        switch(code)
         {
         case 0:
             return "audio/x-wav";
@@ -54,9 +54,9 @@ public final class MediaHolder
 
     public final void load(Bitmap bitmap)
     {
-        String s = mimeTypeOf(bitmap.readShort());
+        String mimeType = mimeTypeOf(bitmap.readShort());
         sound = new SoundPlayer2();
-        sound.mimeType = s;
+        sound.mimeType = mimeType;
         sound.loadData(bitmap);
     }
 

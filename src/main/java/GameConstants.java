@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class GameConstants {
   public static int getSoftKeyLeft() {
     return -5;
@@ -36,7 +38,7 @@ public final class GameConstants {
   }
 
   public static int getTileSize() {
-    return 35;
+    return Canvas.KEY_POUND;
   }
 
   public static int getKeyFire() {
@@ -48,7 +50,7 @@ public final class GameConstants {
   }
 
   public static int getFrameRate() {
-    return 42;
+    return Canvas.KEY_STAR;
   }
 
   public static int getMaxHealth() {

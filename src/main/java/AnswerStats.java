@@ -12,41 +12,40 @@ public final class AnswerStats
         skipped = 0;
     }
 
-    private int pickCategory(boolean flag)
+    private int pickCategory(boolean weakest)
     {
-        int i = Categories.randomIndex();
-        int j;
-        int k;
-        if(flag)
-            j = 1000;
+        int best = Categories.randomIndex();
+        int category;
+        int bestRate;
+        if(weakest)
+            bestRate = 1000;
         else
-            j = 0;
-        k = j;
+            bestRate = 0;
         for(int l = 5; l >= 0; l--)
         {
-            j = Categories.identity(l);
-            int i1 = getTotal(j);
-            int j1 = getCorrect(j);
-            if(i1 > 0)
+            category = Categories.identity(l);
+            int total = getTotal(category);
+            int right = getCorrect(category);
+            if(total > 0)
             {
-                int k1 = (j1 * 1000) / i1;
-                if(flag)
+                int rate = (right * 1000) / total;
+                if(weakest)
                 {
-                    if(k1 <= k)
+                    if(rate <= bestRate)
                     {
-                        k = k1;
-                        i = j;
+                        bestRate = rate;
+                        best = category;
                     }
                 } else
-                if(k1 >= k)
+                if(rate >= bestRate)
                 {
-                    k = k1;
-                    i = j;
+                    bestRate = rate;
+                    best = category;
                 }
             }
         }
 
-        return i;
+        return best;
     }
 
     public final void readFrom(DataBuffer databuffer)
@@ -79,74 +78,68 @@ public final class AnswerStats
         return pickCategory(true);
     }
 
-    public final void record(int i, boolean flag, boolean flag1)
+    public final void record(int category, boolean wasCorrect, boolean atHub)
     {
-        if(flag)
+        if(wasCorrect)
         {
-            short aword0[] = correct;
-            aword0[i]++;
+            correct[category]++;
         }
-        short aword1[] = totals;
-        aword1[i]++;
-        if(!flag1)
+        totals[category]++;
+        if(!atHub)
             skipped++;
     }
 
     public final short getPercentCorrect()
     {
-        short word0 = sumTotal();
-        short word1 = sumCorrect();
-        short word2 = 0;
-        if(word0 != 0)
+        short total = sumTotal();
+        short right = sumCorrect();
+        short percent = 0;
+        if(total != 0)
         {
-            int i = word1 * 100;
-            int j = i / word0;
-            word2 = (short)j;
+            percent = (short)((right * 100) / total);
         }
-        return word2;
+        return percent;
     }
 
-    public final short getCorrect(int i)
+    public final short getCorrect(int category)
     {
-        return correct[i];
+        return correct[category];
     }
 
-    public final short getTotal(int i)
+    public final short getTotal(int category)
     {
-        return totals[i];
+        return totals[category];
     }
 
     private short sumCorrect()
     {
-        short word0 = 0;
-        int j = 0;
+        short sum = 0;
+        int i = 0;
         do
         {
-            if(j >= 6)
-                return word0;
-            int i = word0 + correct[j];
-            word0 = (short)i;
-            j++;
+            if(i >= 6)
+                return sum;
+            sum = (short)(sum + correct[i]);
+            i++;
         } while(true);
     }
 
     public final short sumTotal()
     {
-        short word0 = 0;
-        int j = 0;
+        short sum = 0;
+        int i = 0;
         do
         {
-            if(j >= 6)
-                return word0;
-            int i = word0 + totals[j];
-            word0 = (short)i;
-            j++;
+            if(i >= 6)
+                return sum;
+            sum = (short)(sum + totals[i]);
+            i++;
         } while(true);
     }
 
-    public static int getCategoryName(int i)
+    public static int getCategoryName(int category)
     {
-        return GameCache.loadBank(-2146639815).getInt(i + 6);
+        return GameCache.loadBank(-2146639815).getInt(category + 6);
     }
 
     public AnswerStats()

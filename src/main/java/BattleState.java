@@ -5,12 +5,12 @@ public final class BattleState extends BaseScreen {
     public BattleState() {
     }
 
-    public int getActionType(int i) {
-        int j = 2;
-        if (i == 4) {
-            j = computeResult();
+    public int getActionType(int key) {
+        int result = 2;
+        if (key == 4) {
+            result = computeResult();
         }
-        return j;
+        return result;
     }
 
     public boolean isEnabled() {
@@ -18,22 +18,22 @@ public final class BattleState extends BaseScreen {
     }
 
     public int getMode() {
-        int j = super.getMode();
+        int result = super.getMode();
         TurnState st = TurnState.create();
         Player2 entry = st.currentEntry();
         if (!st.isReady() && st.capacity != 1) {
-            GameScreen3 mainScreen = GameScreen3.getInstance();
-            GameScene mainRoutine = mainScreen.tickRunner;
-            BaseView baseView = mainRoutine.getPlayerView();
-            MenuScreen3 menuRoutine = mainScreen.dialog;
-            BoardScreen gameRoutine = mainScreen.controller;
+            GameScreen3 hud = GameScreen3.getInstance();
+            GameScene scene = hud.tickRunner;
+            BaseView baseView = scene.getPlayerView();
+            MenuScreen3 dialog = hud.dialog;
+            BoardScreen controller = hud.controller;
 
             int index = st.index;
             st.enabled = false;
 
-            mainRoutine.layout.bindTurn(st, baseView);
+            scene.layout.bindTurn(st, baseView);
             if (st.isSingle())
-                mainScreen.asTabMenu().select(index);
+                hud.asTabMenu().select(index);
 
             // time limit compared with the elapsed time in getStatus()
             limit = Integer.MAX_VALUE;
@@ -45,41 +45,41 @@ public final class BattleState extends BaseScreen {
                 stage = 4;
 
             int substage = Categories.mapDirection(index);
-            menuRoutine.enterStage(stage + index, substage);
-            gameRoutine.initDialState();
+            dialog.enterStage(stage + index, substage);
+            controller.initDialState();
         } else {
-            j = 1;
+            result = 1;
         }
         if (st.isRemote()) {
-            StatusBar infoDialog = GameScreen3.getInstance().asStatusBar();
-            infoDialog.updateHeader(entry);
-            infoDialog.updateBody(entry);
+            StatusBar statusBar = GameScreen3.getInstance().asStatusBar();
+            statusBar.updateHeader(entry);
+            statusBar.updateBody(entry);
         }
-        return j;
+        return result;
     }
 
     public int getStatus() {
-        int j = super.getStatus();
+        int result = super.getStatus();
         if (getElapsedTime() >= limit || !GameScreen3.getInstance().dialog.isMenuDone()) {
-            j = computeResult();
+            result = computeResult();
         }
-        return j;
+        return result;
     }
 
     private int computeResult() {
-        int j = 0;
-        MenuScreen3 menuRoutine = GameScreen3.getInstance().dialog;
-        menuRoutine.setActive(false);
-        if (!menuRoutine.isComplete()) {
-            j = 1;
+        int result = 0;
+        MenuScreen3 dialog = GameScreen3.getInstance().dialog;
+        dialog.setActive(false);
+        if (!dialog.isComplete()) {
+            result = 1;
         }
-        return j;
+        return result;
     }
 
     public void applyEnabled(boolean flag) {
-        GameScene mainRoutine = GameScreen3.getInstance().tickRunner;
+        GameScene scene = GameScreen3.getInstance().tickRunner;
         TurnState.create().reset();
-        mainRoutine.getInfoView().setCurrentFlag(true);
+        scene.getInfoView().setCurrentFlag(true);
     }
 
     public int getDefaultAction() {

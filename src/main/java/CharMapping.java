@@ -8,58 +8,55 @@ public final class CharMapping
 
     public final void buildFrom(TableScreen tablescreen)
     {
-        SelectorGroup itemlist = tablescreen.getBoardPile();
-        int i = itemlist.getCount();
-        forward.setSize(i);
+        SelectorGroup cards = tablescreen.getBoardPile();
+        int cardCount = cards.getCount();
+        forward.setSize(cardCount);
         reverse.setSize(6);
-        IntList intlist = reverse;
-        int j = reverse.size() - 1;
-        GameUtil.fillRange(intlist, -1, 0, j);
-        IntList intlist1 = new IntList();
-        intlist1.setSize(6);
+        GameUtil.fillRange(reverse, -1, 0, reverse.size() - 1);
+        IntList spare = new IntList();
+        spare.setSize(6);
         for(int k = 0; k < 6; k++)
         {
-            int i1 = -32 - k;
-            intlist1.set(i1, k);
+            spare.set(-32 - k, k);
         }
 
-        for(int l = 0; l < i; l++)
+        for(int index = 0; index < cardCount; index++)
         {
-            byte byte0 = itemlist.getItem2(l).flags;
-            forward.set(byte0, l);
-            int j1 = -1;
-            int i2 = l % reverse.size();
-            if(-18 == byte0)
-                j1 = -35;
+            byte id = cards.getItem2(index).flags;
+            forward.set(id, index);
+            int code = -1;
+            int target = index % reverse.size();
+            if(-18 == id)
+                code = -35;
             else
-            if(-22 == byte0)
-                j1 = -36;
+            if(-22 == id)
+                code = -36;
             else
-            if(-23 == byte0)
-                j1 = -32;
-            if(j1 != -1)
+            if(-23 == id)
+                code = -32;
+            if(code != -1)
             {
-                reverse.set(j1, i2);
-                intlist1.remove(j1);
+                reverse.set(code, target);
+                spare.remove(code);
             }
         }
 
-        int k1 = reverse.size();
-        for(int l1 = 0; l1 < k1; l1++)
-            if(reverse.get(l1) == -1)
+        int slots = reverse.size();
+        for(int slot = 0; slot < slots; slot++)
+            if(reverse.get(slot) == -1)
             {
-                int j2 = intlist1.size() - 1;
-                int k2 = intlist1.get(j2);
-                reverse.set(k2, l1);
-                intlist1.removeAt(j2);
+                int last = spare.size() - 1;
+                int spareCode = spare.get(last);
+                reverse.set(spareCode, slot);
+                spare.removeAt(last);
             }
 
     }
 
-    public final int lookup(int i)
+    public final int lookup(int id)
     {
-        int j = forward.indexOf(i) % reverse.size();
-        return reverse.get(j);
+        int slot = forward.indexOf(id) % reverse.size();
+        return reverse.get(slot);
     }
 
     public IntList forward;

@@ -1,12 +1,12 @@
 public final class GameScreen2 extends OptionScreen {
-    public int lastValue = 0x0006;
+    public int lastValue = 6;
 
     public final int getMode() {
         int result = super.getMode();
-        TurnState st = StageGame.current();
+        TurnState turn = StageGame.current();
         OptionsScreen2 options = getOptions();
         int speed = StageGame.current().computeSpeed();
-        st.score = speed;
+        turn.score = speed;
         options.setDialAngle(speed);
         options.activate();
         GameScreen3.getInstance().asStatusBar().refreshPanel();
@@ -17,7 +17,7 @@ public final class GameScreen2 extends OptionScreen {
         int result = super.getStatus();
         refreshState();
         StageGame game = StageGame.current();
-        WidgetManager windows = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getTextPanel();
 
         if (game.isWon()) {
             setMuted(false);
@@ -25,18 +25,18 @@ public final class GameScreen2 extends OptionScreen {
         } else {
             BoardScreen view = getOptions();
             int offset = game.offset;
-            boolean flag = game.fastMode;
+            boolean fast = game.fastMode;
             int speed = StageGame.current().computeSpeed();
             game.score = speed;
             if (lastValue != speed) {
                 lastValue = speed;
                 int diff = offset % 2000;
-                int target = 14;
-                if (flag) {
+                int slot = 14;
+                if (fast) {
                     diff = offset % 4000;
-                    target = 15;
+                    slot = 15;
                 }
-                windows.setSlotValue(target, BaseScreen.getLevelCount(), diff);
+                animations.setSlotValue(slot, BaseScreen.getLevelCount(), diff);
                 view.setDialAngle(speed);
             }
         }
@@ -44,9 +44,9 @@ public final class GameScreen2 extends OptionScreen {
     }
 
     private void refreshState() {
-        TurnState st = TurnState.create();
-        BaseView v = GameScreen3.getInstance().renderer;
-        st.render(v);
+        TurnState turn = TurnState.create();
+        BaseView view = GameScreen3.getInstance().renderer;
+        turn.render(view);
         resetTimer();
     }
 
@@ -61,15 +61,15 @@ public final class GameScreen2 extends OptionScreen {
         options.deactivate();
     }
 
-    public final void setMuted(boolean flag) {
-        super.setMuted(flag);
+    public final void setMuted(boolean correct) {
+        super.setMuted(correct);
 
         StageGame game = StageGame.current();
-        int ll = 14;
-        if (game.getTimeLimit() == 0x5dc0) {
-            ll = 15;
+        int slot = 14;
+        if (game.getTimeLimit() == 24000) {
+            slot = 15;
         }
-        WidgetManager.getInstance().resetSlotState(ll);
+        WidgetManager.getInstance().resetSlotState(slot);
     }
 
     private void resetTimer() {

@@ -1,50 +1,50 @@
-// Options screen that steps through rates and confirms a selection.
+// Game state 9: the player picks one of the answers; up/down move the choice, select or 1-3 confirm it.
 public class OptionScreen extends BaseScreen {
     public final int getActionType(int key) {
-        int mode = 0;
-        BoardScreen navEngine = getMenu();
-        BoneChain data = TurnState.create().stats;
-        int rate = data.rate;
-        int numRates = rate;
-        int lastIndex = data.boneCount - 1;
-        int stateChanged = 0;
-        if (BoardScreen.isTrue() && !data.looping) {
+        int result = 0;
+        BoardScreen view = getMenu();
+        BoneChain card = TurnState.create().stats;
+        int selected = card.rate;
+        int choice = selected;
+        int lastIndex = card.boneCount - 1;
+        int confirmed = 0;
+        if (BoardScreen.isTrue() && !card.looping) {
             if (key == 3) {
-                numRates = GameUtil.wrapIndex(rate + 1, 0, lastIndex);
+                choice = GameUtil.wrapIndex(selected + 1, 0, lastIndex);
             } else if (key == 2) {
-                numRates = GameUtil.wrapIndex(rate - 1, 0, lastIndex);
+                choice = GameUtil.wrapIndex(selected - 1, 0, lastIndex);
             } else if (key == 6 || key == 7 || key == 8) {
                 if (key != 8 || lastIndex >= 2) {
-                    numRates = key - 6;
-                    stateChanged = 1;
+                    choice = key - 6;
+                    confirmed = 1;
                 }
             } else if (key == 4) {
-                stateChanged = 1;
+                confirmed = 1;
             } else {
-                mode = 2;
+                result = 2;
             }
         } else {
-            mode = 2;
+            result = 2;
         }
-        if (rate != numRates) {
-            data.rate = numRates;
-            navEngine.setFocusRow(numRates, data);
+        if (selected != choice) {
+            card.rate = choice;
+            view.setFocusRow(choice, card);
         }
-        if (stateChanged != 0) {
-            mode = handleSelect();
+        if (confirmed != 0) {
+            result = handleSelect();
         }
-        return mode;
+        return result;
     }
 
     public int getMode() {
         int mode = super.getMode();
-        BoneChain tracker = TurnState.create().stats;
-        BoardScreen navEngine = getMenu();
-        navEngine.setSpeed(false);
-        navEngine.setVisible(true);
-        navEngine.setPanelsEnabled(true);
-        navEngine.release();
-        if (tracker.looping) {
+        BoneChain card = TurnState.create().stats;
+        BoardScreen view = getMenu();
+        view.setSpeed(false);
+        view.setVisible(true);
+        view.setPanelsEnabled(true);
+        view.release();
+        if (card.looping) {
             mode = 1;
         }
         return mode;
@@ -57,27 +57,27 @@ public class OptionScreen extends BaseScreen {
     public void applyEnabled(boolean enabled) {
     }
 
-    public void setMuted(boolean enabled) {
-        TurnState.create().commit(enabled);
+    public void setMuted(boolean correct) {
+        TurnState.create().commit(correct);
     }
 
     public final int handleSelect() {
         TurnState state = TurnState.create();
-        BoneChain data = state.stats;
-        boolean enableFlag = getMenu().findSelected() == data.focusIndex;
-        setMuted(enableFlag);
-        int retVal = -1;
-        if (enableFlag) {
+        BoneChain card = state.stats;
+        boolean correct = getMenu().findSelected() == card.focusIndex;
+        setMuted(correct);
+        int sound = -1;
+        if (correct) {
             if (!state.matchesTop(state.currentEntry())) {
-                retVal = 2;
+                sound = 2;
             } else {
-                retVal = 2;
+                sound = 2;
             }
         } else if (SettingsStore.isActive()) {
             sendToMenu(500);
         }
-        if (retVal != -1) {
-            pressKey(retVal);
+        if (sound != -1) {
+            pressKey(sound);
         }
         return 1;
     }

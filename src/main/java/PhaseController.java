@@ -2,11 +2,11 @@ public final class PhaseController extends BaseScreen
 {
     public final int getMode()
     {
-        int oldMode = super.getMode();
+        int mode = super.getMode();
         TurnState turn = TurnState.create();
-        BoneChain chain = turn.stats;
+        BoneChain card = turn.stats;
         BoardScreen bar = getPhaseBar();
-        WidgetManager panel = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getTextPanel();
 
         bar.setActive(true);
         bar.setDialAngle(turn.score);
@@ -22,12 +22,12 @@ public final class PhaseController extends BaseScreen
 
         if (turn.isWon())
         {
-            panel.setSlot(7, BaseScreen.getLevelCount());
-            panel.deactivateSlot(7);
+            animations.setSlot(7, BaseScreen.getLevelCount());
+            animations.deactivateSlot(7);
         }
         else
         {
-            bar.selectPanel(chain.focusIndex);
+            bar.selectPanel(card.focusIndex);
             if (turn.isRemote() && !turn.isReady())
             {
                 GameScreen3.getInstance().asOptionsScreen().setDialAngle(1);
@@ -43,28 +43,28 @@ public final class PhaseController extends BaseScreen
                 slot = 7;
             }
             
-            panel.setSlot(slot, BaseScreen.getLevelCount());
+            animations.setSlot(slot, BaseScreen.getLevelCount());
         }
-        return oldMode;
+        return mode;
     }
 
     public final int getStatus()
     {
-        WidgetManager panel = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getTextPanel();
         TurnState turn = TurnState.create();
-        boolean flag = turn.isReady();
+        boolean ready = turn.isReady();
         BoardScreen bar = getPhaseBar();
 
-        if (!flag && !panel.isSlotActive(7))
+        if (!ready && !animations.isSlotActive(7))
         {
             return 0;
         }
         if (!WidgetManager.isSlotVisible(6))
         {
-            panel.setSlot(6, BaseScreen.getLevelCount());
+            animations.setSlot(6, BaseScreen.getLevelCount());
             return 0;
         }
-        if (!panel.isSlotActive(6))
+        if (!animations.isSlotActive(6))
         {
             return 0;
         }
@@ -86,10 +86,10 @@ public final class PhaseController extends BaseScreen
 
     public final void applyEnabled(boolean flag)
     {
-        WidgetManager panel = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getTextPanel();
 
-        panel.refreshSlot(6);
-        panel.refreshSlot(7);
+        animations.refreshSlot(6);
+        animations.refreshSlot(7);
         ItemStore.getInstance().getItem(15).deactivate();
     }
 

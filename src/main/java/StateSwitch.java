@@ -12,12 +12,12 @@ public final class StateSwitch extends BaseScreen
 
     public final int getMode()
     {
-        int i = super.getMode();
-        StageGame stagegame = StageGame.current();
-        int j = stagegame.getCurrentPhase();
-        StatusBar.setSetting(j, true);
-        j = stagegame.getCurrentPhase();
-        StatusBar.setSetting(j, false);
-        return i;
+        int mode = super.getMode();
+        StageGame game = StageGame.current();
+        int phase = game.getCurrentPhase();
+        StatusBar.setSetting(phase, true);
+        phase = game.getCurrentPhase();
+        StatusBar.setSetting(phase, false);
+        return mode;
     }
 }

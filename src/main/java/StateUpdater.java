@@ -13,22 +13,22 @@ public final class StateUpdater extends BaseScreen {
             if (state.isSingle()) {
                 statistics.countAttempt(state.index == 0);
             } else {
-                Player2 data = state.currentEntry();
+                Player2 player = state.currentEntry();
                 AnswerStats stats;
-                if (data.isNormal()) {
+                if (player.isNormal()) {
                     stats = state.entryAt(0).answers;
                 } else {
-                    stats = data.answers;
+                    stats = player.answers;
                 }
                 short total = stats.sumTotal();
                 StageGame game = StageGame.current();
-                int checksum = game.score2;
+                int levelIndex = game.score2;
                 boolean highRank = ResultMenu.checkRank(ResultMenu.rankOf(stats.sumTotal(), game.level), 2);
                 if (!state.currentEntry().isNormal()) {
-                    int best = statistics.getSlot(checksum);
+                    int best = statistics.getSlot(levelIndex);
                     game.paused = ((total < best) || (best == -1));
                 }
-                statistics.recordResult(checksum, total, highRank);
+                statistics.recordResult(levelIndex, total, highRank);
             }
         } else if (!state.isReady()) {
             state.advance();

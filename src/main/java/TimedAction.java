@@ -11,14 +11,14 @@ public class TimedAction extends BaseScreen
 
     public final void startCooldown()
     {
-        WidgetManager panel = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getTextPanel();
 
         this.setSecondaryValue(0);
-        panel.resetSlot(11);
+        animations.resetSlot(11);
         GameScreen3 screen = GameScreen3.getInstance();
 
         screen.packetHandler.setIndex(TurnState.create().score);
-        panel.setSlot(12, BaseScreen.getLevelCount());
+        animations.setSlot(12, BaseScreen.getLevelCount());
     }
 
     public static boolean isTimerArmed()
@@ -28,9 +28,7 @@ public class TimedAction extends BaseScreen
 
     public final boolean isTimeExpired()
     {
-        int i = currentTick();
-
-        return i - startTick > 500;
+        return currentTick() - startTick > 500;
     }
 
     public static int currentTick()
@@ -38,47 +36,47 @@ public class TimedAction extends BaseScreen
         return GameRoot.getScreen().total;
     }
 
-    public final int getActionType(int i)
+    public final int getActionType(int key)
     {
-        int action = 2;
+        int result = 2;
 
-        if (i == 4)
+        if (key == 4)
         {
             if (WidgetManager.isSlotVisible(11))
             {
                 this.startCooldown();
             }
-            action = 0;
+            result = 0;
         }
-        return action;
+        return result;
     }
 
     public int getMode()
     {
-        int oldMode = super.getMode();
+        int mode = super.getMode();
 
         startTick = -1;
         GameScreen3 screen = GameScreen3.getInstance();
-        OptionsScreen3 handler = screen.packetHandler;
+        OptionsScreen3 die = screen.packetHandler;
         TurnState turn = TurnState.create();
 
-        handler.setIndex(turn.score);
-        WidgetManager panel = BaseScreen.getTextPanel();
+        die.setIndex(turn.score);
+        WidgetManager animations = BaseScreen.getTextPanel();
 
-        handler.setVisible(true);
-        panel.resetSlot(12);
-        panel.setSlot(11, BaseScreen.getLevelCount());
+        die.setVisible(true);
+        animations.resetSlot(12);
+        animations.setSlot(11, BaseScreen.getLevelCount());
         screen.controller.tick();
-        return oldMode;
+        return mode;
     }
 
     public int getStatus()
     {
-        WidgetManager panel = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getTextPanel();
 
-        if (panel.isSlotActive(12))
+        if (animations.isSlotActive(12))
         {
-            panel.resetSlot(12);
+            animations.resetSlot(12);
             this.markStart();
         }
         return isTimerArmed() && this.isTimeExpired() ? 1 : 0;
@@ -86,12 +84,12 @@ public class TimedAction extends BaseScreen
 
     public void applyEnabled(boolean flag)
     {
-        Widget3 handler = GameScreen3.getInstance().packetHandler;
-        WidgetManager panel = BaseScreen.getTextPanel();
+        Widget3 die = GameScreen3.getInstance().packetHandler;
+        WidgetManager animations = BaseScreen.getTextPanel();
 
-        panel.refreshSlot(12);
-        panel.refreshSlot(11);
-        handler.setVisible(false);
+        animations.refreshSlot(12);
+        animations.refreshSlot(11);
+        die.setVisible(false);
     }
 
     public final int getDefaultAction()

@@ -8,13 +8,13 @@ public final class TransitionTick extends BaseScreen {
   public int getMode() {
     int mode = super.getMode();
     TransitionTick.inTransition = false;
-    SlotTable slots = TransitionTick.getSlotTable();
+    SlotTable decks = TransitionTick.getSlotTable();
     TurnState state = TurnState.create();
-    int entry = state.resolveMode();
+    int category = state.resolveMode();
     BoardScreen controller = TransitionTick.getGameController();
     controller.initDialPanel();
     controller.setVisible(true);
-    if (state.stats.looping && !slots.isAvailable(entry)) {
+    if (state.stats.looping && !decks.isAvailable(category)) {
       TransitionTick.getScreenHandle().setListener(true);
     }
     if (state.isRemote()) {
@@ -33,20 +33,20 @@ public final class TransitionTick extends BaseScreen {
 
   public int getStatus() {
     int status = 0;
-    SlotTable slots = TransitionTick.getSlotTable();
+    SlotTable decks = TransitionTick.getSlotTable();
     BoardScreen controller = TransitionTick.getGameController();
     TurnState state = TurnState.create();
-    int index = state.resolveMode();
-    BoneChain match = state.stats;
-    if (!TransitionTick.inTransition && (!match.looping || slots.isAvailable(index))) {
+    int category = state.resolveMode();
+    BoneChain card = state.stats;
+    if (!TransitionTick.inTransition && (!card.looping || decks.isAvailable(category))) {
       TransitionTick.inTransition = true;
       TransitionTick.getScreenHandle().setListener(false);
-      if (match.looping) {
-        slots.setItem(match, index);
-        match.shuffleBones();
-        match.flipped = true;
+      if (card.looping) {
+        decks.setItem(card, category);
+        card.shuffleBones();
+        card.flipped = true;
       }
-      controller.setupFrame(match);
+      controller.setupFrame(card);
     } else if (TransitionTick.inTransition && (controller.isBlocked() || controller.isPauseActive())) {
       if (!BoardScreen.isFalse() && !controller.isPauseActive()) {
         controller.onPause(false);

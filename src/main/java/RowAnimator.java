@@ -3,63 +3,63 @@ public final class RowAnimator extends BaseScreen
 
     public final int getStatus()
     {
-        char c = '\0';
-        GameScreen3 gamescreen3 = GameScreen3.getInstance();
-        SlotPanel slotpanel = gamescreen3.tickRunner.getInfoView();
-        TurnState turnstate = TurnState.create();
-        int i = 0;
-        boolean flag = false;
-        int j = getElapsedTime();
-        int k = turnstate.capacity;
-        k--;
-        int l = maxRow;
-        for(int i1 = k; i1 >= l; i1--)
+        int status = 0;
+        GameScreen3 hud = GameScreen3.getInstance();
+        SlotPanel tokens = hud.tickRunner.getInfoView();
+        TurnState turn = TurnState.create();
+        int time = 0;
+        boolean placed = false;
+        int elapsed = getElapsedTime();
+        int last = turn.capacity;
+        last--;
+        int lowest = maxRow;
+        for(int row = last; row >= lowest; row--)
         {
-            Player2 player2 = turnstate.entryAt(i1);
-            int j1 = k - i1;
-            i = j - j1 * 150;
-            flag = slotpanel.tryPlace(player2, IntUtil.identity(i1), i, 5, 1000);
-            if(flag)
-                player2.commit();
+            Player2 player = turn.entryAt(row);
+            int order = last - row;
+            time = elapsed - order * 150;
+            placed = tokens.tryPlace(player, IntUtil.identity(row), time, 5, 1000);
+            if(placed)
+                player.commit();
         }
 
-        if(l > 0 && i > 650)
-            l = --maxRow;
-        if(l == 0 && flag)
+        if(lowest > 0 && time > 650)
+            lowest = --maxRow;
+        if(lowest == 0 && placed)
         {
-            BaseMenu basemenu = gamescreen3.menu;
-            basemenu.onToggle(true);
-            basemenu.setVisible(true);
-            c = '\001';
+            BaseMenu menu = hud.menu;
+            menu.onToggle(true);
+            menu.setVisible(true);
+            status = 1;
         }
-        return c;
+        return status;
     }
 
     public final int getMode()
     {
-        int i = super.getMode();
-        TurnState turnstate = TurnState.create();
-        int j = turnstate.capacity;
-        j--;
-        GameScreen3 gamescreen3 = GameScreen3.getInstance();
-        SlotPanel slotpanel = gamescreen3.tickRunner.getInfoView();
-        BaseMenu basemenu = gamescreen3.menu;
-        basemenu.setVisible(false);
-        BoardScreen controlport = gamescreen3.controller;
-        controlport.stopTick();
+        int mode = super.getMode();
+        TurnState turn = TurnState.create();
+        int last = turn.capacity;
+        last--;
+        GameScreen3 hud = GameScreen3.getInstance();
+        SlotPanel tokens = hud.tickRunner.getInfoView();
+        BaseMenu menu = hud.menu;
+        menu.setVisible(false);
+        BoardScreen controller = hud.controller;
+        controller.stopTick();
         setBaseTime(500);
-        maxRow = j;
-        for(int l = j; l >= 0; l--)
+        maxRow = last;
+        for(int row = last; row >= 0; row--)
         {
-            Player2 player2 = turnstate.entryAt(l);
-            int k1 = j - l;
-            player2.setLocation(k1);
-            player2.setTarget(AbstractWidget.defaultKey(), player2.current, k1);
-            slotpanel.tryPlace(player2, IntUtil.identity(l), 500, 5, 1000);
+            Player2 player = turn.entryAt(row);
+            int order = last - row;
+            player.setLocation(order);
+            player.setTarget(AbstractWidget.defaultKey(), player.current, order);
+            tokens.tryPlace(player, IntUtil.identity(row), 500, 5, 1000);
         }
 
-        slotpanel.setAllMatching(AbstractWidget.defaultKey(), true, turnstate);
-        return i;
+        tokens.setAllMatching(AbstractWidget.defaultKey(), true, turn);
+        return mode;
     }
 
     public final int getDefaultAction()

@@ -8,21 +8,18 @@ public final class ScreenHandle
 
     public static ScreenHandle createDefault()
     {
-        StreamSession streamsession = GameCache.loadSectionById(0);
-        return new ScreenHandle(streamsession);
+        return new ScreenHandle(GameCache.loadSectionById(0));
     }
 
-    public final void setListener(boolean flag)
+    public final void setListener(boolean shown)
     {
-        Bitmap sectionreader = source.reader;
-        Widget3 widget3 = Widget3.asWidget(sectionreader.getObject(0));
-        if(flag)
+        Widget3 widget = Widget3.asWidget(source.reader.getObject(0));
+        if(shown)
         {
-            SpriteGroup spritegroup = GameContext2.getInstance2();
-            widget3.setContainer(spritegroup);
+            widget.setContainer(GameContext2.getInstance2());
         } else
         {
-            widget3.setContainer((SpriteGroup)null);
+            widget.setContainer((SpriteGroup)null);
         }
     }
 
@@ -32,8 +29,8 @@ public final class ScreenHandle
     {
     }
 
-    private ScreenHandle(StreamSession streamsession)
+    private ScreenHandle(StreamSession section)
     {
-        source = streamsession;
+        source = section;
     }
 }

@@ -7,10 +7,10 @@ public final class StageGame
     public boolean hasBonus;
     public int level;
 
-    public StageGame(int i, int j) {
+    public StageGame(int stageIndex, int target) {
         super(1);
-        score2 = i;
-        level = j;
+        score2 = stageIndex;
+        level = target;
         score = 6;
     }
 
@@ -48,19 +48,19 @@ public final class StageGame
         return false;
     }
 
-    public void setStatus(boolean flag) {
-        super.setStatus(flag);
-        int i = 1;
-        if (flag) {
-            i = computeSpeed();
+    public void setStatus(boolean success) {
+        super.setStatus(success);
+        int speed = 1;
+        if (success) {
+            speed = computeSpeed();
         }
-        score = i;
-        currentEntry().moved = i;
+        score = speed;
+        currentEntry().moved = speed;
     }
 
     public boolean isTimerActive() {
-        int i = getCurrentPhase();
-        if (isPhaseLive() && (canDiscard() || i == 6 || i == 9)) {
+        int phase = getCurrentPhase();
+        if (isPhaseLive() && (canDiscard() || phase == 6 || phase == 9)) {
             return true;
         }
         return false;
@@ -71,20 +71,20 @@ public final class StageGame
     }
 
     public boolean isWon() {
-        int i = 12000;
+        int limit = 12000;
         if (fastMode) {
-            i = 24000;
+            limit = 24000;
         }
-        if (offset > i && !stats.looping) {
+        if (offset > limit && !stats.looping) {
             return true;
         }
         return false;
     }
 
     public int computeSpeed() {
-        int i = 6 - (6 * offset) / getTimeLimit();
-        if (i >= 1) {
-            return i;
+        int speed = 6 - (6 * offset) / getTimeLimit();
+        if (speed >= 1) {
+            return speed;
         } else {
             return 1;
         }
@@ -124,12 +124,12 @@ public final class StageGame
         return false;
     }
 
-    public void setLevelCodes(int i, int j, int k, int l) {
-        score2 = i;
-        level = j;
+    public void setLevelCodes(int stageIndex, int target, int leftCode, int rightCode) {
+        score2 = stageIndex;
+        level = target;
         PairedSwitch map = getMap();
-        map.leftCode = k;
-        map.rightCode = l;
+        map.leftCode = leftCode;
+        map.rightCode = rightCode;
     }
 
     public PairedSwitch getMap() {

@@ -43,17 +43,17 @@ public final class Statistics {
         }
     }
 
-    public final void recordResult(int steps, int score,  boolean success) {
+    public final void recordResult(int level, int score,  boolean success) {
         int[] best = values;
-        int previous = best[steps];
+        int previous = best[level];
         if (score < previous || previous == -1) {
-            best[steps] = RandomUtil.min(score, 99);
+            best[level] = RandomUtil.min(score, 99);
         }
         int[] counts = counters;
-        if (steps > counts[2] && success)
-            counts[2] = steps;
+        if (level > counts[2] && success)
+            counts[2] = level;
         if (success)
-            setLast(steps);
+            setLast(level);
     }
 
     public final int getMaxRecord() {
@@ -109,16 +109,16 @@ public final class Statistics {
         return counters[1];
     }
 
-    public final void recordFull(boolean low, int value, boolean mode, int slot, boolean extra) {
-        if (!TurnState2.getCurrent().finished && slot == 0) {
-            stats.record(low, mode);
-            getGlobal().record(value, mode, extra);
+    public final void recordFull(boolean wedgeWon, int category, boolean correct, int player, boolean atHub) {
+        if (!TurnState2.getCurrent().finished && player == 0) {
+            stats.record(wedgeWon, correct);
+            getGlobal().record(category, correct, atHub);
         }
     }
 
-    public final void record(ShortStack stack, int slot) {
-        if (!TurnState2.getCurrent().finished && slot == 0) {
-            stats.add(stack);
+    public final void record(ShortStack path, int player) {
+        if (!TurnState2.getCurrent().finished && player == 0) {
+            stats.add(path);
         }
     }
 

@@ -2,57 +2,53 @@ public final class StateStack {
 	// stack[11] holds the top index, stack[10] the flag of the current phase
 	public int[] stack = new int[12];
 
-	// peek
 	private int peek() { return stack[11]; }
 
-	// setTop
 	private void setTop(int idx) { stack[11] = idx; }
 
-	// process
 	public final boolean refresh() {
 		// get current state
-		boolean quitLoop = false;
-		int mode = current();
+		boolean done = false;
+		int step = current();
 
-		if (mode == 2) {
+		if (step == 2) {
 		
 			if (!isFlagged()) {
 				GameContext2.resetGameState();
 				setFlag(true);
 			}
 
-			ScreenHandle settings = GameContext2.getGameState ();
-			if (settings.isReady()) {
+			ScreenHandle section = GameContext2.getGameState ();
+			if (section.isReady()) {
 
-				settings.setListener(true);	// reset ready flag
+				section.setListener(true);
 				pop ();
 			}
 		}
-		else if (mode == 4) {
+		else if (step == 4) {
 
-			int retval = GameContext2.getTimers ().getState ();
-			if ((retval == 3) ||
-				(retval == 2)) {
+			int loadState = GameContext2.getTimers ().getState ();
+			if ((loadState == 3) ||
+				(loadState == 2)) {
 				
-				mode = pop ();
+				step = pop ();
 			}
 		}
 
-		if (mode == 5) {
+		if (step == 5) {
 
-			Object storedRecord = null;
-			short bestScore = GameContext2.getRecords().currentTier();
-			if (bestScore != 2  &&
-				bestScore != 1   &&
-				bestScore != SettingsStore.getLevel()) {
+			short language = GameContext2.getRecords().currentTier();
+			if (language != 2  &&
+				language != 1   &&
+				language != SettingsStore.getLevel()) {
 
-				SettingsStore.setLevel(bestScore);				
+				SettingsStore.setLevel(language);				
 			}
 
-			mode = pop ();
+			step = pop ();
 		}
 
-		if (mode == 6) {
+		if (step == 6) {
 			StoreManager store = GameContext2.getStoreManager();
 
 			if (!isFlagged()) {			
@@ -63,30 +59,27 @@ public final class StateStack {
 			if (store.isReady ()) {
 
 				store.refresh ();
-				mode = pop ();
+				step = pop ();
 			}
 		}
 
-		if (mode == 8) {
+		if (step == 8) {
 			GameContext2.getInput().dispatch(-91);
-			mode = pop ();
+			step = pop ();
 		}
 
-		if (mode == 9) quitLoop = true;
-		return quitLoop;
+		if (step == 9) done = true;
+		return done;
 	}
 
-	// current
 	private int current() { return stack[peek()]; }
 
-	// push
-	private void push(int mode) {
+	private void push(int step) {
 		int idx = peek() + 1;
 		setTop(idx);
-		stack [idx] = mode;
+		stack [idx] = step;
 	}
 
-	// pop
 	private int pop()
 	{
 		setFlag (false);
@@ -96,13 +89,10 @@ public final class StateStack {
 		return current();
 	}
 
-	// isFlagged
 	private boolean isFlagged() { return stack[10] != 0; }
 
-	// setFlag
 	private void setFlag(boolean setting) { stack[10] = (setting ? 1 : 0); }
 
-	// Constructor
 	public StateStack() {
 		setFlag(false);
 		setTop(-1);

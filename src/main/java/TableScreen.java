@@ -22,13 +22,13 @@ public class TableScreen extends Widget2
         Chaser drag = this.dragState;
         drag.attachTo((short) 17, false, (SpriteGroup) box.childAt(0));
 
-        int i = box.getCount() + -1;
+        int i = box.getCount() - 1;
 
         while (i >= 0)
         {
             SwitchBox card = box.getItem2(i);
             card.setPosition((short) 51, (short) (i * 18));
-            i = i + -1;
+            i = i - 1;
         }
 
         box.adjustFrame();
@@ -46,7 +46,7 @@ public class TableScreen extends Widget2
             i = i + 1;
         }
 
-        i = count + -1;
+        i = count - 1;
         while (i >= 0)
         {
             SwitchBox card = box.getItem2(i);
@@ -60,7 +60,7 @@ public class TableScreen extends Widget2
             frame.setTarget(card);
             frame.requestRepaint();
 
-            i = i + -1;
+            i = i - 1;
         }
 
         MenuHandler menu = this.task;
@@ -70,8 +70,6 @@ public class TableScreen extends Widget2
 
         showBoard();
         updateButtons();
-
-        return;
     }
 
     public final void placeCard(SwitchBox card, int side)
@@ -123,7 +121,6 @@ public class TableScreen extends Widget2
         }
 
         manager.setSlot(slot, WindowMasks.getLowMask());
-        return;
     }
 
     public final void release()
@@ -148,7 +145,7 @@ public class TableScreen extends Widget2
             {
                 this.columns[i].setContainer((SpriteGroup) null);
                 this.columns[i] = null;
-                i = (i + 1);
+                i = i + 1;
             }
         }
 
@@ -183,58 +180,31 @@ public class TableScreen extends Widget2
 
         Widget3 prev = getButton(44);
         Widget3 next = getButton(45);
-        prev.setPosition((short) 39, (short) (y + 0 - 5));
-        next.setPosition((short) 39, (short) (y + 0 + 14));
+        prev.setPosition((short) 39, (short) (y - 5));
+        next.setPosition((short) 39, (short) (y + 14));
 
-        int visible;
-        if (index != 0)
-        {
-            visible = 1;
-        }
-        else
-        {
-            visible = 0;
-        }
-        prev.setVisible(visible != 0);
-
-        if (index != box.getCount() + -1)
-        {
-            visible = 1;
-        }
-        else
-        {
-            visible = 0;
-        }
-        next.setVisible(visible != 0);
-        return;
+        prev.setVisible(index != 0);
+        next.setVisible(index != box.getCount() - 1);
     }
 
     public final void showBoard()
     {
         Bitmap board = GameCache.loadBank(155667);
         WidgetManager manager = GameContext2.getAds();
-        int mask = 0;
-        int slot = 22;
-        int i = 3;
-        manager.initSlots(board, mask, slot, i);
-        return;
+        manager.initSlots(board, 0, 22, 3);
     }
 
     public static ModelView getButton(int id)
     {
         Bitmap board = GameCache.loadBank(155667);
-        Object res = board.getObject(id);
-        ModelView view = ModelView.cast(res);
-        return view;
+        return ModelView.cast(board.getObject(id));
     }
 
     public final void onPause()
     {
         setInputEnabled(false);
         WidgetManager manager = WidgetManager.getInstance();
-        int mask = WindowMasks.getLowMask();
-        manager.setSlotFlag(0, mask, true);
-        return;
+        manager.setSlotFlag(0, WindowMasks.getLowMask(), true);
     }
 
     public final boolean canClose()
@@ -248,9 +218,9 @@ public class TableScreen extends Widget2
         return false;
     }
 
-    public final void onChanged(int a1, int a2)
+    public final void onChanged(int time, int delta)
     {
-        super.onChanged(a1, a2);
+        super.onChanged(time, delta);
 
         WidgetManager manager = GameContext2.getAds();
         Chaser chaser = (Chaser) this.owner.childAt(0);
@@ -263,11 +233,8 @@ public class TableScreen extends Widget2
         else if (manager.isSlotActive(2) && (this.mode == 7))
         {
             manager.resetSlot(2);
-            int mask = WindowMasks.getHighMask();
-            manager.setSlotFlag(0, mask, true);
+            manager.setSlotFlag(0, WindowMasks.getHighMask(), true);
         }
-
-        return;
     }
 
     public final void onEnter()
@@ -312,6 +279,5 @@ public class TableScreen extends Widget2
     {
         WidgetManager manager = WidgetManager.getInstance();
         manager.resetSlot(2);
-        return;
     }
 }

@@ -1,68 +1,68 @@
 public final class TierTable {
 
-  // The selected tier and the tier that defers to the locale
+  // The language in use, and the language setting (2: the locale decides)
   public short minTier = 11;
   public short defaultTier = 2;
   
   public short[] tiers = null;
 
   {
-  // Create an array of the codes
+  // The language ids: de, en, es, fr, it
   tiers = new short[]{9,11,12,14,19};
 
   }
 
   /**
-   * Returns the tier at a given index in the table.
+   * Returns the language id at a given index in the table.
    *
-   * @param c the index of the tier
-   * @return the short id at index <tt>c</tt>
+   * @param index the index in the table
+   * @return the language id at <tt>index</tt>
    */
-  public final short tierAt(int c) {
-    return tiers[c];
+  public final short tierAt(int index) {
+    return tiers[index];
   }
 
   /**
-   * Returns the tier in use. A value of 2 means the locale decides.
+   * Returns the language setting, or the locale's language when the setting is 2.
    *
-   * @return the current tier
+   * @return the language id
    */
   public final short currentTier() {
-    short tier = defaultTier;
-    if (tier == 2) {
-      tier = LocaleResolver.getLocaleId();
+    short language = defaultTier;
+    if (language == 2) {
+      language = LocaleResolver.getLocaleId();
     }
 
-    return tier;
+    return language;
   }
 
   /**
-   * Sets the selected tier. If the passed code is not in the table, 11 is
+   * Sets the language in use. If the passed id is not in the table, 11 is
    * used instead.
    *
-   * @param tier the id of the tier to set
+   * @param language the language id to set
    */
-  public final void setTier(short tier) {
-    if (indexOf(tier) != -1) {
-      minTier = tier;
+  public final void setTier(short language) {
+    if (indexOf(language) != -1) {
+      minTier = language;
     } else {
       minTier = 11;
     }
   }
 
   /**
-   * Returns the number of tiers in the table.
+   * Returns the number of languages in the table.
    *
-   * @return the number of tiers
+   * @return the number of languages
    */
   public static int tierCount() {
     return 5;
   }
 
   /**
-   * Returns the index of a tier in the table, or -1 if it isn't in it.
+   * Returns the index of a language in the table, or -1 if it isn't in it.
    *
-   * @param id the tier id
+   * @param id the language id
    * @return the index of the specified id, or -1
    */
   public final int indexOf(short id) {

@@ -5,8 +5,8 @@ public abstract class BaseScreen extends Toggleable {
     return WindowMasks.getLowMask();
   }
 
-  public final void postEvent(int slot, int value, boolean flag) {
-    getTextPanel().setSlotFlag(slot, value, flag);
+  public final void postEvent(int slot, int value, boolean active) {
+    getTextPanel().setSlotFlag(slot, value, active);
   }
 
   public static SoundEffects getMenuState() {
@@ -26,8 +26,8 @@ public abstract class BaseScreen extends Toggleable {
     return true;
   }
 
-  public static boolean isActionAllowed(int key) {
-    return GameContext2.getInput().dispatch(key);
+  public static boolean isActionAllowed(int message) {
+    return GameContext2.getInput().dispatch(message);
   }
 
   public static WidgetManager getTextPanel() {
@@ -87,12 +87,12 @@ public abstract class BaseScreen extends Toggleable {
     baseTime = getTickCount() - elapsed;
   }
 
-  public final void sendToMenu(int effect) {
-    getMenuState().playEffect(effect);
+  public final void sendToMenu(int duration) {
+    getMenuState().playEffect(duration);
   }
 
-  public final void setKeyState(int effect, boolean flag) {
-    getMenuState().playScheduled(effect, flag);
+  public final void setKeyState(int sound, boolean looping) {
+    getMenuState().playScheduled(sound, looping);
   }
 
   public static DualLayer getSoundPlayer() {
@@ -108,7 +108,7 @@ public abstract class BaseScreen extends Toggleable {
     getSoundPlayer().setState(0, resolved);
   }
 
-  public final void pressKey(int effect) {
-    this.setKeyState(effect, false);
+  public final void pressKey(int sound) {
+    this.setKeyState(sound, false);
   }
 }

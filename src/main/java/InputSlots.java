@@ -7,10 +7,10 @@ public final class InputSlots {
     }
 
     public final void dispatch(DataBuffer buffer) {
-        SaveData[] savedData = this.slots;
+        SaveData[] slots = this.slots;
         if (buffer.flagValue) {
             for (int index = 0; index >= 0; --index) {
-                savedData[index].load(buffer);
+                slots[index].load(buffer);
             }
             this.activeSlot = buffer.readInt();
         }

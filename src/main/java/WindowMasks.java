@@ -1,6 +1,6 @@
 public final class WindowMasks {
-    public static boolean isFlagSet(int flags) {
-        return FixedMath.isPositive(flags);
+    public static boolean isFlagSet(int scale) {
+        return FixedMath.isPositive(scale);
     }
 
     public static int getLowMask() {

@@ -53,7 +53,7 @@ public final class Statistics {
         if (level > counts[2] && success)
             counts[2] = level;
         if (success)
-            setLast(level);
+            setLastCleared(level);
     }
 
     public final int getMaxRecord() {
@@ -93,7 +93,7 @@ public final class Statistics {
         return counters[3];
     }
 
-    private void setLast(int value) {
+    private void setLastCleared(int value) {
         counters[3] = value;
     }
 

@@ -10,10 +10,10 @@ public final class SceneStack {
         this.stack.removeLast();
     }
 
-    private void popUntil(int tid) {
+    private void popUntil(int sceneId) {
         while (true) {
             this.stack.removeLast();
-            if (this.peek() == null || this.peek().sceneId == tid) {
+            if (this.peek() == null || this.peek().sceneId == sceneId) {
                 break;
             }
         }

@@ -1,25 +1,25 @@
 public final class Crc32Util {
-  public static long crc32(byte[] b, int f, int l) {
+  public static long crc32(byte[] data, int offset, int length) {
     final long[] table = new long[256];
 
     for (int i = 0; i < 256; i++) {
-      long tmp = (long) i;
+      long entry = (long) i;
 
       for (int j = 0; j < 8; j++) {
-        if ((tmp & 0x1L) != 0) {
-          tmp = 0xEDB88320L ^ (tmp >> 1L);
+        if ((entry & 0x1L) != 0) {
+          entry = 0xEDB88320L ^ (entry >> 1L);
         }
         else {
-          tmp >>= 1;
+          entry >>= 1;
         }
       }
 
-      table[i] = tmp;
+      table[i] = entry;
     }
 
     long crc = 0xFFFFFFFFL;
-    for (int i = f; i < l + f; i++) {
-      crc = table[(int) (crc ^ (long) b[i]) & 0xFF] ^ (crc >> 8);
+    for (int i = offset; i < length + offset; i++) {
+      crc = table[(int) (crc ^ (long) data[i]) & 0xFF] ^ (crc >> 8);
     }
 
     return crc ^ 0xFFFFFFFFL;

@@ -22,14 +22,14 @@ public final class KeyMapper
         return context.session;
     }
 
-    public static int mapKeyCode(int i)
+    public static int mapKeyCode(int keyCode)
     {
-        if ((i >= '0') && (i <= '9'))
+        if ((keyCode >= '0') && (keyCode <= '9'))
         {
-            return i - '0' + 17;
+            return keyCode - '0' + 17;
         }
 		
-        switch (i)
+        switch (keyCode)
         {
         case 0:
             return 0;
@@ -40,33 +40,33 @@ public final class KeyMapper
         case 42:
             return 16;
         }
-        int j = mapFixedKey(i);
-        if (j != 0)
+        int fixedKey = mapFixedKey(keyCode);
+        if (fixedKey != 0)
         {
-            return j;
+            return fixedKey;
         }
 
-        int k = 0;
+        int key = 0;
 
         // Fall back to the device's game action mapping
         try
         {
-            switch (((Canvas) trivialpursuitme.getDisplayable()).getGameAction(i))
+            switch (((Canvas) trivialpursuitme.getDisplayable()).getGameAction(keyCode))
             {
             case Canvas.UP:
-                k = 1;
+                key = 1;
                 break;
             case Canvas.DOWN:
-                k = 2;
+                key = 2;
                 break;
             case Canvas.LEFT:
-                k = 3;
+                key = 3;
                 break; 
             case Canvas.RIGHT:
-                k = 4;
+                key = 4;
                 break;
             case Canvas.FIRE:
-                k = 7;
+                key = 7;
             default:
                 break;
             }
@@ -74,16 +74,16 @@ public final class KeyMapper
         catch (Exception e)
         {
         }
-        return k;
+        return key;
     }
 
-    private static int mapFixedKey(int i)
+    private static int mapFixedKey(int keyCode)
     {
-        if ((i >= '0') && (i <= '9'))
+        if ((keyCode >= '0') && (keyCode <= '9'))
         {
-            return i - '0' + 17;
+            return keyCode - '0' + 17;
         }
-        switch (i)
+        switch (keyCode)
         {
         case 35:
             return 15;

@@ -9,8 +9,8 @@ public final class ItemVector {
         return createVector(0, 32);
     }
 
-    private static Vector createVector(int i, int j) {
-        return new Vector(i, j);
+    private static Vector createVector(int initialCapacity, int capacityIncrement) {
+        return new Vector(initialCapacity, capacityIncrement);
     }
 
     public static int sizeOf(Vector vector) {
@@ -21,8 +21,8 @@ public final class ItemVector {
         vector.setElementAt(listener, index);
     }
 
-    public static Listener getItemAt(int i, Vector vector) {
-        return (Listener)vector.elementAt(i);
+    public static Listener getItemAt(int index, Vector vector) {
+        return (Listener)vector.elementAt(index);
     }
 
     public static void removeItemAt(int index, Vector vector) {
@@ -33,18 +33,18 @@ public final class ItemVector {
         vector.ensureCapacity(capacity);
     }
 
-    public static void setSize(int i, Vector vector) {
-        vector.setSize(i);
+    public static void setSize(int size, Vector vector) {
+        vector.setSize(size);
     }
 
-    public static void fillFrom(Bitmap d, Vector vector) {
-        int len = d.readShort();
+    public static void fillFrom(Bitmap bitmap, Vector vector) {
+        int count = bitmap.readShort();
         clearAll(vector);
-        ensureCapacity(len, vector);
+        ensureCapacity(count, vector);
         int i = 0;
 
-        while(i < len) {
-            addItem(Listener.cast(d.readValue((byte)0, true, false)), vector);
+        while(i < count) {
+            addItem(Listener.cast(bitmap.readValue((byte)0, true, false)), vector);
             ++i;
         }
 

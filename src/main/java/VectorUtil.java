@@ -5,23 +5,23 @@ public final class VectorUtil {
         return createVector(0, 32);
     }
 
-    private static Vector createVector(int i, int j) {
-        return new Vector(i, j);
+    private static Vector createVector(int initialCapacity, int capacityIncrement) {
+        return new Vector(initialCapacity, capacityIncrement);
     }
 
-    public static Bitmap getElement(int i, Vector vector) {
-        return (Bitmap)vector.elementAt(i);
+    public static Bitmap getElement(int index, Vector vector) {
+        return (Bitmap)vector.elementAt(index);
     }
 
     public static boolean isEmpty(Vector vector) {
         return vector.isEmpty();
     }
 
-    public static void addElement(Bitmap d, Vector vector) {
-        vector.addElement(d);
+    public static void addElement(Bitmap bitmap, Vector vector) {
+        vector.addElement(bitmap);
     }
 
-    public static void removeElement(Bitmap d, Vector vector) {
-        vector.removeElement(d);
+    public static void removeElement(Bitmap bitmap, Vector vector) {
+        vector.removeElement(bitmap);
     }
 }

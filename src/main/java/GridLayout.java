@@ -4,51 +4,51 @@ public final class GridLayout {
         layoutGrid(panel, spacing, selIndex, true);
     }
 
-    public static void layoutGrid(SelectorGroup panel, int spacing, int selIndex, boolean firstRow) {
-        layoutGrid(panel, spacing, selIndex, firstRow, false);
+    public static void layoutGrid(SelectorGroup panel, int spacing, int selIndex, boolean withArrows) {
+        layoutGrid(panel, spacing, selIndex, withArrows, false);
     }
 
-    public static void layoutGrid(SelectorGroup panel, int step, int selIndex, boolean needMin, boolean atEnd) {
+    public static void layoutGrid(SelectorGroup panel, int spacing, int selIndex, boolean withArrows, boolean scrollOnly) {
         SpriteGroup bg = (SpriteGroup) panel.childAt(0);
         SpriteGroup arrows = (SpriteGroup) panel.childAt(1);
         SwitchBox next = (SwitchBox) arrows.childAt(0);
         SwitchBox prev = (SwitchBox) arrows.childAt(1);
-        short sw = panel.width;
-        int cur = panel.height;
-        short sh = arrows.height;
+        short width = panel.width;
+        int height = panel.height;
+        short arrowsHeight = arrows.height;
         panel.prevArrow = prev;
         panel.nextArrow = next;
         panel.frame = bg;
         int count = panel.getCount();
         short itemH = panel.getItem2(0).height;
-        int curSize = itemH + step;
-        if (count * itemH + (count - 1) * step > cur) {
-            if (needMin) {
+        int rowHeight = itemH + spacing;
+        if (count * itemH + (count - 1) * spacing > height) {
+            if (withArrows) {
                 // reserve room for the arrow bar
-                cur -= sh;
-                arrows.setPosition(arrows.x, (short) cur);
+                height -= arrowsHeight;
+                arrows.setPosition(arrows.x, (short) height);
             }
-            cur = curSize * (cur / curSize);
+            height = rowHeight * (height / rowHeight);
         }
-        bg.setSize((short) sw, (short) cur);
-        int idx = 0;
-        int numRows = cur / curSize;
+        bg.setSize(width, (short) height);
+        int y = 0;
+        int numRows = height / rowHeight;
         for (int i = 0; i < count; i++) {
             Widget3 item = panel.getItem2(i);
-            item.setPosition(item.x, (short) idx);
-            if (atEnd) {
-                item.setSize(item.width, (short) (numRows * curSize));
+            item.setPosition(item.x, (short) y);
+            if (scrollOnly) {
+                item.setSize(item.width, (short) (numRows * rowHeight));
             }
             item.setContainer(bg);
-            idx += curSize;
+            y += rowHeight;
         }
-        if (atEnd) {
+        if (scrollOnly) {
             panel.setCount(RandomUtil.max(1, count - numRows + 1));
             panel.setFocusable(false);
         }
         panel.adjustFrame();
         panel.selectItem(selIndex, false);
-        if (!needMin) {
+        if (!withArrows) {
             arrows.setVisible(false);
         }
     }

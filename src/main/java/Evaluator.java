@@ -8,9 +8,9 @@ public abstract class Evaluator {
 
   public static boolean rollSuccess(Player2 player) {
     boolean ok = true;
-    int level = player.questions.get(2);
-    int r = computeRate(player.kind, level);
-    if (RandomUtil.randomInt(1, 100) > r) {
+    int correctRun = player.questions.get(2);
+    int rate = computeRate(player.kind, correctRun);
+    if (RandomUtil.randomInt(1, 100) > rate) {
       ok = false;
     }
 
@@ -48,12 +48,12 @@ public abstract class Evaluator {
 
   public static int findLowestFrame(int count, ShortStack[] stacks, PairedSwitch paired) {
     int minIdx = 0;
-    int minVal = 99999;
+    int minY = 99999;
 
     for (int idx = count - 1; idx >= 0; --idx) {
-      int sum = paired.getSpacingY(stacks[idx].peek());
-      if (sum < minVal) {
-        minVal = sum;
+      int y = paired.getSpacingY(stacks[idx].peek());
+      if (y < minY) {
+        minY = y;
         minIdx = idx;
       }
     }
@@ -102,11 +102,11 @@ public abstract class Evaluator {
   }
 
   // Blends the two rate tables by (primary / 100)^correctCount, kept as a reduced fraction.
-  public static int computeRate(int type, int correctCount) {
+  public static int computeRate(int level, int correctCount) {
     int rate = 0;
     if (correctCount <= 7) {
-      int anchor = primaryRates[type];
-      int startChance = secondaryRates[type];
+      int anchor = primaryRates[level];
+      int startChance = secondaryRates[level];
       int num = 1;
       int den = 1;
 

@@ -1,6 +1,6 @@
 public final class EventDispatcher
 {
-    public static void dispatch(BaseScreen2 ui, Widget3 widget, int action, int dirty)
+    public static void dispatch(BaseScreen2 ui, Widget3 widget, int action, int value)
     {
     	if (widget instanceof SwitchBox)
         {
@@ -11,19 +11,19 @@ public final class EventDispatcher
             {
                 if ((tag == -1) || (tag == -2) || (tag == -11) || (tag == -12))
                 {
-                    applyPaletteTo(box, ui);
+                    applyFontTo(box, ui);
                 }
 
                 else if ((tag < -16) && (tag > -30))
                 {
-                    ((TableScreen) ui).onCardDropped(box, dirty);
+                    ((TableScreen) ui).onCardDropped(box, value);
                 }
                 if (tag == -10 || tag == -12)
                 {
                     SelectorGroup group = (SelectorGroup) box.childAt(1);
                     SwitchBox selected = group.getItem2(group.selectedIndex);
                     
-                    selected.setFlipped(dirty == 1);
+                    selected.setFlipped(value == 1);
                 }
             }
             if ((tag == -6) || (tag == -5))
@@ -38,7 +38,7 @@ public final class EventDispatcher
                 }
             }
         }
-        if (ui.hasFlag(2) && action == -127 && dirty == 1)
+        if (ui.hasFlag(2) && action == -127 && value == 1)
         {
             BoardState board = ((QuestionScreen) ui).boardState;
 
@@ -50,43 +50,43 @@ public final class EventDispatcher
     }
 
     // Frames come in groups of three: normal, selected, disabled
-    public static void updateFrame(SwitchBox box, boolean flag)
+    public static void updateFrame(SwitchBox box, boolean active)
     {
         ModelView view = (ModelView) box.childAt(0);
         
-        int i = view.currentIndex / 3;
-        if (box.enabled && (flag || box.flipped))
+        int group = view.currentIndex / 3;
+        if (box.enabled && (active || box.flipped))
         	if (box.selected)
-        		view.setIndex(i * 3 + 1);
+        		view.setIndex(group * 3 + 1);
         	else
-        		view.setIndex(i * 3 + 0);
+        		view.setIndex(group * 3 + 0);
         else
-        	view.setIndex(i * 3 + 2);
+        	view.setIndex(group * 3 + 2);
     }
 
-    private static void updateFrameIfNeeded(SwitchBox box, int action, boolean flag)
+    private static void updateFrameIfNeeded(SwitchBox box, int action, boolean active)
     {
         if ((action == -127 || (action == -126 || action == -125)) && box.visible)
         {
-            updateFrame(box, flag);
+            updateFrame(box, active);
         }
     }
 
-    private static void applyPaletteTo(SwitchBox box, BaseScreen2 container)
+    private static void applyFontTo(SwitchBox box, BaseScreen2 container)
     {
     	FrameAnimation animation = (FrameAnimation) box.childAt(0);
-        StreamSlot slot;
+        StreamSlot font;
 
         if (!box.enabled)
         {
             return;
         }
         if (box.flipped)
-            slot = Widget2.createOwner();
+            font = Widget2.createOwner();
         else {
-            slot = ((Widget2) container).createDefaults();
+            font = ((Widget2) container).createDefaults();
         }
 
-        animation.setTileset(slot);
+        animation.setTileset(font);
     }
 }

@@ -6,8 +6,8 @@ public final class IconLayout extends PanelComponent {
   public int valueE;
   public int iconIdB;
 
-  public IconLayout(int screenId, int layoutId, int iconIdA, int iconIdB, int valueE, int iconIdC, int valueD, int iconIdD) {
-    super(screenId, layoutId);
+  public IconLayout(int id, int handle, int iconIdA, int iconIdB, int valueE, int iconIdC, int valueD, int iconIdD) {
+    super(id, handle);
     this.iconIdA = iconIdA;
     this.iconIdB = iconIdB;
     this.valueE = valueE;

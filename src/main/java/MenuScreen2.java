@@ -5,8 +5,8 @@
  */
 public final class MenuScreen2 extends TableScreen {
 
-	public MenuScreen2(int screenWidth, int screenHeight) {
-		super(screenWidth, screenHeight);
+	public MenuScreen2(int id, int handle) {
+		super(id, handle);
 	}
 
 	// Override attach to remove store card if not active

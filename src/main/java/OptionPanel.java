@@ -1,7 +1,7 @@
 public final class OptionPanel extends TableScreen {
 
-  public OptionPanel(int which, int timeout) {
-    super(which, timeout);
+  public OptionPanel(int id, int handle) {
+    super(id, handle);
   }
 
   private void setSlotValue(int slotIndex, int slotValue) {

@@ -6,8 +6,8 @@ public class PanelComponent extends QuestionScreen {
         this.panel.adjustFrame();
     }
 
-    public PanelComponent(int resId, int menuId) {
-        super(resId, menuId);
+    public PanelComponent(int id, int handle) {
+        super(id, handle);
     }
 
     public final void initHandle() {

@@ -3,12 +3,12 @@
  */
 public final class RankScreen extends TimedScreen {
 
-  public RankScreen(int min, int max, int sound) {
-    super(min, max, sound);
+  public RankScreen(int id, int handle, int limit) {
+    super(id, handle, limit);
   }
 
-  public final void onChanged(int start, int toExclusive) {
-    super.onChanged(start, toExclusive);
+  public final void onChanged(int time, int deltaTime) {
+    super.onChanged(time, deltaTime);
     ModelView view = ObjectReaders.readModelView(this.dataBlock, 3);
     if (this.elapsed < 1450) {
       view.setIndex(0);

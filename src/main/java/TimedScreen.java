@@ -3,7 +3,7 @@ public class TimedScreen extends BaseScreen2
 	public int elapsed;
 	public int limit;
 
-	public void onChanged(int context, int deltaTime)
+	public void onChanged(int time, int deltaTime)
 	{
 		this.elapsed += deltaTime;
 		if (this.elapsed > this.limit) {
@@ -23,9 +23,9 @@ public class TimedScreen extends BaseScreen2
 		}
 	}
 
- 	public TimedScreen(int width, int height, int limit)
+ 	public TimedScreen(int id, int handle, int limit)
 	{
-		super(width, height);
+		super(id, handle);
 
 		this.limit = limit;
 		this.flags = 1;

@@ -1,10 +1,10 @@
 public class ViewListener
 {
-  public void onChanged(int widgetID, int valueIndex)
+  public void onChanged(int time, int deltaTime)
   {
   }
 
-  public boolean onCommand(Widget3 source, int itemIndex, int command)
+  public boolean onCommand(Widget3 source, int command, int value)
   {
     return false;
   }

@@ -2,9 +2,9 @@ public class Widget2 extends QuestionScreen {
     public int savedIndex;
     public SelectorGroup owner;
 
-    public Widget2( int i, int j )
+    public Widget2( int id, int handle )
     {
-        super( i, j );
+        super( id, handle );
         this.flags |= 32;
     }
 

@@ -5,20 +5,20 @@ public final class RewardTimer extends BaseScreen {
 
   public static int lastInput;
 
-  private void applyReward(int key, int mult) {
+  private void pan(int key, int steps) {
     GameScene scene = GameScreen3.getInstance().tickRunner;
     MovingBody layout = scene.layout;
-    int target = this.getTarget(key, scene);
-    short x = PackedInts.high16(target);
-    short y = PackedInts.low16(target);
+    int step = this.stepFor(key, scene);
+    short x = PackedInts.high16(step);
+    short y = PackedInts.low16(step);
     if (checkBounds(x, y, layout, 30)) {
-      int scale = mult * 9;
+      int scale = steps * 9;
       layout.move(scale * x / 500, scale * y / 500);
     }
 
   }
 
-  private int getTarget(int key, GameScene scene) {
+  private int stepFor(int key, GameScene scene) {
     int x;
     int y;
     if (key != 2 && key != 3) {
@@ -41,20 +41,20 @@ public final class RewardTimer extends BaseScreen {
     return layout.isWithinRange(9 * x / 500, 9 * y / 500, 9 * range / 100);
   }
 
-  private void markOptions(GameScene scene, MovingBody layout, BaseMenu menu, int key) {
-    int idx = 0;
+  private void markArrows(GameScene scene, MovingBody layout, BaseMenu menu, int key) {
+    int direction = 0;
 
-    while (idx <= 3) {
-      int tgt = this.getTarget(idx, scene);
-      short x = PackedInts.high16(tgt);
-      short y = PackedInts.low16(tgt);
-      int action = 2;
+    while (direction <= 3) {
+      int step = this.stepFor(direction, scene);
+      short x = PackedInts.high16(step);
+      short y = PackedInts.low16(step);
+      int frame = 2;
       if (checkBounds(x, y, layout, 70)) {
-        action = idx == key ? 1 : 0;
+        frame = direction == key ? 1 : 0;
       }
 
-      menu.updateSlot(idx, action);
-      idx = RangeUtil.nextIndex(idx);
+      menu.updateSlot(direction, frame);
+      direction = RangeUtil.nextIndex(direction);
     }
 
   }
@@ -67,13 +67,13 @@ public final class RewardTimer extends BaseScreen {
     return 0;
   }
 
-  public final int getActionType(int s) {
+  public final int getActionType(int key) {
     int result = 2;
-    if (s != 5 && s != 9) {
-      lastInput = s;
+    if (key != 5 && key != 9) {
+      lastInput = key;
       this.captureTime();
-      if (RangeUtil.isInRange(s)) {
-        this.applyReward(s, 1);
+      if (RangeUtil.isInRange(key)) {
+        this.pan(key, 1);
         result = 0;
       }
     } else {
@@ -112,11 +112,11 @@ public final class RewardTimer extends BaseScreen {
       int steps = elapsed / 50;
       if (steps > 0) {
         this.setBaseTime(elapsed - steps * 50);
-        this.applyReward(key, steps);
+        this.pan(key, steps);
       }
     }
 
-    this.markOptions(scene, layout, screen.menu, key);
+    this.markArrows(scene, layout, screen.menu, key);
     return 0;
   }
 

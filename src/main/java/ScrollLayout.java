@@ -1,37 +1,37 @@
 public final class ScrollLayout {
-	public static void layoutScroll(ComponentGroup group, ShortText item) {
+	public static void layoutScroll(ComponentGroup group, ShortText text) {
 		SpriteGroup content = (SpriteGroup) group.childAt(0);
-		SpriteGroup header = (SpriteGroup) group.childAt(1);
-		SwitchBox prevBtn = (SwitchBox) header.childAt(0);
-		SwitchBox nextBtn = (SwitchBox) header.childAt(1);
+		SpriteGroup arrowBar = (SpriteGroup) group.childAt(1);
+		SwitchBox nextBtn = (SwitchBox) arrowBar.childAt(0);
+		SwitchBox prevBtn = (SwitchBox) arrowBar.childAt(1);
 
 		short viewW = group.width;
 		short viewH = group.height;
-		short headW = viewW;
-		short headH = viewH;
-		short headY = header.height;
+		short contentW = viewW;
+		short contentH = viewH;
+		short arrowBarH = arrowBar.height;
 
-		group.prevArrow = nextBtn;
-		group.nextArrow = prevBtn;
+		group.prevArrow = prevBtn;
+		group.nextArrow = nextBtn;
  		group.frame = content;
 
 		FrameAnimation scroller = (FrameAnimation) group.getItem(0);
 		scroller.setContainer(content);
-		scroller.setSize(headW, headH);
-		scroller.setBuffer(item);
+		scroller.setSize(contentW, contentH);
+		scroller.setBuffer(text);
 
 		byte visRows = scroller.tileset.readByte();
 		int spacing = scroller.getFrame();
- 		int rowCount = (headH + visRows) / spacing;
+ 		int rowCount = (contentH + visRows) / spacing;
 
-		// Too many lines: shrink the content to whole lines above the header
+		// Too many lines: shrink the content to whole lines above the arrow bar
 		if (scroller.frameCount > rowCount) {
-			headH = (short) (spacing * ((viewH - headY) / spacing));
-			header.setPosition(header.x, (short) (viewH - headY));
+			contentH = (short) (spacing * ((viewH - arrowBarH) / spacing));
+			arrowBar.setPosition(arrowBar.x, (short) (viewH - arrowBarH));
 		}
 
-		content.setSize(headW, headH);
+		content.setSize(contentW, contentH);
 		group.adjustFrame();
-		header.setVisible(prevBtn.visible);
+		arrowBar.setVisible(nextBtn.visible);
 	}
 }

@@ -1,17 +1,17 @@
 // Geometry of the stage board (PairedSwitch nodes at board pixels x, y) as drawn by PairedView and ScoreScreen2.
 public final class CellGeometry {
     // packed (width, height) of a cell: ends (link count 0/1) 15, junctions (3) 13, path cells 11
-    public static int cellOriginX(int code) {
-        short side = (short) (code == 0 || code == 1 ? 15 : (PhaseUtil.isPhaseThree(code) ? 13 : 11));
+    public static int cellOriginX(int linkCount) {
+        short side = (short) (linkCount == 0 || linkCount == 1 ? 15 : (PhaseUtil.isPhaseThree(linkCount) ? 13 : 11));
         return PackedInts.pack(side, side);
     }
 
-    public static int cellIndex(int x, int y, int code) {
+    public static int cellIndex(int x, int y, int linkCount) {
         return PackedInts.pack((short) x, (short) y);
     }
 
-    public static int cellOffset(int x, int y, int code) {
-        int size = cellOriginX(code);
+    public static int cellOffset(int x, int y, int linkCount) {
+        int size = cellOriginX(linkCount);
         return PackedInts.pack((short) (x - PackedInts.high16(size) / 2), (short) (y - PackedInts.low16(size) / 2));
     }
 
@@ -56,10 +56,10 @@ public final class CellGeometry {
 
     // token position between the centres of nodes from and to at progress t (16.16), raised by lift
     public static int edgeRegion(PairedSwitch board, short from, short to, int t, int lift) {
-        int a = cellIndex(board.leftCode(from), board.getSpacingY(from), board.queryInt(from));
-        int b = cellIndex(board.leftCode(to), board.getSpacingY(to), board.queryInt(to));
-        int x = PackedInts.high16(a) + FixedMath.mulScaled(t, 16, PackedInts.high16(b) - PackedInts.high16(a));
-        int y = PackedInts.low16(a) + FixedMath.mulScaled(t, 16, PackedInts.low16(b) - PackedInts.low16(a));
+        int fromCenter = cellIndex(board.leftCode(from), board.getSpacingY(from), board.queryInt(from));
+        int toCenter = cellIndex(board.leftCode(to), board.getSpacingY(to), board.queryInt(to));
+        int x = PackedInts.high16(fromCenter) + FixedMath.mulScaled(t, 16, PackedInts.high16(toCenter) - PackedInts.high16(fromCenter));
+        int y = PackedInts.low16(fromCenter) + FixedMath.mulScaled(t, 16, PackedInts.low16(toCenter) - PackedInts.low16(fromCenter));
         return PackedInts.pack((short) x, (short) (y - 8 * lift / originConstant()));
     }
 }

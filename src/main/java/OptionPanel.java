@@ -4,24 +4,24 @@ public final class OptionPanel extends TableScreen {
     super(id, handle);
   }
 
-  private void setSlotValue(int slotIndex, int slotValue) {
-    ObjectReaders.readSwitchBox(this.dataBlock, slotIndex).frame = (short) (byte) slotValue;
+  private void setCardCommand(int item, int command) {
+    ObjectReaders.readSwitchBox(this.dataBlock, item).frame = (short) (byte) command;
   }
 
   public final void attach() {
-    int first = 0;
-    int second = 0;
+    int menuCommand = 0;
+    int exitCommand = 0;
     if (TurnState2.getCurrent().finished) {
-      first = -20;
-      second = -21;
+      menuCommand = -20;
+      exitCommand = -21;
     }
 
-    if (first != 0) {
-      this.setSlotValue(4, first);
+    if (menuCommand != 0) {
+      this.setCardCommand(4, menuCommand);
     }
 
-    if (second != 0) {
-      this.setSlotValue(5, second);
+    if (exitCommand != 0) {
+      this.setCardCommand(5, exitCommand);
     }
 
     super.attach();

@@ -13,19 +13,17 @@ public abstract class Toggleable
 
     public final boolean isStatusOn()
     {
-        int i = getStatus();
-        return i == 1;
+        return getStatus() == 1;
     }
 
     public final boolean isModeOn()
     {
-        int i = getMode();
-        return i == 1;
+        return getMode() == 1;
     }
 
-    public final void setEnabled(boolean flag)
+    public final void setEnabled(boolean enabled)
     {
-        applyEnabled(flag);
+        applyEnabled(enabled);
     }
 
     public final boolean checkReady()
@@ -33,7 +31,7 @@ public abstract class Toggleable
         return computeReady();
     }
 
-    public void applyEnabled(boolean flag)
+    public void applyEnabled(boolean enabled)
     {
     }
 

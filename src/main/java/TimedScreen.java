@@ -8,9 +8,7 @@ public class TimedScreen extends BaseScreen2
 		this.elapsed += deltaTime;
 		if (this.elapsed > this.limit) {
 			task.unregister();
-			int timeoutKey = defaultTimeout();
-
-			isKeyDown(timeoutKey);
+			isKeyDown(defaultTimeout());
 		}
 	}
 
@@ -34,8 +32,7 @@ public class TimedScreen extends BaseScreen2
 	public final boolean isAllowed(int keyCode)
 	{
 		if (keyCode == 6) {
-			GameContext2 app = GameContext2.getInstance2();
-			app.onStart();
+			GameContext2.getInstance2().onStart();
 			return true;
 		}
 

@@ -4,7 +4,6 @@ public final class DelayTimer extends BaseScreen
 
     public DelayTimer()
     {
-        return;
     }
 
     public final boolean isEnabled()
@@ -24,14 +23,13 @@ public final class DelayTimer extends BaseScreen
         }
 
         int status = 0;
-        boolean timedOut = playing;
 
         if (playing)
         {
             turn.enabled = false;
         }
 
-        if (timedOut)
+        if (playing)
         {
             status = 2;
         }
@@ -42,18 +40,18 @@ public final class DelayTimer extends BaseScreen
 
     public final int getStatus()
     {
-        boolean keep = false;
+        boolean expired = false;
         int remaining = ticksLeft;
         remaining = remaining - 1;
         ticksLeft = remaining;
 
         if (remaining < 0)
         {
-            keep = true;
+            expired = true;
         }
 
         int status = 0;
-        if (keep)
+        if (expired)
         {
             status = 1;
         }

@@ -2,9 +2,9 @@ public final class TimerStep extends TurnResetAction {
 
   public final int getMode() {
     super.getMode();
-    final TurnState ninst = TurnState.create();
-    final int i = ninst.computeDamage();
-    ninst.currentEntry().moved = i;
+    final TurnState turn = TurnState.create();
+    final int roll = turn.computeDamage();
+    turn.currentEntry().moved = roll;
     return 1;
   }
 }

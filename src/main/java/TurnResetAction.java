@@ -5,9 +5,9 @@ public class TurnResetAction extends BaseScreen
         super.getMode();
         TurnState turn = TurnState.create();
 
-        int i = turn.computeDamage();
+        int roll = turn.computeDamage();
         
-        turn.currentEntry().moved = i;
+        turn.currentEntry().moved = roll;
         return 1;
     }
 }

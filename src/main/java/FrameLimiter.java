@@ -20,15 +20,15 @@ public final class FrameLimiter implements Runnable {
         try {
             lastTime = (int) GameRoot.now();
             while (!game.destroyed) {
-                int res = (int) GameRoot.now();
-                int dt = res - lastTime;
+                int now = (int) GameRoot.now();
+                int dt = now - lastTime;
                 if (dt > getThreshold()) {
                     // clock jumped: pause and restart the game
                     game.startClock(lastTime);
                     game.pauseGame();
                     game.startGame();
                 }
-                lastTime = res;
+                lastTime = now;
                 Thread.sleep(100L);
             }
         } catch (InterruptedException e) {
@@ -36,7 +36,7 @@ public final class FrameLimiter implements Runnable {
         }
     }
 
-    public FrameLimiter(trivialpursuitme trivialpursuitme) {
-        game = trivialpursuitme;
+    public FrameLimiter(trivialpursuitme midlet) {
+        game = midlet;
     }
 }

@@ -1,10 +1,10 @@
 public final class StateFactory {
     public static CanvasScreen createForState() {
-        TurnState st = TurnState.create();
+        TurnState turn = TurnState.create();
         CanvasScreen screen = null;
-        if(st.isSingle()) {
+        if(turn.isSingle()) {
             screen = new GameMenu();
-        } else if(st.isRemote()) {
+        } else if(turn.isRemote()) {
             screen = new StateRouter();
         }
         return screen;

@@ -28,9 +28,9 @@ public class Widget2 extends QuestionScreen {
     {
         super.tick();
         if( owner.getCount() > 0 ) {
-            Widget3 atQuestionBar = owner.getItem2( savedIndex );
+            Widget3 selected = owner.getItem2( savedIndex );
             owner.selectItem( savedIndex, true );
-            atQuestionBar.removeSelf();
+            selected.removeSelf();
         }
     }
 

@@ -6,7 +6,7 @@ public final class DualLayer {
         this.layers = new SwitchControl[] {left, right};
     }
 
-    public final void setState(int index, int mode) {
-        this.layers[index].setMode(mode);
+    public final void setState(int index, int command) {
+        this.layers[index].setMode(command);
     }
 }

@@ -27,19 +27,19 @@ public final class SwitchControl {
 
    }
 
-   public final void setMode(int mode) {
+   public final void setMode(int command) {
       boolean enabled;
-      if (mode != 0) {
+      if (command != 0) {
          enabled = true;
       } else {
          enabled = false;
       }
 
       this.setEnabled(enabled);
-      this.box.frame = (short)((byte)mode);
+      this.box.frame = (short)((byte)command);
    }
 
-   public final void setTileset(ShortText tileset) {
-      this.getAnimation().setBuffer(tileset);
+   public final void setTileset(ShortText text) {
+      this.getAnimation().setBuffer(text);
    }
 }

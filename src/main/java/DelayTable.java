@@ -1,15 +1,15 @@
 public final class DelayTable
 {
 
-    public static int delayFor(int i)
+    public static int delayFor(int type)
     {
-        switch(i)
+        switch(type)
         {
-        case 1: // '\001'
+        case 1:
             return 3;
 
-        case 0: // '\0'
-        case 2: // '\002'
+        case 0:
+        case 2:
             return 2;
         }
         return 6;

@@ -10,15 +10,14 @@ public final class ItemQueue
 
     public static void drain(Vector vector)
     {
-label0:
         do
         {
             if(VectorUtil.isEmpty(vector))
-                break label0;
+                break;
             Bitmap bitmap = VectorUtil.getElement(0, vector);
             bitmap.parseInput();
             if(!bitmap.isLoaded())
-                break label0;
+                break;
             VectorUtil.removeElement(bitmap, vector);
         } while(true);
     }

@@ -6,14 +6,14 @@ public final class IconLayout extends PanelComponent {
   public int valueE;
   public int iconIdB;
 
-  public IconLayout(int id, int handle, int iconIdA, int iconIdB, int valueE, int iconIdC, int valueD, int iconIdD) {
+  public IconLayout(int id, int handle, int titleTextId, int bodyTextId, int leftKeyCommand, int leftKeyTextId, int rightKeyCommand, int rightKeyTextId) {
     super(id, handle);
-    this.iconIdA = iconIdA;
-    this.iconIdB = iconIdB;
-    this.valueE = valueE;
-    this.valueD = valueD;
-    this.iconIdC = iconIdC;
-    this.iconIdD = iconIdD;
+    this.iconIdA = titleTextId;
+    this.iconIdB = bodyTextId;
+    this.valueE = leftKeyCommand;
+    this.valueD = rightKeyCommand;
+    this.iconIdC = leftKeyTextId;
+    this.iconIdD = rightKeyTextId;
   }
 
   public final void attach() {

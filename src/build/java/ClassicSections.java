@@ -1,7 +1,7 @@
 import java.io.IOException;
 import java.util.*;
 
-/** Pack sections for the classic game: setup, board, questions, pause menu (see data-pack.md section 6). */
+/** Pack sections for the classic game: setup, board, questions, pause menu. */
 class ClassicSections {
   static void build(PackBuilder b) throws IOException {
     b.put(20, new int[]{83, 18}, List.of());   // no values: screens that list 20 as a child may leave it out
@@ -148,7 +148,7 @@ class ClassicSections {
     v.set(100, rgb(0x202020));
     v.set(101, new Pack.Grp().at(0, 0, 29, 14));
     v.set(102, new Pack.Grp().at(0, 0, 29, 14));
-    for (int s2 = 0; s2 < 20; s2++) v.set(104 + s2, t93(10 + s2));
+    for (int k = 0; k < 20; k++) v.set(104 + k, t93(10 + k));
     for (int c = 0; c < 6; c++) v.set(124 + c, t93(c));
     for (int k = 0; k < 4; k++) v.set(130 + k, t93(6 + k));   // 133 is also the picker's title
     for (int k = 0; k < 5; k++) v.set(139 + k, t93(38 + k));

@@ -3,7 +3,7 @@ import java.util.*;
 import java.util.zip.CRC32;
 
 /**
- * Encoder core of the gamelib pack (see /work/shared/notes/data-pack.md and the loaders Bitmap, LazyTable,
+ * Encoder core of the gamelib pack (read by the loaders Bitmap, LazyTable,
  * ResourceStream, ObjectDecoder). A section is a list of top-level values; a value is null, a Java value
  * (Integer, Short, Boolean, String, byte[] palette), a reference to a child section's value ({@link X}) or a
  * pack object ({@link Obj}). Writing the same Java object twice in one section writes it once and then a

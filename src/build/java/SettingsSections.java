@@ -2,7 +2,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pack sections for options, statistics and the language menu (see data-pack.md section 6). */
+/** Pack sections for options and statistics. */
 class SettingsSections {
   static void build(PackBuilder b) throws IOException {
     buildOptions(b);

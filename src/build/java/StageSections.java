@@ -2,7 +2,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pack sections for the stage game: level list, stage screen, boards, pars (see data-pack.md section 6). */
+/** Pack sections for the stage game: level list, stage screen, boards, pars. */
 class StageSections {
   static final int LEVELS = 25, TEXT = 25;
   /** Medal colours gold, silver, bronze, none (rank 0..3). */

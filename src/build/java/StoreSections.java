@@ -3,7 +3,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Pack sections for the store: catalogue and product screen (see data-pack.md section 6). */
+/** Pack sections for the store: catalogue and product screen. */
 class StoreSections {
   /** The catalogue: product ids, names, prices (descriptions: 88+L, after Buy and Catalogue). */
   static final String[] IDS = {"TPWORLD", "TPMOVIES"};

@@ -12,7 +12,6 @@ import javax.imageio.ImageIO;
  * Builds the game's data pack gamelib.0, gamelib.1, ... from readable sources:
  * texts from src/pack/*.txt, placeholder art, glyph sheets rendered from DejaVu Sans and short
  * generated sounds. Usage: java -cp &lt;classes&gt; PackBuilder &lt;outdir&gt; [&lt;pack source dir&gt;, default src/pack]
- * The section numbers and item indices follow data-pack.md section 6.
  */
 public class PackBuilder extends Pack {
   static final String[] LANGS = {"de", "en", "es", "fr", "it"};
@@ -25,14 +24,14 @@ public class PackBuilder extends Pack {
   final Map<Integer, Integer> sizes = new HashMap<>();
   final Map<Integer, List<List<String>>> texts = new HashMap<>();
 
-  public static void main(String[] a) throws Exception {
+  public static void main(String[] args) throws Exception {
     System.setProperty("java.awt.headless", "true");
     PackBuilder b = new PackBuilder();
-    try (DirectoryStream<Path> d = Files.newDirectoryStream(Paths.get(a.length > 1 ? a[1] : "src/pack"), "*.txt")) {
+    try (DirectoryStream<Path> d = Files.newDirectoryStream(Paths.get(args.length > 1 ? args[1] : "src/pack"), "*.txt")) {
       for (Path p : d) b.readTexts(p);
     }
     b.build();
-    write(new File(a[0]), b.out, TABLE, CHUNK);
+    write(new File(args[0]), b.out, TABLE, CHUNK);
   }
 
   void readTexts(Path p) throws IOException {
@@ -135,12 +134,12 @@ public class PackBuilder extends Pack {
     for (int i = 0; i < 8; i++)   // per-card slide-in, relative to the start position x = 128
       cards.add(anim(null, 1, false, i == 0 ? track(0, 0, 0, 0, 0, 200, -77, 0, 0, 0)
           : track(0, 0, 0, 0, 0, 20 * i, 0, 0, 0, 0, 20 * i + 200, -77, 0, 0, 0)));
-    Obj in = anim(null, 1, false, track(0, 0, 0, 0, 0, 100, -17, 0, 0, 0));
-    Obj outA = anim(null, 1, false, track(0, 0, 0, 0, 0, 100, 17, 0, 0, 0));
+    Obj slideIn = anim(null, 1, false, track(0, 0, 0, 0, 0, 100, -17, 0, 0, 0));
+    Obj slideOut = anim(null, 1, false, track(0, 0, 0, 0, 0, 100, 17, 0, 0, 0));
     v.set(22, new Trk(cards.toArray())); v.set(23, 360);
-    v.set(24, new Trk(in)); v.set(25, 100);
-    v.set(26, new Trk(outA)); v.set(27, 100);
-    v.set(28, in); v.set(29, outA);
+    v.set(24, new Trk(slideIn)); v.set(25, 100);
+    v.set(26, new Trk(slideOut)); v.set(27, 100);
+    v.set(28, slideIn); v.set(29, slideOut);
     for (int i = 0; i < 8; i++) v.set(30 + i, cards.get(i));
     for (int s = 0; s < 6; s++) v.set(38 + s, png(solid(16, 16, STYLE[s])));
     Obj arrow = frames(cell(7, 4), png(solid(7, 4, 0xffffff)));
@@ -164,8 +163,7 @@ public class PackBuilder extends Pack {
   List<Object> screen(Grp bg, Btn left, Btn right, Object... more) {
     Grp root = new Grp().at(0, 0, W, H);
     root.add(bg).add(more).add(left, right);
-    List<Object> v = new ArrayList<>(List.of(root, left, right));
-    return v;
+    return new ArrayList<>(List.of(root, left, right));
   }
 
   Grp background(int rgb, Object... more) {
@@ -216,16 +214,15 @@ public class PackBuilder extends Pack {
     short[] c3 = new short[24];
     for (int k = 0; k < 3; k++) System.arraycopy(cell(20, 20), 0, c3, k * 8, 8);
     for (int k = 0; k < 3; k++) c3[k * 8] = (short) (20 * k);
-    View rank = new View(frames(c3, png(strip(20, 20, 0xffffff, 0xf2c813, 0xe04c9a)))).at(54, 70, 20, 20);
-    List<Object> v5 = screen(background(0x000000, rank), soft(true, "", 0).hide(), soft(false, "", 0).hide());
-    v5.add(rank);
+    View view = new View(frames(c3, png(strip(20, 20, 0xffffff, 0xf2c813, 0xe04c9a)))).at(54, 70, 20, 20);
+    List<Object> v5 = screen(background(0x000000, view), soft(true, "", 0).hide(), soft(false, "", 0).hide());
+    v5.add(view);
     put(5, STD, v5);
 
     // 13: "enable sound?" with yes (-69) / no (-70)
-    int ref = 88;
     List<Btn> yn = List.of(item(0, 100, 17, new X(83, 2), bodyFont, -69), item(20, 100, 17, new X(83, 3), bodyFont, -70));
     Sel sel = selector(14, 60, 100, 40, yn);
-    Lbl q = new Lbl(new X(ref, 8), whiteBody, 1).at(4, 30, W - 8, 14);
+    Lbl q = new Lbl(new X(88, 8), whiteBody, 1).at(4, 30, W - 8, 14);
     List<Object> v13 = screen(background(0x1c3d6e, q), soft(true, new X(83, 0), 0), soft(false, new X(83, 3), -70), sel);
     v13.add(sel);
     put(13, STD, v13);

@@ -1,4 +1,4 @@
-// The game screen's pair of soft-key buttons (0 = left, 1 = right); a state of 0 hides a button.
+// The game screen's pair of soft-key buttons (0 = left, 1 = right); a command of 0 hides a button.
 public final class DualLayer {
     public SwitchControl[] layers;
 

@@ -159,7 +159,7 @@ public final class Animation {
 
   private void loadChunk(int chunk) {
     int key = this.chunkKey(this.mode, chunk);
-    if (!GameContext2.getBilling().hasSection(key)) {
+    if (!GameContext2.getBankLoader().hasSection(key)) {
       this.clip = GameCache.loadSectionById(key);
     }
   }

@@ -29,7 +29,7 @@ public final class AnimationPanel extends BaseScreen2 {
         SelectorGroup grp = ObjectReaders.readSelectorGroup(dataBlock, 3);
         Widget3 item = grp.getItem2(0);
         grp.selectItem(0, true);
-        item.removeSelf();
+        item.requestFocus();
     }
 
     public final void release() {

@@ -7,7 +7,7 @@ public final class AnimationStateUpdater
 
     private static void applyState(BaseScreen2 container)
     {
-        ModeSwitch modeSwitch = GameContext2.getTimers();
+        ModeSwitch modeSwitch = GameContext2.getModeSwitch();
         int mode;
 
         if (container.hasFlag(4))

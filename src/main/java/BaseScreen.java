@@ -10,7 +10,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public static SoundEffects getMenuState() {
-    return GameContext2.getPrefs();
+    return GameContext2.getSoundEffects();
   }
 
   public final int resolveAction(int action) {
@@ -27,7 +27,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public static boolean isActionAllowed(int message) {
-    return GameContext2.getInput().dispatch(message);
+    return GameContext2.getInputHandler().dispatch(message);
   }
 
   public static WidgetManager getTextPanel() {
@@ -72,7 +72,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public static int getTickCount() {
-    return GameRoot.getScreen().total;
+    return GameRoot.getClock().total;
   }
 
   public final void captureTime() {

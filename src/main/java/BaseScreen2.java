@@ -44,7 +44,7 @@ public class BaseScreen2 extends ViewListener {
     }
 
     public boolean isKeyDown(int command) {
-        return GameContext2.getInput().dispatch(command);
+        return GameContext2.getInputHandler().dispatch(command);
     }
 
     public void acquire() {
@@ -89,7 +89,7 @@ public class BaseScreen2 extends ViewListener {
     }
 
     public void tick() {
-        this.task.removeSelf();
+        this.task.requestFocus();
     }
 
     public void onDraw() {
@@ -169,7 +169,7 @@ public class BaseScreen2 extends ViewListener {
         boolean result = false;
 
         if (command == 0) {
-            result = isKeyDown(entry.frame);
+            result = isKeyDown(entry.command);
         }
 
         return result;

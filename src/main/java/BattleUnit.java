@@ -10,7 +10,7 @@ public class BattleUnit extends FramedWidget
     public BattleUnit()
     {
         this.sprite = new FrameAnimation();
-        this.sprite.setLooping(true);
+        this.sprite.setWrapping(true);
     }
 
     public final void setPosition(ShortText text)
@@ -22,7 +22,7 @@ public class BattleUnit extends FramedWidget
     {
         int borderOffset = this.getBorderOffset();
         int j = this.isBorderVisible() ? this.getContentHeight() + 8 : 0;
-        int textWidth = this.sprite.tileset.readAll(text);
+        int textWidth = this.sprite.font.readAll(text);
         int width = RandomUtil.max(textWidth + this.getMargin(0) + this.getMargin(1), j);
 
         // Width is capped; the text is then wrapped to the remaining inner width
@@ -31,7 +31,7 @@ public class BattleUnit extends FramedWidget
             width = 125;
             textWidth = 125 - this.getMargin(0) - this.getMargin(1);
         }
-        j = SpellUtil.castSpell(text, this.sprite.tileset, textWidth);
+        j = SpellUtil.castSpell(text, this.sprite.font, textWidth);
 
         j += this.getMargin(2) + this.getMargin(3) + borderOffset;
         if (j > 147)
@@ -45,7 +45,7 @@ public class BattleUnit extends FramedWidget
 
     public void applyPalette(StreamSlot slot)
     {
-        this.sprite.setTileset(slot);
+        this.sprite.setFont(slot);
     }
 
     public final void setFlipped(boolean visible)
@@ -60,7 +60,7 @@ public class BattleUnit extends FramedWidget
         if (enableBorder)
         {
             this.setMargin(2, (short) (this.getBorderOffset() + this.getMargin(2)));
-            this.onPositionChanged();
+            this.onBoundsChanged();
         }
 
         this.applyPalette(FontFactory.getTitleFont());

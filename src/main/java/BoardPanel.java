@@ -39,14 +39,14 @@ public final class BoardPanel extends BattleUnit
   public final void loadSlot(int slot)
   {
     super.loadSlot(slot);
-    ListLayout.layoutRow(layout2, slot);
+    ListLayout.colorArrows(layout2, slot);
   }
 
   public final void applyPalette(StreamSlot palette)
   {
     super.applyPalette(palette);
     FrameAnimation animation = (FrameAnimation)layout2.getItem(0);
-    animation.setTileset(palette);
+    animation.setFont(palette);
   }
 
   public final boolean onEvent(Widget3 source, int command, int value)

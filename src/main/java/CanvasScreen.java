@@ -47,7 +47,7 @@ public abstract class CanvasScreen extends StateMachine
   {
     if (factor > 0)
     {
-      GameRoot.getScreen().setValue(FixedMath.passValue(factor * 65536));
+      GameRoot.getClock().setValue(FixedMath.passValue(factor * 65536));
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class CanvasScreen extends StateMachine
   {
     if ((divisor > 0) && (divisor < 10))
     {
-      GameRoot.getScreen().setValue(FixedMath.divScaled(divisor, 0, FixedMath.passValue(65536)));
+      GameRoot.getClock().setValue(FixedMath.divScaled(divisor, 0, FixedMath.passValue(65536)));
     }
   }
 

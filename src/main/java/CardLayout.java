@@ -7,8 +7,8 @@ public final class CardLayout {
 		SwitchBox prevBtn = (SwitchBox) arrowPane.childAt(1);
 
 		if (iconSet != 0) {
-			nextBtn.frame = (short) iconSet;
-			prevBtn.frame = (short) iconSet;
+			nextBtn.command = (short) iconSet;
+			prevBtn.command = (short) iconSet;
 		}
 
 		short groupW = group.width;
@@ -29,8 +29,8 @@ public final class CardLayout {
 		slot.setPosition(slotX, slotY);
 		slot.setSize(slotW, slotH);
 
-		group.prevArrow = prevBtn;
-		group.nextArrow = nextBtn;
+		group.forwardArrow = prevBtn;
+		group.backArrow = nextBtn;
 		group.frame = slot;
 
 		arrowPane.setSize(groupW, groupH);

@@ -55,7 +55,7 @@ public final class ChainNode extends SpriteGroup {
       }
     }
     root.clearPendingKey();
-    this.removeSelf();
+    this.requestFocus();
     root.state = 0;
   }
 

@@ -3,7 +3,7 @@ public final class CharMapping
 
     public static CharMapping getInstance()
     {
-        return GameContext2.getMeter();
+        return GameContext2.getCharMapping();
     }
 
     public final void buildFrom(TableScreen tablescreen)

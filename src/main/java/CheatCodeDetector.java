@@ -41,7 +41,7 @@ public final class CheatCodeDetector extends ViewListener
 
     private void startTimer()
     {
-        ModeSwitch modeswitch = GameContext2.getTimers();
+        ModeSwitch modeswitch = GameContext2.getModeSwitch();
         savedTime = modeswitch.setMode(0);
         active = true;
         matchIndex = 0;
@@ -52,7 +52,7 @@ public final class CheatCodeDetector extends ViewListener
     {
         if(active)
         {
-            ModeSwitch modeswitch = GameContext2.getTimers();
+            ModeSwitch modeswitch = GameContext2.getModeSwitch();
             int i = ModeSwitch.getMode();
             if(i == 0)
                 savedTime = modeswitch.setMode(savedTime);

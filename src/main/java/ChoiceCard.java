@@ -1,10 +1,10 @@
 public final class ChoiceCard extends ListLayout{
-	public int valueA;
-	public int valueB;
-	public int valueC;
-	public int valueD;
+	public int noCommand;
+	public int yesCommand;
+	public int buttonText;
+	public int messageText;
 	
-	public final short getSpacing(){
+	public final short getFrameHeight(){
 		short menuY = owner.y;
 		
 		if(menuY == 111){
@@ -18,10 +18,10 @@ public final class ChoiceCard extends ListLayout{
 					   int yesCommand, int noCommand, int messageText, int buttonText, int category){
 		super(id, handle, (category == 6) ? Categories.randomIndex() : category, true);
 		
-		this.valueB = yesCommand;
-		this.valueA = noCommand;
-		this.valueD = messageText;
-		this.valueC = buttonText;
+		this.yesCommand = yesCommand;
+		this.noCommand = noCommand;
+		this.messageText = messageText;
+		this.buttonText = buttonText;
 		
 		flags |= 16;
 	}
@@ -53,25 +53,25 @@ public final class ChoiceCard extends ListLayout{
 		SelectorGroup selectorGroup = owner;
 		
 		SwitchBox yesButton = ObjectReaders.readSwitchBox(bitmap, 8);
-		yesButton.frame = (short) (byte) valueB;
+		yesButton.command = (short) (byte) yesCommand;
 		
 		FrameAnimation yesLabel = (FrameAnimation)(yesButton.childAt(0));
 		
-		yesLabel.setBuffer(ObjectReaders.readText(bitmap, valueC));
+		yesLabel.setBuffer(ObjectReaders.readText(bitmap, buttonText));
 		
 		SwitchBox noButton = ObjectReaders.readSwitchBox(bitmap, 9);
-		noButton.frame = (short) (byte) valueA;
+		noButton.command = (short) (byte) noCommand;
 		CardLayout.layoutCardDefault(selectorGroup, savedIndex);
 		
-		if (valueA == 0) {
+		if (noCommand == 0) {
 			noButton.setContainer(selectorGroup);
 			GameUtil.removeCard(selectorGroup, 1);
 			
 		} else {
-			((FrameAnimation)(noButton.childAt(0))).setBuffer(ObjectReaders.readText(bitmap, valueC+1));
+			((FrameAnimation)(noButton.childAt(0))).setBuffer(ObjectReaders.readText(bitmap, buttonText+1));
 		}
 
-		ShortText message = readItem(bitmap, valueD);
+		ShortText message = readItem(bitmap, messageText);
 
 		ComponentGroup messagePane = ObjectReaders.readComponentGroup(bitmap, 4);
  		
@@ -93,6 +93,6 @@ public final class ChoiceCard extends ListLayout{
  		
  		messagePane.adjustFrame();
  		
- 		layoutView(messagePane);
+ 		colorArrows(messagePane);
 	}
 }

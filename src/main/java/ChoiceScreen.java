@@ -2,8 +2,8 @@
 public class ChoiceScreen extends IntArrayBuffer {
     public void activate(int key) {
         int id = this.depth;
-        GameContext2.getSettings().markDirty();
-        GameContext2.getNetwork().onCommand(id, key);
+        GameContext2.getGameState().markDirty();
+        GameContext2.getTopScreen().onCommand(id, key);
         if (id == 15) {
             super.activate(key);
         }

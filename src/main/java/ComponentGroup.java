@@ -1,8 +1,8 @@
 public class ComponentGroup extends SpriteGroup {
     public SpriteGroup frame;
     public boolean centered;
-    public SwitchBox nextArrow;
-    public SwitchBox prevArrow;
+    public SwitchBox backArrow;
+    public SwitchBox forwardArrow;
     public int capacity;
     public boolean vertical = true;
     public int count;
@@ -14,8 +14,8 @@ public class ComponentGroup extends SpriteGroup {
 
     public void load(Bitmap bitmap) {
         super.load(bitmap);
-        this.prevArrow = SwitchBox.cast(bitmap.readValue((byte) 97, true, false));
-        this.nextArrow = SwitchBox.cast(bitmap.readValue((byte) 97, true, false));
+        this.forwardArrow = SwitchBox.cast(bitmap.readValue((byte) 97, true, false));
+        this.backArrow = SwitchBox.cast(bitmap.readValue((byte) 97, true, false));
         this.frame = SpriteGroup.cast(bitmap.readValue((byte) 68, true, false));
         this.vertical = bitmap.readBoolean();
         this.centered = bitmap.readBoolean();
@@ -31,7 +31,7 @@ public class ComponentGroup extends SpriteGroup {
         }
     }
 
-    public static ComponentGroup cast5(Object obj) {
+    public static ComponentGroup castGroup(Object obj) {
         return (ComponentGroup) obj;
     }
 
@@ -54,15 +54,15 @@ public class ComponentGroup extends SpriteGroup {
         return this.items[i];
     }
 
-    public final short getPosition() {
-        return this.vertical ? getEndX() : getEndY();
+    public final short getContentLength() {
+        return this.vertical ? getContentHeight() : getContentWidth();
     }
 
     public final void updateArrows(int focus) {
-        if (this.prevArrow != null) {
+        if (this.forwardArrow != null) {
             boolean focused = focus != 0;
-            this.prevArrow.setFlipped(focused);
-            this.nextArrow.setFlipped(focused);
+            this.forwardArrow.setHighlighted(focused);
+            this.backArrow.setHighlighted(focused);
         }
     }
 
@@ -71,7 +71,7 @@ public class ComponentGroup extends SpriteGroup {
             Widget3 first = firstVisible();
             Widget3 last = lastVisible();
             SpriteGroup frame = this.frame;
-            boolean overflows = this.vertical ? getEndX() > frame.height : getEndY() > frame.width;
+            boolean overflows = this.vertical ? getContentHeight() > frame.height : getContentWidth() > frame.width;
             short offsetX = frame.offsetX;
             short offsetY = frame.offsetY;
             if (!this.centered || overflows) {
@@ -98,8 +98,8 @@ public class ComponentGroup extends SpriteGroup {
             updateArrows(data);
             return false;
         } else if (command == -125) {
-            boolean onPrev = this.prevArrow != null && this.prevArrow.isInChain(source);
-            boolean onNext = this.nextArrow != null && this.nextArrow.isInChain(source);
+            boolean onPrev = this.forwardArrow != null && this.forwardArrow.isInChain(source);
+            boolean onNext = this.backArrow != null && this.backArrow.isInChain(source);
             if ((data == 0 || 3 == data) && (onPrev || onNext)) {
                 broadcast(this, -111, 1);
             }
@@ -120,8 +120,8 @@ public class ComponentGroup extends SpriteGroup {
                 if (this.count <= 0) {
                     return true;
                 }
-                if (this.prevArrow != null) {
-                    (step == 1 ? this.prevArrow : this.nextArrow).setSelected(-121 != command);
+                if (this.forwardArrow != null) {
+                    (step == 1 ? this.forwardArrow : this.backArrow).setPressed(-121 != command);
                 } else if (-121 == command) {
                     broadcast(this, -111, 1);
                 }
@@ -147,7 +147,7 @@ public class ComponentGroup extends SpriteGroup {
     }
 
     public final void updateArrowState() {
-        if (this.prevArrow != null) {
+        if (this.forwardArrow != null) {
             boolean scrollable = false;
             if (this.count > 0) {
                 short[] pair = ShortPair.newPair();
@@ -163,8 +163,8 @@ public class ComponentGroup extends SpriteGroup {
                     scrollable = true;
                 }
             }
-            this.prevArrow.setVisible(scrollable);
-            this.nextArrow.setVisible(scrollable);
+            this.forwardArrow.setVisible(scrollable);
+            this.backArrow.setVisible(scrollable);
         }
     }
 
@@ -190,25 +190,25 @@ public class ComponentGroup extends SpriteGroup {
         return this.items[this.count - 1];
     }
 
-    public final short getEndX() {
+    public final short getContentHeight() {
         Widget3 lastVisible = lastVisible();
         short absoluteY = lastVisible.getAbsoluteY();
         return (short) ((lastVisible.height + absoluteY) - firstVisible().getAbsoluteY());
     }
 
-    public final short getEndY() {
+    public final short getContentWidth() {
         Widget3 lastVisible = lastVisible();
         short absoluteX = lastVisible.getAbsoluteX();
         return (short) ((lastVisible.width + absoluteX) - firstVisible().getAbsoluteX());
     }
 
     public void updateScrollArrows() {
-        if (this.prevArrow != null && this.count > 0) {
+        if (this.forwardArrow != null && this.count > 0) {
             short[] pair = ShortPair.newPair();
             this.frame.computeOffset(pair, firstVisible(), false);
-            this.nextArrow.setEnabled((this.vertical ? ShortPair.getSecond(pair) : ShortPair.getFirst(pair)) < 0);
+            this.backArrow.setEnabled((this.vertical ? ShortPair.getSecond(pair) : ShortPair.getFirst(pair)) < 0);
             this.frame.computeOffset(pair, lastVisible(), true);
-            this.prevArrow.setEnabled((this.vertical ? ShortPair.getSecond(pair) : ShortPair.getFirst(pair)) > 0);
+            this.forwardArrow.setEnabled((this.vertical ? ShortPair.getSecond(pair) : ShortPair.getFirst(pair)) > 0);
         }
     }
 
@@ -245,7 +245,7 @@ public class ComponentGroup extends SpriteGroup {
         }
         if (target >= 0) {
             if (items[target] instanceof FrameAnimation) {
-                this.frame.moveBy((short) 0, (short) (dir * ((FrameAnimation) items[target]).getFrame()));
+                this.frame.moveBy((short) 0, (short) (dir * ((FrameAnimation) items[target]).getLineHeight()));
             } else {
                 this.frame.adjustOffset(items[target], 1 == dir);
             }

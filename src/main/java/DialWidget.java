@@ -39,9 +39,9 @@ public final class DialWidget extends SpriteGroup
     needle.setContainer((SpriteGroup)null);
   }
 
-  public final void onPositionChanged()
+  public final void onBoundsChanged()
   {
-    super.onPositionChanged();
+    super.onBoundsChanged();
     needle.setBounds((short)0, (short)0, width, height);
     short side = width;
     heading = side;

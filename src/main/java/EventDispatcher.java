@@ -23,7 +23,7 @@ public final class EventDispatcher
                     SelectorGroup group = (SelectorGroup) box.childAt(1);
                     SwitchBox selected = group.getItem2(group.selectedIndex);
                     
-                    selected.setFlipped(value == 1);
+                    selected.setHighlighted(value == 1);
                 }
             }
             if ((tag == -6) || (tag == -5))
@@ -55,8 +55,8 @@ public final class EventDispatcher
         ModelView view = (ModelView) box.childAt(0);
         
         int group = view.currentIndex / 3;
-        if (box.enabled && (active || box.flipped))
-        	if (box.selected)
+        if (box.enabled && (active || box.highlighted))
+        	if (box.pressed)
         		view.setIndex(group * 3 + 1);
         	else
         		view.setIndex(group * 3 + 0);
@@ -81,12 +81,12 @@ public final class EventDispatcher
         {
             return;
         }
-        if (box.flipped)
+        if (box.highlighted)
             font = Widget2.createOwner();
         else {
             font = ((Widget2) container).createDefaults();
         }
 
-        animation.setTileset(font);
+        animation.setFont(font);
     }
 }

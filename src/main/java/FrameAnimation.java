@@ -2,7 +2,7 @@ public final class FrameAnimation extends Widget3 {
   /**
    * The first line shown
    */
-  public short frameIndex;
+  public short firstLine;
   
   /**
    * The text
@@ -12,7 +12,7 @@ public final class FrameAnimation extends Widget3 {
   /**
    * The font used to draw the text
    */
-  public StreamSlot tileset;
+  public StreamSlot font;
 
   /**
    * If set, trailing spaces of the buffer are kept when it is measured
@@ -27,17 +27,17 @@ public final class FrameAnimation extends Widget3 {
   /**
    * The measured width of each line
    */
-  public short[] frameOffsets;
+  public short[] lineWidths;
   
   /**
    * The number of lines
    */
-  public short frameCount = 1;
+  public short lineCount = 1;
   
   /**
    * The last width that the lines were built at
    */
-  public short lastIndex;
+  public short builtWidth;
   
   /**
    * Flags for how the text will be drawn
@@ -47,27 +47,27 @@ public final class FrameAnimation extends Widget3 {
   /**
    * If set, the text is wrapped into lines that fit the width
    */
-  public boolean looping;
+  public boolean wrapping;
 
   /**
    * Start index (low 16 bits) and end index (high 16 bits) of each line
    */
-  public int[] frameTable;
+  public int[] lineTable;
   
   /**
-   * Sets the looping mode.
+   * Sets the wrapping mode.
    * 
-   * @param on if <tt>true</tt>, looping is set; otherwise, looping is
+   * @param on if <tt>true</tt>, wrapping is set; otherwise, wrapping is
    *           unset
-   * @see #looping
+   * @see #wrapping
    */
-  public final void setLooping(boolean on) {
-    // If the looping mode changed
-    if (on != looping) {
-      // Record new looping mode
-      looping = on;
+  public final void setWrapping(boolean on) {
+    // If the wrapping mode changed
+    if (on != wrapping) {
+      // Record new wrapping mode
+      wrapping = on;
       
-      // Build the line table for the new mode (a single line when not looping)
+      // Build the line table for the new mode (a single line when not wrapping)
       buildLineTable();
       // Request a repaint
       requestRepaint();
@@ -81,9 +81,9 @@ public final class FrameAnimation extends Widget3 {
     setContainer(container);
   }
 
-  public final void setTileset(StreamSlot tileset) {
-    if (this.tileset != tileset) {
-      this.tileset = tileset;
+  public final void setFont(StreamSlot tileset) {
+    if (this.font != tileset) {
+      this.font = tileset;
       
       // If the font was null, ignore
       if (tileset == null) {
@@ -101,20 +101,20 @@ public final class FrameAnimation extends Widget3 {
   public final void paint(Sprite g) {
     // If the buffer is empty or there is no font
     final ShortText buf = buffer;
-    final StreamSlot ts = tileset;
+    final StreamSlot ts = font;
     if (buf.isEmpty() || ts == null) {
       return;
     }
     
-    // If looping is set and there is more than one line
-    if (looping && (frameCount > 1)) {
+    // If wrapping is set and there is more than one line
+    if (wrapping && (lineCount > 1)) {
       // Draw the lines from the first line shown
-      g.drawRange(buf, frameTable, frameCount, x, y, width, height, 
-            frameIndex, ts, mode, frameOffsets);
+      g.drawRange(buf, lineTable, lineCount, x, y, width, height, 
+            firstLine, ts, mode, lineWidths);
     } else {
       // Draw the full length of the text
       g.drawItem(buf, x, y, width, height, ts, mode, 0, length, 
-          frameOffsets[0]);      
+          lineWidths[0]);      
     }
   }
 
@@ -126,10 +126,10 @@ public final class FrameAnimation extends Widget3 {
   private void setFirstLine(int line) {
     if (line < 0) {
       line = 0;
-    } else if (line >= frameCount && frameCount > 0) {
-      line = (short)(frameCount - 1);
+    } else if (line >= lineCount && lineCount > 0) {
+      line = (short)(lineCount - 1);
     }
-    frameIndex = (short)line;
+    firstLine = (short)line;
     
     // Refresh
     requestRepaint();
@@ -138,31 +138,31 @@ public final class FrameAnimation extends Widget3 {
   /**
    * @return the height of one line, as reported by the font
    */
-  public final short getFrame() {
-    return (short) tileset.available();
+  public final short getLineHeight() {
+    return (short) font.available();
   }
 
   /**
    * Rebuilds the line table if the width has changed since it was built.
    */
-  public final void onPositionChanged() {
-    // If looping is set and the width has changed
-    if (looping && lastIndex != width) {
+  public final void onBoundsChanged() {
+    // If wrapping is set and the width has changed
+    if (wrapping && builtWidth != width) {
       // Rebuild the line table
       buildLineTable();
     }
   }
 
   /**
-   * Repaints when visible and looping.
+   * Repaints when visible and wrapping.
    */
-  public final void onSizeChanged() {
-    // If visible and looping is set
-    if (visible && looping) {
+  public final void onVisibilityChanged() {
+    // If visible and wrapping is set
+    if (visible && wrapping) {
       // Refresh
       requestRepaint();
     }
-    super.onSizeChanged();
+    super.onVisibilityChanged();
   }
 
   /**
@@ -172,7 +172,7 @@ public final class FrameAnimation extends Widget3 {
    * @return the line width
    */
   private short lineWidthAt(int line) {
-    return frameOffsets[line];
+    return lineWidths[line];
   }
 
 
@@ -185,7 +185,7 @@ public final class FrameAnimation extends Widget3 {
   private void measureText(boolean sq) {
     final ShortText buf = buffer;
     int k = length;
-    if (buf != null && tileset != null) {
+    if (buf != null && font != null) {
       // If trailing characters should be dropped
       if (!trimmed) {
         // Trim the final characters
@@ -199,9 +199,9 @@ public final class FrameAnimation extends Widget3 {
       
       // Measure the whole text as one line
       final short[] ftb = new short[1];
-      ftb[0] = (short) tileset.readSome(buf, 0, k, sq);
+      ftb[0] = (short) font.readSome(buf, 0, k, sq);
       
-      frameOffsets = ftb;
+      lineWidths = ftb;
     } else if (buf == null) {
       // Set the length to zero; there is nothing in the buffer
       length = 0;
@@ -213,10 +213,10 @@ public final class FrameAnimation extends Widget3 {
     buffer = null;
     buffer = ShortText.fromObject(data.readValue((byte) 35, false, false));
     length = buffer.length();
-    tileset = StreamSlot.cast(data.readValue((byte) 36, false, false));
+    font = StreamSlot.cast(data.readValue((byte) 36, false, false));
     mode = data.readByte();
     data.readShort();
-    looping = data.readBoolean();
+    wrapping = data.readBoolean();
     buildLineTable();
   }
 
@@ -232,7 +232,7 @@ public final class FrameAnimation extends Widget3 {
     applyBuffer(buf);
   }
 
-  public final short firstFrame() {
+  public final short firstLineWidth() {
     return lineWidthAt(0);
   }
 
@@ -244,21 +244,21 @@ public final class FrameAnimation extends Widget3 {
   }
 
   private byte lineSpacing() {
-    return tileset.readByte();
+    return font.readByte();
   }
 
 
   /**
-   * Builds the line table. This method is used with the looping mode.
+   * Builds the line table. This method is used with the wrapping mode.
    */
   private void buildLineTable() {
-    if (!looping) {
-      frameCount = 1;
+    if (!wrapping) {
+      lineCount = 1;
       rebuildDefault();
       return;
     }
     final short w = width;
-    final StreamSlot ds = tileset;
+    final StreamSlot ds = font;
     if (w != 0 && ds != null) {
       final IntList intb = new IntList(192, 192);
       
@@ -282,15 +282,15 @@ public final class FrameAnimation extends Widget3 {
       }
       
       // Copy main values to look up table
-      frameTable = lines;
-      frameOffsets = widths;
-      lastIndex = w;
+      lineTable = lines;
+      lineWidths = widths;
+      builtWidth = w;
       
       // Update line count
-      frameCount = (short)n;
+      lineCount = (short)n;
       
       // Update sprite's height
-      setSize(w, (short) ((frameCount * getFrame()) - lineSpacing()));
+      setSize(w, (short) ((lineCount * getLineHeight()) - lineSpacing()));
     }
   }
 

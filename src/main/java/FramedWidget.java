@@ -23,8 +23,8 @@ public class FramedWidget extends TypedDispatcher {
         setFrameOptions(x, y, w, h, imageId, data, true);
     }
 
-    public final void onPositionChanged() {
-        super.onPositionChanged();
+    public final void onBoundsChanged() {
+        super.onBoundsChanged();
         short left = getMargin(0);
         short top = getMargin(2);
         short right = getMargin(1);
@@ -55,7 +55,7 @@ public class FramedWidget extends TypedDispatcher {
             this.border = border;
             StreamSlot painterImage = ObjectReaders.readStreamSlot(dataBlock, 4);
             FrameAnimation painter = new FrameAnimation();
-            painter.setTileset(painterImage);
+            painter.setFont(painterImage);
             painter.setContainer(this);
             this.painter = painter;
             updateBounds();
@@ -103,7 +103,7 @@ public class FramedWidget extends TypedDispatcher {
     }
 
     public final void relayout() {
-        onPositionChanged();
+        onBoundsChanged();
     }
 
     public final void setEnabledFlag(boolean enabled) {
@@ -123,7 +123,7 @@ public class FramedWidget extends TypedDispatcher {
     }
 
     public void updateBounds() {
-        short cellH = (short) this.painter.tileset.available();
+        short cellH = (short) this.painter.font.available();
         short borderOffset = getBorderOffset();
         short y = (short) ((borderOffset - cellH) / 2 + this.margins[6]);
         this.painter.setBounds(this.margins[4], y, (short) (this.width - this.margins[4] - this.margins[5]), cellH);
@@ -134,7 +134,7 @@ public class FramedWidget extends TypedDispatcher {
     }
 
     public final int getContentHeight() {
-        return this.painter.tileset.readAll(this.painter.buffer);
+        return this.painter.font.readAll(this.painter.buffer);
     }
 
     public final void setBorderVisible(boolean visible) {

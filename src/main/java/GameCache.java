@@ -84,7 +84,7 @@ public final class GameCache {
       int index = BitOps.extractBits(key, 134209536, 13);
       int languageOffset = 0;
       if(isFlagged(key)) {
-         languageOffset = GameContext2.getRecords().indexOf(level);
+         languageOffset = GameContext2.getLanguages().indexOf(level);
       }
       return index + languageOffset;
    }
@@ -122,7 +122,7 @@ public final class GameCache {
    }
 
    public static GameCache getInstance() {
-      return GameContext2.getBilling();
+      return GameContext2.getBankLoader();
    }
 
    public static int getModeFlag() {

@@ -8,11 +8,11 @@ public final class GameContext2 extends GameRoot
 		restart();
 	}
 
-	public static void tick() {
+	public static void resetData() {
 		services.shutdown();
 	}
 
-	public final void onStart() {
+	public final void saveAndQuit() {
 		pause();
 		onShow();
 		GameRoot.quitGame();
@@ -20,40 +20,40 @@ public final class GameContext2 extends GameRoot
 
 	public static GameContext2 getInstance2() { return (GameContext2)getInstance(); }
 
-	public static SettingsStore getLoader() { return services.network; }
+	public static SettingsStore getSettingsStore() { return services.network; }
 
-	public static ScreenHandle getGameState() { return services.cache; }
-	public static void resetGameState() { services.cache = ScreenHandle.createDefault(); }
+	public static ScreenHandle getScreenHandle() { return services.cache; }
+	public static void resetScreenHandle() { services.cache = ScreenHandle.createDefault(); }
 
 	// return the sound effects player
-	public static SoundEffects getPrefs() { return services.saveData; }
+	public static SoundEffects getSoundEffects() { return services.saveData; }
 
 	// return the resource bank loader
-	public static GameCache getBilling() { return services.audio; }
+	public static GameCache getBankLoader() { return services.audio; }
 
 	// Soft key mode and the saves
-	public static ModeSwitch getTimers() { return services.registry; }
+	public static ModeSwitch getModeSwitch() { return services.registry; }
 
 
 	// Message id handler
-	public static FeatureCheck getInput() { return services.stackFrames; }
+	public static FeatureCheck getInputHandler() { return services.stackFrames; }
 
 	private static boolean isBooting() { return (services.clock != null); }
 
-	public static TierTable getRecords() { return services.display; }
+	public static TierTable getLanguages() { return services.display; }
 	public static CheatCodeDetector getAudio() { return services.resources; }
 	public static ItemStore getCatalogView() { return services.opcodeTable; }	
 
 	public static NetworkProfile getStore() { return services.debugger; }
 	public static StoreManager getStoreManager() { return services.memory; }
-	public static BaseScreen2 getNetwork()    { return services.sceneStack.peek(); }
-	public static LevelManager getScreens()     { return services.sound; }
+	public static BaseScreen2 getTopScreen()    { return services.sceneStack.peek(); }
+	public static LevelManager getLevelManager()     { return services.sound; }
 
-	public static WidgetManager getAds() { return services.input; }
+	public static WidgetManager getAnimations() { return services.input; }
 
-	public static GameState getSettings() { return services.variables; }
+	public static GameState getGameState() { return services.variables; }
 	public static GameSession getSession() { return services.session; }
-	public static void setListener(MainScreen adListener) { services.video = adListener; }
+	public static void setMainScreen(MainScreen adListener) { services.video = adListener; }
 
 	public final void onEvent(int total, int delta) {
         if (services.clock.refresh()) {
@@ -62,10 +62,10 @@ public final class GameContext2 extends GameRoot
         }
 	}
 
-	public static MainScreen getListener() { return services.video; }
-	public static CharMapping getMeter() { return services.timer; }
+	public static MainScreen getMainScreen() { return services.video; }
+	public static CharMapping getCharMapping() { return services.timer; }
 	public final void onShow() {
-		if (!GameContext2.getSettings().dirty) {
+		if (!GameContext2.getGameState().dirty) {
 			services.registry.prepare();
 			services.registry.start();
 		}
@@ -80,7 +80,7 @@ public final class GameContext2 extends GameRoot
 		switch (command)
 		{
 		case -109:
-			onStart();
+			saveAndQuit();
 			result = true;
 			break;
 		case -121:

@@ -13,7 +13,7 @@ public final class GameMenu extends CanvasScreen {
                 wasEnabled = true;
             }
             soundEnabled = wasEnabled;
-            GameContext2.getPrefs().setEnabled(false);
+            GameContext2.getSoundEffects().setEnabled(false);
         } else {
             SettingsStore.setEnabled(soundEnabled);
         }

@@ -7,11 +7,11 @@ public class GameRoot extends SpriteGroup {
     public boolean active = true;
     public boolean soundOn = true;
     public boolean paused;
-    public boolean timerRunning;
+    public boolean suspended;
     public byte state = 0;
     public ChainNode stage;
     public Widget3 focusWidget;
-    public ScoreTracker screen;
+    public ScoreTracker clock;
 
     public void onShow() {
     }
@@ -20,23 +20,23 @@ public class GameRoot extends SpriteGroup {
     }
 
     public final void suspend() {
-        if (!timerRunning) {
-            timerRunning = true;
+        if (!suspended) {
+            suspended = true;
             timers[1] = now();
             onHide();
         }
     }
 
-    public final void stopTimer() {
-        if (timerRunning) {
-            timerRunning = false;
+    public final void unsuspend() {
+        if (suspended) {
+            suspended = false;
             timers[0] += now() - timers[1];
             timers[1] = 0;
         }
     }
 
     public final void firePendingKeyOnStart() {
-        firePending();
+        releasePendingKey();
     }
 
     public final void onTick(int time, int elapsed) {
@@ -48,13 +48,13 @@ public class GameRoot extends SpriteGroup {
             } else {
                 counter += elapsed;
                 if (counter > 150) {
-                    sendMenuKey(resolveKey(key));
+                    sendKeyRepeat(resolveKey(key));
                     counter = 0;
                 }
             }
         }
         repeatCounter = counter;
-        screen.onEvent(time, elapsed);
+        clock.onEvent(time, elapsed);
     }
 
     public static GameRoot getInstance() {
@@ -100,12 +100,12 @@ public class GameRoot extends SpriteGroup {
         return System.currentTimeMillis();
     }
 
-    public static int getKeyState() {
+    public static int getTickThreshold() {
         return FrameLimiter.getThreshold();
     }
 
-    public static ScoreTracker getScreen() {
-        return getInstance().screen;
+    public static ScoreTracker getClock() {
+        return getInstance().clock;
     }
 
     public static void quitGame() {
@@ -157,7 +157,7 @@ public class GameRoot extends SpriteGroup {
                 if (released) {
                     if (held == key) {
                         clearPendingKey();
-                        sendRightKey(resolved);
+                        sendKeyReleased(resolved);
                     } else if (soundOn) {
                         handleKey(held, true);
                     }
@@ -169,23 +169,23 @@ public class GameRoot extends SpriteGroup {
                 } else {
                     pendingKey = key;
                     repeatCounter = Integer.MAX_VALUE;
-                    sendLeftKey(resolved);
+                    sendKeyPressed(resolved);
                     if (focusWidget == target) {
-                        sendMenuKey(resolved);
+                        sendKeyRepeat(resolved);
                     }
                 }
         }
     }
 
-    public final void sendLeftKey(int key) {
+    public final void sendKeyPressed(int key) {
         focusWidget.broadcast(focusWidget, -120, key);
     }
 
-    public final void sendRightKey(int key) {
+    public final void sendKeyReleased(int key) {
         focusWidget.broadcast(focusWidget, -121, key);
     }
 
-    public final void sendMenuKey(int key) {
+    public final void sendKeyRepeat(int key) {
         focusWidget.broadcast(focusWidget, -119, key);
     }
 
@@ -196,11 +196,11 @@ public class GameRoot extends SpriteGroup {
         int nextDiff = depthDiff;
         Widget3 toNode = null;
         if (depthDiff <= 0) {
-            from.notifyVisibility(false);
+            from.notifyFocus(false);
             from = from.container;
             nextDiff = depthDiff + 1;
             if (from == to) {
-                to.notifyVisibility(true);
+                to.notifyFocus(true);
             }
         }
         if (depthDiff >= 0) {
@@ -210,12 +210,12 @@ public class GameRoot extends SpriteGroup {
         }
         reorderChain(from, to, nextDiff);
         if (toNode != null) {
-            toNode.notifyVisibility(true);
+            toNode.notifyFocus(true);
         }
     }
 
     public GameRoot() {
-        this.screen = new ScoreTracker();
+        this.clock = new ScoreTracker();
         GameContext.instance().network = this;
         this.focusWidget = this;
         short[] bounds;
@@ -227,7 +227,7 @@ public class GameRoot extends SpriteGroup {
         timers[1] = 0;
     }
 
-    public final void firePending() {
+    public final void releasePendingKey() {
         handleKey(pendingKey, true);
     }
 

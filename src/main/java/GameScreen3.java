@@ -49,7 +49,7 @@ public final class GameScreen3 extends MenuHandler {
 
   private void initLayout() {
     Bitmap bank = GameCache.loadBank(0x2A015);
-    WidgetManager widgets = GameContext2.getAds();
+    WidgetManager widgets = GameContext2.getAnimations();
     ObjectReaders.readSelectionScreen(bank, 26).setParent(sound);
     widgets.initSlots(bank, IntUtil.identity(8), 16, 3);
   }
@@ -62,7 +62,7 @@ public final class GameScreen3 extends MenuHandler {
     label.onEvent(0, 0);
     ObjectReaders.readSelectionScreen(bank, 53).setParent(dieScreen.menu);
     sink.setParent(dieScreen.menu);
-    GameContext2.getAds().initSlots(bank, 11, 49, 2);
+    GameContext2.getAnimations().initSlots(bank, 11, 49, 2);
   }
 
   private void initDisplay() {

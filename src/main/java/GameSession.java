@@ -3,18 +3,18 @@ public final class GameSession {
 
     // the record's flagValue tells whether a game is saved in it
     public final DataBuffer recordAt(int slot) {
-        return GameContext2.getTimers().saves.getNodeA(slot);
+        return GameContext2.getModeSwitch().saves.getNodeA(slot);
     }
 
     // writes the settings, the profile and the current game to the record store now
     public final void close() {
-        ModeSwitch saves = GameContext2.getTimers();
+        ModeSwitch saves = GameContext2.getModeSwitch();
         saves.prepare();
         saves.start();
     }
 
     // true until the save files have been read at start-up
     public final boolean isExpired() {
-        return GameContext2.getTimers().state == 0;
+        return GameContext2.getModeSwitch().state == 0;
     }
 }

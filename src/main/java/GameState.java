@@ -17,7 +17,7 @@ public final class GameState {
   }
 
   public static GameState getInstance() {
-    return GameContext2.getSettings();
+    return GameContext2.getGameState();
   }
 
   public final void readFrom(DataBuffer src) {

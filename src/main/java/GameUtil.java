@@ -32,7 +32,7 @@ public final class GameUtil
         while (i < count)
         {
             SwitchBox card = box.getItem2(i);
-            if (card.frame == frame)
+            if (card.command == frame)
             {
                 return i;
             }
@@ -315,9 +315,9 @@ public final class GameUtil
 
     private static void copyFrameFields(FrameAnimation source, FrameAnimation dest)
     {
-        dest.setTileset(source.tileset);
+        dest.setFont(source.font);
         dest.setMode(source.mode);
-        dest.setLooping(source.looping);
+        dest.setWrapping(source.wrapping);
 
         ShortText buffer = source.buffer;
         ShortText copy = null;
@@ -341,8 +341,8 @@ public final class GameUtil
     private static void copySwitchFields(SwitchBox source, SwitchBox dest)
     {
         dest.setEnabled(source.enabled);
-        dest.setMode(source.mode);
-        dest.frame = source.frame;
+        dest.setShortcutKey(source.shortcutKey);
+        dest.command = source.command;
         return;
     }
 

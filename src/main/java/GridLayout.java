@@ -16,8 +16,8 @@ public final class GridLayout {
         short width = panel.width;
         int height = panel.height;
         short arrowsHeight = arrows.height;
-        panel.prevArrow = prev;
-        panel.nextArrow = next;
+        panel.forwardArrow = prev;
+        panel.backArrow = next;
         panel.frame = bg;
         int count = panel.getCount();
         short itemH = panel.getItem2(0).height;
@@ -44,7 +44,7 @@ public final class GridLayout {
         }
         if (scrollOnly) {
             panel.setCount(RandomUtil.max(1, count - numRows + 1));
-            panel.setFocusable(false);
+            panel.setFocusLocked(false);
         }
         panel.adjustFrame();
         panel.selectItem(selIndex, false);

@@ -5,7 +5,7 @@ public final class HandPile extends ListLayout
         super(id, layer, Categories.hashKey(-25), false);
     }
 
-    public final short getSpacing()
+    public final short getFrameHeight()
     {
         return 146;
     }
@@ -56,7 +56,7 @@ public final class HandPile extends ListLayout
             ComponentGroup group = ObjectReaders.readComponentGroup(bank, 11 + i);
             ShortText text = ObjectReaders.readText(bank, 4 + i);
             ScrollLayout.layoutScroll(group, text);
-            layoutView(group);
+            colorArrows(group);
             i = (i + 1);
         }
 
@@ -67,7 +67,7 @@ public final class HandPile extends ListLayout
         text.plus(ObjectReaders.readText(bank, 10));
 
         ScrollLayout.layoutScroll(footer, text);
-        layoutView(footer);
+        colorArrows(footer);
         this.owner.selectItem(0);
         super.refreshContent();
     }

@@ -29,8 +29,8 @@ public final class HomeScreen extends NoopWidget {
 
    private void loadCard(int index) {
       FrameData frame = ObjectReaders.readFrameData(GameCache.loadBank(172053), 93 + index);
-      SpriteGroup leftGroup = this.selector.nextArrow;
-      SpriteGroup rightGroup = this.selector.prevArrow;
+      SpriteGroup leftGroup = this.selector.backArrow;
+      SpriteGroup rightGroup = this.selector.forwardArrow;
       ModelView leftModel = (ModelView)leftGroup.childAt(0);
       ModelView rightModel = (ModelView)rightGroup.childAt(0);
       leftModel.setModel(frame);
@@ -58,7 +58,7 @@ public final class HomeScreen extends NoopWidget {
             if (code == -127) {
                SwitchBox box = (SwitchBox)source;
 
-               if (box.frame == -39 && box.flipped) {
+               if (box.command == -39 && box.highlighted) {
                   this.loadCard(this.selector.selectedIndex);
                   handled = true;
                }

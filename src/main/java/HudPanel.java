@@ -32,7 +32,7 @@ public final class HudPanel extends ListLayout {
 
       FrameAnimation animation = ObjectReaders.readFrameAnimation(resources, 11);
       animation.setBuffer(text);
-      animation.setSize(animation.firstFrame(), animation.height);
+      animation.setSize(animation.firstLineWidth(), animation.height);
       GameUtil.centerView(animation);
       ticker.attach(hud);
       this.refreshSlotIcon(index);
@@ -140,7 +140,7 @@ public final class HudPanel extends ListLayout {
     super.refreshContent();
   }
 
-  public final short getSpacing() {
+  public final short getFrameHeight() {
     return 108;
   }
 }

@@ -1,7 +1,7 @@
 public class InputHandler
 {
-    public SceneManager screen;
-    public SceneStack state;
+    public SceneManager sceneManager;
+    public SceneStack sceneStack;
 
     public InputHandler()
     {
@@ -10,14 +10,14 @@ public class InputHandler
 
     public final void init(SceneManager screen, SceneStack state)
     {
-        this.screen = screen;
-        this.state = state;
+        this.sceneManager = screen;
+        this.sceneStack = state;
         return;
     }
 
     public final boolean dispatchKey(int key)
     {
-        if (handleConfirm(key))
+        if (handleHide(key))
         {
             return true;
         }
@@ -34,7 +34,7 @@ public class InputHandler
     {
         boolean handled = true;
         GameContext2 ctx = GameContext2.getInstance2();
-        LevelManager levels = GameContext2.getScreens();
+        LevelManager levels = GameContext2.getLevelManager();
         TurnState2 turn = TurnState2.getCurrent();
 
         switch (key)
@@ -47,13 +47,13 @@ public class InputHandler
                 }
                 else
                 {
-                    setStatus(turn);
+                    showSetup(turn);
                 }
                 break;
             }
             case -87:
             {
-                GameContext2.tick();
+                GameContext2.resetData();
                 dispatch(-79);
                 break;
             }
@@ -76,7 +76,7 @@ public class InputHandler
             }
             case -78:
             {
-                ctx.onStart();
+                ctx.saveAndQuit();
                 break;
             }
             case -77:
@@ -107,9 +107,9 @@ public class InputHandler
             }
             case -18:
             {
-                state.pop();
+                sceneStack.pop();
                 LevelManager.releaseSlot(turn);
-                setStatus(turn);
+                showSetup(turn);
                 break;
             }
             case -14:
@@ -125,7 +125,7 @@ public class InputHandler
             }
             case -11:
             {
-                state.pop();
+                sceneStack.pop();
                 dispatch(-10);
                 break;
             }
@@ -149,7 +149,7 @@ public class InputHandler
             }
             case -5:
             {
-                state.pop();
+                sceneStack.pop();
                 dispatch(-4);
                 break;
             }
@@ -166,7 +166,7 @@ public class InputHandler
             }
             case -2:
             {
-                state.pop();
+                sceneStack.pop();
                 dispatch(-1);
                 break;
             }
@@ -190,13 +190,13 @@ public class InputHandler
     public final boolean handleAction(int key)
     {
         boolean handled = true;
-        SceneStack stack = this.state;
+        SceneStack stack = this.sceneStack;
 
         switch (key)
         {
             case -123:
             {
-                SettingsStore loader = GameContext2.getLoader();
+                SettingsStore loader = GameContext2.getSettingsStore();
                 SettingsStore.setLevel(loader.level);
                 SettingsStore.setOffset(loader.level);
                 LevelManager.getInstance().resetLevels();
@@ -208,7 +208,7 @@ public class InputHandler
             }
             case -122:
             {
-                showItem(createItem(-122));
+                showScreen(createScreen(-122));
                 break;
             }
             case -92:
@@ -218,24 +218,24 @@ public class InputHandler
             }
             case -91:
             {
-                dealStock();
+                pushBootScreens();
                 break;
             }
             case -90:
             {
                 stack.clear();
-                showItem(createItem(-33));
+                showScreen(createScreen(-33));
                 break;
             }
             case -89:
             {
                 stack.clear();
-                showItem(createItem(-32));
+                showScreen(createScreen(-32));
                 break;
             }
             case -88:
             {
-                flushLayer();
+                showTopScreen();
                 break;
             }
             case -79:
@@ -250,10 +250,10 @@ public class InputHandler
             }
             default:
             {
-                BaseScreen2 item = createItem(key);
+                BaseScreen2 item = createScreen(key);
                 if (item != null)
                 {
-                    showItem(item);
+                    showScreen(item);
                 }
                 else
                 {
@@ -266,17 +266,17 @@ public class InputHandler
         return handled;
     }
 
-    public final boolean handleConfirm(int key)
+    public final boolean handleHide(int key)
     {
         boolean handled = true;
-        SceneStack stack = this.state;
+        SceneStack stack = this.sceneStack;
 
         if (key == -83)
         {
-            if (tryPlaceItem())
+            if (tryPauseGame())
             {
                 BaseScreen2 top = stack.peek();
-                sendToLayer(top);
+                switchToScreen(top);
             }
         }
         else
@@ -287,7 +287,7 @@ public class InputHandler
         return handled;
     }
 
-    public final BaseScreen2 createItem(int key)
+    public final BaseScreen2 createScreen(int key)
     {
         BaseScreen2 item = null;
         TurnState2 turn = TurnState2.getCurrent();
@@ -425,7 +425,7 @@ public class InputHandler
         return item;
     }
 
-    public final void setStatus(TurnState2 turn)
+    public final void showSetup(TurnState2 turn)
     {
         int key;
         if (turn.finished)
@@ -446,45 +446,45 @@ public class InputHandler
         dispatch(key);
     }
 
-    public final void showItem(BaseScreen2 item)
+    public final void showScreen(BaseScreen2 item)
     {
-        SceneStack stack = this.state;
+        SceneStack stack = this.sceneStack;
         item.parent = stack.peek();
         stack.push(item);
-        sendToLayer(item);
+        switchToScreen(item);
         return;
     }
 
     public final void refresh()
     {
-        SceneStack stack = this.state;
+        SceneStack stack = this.sceneStack;
         stack.pop();
         BaseScreen2 top = stack.peek();
         if (top != null)
         {
-            sendToLayer(top);
+            switchToScreen(top);
         }
     }
 
-    public final void sendToLayer(BaseScreen2 item)
+    public final void switchToScreen(BaseScreen2 item)
     {
-        screen.switchTo(item);
+        sceneManager.switchTo(item);
     }
 
-    public final void flushLayer()
+    public final void showTopScreen()
     {
-        SceneStack stack = this.state;
+        SceneStack stack = this.sceneStack;
         BaseScreen2 top = stack.peek();
         if (top != null)
         {
-            screen.switchTo(top);
+            sceneManager.switchTo(top);
         }
     }
 
-    public final boolean tryPlaceItem()
+    public final boolean tryPauseGame()
     {
         boolean handled = false;
-        SceneStack stack = this.state;
+        SceneStack stack = this.sceneStack;
         BaseScreen2 top = stack.peek();
 
         if (top == null)
@@ -499,7 +499,7 @@ public class InputHandler
                 return false;
             }
 
-            BaseScreen2 item = createItem(-36);
+            BaseScreen2 item = createScreen(-36);
             stack.push(item);
             handled = true;
         }
@@ -507,7 +507,7 @@ public class InputHandler
         return handled;
     }
 
-    public final boolean dealStock()
+    public final boolean pushBootScreens()
     {
         // Zero marks the end of the list.
         int[] ids = new int[6];
@@ -525,14 +525,14 @@ public class InputHandler
         {
             if (id == 0)
             {
-                sendToLayer(state.peek());
+                switchToScreen(sceneStack.peek());
                 return true;
             }
 
-            BaseScreen2 item = createItem(id);
+            BaseScreen2 item = createScreen(id);
             if (item != null)
             {
-                TierTable tiers = GameContext2.getRecords();
+                TierTable tiers = GameContext2.getLanguages();
                 int sceneId = item.sceneId;
 
                 if ((sceneId != 8) || ((tiers.currentTier() == 2) && (tiers.defaultTier == 2)))
@@ -541,7 +541,7 @@ public class InputHandler
                     {
                         item.setFlag(8);
                     }
-                    state.push(item);
+                    sceneStack.push(item);
                 }
             }
 

@@ -3,9 +3,9 @@ public final class ItemMenu extends IntArrayBuffer {
   public final void activate(int index) {
     // Make sure the selection is within range
     if (index < TierTable.tierCount()) {
-      SettingsStore.setLevel(GameContext2.getRecords().tierAt(index));
+      SettingsStore.setLevel(GameContext2.getLanguages().tierAt(index));
 
-      GameContext2.getInput().dispatch(-88);
+      GameContext2.getInputHandler().dispatch(-88);
     } 
   }
 

@@ -7,7 +7,7 @@ public final class ItemSelectMenu extends ListLayout {
     } else {
       outA.setMode(-78);
     }
-    showLanguage(languageFor(owner.getItem2(owner.selectedIndex).frame));
+    showLanguage(languageFor(owner.getItem2(owner.selectedIndex).command));
     ListLayout.layoutColumns(owner);
     super.refreshContent();
   }
@@ -37,7 +37,7 @@ public final class ItemSelectMenu extends ListLayout {
     int count = TierTable.tierCount();
 
     for(int i = 0; i < count; ++i) {
-      if (language == languageFor(owner.getItem2(i).frame)) {
+      if (language == languageFor(owner.getItem2(i).command)) {
         return i;
       }
     }
@@ -61,7 +61,7 @@ public final class ItemSelectMenu extends ListLayout {
   public final boolean onCommand(Widget3 source, int command, int value) {
     boolean handled = super.onCommand(source, command, value);
     if (!handled && command == -128 && source instanceof SwitchBox && value == 1) {
-      this.showLanguage(languageFor(((SwitchBox)source).frame));
+      this.showLanguage(languageFor(((SwitchBox)source).command));
       handled = true;
     }
 
@@ -71,7 +71,7 @@ public final class ItemSelectMenu extends ListLayout {
   public final boolean isKeyDown(int key) {
     boolean handled = super.isKeyDown(key);
     if (!handled && key <= -100 && key >= -105) {
-      SettingsStore settings = GameContext2.getLoader();
+      SettingsStore settings = GameContext2.getSettingsStore();
       short language = (short)languageFor(key);
       if (sceneId == 8) {
         SettingsStore.setLevel(language);

@@ -164,7 +164,7 @@ public final class LevelManager
 
     public static LevelManager getInstance()
     {
-        return GameContext2.getScreens();
+        return GameContext2.getLevelManager();
     }
 
     public static TurnState getCurrent()

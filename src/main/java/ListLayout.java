@@ -1,25 +1,25 @@
 // Layout algorithms and base class for list menus.
 public class ListLayout extends Widget2 {
-    public FramedWidget pointer;
+    public FramedWidget frame;
     public FrameAnimation selection;
     public short originX;
     public short originY;
-    public int rowHeight;
+    public int category;
 
     public final void setBoardState(BoardState state) {
         if (state.level == 6) {
-            state.level = rowHeight;
+            state.level = category;
         }
         super.setBoardState(state);
     }
 
-    public short getSpacing() {
+    public short getFrameHeight() {
         return (short) (23 + owner.height);
     }
 
     public ListLayout(int id, int handle, int category, boolean hasHeader) {
         super(id, handle);
-        this.rowHeight = category;
+        this.category = category;
         if (hasHeader) {
             setBoardState(new BoardState(category));
         }
@@ -31,8 +31,8 @@ public class ListLayout extends Widget2 {
         FontFactory.getTitleFont();
         SpriteGroup bg = (SpriteGroup) handler.childAt(0);
         FramedWidget ptr = new FramedWidget();
-        pointer = ptr;
-        ptr.setFrame((short) 2, getTopMargin(), (short) 125, (short) 146, rowHeight);
+        frame = ptr;
+        ptr.setFrame((short) 2, getTopMargin(), (short) 125, (short) 146, category);
         ptr.setContainer(bg);
         ptr.setVisible(true);
         if (boardState != null) {
@@ -40,18 +40,18 @@ public class ListLayout extends Widget2 {
         }
         refreshContent();
         layoutItems();
-        positionHeader();
+        sizeFrame();
     }
 
     public void release() {
         if (handler != null && hasSelection()) {
             updateSelection();
         }
-        FramedWidget ptr = pointer;
+        FramedWidget ptr = frame;
         if (ptr != null) {
             ptr.setContainer((SpriteGroup) null);
             ptr.update();
-            pointer = null;
+            frame = null;
         }
         super.release();
     }
@@ -61,7 +61,7 @@ public class ListLayout extends Widget2 {
     }
 
     public final void attachTo(Widget3 item) {
-        FramedWidget ptr = pointer;
+        FramedWidget ptr = frame;
         short paneX = (short) (item.getAbsoluteX() - ptr.getAbsoluteX());
         short paneY = (short) (item.getAbsoluteY() - ptr.getAbsoluteY());
         item.setContainer(ptr);
@@ -76,27 +76,27 @@ public class ListLayout extends Widget2 {
         if (boardState != null) {
             boardState.onItemChanged((Widget3) panel.getItem2(selIdx));
         }
-        layoutView((ComponentGroup) panel);
+        colorArrows((ComponentGroup) panel);
         for (int i = 0; i < count; i++) {
             SwitchBox item = panel.getItem2(i);
             if (item.enabled) {
                 byte type = item.flags;
                 if (type == -10 || type == -12) {
                     SelectorGroup subPanel = (SelectorGroup) item.childAt(1);
-                    layoutView((ComponentGroup) subPanel);
+                    colorArrows((ComponentGroup) subPanel);
                     if (i != selIdx) {
                         int subCount = subPanel.getCount();
                         for (int j = 0; j < subCount; j++) {
-                            subPanel.getItem2(j).setFlipped(false);
+                            subPanel.getItem2(j).setHighlighted(false);
                         }
-                        SwitchBox back = subPanel.nextArrow;
-                        back.setFlipped(false);
+                        SwitchBox back = subPanel.backArrow;
+                        back.setHighlighted(false);
                         EventDispatcher.updateFrame(back, false);
-                        SwitchBox forward = subPanel.prevArrow;
-                        forward.setFlipped(false);
+                        SwitchBox forward = subPanel.forwardArrow;
+                        forward.setHighlighted(false);
                         EventDispatcher.updateFrame(forward, false);
                     }
-                    item.setFlipped(false);
+                    item.setHighlighted(false);
                 }
             }
         }
@@ -106,14 +106,14 @@ public class ListLayout extends Widget2 {
         return 0;
     }
 
-    public final void layoutView(ComponentGroup grp) {
-        layoutRow(grp, rowHeight);
+    public final void colorArrows(ComponentGroup grp) {
+        colorArrows(grp, category);
     }
 
-    public static void layoutRow(ComponentGroup grp, int category) {
+    public static void colorArrows(ComponentGroup grp, int category) {
         Bitmap bank = GameCache.loadBank(147474);
-        SpriteGroup back = grp.nextArrow;
-        SpriteGroup forward = grp.prevArrow;
+        SpriteGroup back = grp.backArrow;
+        SpriteGroup forward = grp.forwardArrow;
         if (back == null || forward == null) {
             return;
         }
@@ -128,9 +128,9 @@ public class ListLayout extends Widget2 {
         forwardFrame.setModel(frameData);
     }
 
-    public final void positionHeader() {
-        short height = getSpacing();
-        pointer.setSize((short) 125, height);
+    public final void sizeFrame() {
+        short height = getFrameHeight();
+        frame.setSize((short) 125, height);
     }
 
     public static void layoutColumns(SelectorGroup panel) {
@@ -146,7 +146,7 @@ public class ListLayout extends Widget2 {
             SwitchBox item = panel.getItem2(i);
             boolean expandable = isExpandable(item);
             FrameAnimation label = (FrameAnimation) item.childAt(0);
-            label.setLooping(true);
+            label.setWrapping(true);
             if (expandable) {
                 label.setSize(labelW, label.height);
             }
@@ -160,11 +160,11 @@ public class ListLayout extends Widget2 {
                 subBg.setBounds((short) 11, (short) 0, maxInnerW, subH);
                 Widget3 subItem = (SpriteGroup) subPanel.childAt(1);
                 subItem.setSize(maxItemW, subItem.height);
-                Widget3 subForward = subPanel.prevArrow;
+                Widget3 subForward = subPanel.forwardArrow;
                 if (subForward != null) {
                     short py = subForward.y;
                     subForward.setPosition((short) (maxItemW - 7), py);
-                    subPanel.nextArrow.setPosition((short) 0, py);
+                    subPanel.backArrow.setPosition((short) 0, py);
                 }
                 resizeRows(subPanel, maxInnerW);
             }
@@ -172,7 +172,7 @@ public class ListLayout extends Widget2 {
         Widget3 bg = (SpriteGroup) panel.childAt(0);
         Widget3 arrows = (SpriteGroup) panel.childAt(1);
         short totalH = panel.height;
-        short listHeight = (short) (panel.getPosition() + 1);
+        short listHeight = (short) (panel.getContentLength() + 1);
         if (listHeight > totalH) {
             listHeight = (short) (itemH * (bg.height / itemH));
         } else {
@@ -193,7 +193,7 @@ public class ListLayout extends Widget2 {
             SwitchBox item = grp.getItem2(i);
             if (isExpandable(item)) {
                 FrameAnimation anim = (FrameAnimation) item.childAt(0);
-                short w = anim.firstFrame();
+                short w = anim.firstLineWidth();
                 if (w > maxW) {
                     maxW = w;
                 }
@@ -211,7 +211,7 @@ public class ListLayout extends Widget2 {
                 for (int j = subPanel.getCount() - 1; j >= 0; j--) {
                     SwitchBox subItem = subPanel.getItem2(j);
                     FrameAnimation anim = (FrameAnimation) subItem.childAt(0);
-                    short w = anim.firstFrame();
+                    short w = anim.firstLineWidth();
                     if (w > maxW) {
                         maxW = w;
                     }

@@ -12,14 +12,14 @@ public class Listener {
     }
 
     public final void restart() {
-        GameRoot.getScreen().addListener(this);
+        GameRoot.getClock().addListener(this);
     }
 
     public final void unregister() {
-        GameRoot.getScreen().removeListener(this);
+        GameRoot.getClock().removeListener(this);
     }
 
     public final boolean isRunning() {
-        return GameRoot.getScreen().hasListener(this);
+        return GameRoot.getClock().hasListener(this);
     }
 }

@@ -91,7 +91,7 @@ public final class MainCanvas extends FullCanvas
     public final void updateCounter(int time)
     {
         int elapsed = time - lastTime;
-        if(elapsed > 0 && elapsed < GameRoot.getKeyState())
+        if(elapsed > 0 && elapsed < GameRoot.getTickThreshold())
         {
             GameRoot.getInstance().onTick(time, elapsed);
         }

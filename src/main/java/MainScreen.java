@@ -11,7 +11,7 @@ public final class MainScreen extends BaseScreen2 {
     }
 
     public final void attach() {
-        GameContext2.setListener(this);
+        GameContext2.setMainScreen(this);
         super.attach();
         CanvasScreen createdState = createStateMachine();
         this.state = createdState;
@@ -30,7 +30,7 @@ public final class MainScreen extends BaseScreen2 {
             hud.shutdown();
             hud.setContainer((SpriteGroup) null);
         }
-        SoundEffects sounds = GameContext2.getPrefs();
+        SoundEffects sounds = GameContext2.getSoundEffects();
         SoundEffects.stopAll();
         sounds.halt();
         sounds.clearAll();
@@ -40,7 +40,7 @@ public final class MainScreen extends BaseScreen2 {
             this.adBanner = null;
         }
         super.release();
-        GameContext2.setListener((MainScreen) null);
+        GameContext2.setMainScreen((MainScreen) null);
     }
 
     public final boolean isReady() {
@@ -144,7 +144,7 @@ public final class MainScreen extends BaseScreen2 {
     }
 
     public static MainScreen getInstance() {
-        return GameContext2.getListener();
+        return GameContext2.getMainScreen();
     }
 
     public final GameScreen3 getHud() {

@@ -7,7 +7,7 @@ public final class MenuScreen extends BaseScreen {
         GameScreen3 screen = GameScreen3.getInstance();
         int category = state.resolveMode();
         state.applyMode();
-        screen.asTabMenu().setRowValues(entry, state.index);
+        screen.asTabMenu().showWedges(entry, state.index);
         screen.dialog.startLevel(category, entry.remaining);
         return mode;
     }

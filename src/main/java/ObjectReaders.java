@@ -42,7 +42,7 @@ public final class ObjectReaders {
    }
 
    public static ComponentGroup readComponentGroup(Bitmap bitmap, int i) {
-      return ComponentGroup.cast5(bitmap.getObject(i));
+      return ComponentGroup.castGroup(bitmap.getObject(i));
    }
 
    public static SwitchBox readSwitchBox(Bitmap bitmap, int i) {

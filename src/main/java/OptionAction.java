@@ -14,7 +14,7 @@ public final class OptionAction extends IntArrayBuffer {
             store.rotate();
         }
 
-        GameContext2.getInput().dispatch(-89);
+        GameContext2.getInputHandler().dispatch(-89);
     }
 
     public void deactivate() {

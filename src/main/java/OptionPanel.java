@@ -5,7 +5,7 @@ public final class OptionPanel extends TableScreen {
   }
 
   private void setCardCommand(int item, int command) {
-    ObjectReaders.readSwitchBox(this.dataBlock, item).frame = (short) (byte) command;
+    ObjectReaders.readSwitchBox(this.dataBlock, item).command = (short) (byte) command;
   }
 
   public final void attach() {

@@ -13,7 +13,7 @@ public final class OptionsScreen extends ListLayout {
             SelectorGroup selector = (SelectorGroup) source;
             SwitchBox item = selector.getItem2(selector.selectedIndex);
             if (item.flags != -11) {
-                ok = isKeyDown(item.frame);
+                ok = isKeyDown(item.command);
             }
         }
         return ok;
@@ -47,7 +47,7 @@ public final class OptionsScreen extends ListLayout {
             vibration = !SettingsStore.isActive() ? 1 : 0;
         }
         boolean handled = super.isKeyDown(key);
-        SoundEffects eff = GameContext2.getPrefs();
+        SoundEffects eff = GameContext2.getSoundEffects();
         if (sound != 0) {
             eff.playLater(1);
         }

@@ -17,7 +17,7 @@ public class PanelComponent extends QuestionScreen {
 
     public final void tick() {
         super.tick();
-        this.panel.removeSelf();
+        this.panel.requestFocus();
     }
 
     public final void release() {

@@ -1,6 +1,6 @@
 public final class ProductScreen extends ListLayout 
 {
-	public final short   getSpacing() { return 73*2; }
+	public final short   getFrameHeight() { return 73*2; }
 	public final short   getTopMargin()  { return 0; }
 
 	public TickScroller adView         = new TickScroller();
@@ -29,7 +29,7 @@ public final class ProductScreen extends ListLayout
 			store.state == 2 &&
 			!store.hasBuyUri(entries[0].productId) && !store.hasCatUri (entries[0].productId))
 		{	
-			owner.getItem2 (owner.selectedIndex).setFlipped(false);
+			owner.getItem2 (owner.selectedIndex).setHighlighted(false);
 		}
 	}
 
@@ -60,20 +60,20 @@ public final class ProductScreen extends ListLayout
 		//      the click on the button
 		if (jui != 0 && owner.selectedIndex != -1 &&
 			(jui == -61 ||
-			jui == purchaseButton.frame ||
-			jui == catalogButton.frame)) {
+			jui == purchaseButton.command ||
+			jui == catalogButton.command)) {
 
 			// Add the selected item to the purchase list
 			StoreManager store = GameContext2.getStoreManager();
 			store.addItem (entries [owner.selectedIndex].productId);
 
 			SelectorGroup buttons = ObjectReaders.readSelectorGroup(dataBlock, 4);
-			GameContext2.getPrefs ().halt ();
+			GameContext2.getSoundEffects ().halt ();
 
 			if (buttons.getCount() > 0)
 			{
 				SwitchBox item = buttons.getItem2(buttons.selectedIndex);
-				ret = super.isKeyDown (item.frame);
+				ret = super.isKeyDown (item.command);
 			}
 		} else {
 			// process the list normally
@@ -217,7 +217,7 @@ public final class ProductScreen extends ListLayout
 
 		// add to the slots
 		int result = store.checkPurchase(entry.productId);
-		purchaseButton.frame = (short)(byte) result;
+		purchaseButton.command = (short)(byte) result;
 
 		if (result != 0)
 		{
@@ -226,7 +226,7 @@ public final class ProductScreen extends ListLayout
 		}
 
 		result = store.checkBuy(entry.productId);
-		catalogButton.frame = (short)(byte) result;
+		catalogButton.command = (short)(byte) result;
 
 		if (result != 0)
 		{
@@ -241,10 +241,10 @@ public final class ProductScreen extends ListLayout
 			buttons.selectItem (0, false);
 
 			// Identify the first and second items
-			(buttons.getItem2(0)).setFlipped(true);
+			(buttons.getItem2(0)).setHighlighted(true);
 
 			if (buttons.getCount() > 1)
-				(buttons.getItem2(1)).setFlipped(false);
+				(buttons.getItem2(1)).setHighlighted(false);
 
 			buttons.adjustFrame();
 

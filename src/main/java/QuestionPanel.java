@@ -22,7 +22,7 @@ final public class QuestionPanel extends SpriteGroup
 		backdrop = new TickScroller();
 	}
 
-	public final void onPositionChanged() {
+	public final void onBoundsChanged() {
 		if (contentView != null) {
 			contentView.setSize(width, height);
 			short boardW = (short) (width - 26);
@@ -72,8 +72,8 @@ final public class QuestionPanel extends SpriteGroup
 
 		FrameAnimation anim = new FrameAnimation(textBox);
 		this.answerPanel = anim;
- 		anim.setLooping(loop == 1);
-		anim.setTileset(activeStyle);
+ 		anim.setWrapping(loop == 1);
+		anim.setFont(activeStyle);
 		anim.setBounds((short) 0, (short) ((13 - fontH) / 2),
 					   (short) 94, fontH);
 	}
@@ -84,9 +84,9 @@ final public class QuestionPanel extends SpriteGroup
 		}
 		StreamSlot style = active ? this.activeStyle : this.normalStyle;
 		FrameData frame = active ? this.questionText : this.answerText;
-		answerPanel.setTileset(style);
+		answerPanel.setFont(style);
 		contentView.update(frame);
-		titlePanel.setTileset(style);
+		titlePanel.setFont(style);
 	}
 
 	final public void applyAnswer(ShortText text) {
@@ -96,7 +96,7 @@ final public class QuestionPanel extends SpriteGroup
 		anim.setBuffer(text);
 		boolean useFrameWidth = backdrop.getOrientation() == 0;
 		short animHeight = anim.height;
-		short animWidth = useFrameWidth ? anim.firstFrame() : anim.width;
+		short animWidth = useFrameWidth ? anim.firstLineWidth() : anim.width;
 
 		TileGrid textBox = this.board;
 		short boxHeight = textBox.height;

@@ -31,7 +31,7 @@ public final class ResourceCache {
   }
 
   public final void freeSecondary() {
-    SoundEffects effects = GameContext2.getPrefs();
+    SoundEffects effects = GameContext2.getSoundEffects();
     effects.halt();
     effects.clearAll();
     freeAll(secondary, 3);

@@ -49,7 +49,7 @@ public final class SceneManager extends ViewListener {
         if (from != null) {
             from.mode = 0;
         }
-        GameContext2.getInstance2().removeSelf();
+        GameContext2.getInstance2().requestFocus();
         currentScene = to;
         nextScene = from;
         activeScene = null;
@@ -77,7 +77,7 @@ public final class SceneManager extends ViewListener {
     // Steps the outgoing scene, then the incoming one, through their transition states.
     public final void onChanged(int eventType, int data) {
         GameContext2 ctx = GameContext2.getInstance2();
-        ScreenHandle gameState = GameContext2.getGameState();
+        ScreenHandle gameState = GameContext2.getScreenHandle();
         BaseScreen2 scene;
         if (hasOutgoingScene()) {
             scene = nextScene;

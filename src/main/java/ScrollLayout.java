@@ -11,8 +11,8 @@ public final class ScrollLayout {
 		short contentH = viewH;
 		short arrowBarH = arrowBar.height;
 
-		group.prevArrow = prevBtn;
-		group.nextArrow = nextBtn;
+		group.forwardArrow = prevBtn;
+		group.backArrow = nextBtn;
  		group.frame = content;
 
 		FrameAnimation scroller = (FrameAnimation) group.getItem(0);
@@ -20,12 +20,12 @@ public final class ScrollLayout {
 		scroller.setSize(contentW, contentH);
 		scroller.setBuffer(text);
 
-		byte visRows = scroller.tileset.readByte();
-		int spacing = scroller.getFrame();
+		byte visRows = scroller.font.readByte();
+		int spacing = scroller.getLineHeight();
  		int rowCount = (contentH + visRows) / spacing;
 
 		// Too many lines: shrink the content to whole lines above the arrow bar
-		if (scroller.frameCount > rowCount) {
+		if (scroller.lineCount > rowCount) {
 			contentH = (short) (spacing * ((viewH - arrowBarH) / spacing));
 			arrowBar.setPosition(arrowBar.x, (short) (viewH - arrowBarH));
 		}

@@ -2,7 +2,7 @@ public final class SelectorGroup extends ComponentGroup {
 
 	public int       selectedIndex = -1;		// Index of selected item (-1 if none)
 	public int       savedIndex = -1;			// Index of the last applied selection
-	public byte      flags3 = 1; 	            // [0x1]=wrap around, [0x2]=lock focus, [0x4]=auto advance
+	public byte      options = 1; 	            // [0x1]=wrap around, [0x2]=lock focus, [0x4]=auto advance
 
 	private final static int LOCKFOCUS   = (1 << 1); // lock the selected focus state
 	private final static int AUTOADVANCE = (1 << 2); // animate the selection made by a switch command
@@ -40,7 +40,7 @@ public final class SelectorGroup extends ComponentGroup {
 		int sel = 0;
 		if (Bitmap.isSupported()) { sel = is.readInt(); }
 		else { selectedIndex = is.readInt(); }
-		flags3 = is.readByte();
+		options = is.readByte();
 
 		// Re-select the item, if any was pre-selected
 		if(Bitmap.isSupported() && sel >= 0) {
@@ -77,20 +77,20 @@ public final class SelectorGroup extends ComponentGroup {
 
 	public final void setCount(int count)   { this.count = count; }
 	public final int getCount()             { return count;       }
-	public final void setFocusable(boolean on) { 
-		if (on)	flags3 |= LOCKFOCUS;
-		else flags3 &= LOCKFOCUS^(byte) 0xFF;
+	public final void setFocusLocked(boolean on) { 
+		if (on)	options |= LOCKFOCUS;
+		else options &= LOCKFOCUS^(byte) 0xFF;
 	}
 
-	private boolean isFocusLocked ()	{ return (flags3 & LOCKFOCUS) != 0; }
-	private boolean isWrapping    ()	{ return (flags3 & 0x1) != 0;       }
-	private boolean isAutoAdvance ()	{ return (flags3 & AUTOADVANCE) != 0; }
+	private boolean isFocusLocked ()	{ return (options & LOCKFOCUS) != 0; }
+	private boolean isWrapping    ()	{ return (options & 0x1) != 0;       }
+	private boolean isAutoAdvance ()	{ return (options & AUTOADVANCE) != 0; }
 
 	// Determine if the scroll arrows should be enabled
 	public final void updateScrollArrows() {
 		// Without the focus lock, enable the arrows depending on
 		// the first and last enabled items.
-		if (prevArrow != null) {
+		if (forwardArrow != null) {
 			if (!isFocusLocked()) {
 				int cur       = selectedIndex;
 				int lastIndex = count - 1;
@@ -103,12 +103,12 @@ public final class SelectorGroup extends ComponentGroup {
 					if ((first | last) != -1)             { break; }
 				}
 
-				prevArrow.setEnabled(cur < last);
-				nextArrow.setEnabled(cur > first);
+				forwardArrow.setEnabled(cur < last);
+				backArrow.setEnabled(cur > first);
 			}
 			else {
-				prevArrow.setEnabled(true);
-				nextArrow.setEnabled(true);
+				forwardArrow.setEnabled(true);
+				backArrow.setEnabled(true);
 			}
 		}
 	}
@@ -158,9 +158,9 @@ public final class SelectorGroup extends ComponentGroup {
 			SwitchBox item = (SwitchBox) items[i];
 			if (!item.enabled && wrap) continue;
 
-			if (keyCode == item.mode) {
+			if (keyCode == item.shortcutKey) {
 				applySelection (i, true, true, true);
-				item.setSelected (command != -121);
+				item.setPressed (command != -121);
 				return true;
 			}
 		}
@@ -175,7 +175,7 @@ public final class SelectorGroup extends ComponentGroup {
 
 		// Deselect the previously selected item (if any)
 		if (cur >= 0 && (cur != idx) && cur < count) {
-			((SwitchBox) items[cur]).setFlipped(false);
+			((SwitchBox) items[cur]).setHighlighted(false);
 		}
 
 		// Select the current item and fix the flags
@@ -185,7 +185,7 @@ public final class SelectorGroup extends ComponentGroup {
 		updateScrollArrows();
 
 		// Trigger an animation, if desired
-		if (anim) item.removeSelf();
+		if (anim) item.requestFocus();
 		savedIndex = selectedIndex;
 	}
 

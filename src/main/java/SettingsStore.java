@@ -2,11 +2,11 @@ public final class SettingsStore {
     public short level;
 
     public static void setEnabled(boolean enabled) {
-        GameContext2.getPrefs().setEnabled(enabled);
+        GameContext2.getSoundEffects().setEnabled(enabled);
     }
 
     public static boolean isEnabled() {
-        return GameContext2.getPrefs().enabled;
+        return GameContext2.getSoundEffects().enabled;
     }
 
     public static boolean isLocked() {
@@ -22,19 +22,19 @@ public final class SettingsStore {
     }
 
     public static void setLevel(short language) {
-        GameContext2.getRecords().setTier(language);
+        GameContext2.getLanguages().setTier(language);
     }
 
     public static short getLevel() {
-        return GameContext2.getRecords().minTier;
+        return GameContext2.getLanguages().minTier;
     }
 
     public static void setOffset(short choice) {
-        GameContext2.getRecords().defaultTier = choice;
+        GameContext2.getLanguages().defaultTier = choice;
     }
 
     private static short getLanguageChoice() {
-        return GameContext2.getRecords().defaultTier;
+        return GameContext2.getLanguages().defaultTier;
     }
 
     public void readFrom(DataBuffer buffer) {
@@ -49,7 +49,7 @@ public final class SettingsStore {
             int language = buffer.readInt();
             int languageChoice = buffer.readInt();
             buffer.readInt();
-            GameContext2.getPrefs().setEnabled(soundOn);
+            GameContext2.getSoundEffects().setEnabled(soundOn);
             SoundEffects.setActive(vibrationOn);
             SettingsStore.setLevel((short) language);
             SettingsStore.setOffset((short) languageChoice);
@@ -57,7 +57,7 @@ public final class SettingsStore {
     }
 
     public void writeTo(DataBuffer buffer) {
-        SoundEffects effects = GameContext2.getPrefs();
+        SoundEffects effects = GameContext2.getSoundEffects();
         boolean soundOn = effects.enabled;
         short volume = effects.getState();
         short language = SettingsStore.getLevel();

@@ -13,8 +13,8 @@ public final class SpellUtil {
     public static int castSpell(ShortText text, StreamSlot font, int width) {
         FrameAnimation label = new FrameAnimation();
         label.setBuffer(text);
-        label.setTileset(font);
-        label.setLooping(true);
+        label.setFont(font);
+        label.setWrapping(true);
         label.setSize((short) width, (short) 0);
         return label.height;
     }

@@ -55,7 +55,7 @@ public class SpriteGroup extends Widget3 {
     }
 
     public final void renderChildren(Sprite sprite) {
-        for (Widget3 child = firstChild; child != null; child = child.owner) {
+        for (Widget3 child = firstChild; child != null; child = child.nextSibling) {
             if (child.visible) {
                 child.paint(sprite);
             }
@@ -64,7 +64,7 @@ public class SpriteGroup extends Widget3 {
 
     public final Widget3 findPrevious(Widget3 child) {
         Widget3 prev = null;
-        for (Widget3 current = firstChild; current != null && child != current; current = current.owner) {
+        for (Widget3 current = firstChild; current != null && child != current; current = current.nextSibling) {
             prev = current;
         }
         return prev;
@@ -92,11 +92,11 @@ public class SpriteGroup extends Widget3 {
         flags = (byte) newFlags;
     }
 
-    public final void onDeactivate(boolean attached) {
-        for (Widget3 child = firstChild; child != null; child = child.owner) {
-            child.onDeactivate(attached);
+    public final void onAttachChanged(boolean attached) {
+        for (Widget3 child = firstChild; child != null; child = child.nextSibling) {
+            child.onAttachChanged(attached);
         }
-        super.onDeactivate(attached);
+        super.onAttachChanged(attached);
         broadcast(this, -122, attached ? 1 : 0);
     }
 
@@ -194,16 +194,16 @@ public class SpriteGroup extends Widget3 {
     public final void prependChild(Widget3 child) {
         if (lastChild != firstChild) {
             removeChild(child);
-            child.owner = firstChild;
+            child.nextSibling = firstChild;
             firstChild = child;
         }
     }
 
     public final void appendChild(Widget3 child) {
         Widget3 last = lastChild;
-        child.owner = null;
+        child.nextSibling = null;
         if (last != null) {
-            last.owner = child;
+            last.nextSibling = child;
         } else {
             firstChild = child;
         }
@@ -221,12 +221,12 @@ public class SpriteGroup extends Widget3 {
     public final void moveAfter(Widget3 child, Widget3 anchor) {
         if (lastChild != firstChild && child != anchor) {
             removeChild(child);
-            Widget3 next = anchor.owner;
+            Widget3 next = anchor.nextSibling;
             if (next == null) {
                 lastChild = child;
             }
-            child.owner = next;
-            anchor.owner = child;
+            child.nextSibling = next;
+            anchor.nextSibling = child;
         }
     }
 
@@ -234,9 +234,9 @@ public class SpriteGroup extends Widget3 {
         if (lastChild != firstChild && child != anchor) {
             removeChild(child);
             Widget3 previous = findPrevious(anchor);
-            child.owner = anchor;
+            child.nextSibling = anchor;
             if (previous != null) {
-                previous.owner = child;
+                previous.nextSibling = child;
                 return;
             }
             firstChild = child;
@@ -244,23 +244,23 @@ public class SpriteGroup extends Widget3 {
     }
 
     public final void removeChild(Widget3 child) {
-        Widget3 next = child.owner;
+        Widget3 next = child.nextSibling;
         Widget3 previous = findPrevious(child);
         if (next == null) {
             lastChild = previous;
         }
         if (previous != null) {
-            previous.owner = next;
+            previous.nextSibling = next;
         } else {
             firstChild = next;
         }
-        child.owner = null;
+        child.nextSibling = null;
         child.requestRepaint();
     }
 
     public final short countChildren() {
         short count = 0;
-        for (Widget3 child = firstChild; child != null; child = child.owner) {
+        for (Widget3 child = firstChild; child != null; child = child.nextSibling) {
             count++;
         }
 
@@ -270,7 +270,7 @@ public class SpriteGroup extends Widget3 {
     public final Widget3 childAt(int i) {
         Widget3 child = firstChild;
         for (int j = 0; j < i; j++) {
-            child = child.owner;
+            child = child.nextSibling;
         }
 
         return child;

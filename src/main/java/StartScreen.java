@@ -9,7 +9,7 @@ public final class StartScreen extends TimedScreen {
     image.setImage(ObjectReaders.loadSpriteData(458808, 0));
     Widget3 container = image.container;
     image.setBounds(container.x, container.y, container.width, container.height);
-    GameContext2.getPrefs().playNow(0, false);
+    GameContext2.getSoundEffects().playNow(0, false);
     ModelView modelView = ObjectReaders.readModelView(this.dataBlock, 3);
     Bitmap bank;
     if (GameCache.getInstance().hasSection(155667)) {

@@ -5,7 +5,7 @@ public final class StatBarPanel extends ListLayout
     public FramedWidget2[] tertiaryBars;
     public FramedWidget2[] gaugeBars = new FramedWidget2[6];
 
-    public final short getSpacing()
+    public final short getFrameHeight()
     {
         return this.owner.height;
     }
@@ -89,10 +89,10 @@ public final class StatBarPanel extends ListLayout
         SelectorGroup selector = ObjectReaders.readSelectorGroup(source, 4);
 
         GridLayout.layoutGrid(selector, 0, 0, true, true);
-        this.layoutView(selector);
+        this.colorArrows(selector);
         selector = ObjectReaders.readSelectorGroup(source, 5);
         GridLayout.layoutGrid(selector, 0, 0, true, true);
-        this.layoutView(selector);
+        this.colorArrows(selector);
 
         // Widest category label decides where the bars start
         short labelWidth = 0;
@@ -102,7 +102,7 @@ public final class StatBarPanel extends ListLayout
         for (int i = 0; i < 6; i++)
         {
             FrameAnimation label = ObjectReaders.readFrameAnimation(source, 11 + i);
-            short textWidth = (short) label.tileset.readAll(label.buffer);
+            short textWidth = (short) label.font.readAll(label.buffer);
 
             if (textWidth > labelWidth)
             {
@@ -197,7 +197,7 @@ public final class StatBarPanel extends ListLayout
 
         selector = ObjectReaders.readSelectorGroup(source, 6);
         GridLayout.layoutGrid(selector, 1, 0, true, true);
-        this.layoutView(selector);
+        this.colorArrows(selector);
         owner.selectItem(0);
         super.refreshContent();
     }

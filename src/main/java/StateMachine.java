@@ -16,7 +16,7 @@ public abstract class StateMachine {
       if (active) {
         this.step();
       } else if (!this.suspended) {
-        ScoreTracker tracker = GameRoot.getScreen();
+        ScoreTracker tracker = GameRoot.getClock();
         int total = tracker.total;
 
         // Advance the tick counter in steps of 2000 while the current state asks for it.

@@ -14,11 +14,11 @@ public final class StateStack {
 		if (step == 2) {
 		
 			if (!isFlagged()) {
-				GameContext2.resetGameState();
+				GameContext2.resetScreenHandle();
 				setFlag(true);
 			}
 
-			ScreenHandle section = GameContext2.getGameState ();
+			ScreenHandle section = GameContext2.getScreenHandle ();
 			if (section.isReady()) {
 
 				section.setListener(true);
@@ -27,7 +27,7 @@ public final class StateStack {
 		}
 		else if (step == 4) {
 
-			int loadState = GameContext2.getTimers ().getState ();
+			int loadState = GameContext2.getModeSwitch ().getState ();
 			if ((loadState == 3) ||
 				(loadState == 2)) {
 				
@@ -37,7 +37,7 @@ public final class StateStack {
 
 		if (step == 5) {
 
-			short language = GameContext2.getRecords().currentTier();
+			short language = GameContext2.getLanguages().currentTier();
 			if (language != 2  &&
 				language != 1   &&
 				language != SettingsStore.getLevel()) {
@@ -64,7 +64,7 @@ public final class StateStack {
 		}
 
 		if (step == 8) {
-			GameContext2.getInput().dispatch(-91);
+			GameContext2.getInputHandler().dispatch(-91);
 			step = pop ();
 		}
 

@@ -8,7 +8,7 @@ public final class StateUpdater extends BaseScreen {
             state.markLocked();
         }
         if (state.locked) {
-            Statistics statistics = GameContext2.getSettings().progress;
+            Statistics statistics = GameContext2.getGameState().progress;
             state.markLocked();
             if (state.isSingle()) {
                 statistics.countAttempt(state.index == 0);

@@ -1,14 +1,14 @@
 public final class SwitchBox extends WidgetGroup {
   public Widget3 image;
-  public boolean selected;
-  public short frame;
-  public boolean flipped;
+  public boolean pressed;
+  public short command;
+  public boolean highlighted;
   public boolean enabled;
-  public byte mode = (byte) -1;
+  public byte shortcutKey = (byte) -1;
 
   private void deselect() {
-    if (this.selected) {
-      this.selected = false;
+    if (this.pressed) {
+      this.pressed = false;
       broadcast(this, -125, 3);
     }
   }
@@ -19,9 +19,9 @@ public final class SwitchBox extends WidgetGroup {
 
   public final void updateState(boolean flip, boolean anim, boolean anyway) {
     if (this.enabled) {
-      if (flip != this.flipped) {
-        this.flipped = flip;
-        broadcast(this, -127, this.flipped ? 1 : 0);
+      if (flip != this.highlighted) {
+        this.highlighted = flip;
+        broadcast(this, -127, this.highlighted ? 1 : 0);
       }
 
       if (flip && anim) {
@@ -31,15 +31,15 @@ public final class SwitchBox extends WidgetGroup {
 
   }
 
-  public final void setSelected(boolean sel) {
-    if (this.enabled && sel != this.selected) {
-      this.selected = sel;
-      broadcast(this, -125, this.selected ? 1 : 0);
+  public final void setPressed(boolean sel) {
+    if (this.enabled && sel != this.pressed) {
+      this.pressed = sel;
+      broadcast(this, -125, this.pressed ? 1 : 0);
     }
 
   }
 
-  public final void setFlipped(boolean flip) {
+  public final void setHighlighted(boolean flip) {
     this.applyToggle(flip, false);
   }
 
@@ -47,25 +47,25 @@ public final class SwitchBox extends WidgetGroup {
     if (enable != this.enabled) {
       if (!enable) {
         this.deselect();
-        this.setFlipped(false);
+        this.setHighlighted(false);
       }
 
       this.enabled = enable;
       broadcast(this, -126, this.enabled ? 1 : 0);
       if (!this.enabled && this.isCurrent()) {
-        this.removeSelf();
+        this.requestFocus();
       }
 
     }
   }
 
-  public final void setMode(int m) {
-    this.mode = (byte) m;
+  public final void setShortcutKey(int m) {
+    this.shortcutKey = (byte) m;
   }
 
   public final boolean onCommand(Widget3 source, int command, int data) {
     if (command >= -121 && command <= -119 && data == 5) {
-      this.setSelected(command != -121);
+      this.setPressed(command != -121);
       return true;
     }
 
@@ -80,8 +80,8 @@ public final class SwitchBox extends WidgetGroup {
     super.load(parser);
     this.image = Widget3.asWidget(parser.readValue((byte) 67, true, false));
     this.enabled = parser.readBoolean();
-    this.mode = parser.readByte();
-    this.frame = parser.readShort();
+    this.shortcutKey = parser.readByte();
+    this.command = parser.readShort();
   }
 
   public static SwitchBox cast(Object o) {

@@ -12,7 +12,7 @@ public final class SwitchControl {
 
    public final void setActive(boolean active) {
       if (this.box != null) {
-         this.box.setSelected(active);
+         this.box.setPressed(active);
       }
    }
 
@@ -22,7 +22,7 @@ public final class SwitchControl {
 
    public final void setFlipped(boolean flipped) {
       if (this.box != null && this.box.enabled) {
-         this.box.setFlipped(flipped);
+         this.box.setHighlighted(flipped);
       }
 
    }
@@ -36,7 +36,7 @@ public final class SwitchControl {
       }
 
       this.setEnabled(enabled);
-      this.box.frame = (short)((byte)command);
+      this.box.command = (short)((byte)command);
    }
 
    public final void setTileset(ShortText text) {

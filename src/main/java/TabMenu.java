@@ -2,14 +2,14 @@ public final class TabMenu extends BaseMenu {
 
    public SpriteGroup[] buttons = new SpriteGroup[4];
    public int selected = -1;
-   public int itemCount = TurnState.create().capacity;
+   public int playerCount = TurnState.create().capacity;
 
    public TabMenu() {
       super(computeWidth());
 
       Bitmap bank = GameCache.loadBank(196632);
       TurnState turnState = TurnState.create();
-      int count = this.itemCount;
+      int count = this.playerCount;
       int last = count - 1;
 
       SpriteGroup header = createHeader();
@@ -26,7 +26,7 @@ public final class TabMenu extends BaseMenu {
             indicator.setBuffer(ObjectReaders.readText(bank, 39));
          }
 
-         this.setRowValues(player, i);
+         this.showWedges(player, i);
       }
 
       this.select(turnState.index);
@@ -81,7 +81,7 @@ public final class TabMenu extends BaseMenu {
       }
 
    }
-   public final void setRowValues(Player2 player, int row) {
+   public final void showWedges(Player2 player, int row) {
       for(int i = 0; i < WEDGE_COUNT; ++i) {
          SpriteGroup button = this.getButton(row);
          button.childAt(3 + i).setVisible(player.hasFlagSet(i));
@@ -106,7 +106,7 @@ public final class TabMenu extends BaseMenu {
    }
 
    public final void releaseLayout() {
-      for(int i = this.itemCount - 1; i >= 0; --i) {
+      for(int i = this.playerCount - 1; i >= 0; --i) {
          SpriteGroup button = this.getButton(i);
          button.setContainer((SpriteGroup)null);
       }

@@ -190,7 +190,7 @@ public class TableScreen extends Widget2
     public final void showBoard()
     {
         Bitmap board = GameCache.loadBank(155667);
-        WidgetManager manager = GameContext2.getAds();
+        WidgetManager manager = GameContext2.getAnimations();
         manager.initSlots(board, 0, 22, 3);
     }
 
@@ -222,7 +222,7 @@ public class TableScreen extends Widget2
     {
         super.onChanged(time, delta);
 
-        WidgetManager manager = GameContext2.getAds();
+        WidgetManager manager = GameContext2.getAnimations();
         Chaser chaser = (Chaser) this.owner.childAt(0);
 
         if (manager.isSlotActive(1) && !chaser.isArrived())

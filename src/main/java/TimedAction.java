@@ -33,7 +33,7 @@ public class TimedAction extends BaseScreen
 
     public static int currentTick()
     {
-        return GameRoot.getScreen().total;
+        return GameRoot.getClock().total;
     }
 
     public final int getActionType(int key)

@@ -32,7 +32,7 @@ public class TimedScreen extends BaseScreen2
 	public final boolean isAllowed(int keyCode)
 	{
 		if (keyCode == 6) {
-			GameContext2.getInstance2().onStart();
+			GameContext2.getInstance2().saveAndQuit();
 			return true;
 		}
 

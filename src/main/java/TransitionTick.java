@@ -68,7 +68,7 @@ public final class TransitionTick extends BaseScreen {
   }
 
   private static ScreenHandle getScreenHandle() {
-    return GameContext2.getGameState();
+    return GameContext2.getScreenHandle();
   }
 
   public void applyEnabled(boolean active) {

@@ -41,7 +41,7 @@ public final class TurnState2
 
   public static TurnState2 getCurrent()
   {
-    return GameContext2.getSettings().tracker;
+    return GameContext2.getGameState().tracker;
   }
 
   public final int countMatches(int mask) {

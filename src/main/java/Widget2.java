@@ -30,7 +30,7 @@ public class Widget2 extends QuestionScreen {
         if( owner.getCount() > 0 ) {
             Widget3 selected = owner.getItem2( savedIndex );
             owner.selectItem( savedIndex, true );
-            selected.removeSelf();
+            selected.requestFocus();
         }
     }
 

@@ -3,25 +3,25 @@ public abstract class Widget3 extends Listener {
     public short y;
     public short width;
     public short height;
-    public Widget3 owner;
+    public Widget3 nextSibling;
     public SpriteGroup container;
     public boolean visible = true;
 
     public abstract void paint(Sprite g);
 
-    public void onSizeChanged() {
+    public void onVisibilityChanged() {
     }
 
-    public void onPositionChanged() {
+    public void onBoundsChanged() {
     }
 
-    public void onDeactivate(boolean attached) {
+    public void onAttachChanged(boolean attached) {
         if (attached) {
             return;
         }
         GameRoot rootPanel = GameRoot.getInstance();
         if (rootPanel.focusWidget == this) {
-            rootPanel.removeSelf();
+            rootPanel.requestFocus();
         }
     }
 
@@ -87,21 +87,21 @@ public abstract class Widget3 extends Listener {
 
     public final void setContainer(SpriteGroup newParent) {
         if (this.container != null) {
-            setFocused(false);
+            notifyAttached(false);
             this.container.removeChild(this);
         }
         this.container = newParent;
         if (newParent != null) {
             newParent.appendChild(this);
-            setFocused(true);
+            notifyAttached(true);
         }
     }
 
-    public final void removeSelf() {
+    public final void requestFocus() {
         GameRoot.getInstance().setFocus(this);
     }
 
-    public final void notifyVisibility(boolean focused) {
+    public final void notifyFocus(boolean focused) {
         broadcast(this, -128, focused ? 1 : 0);
     }
 
@@ -161,7 +161,7 @@ public abstract class Widget3 extends Listener {
         this.y = y;
         this.width = width;
         this.height = height;
-        onPositionChanged();
+        onBoundsChanged();
         requestRepaint();
     }
 
@@ -169,7 +169,7 @@ public abstract class Widget3 extends Listener {
         requestRepaint();
         this.x = x;
         this.y = y;
-        onPositionChanged();
+        onBoundsChanged();
         requestRepaint();
     }
 
@@ -206,7 +206,7 @@ public abstract class Widget3 extends Listener {
         requestRepaint();
         this.width = width;
         this.height = height;
-        onPositionChanged();
+        onBoundsChanged();
         requestRepaint();
     }
 
@@ -214,7 +214,7 @@ public abstract class Widget3 extends Listener {
         if (this.visible != visible) {
             requestRepaint();
             this.visible = visible;
-            onSizeChanged();
+            onVisibilityChanged();
             requestRepaint();
         }
     }
@@ -239,7 +239,7 @@ public abstract class Widget3 extends Listener {
         requestRepaint();
     }
 
-    public final boolean isRoot() {
+    public final boolean isAttached() {
         Widget3 node = this;
         Widget3 top;
         do {
@@ -255,10 +255,10 @@ public abstract class Widget3 extends Listener {
         }
     }
 
-    public final void setFocused(boolean attached) {
-        if (isRoot()) {
+    public final void notifyAttached(boolean attached) {
+        if (isAttached()) {
             requestRepaint();
-            onDeactivate(attached);
+            onAttachChanged(attached);
         }
     }
 

@@ -11,7 +11,7 @@ public final class WidgetManager extends AnimatedNode {
     }
 
     public static WidgetManager getInstance() {
-        return GameContext2.getAds();
+        return GameContext2.getAnimations();
     }
 
     public void initSlots(Bitmap bitmap, int start, int firstItem, int count) {

@@ -31,10 +31,10 @@ public final class WriterPair {
       PacketWriter writer = this.primary;
       switch(slot) {
          case 0:
-            GameContext2.getLoader().writeTo(writer.getNode(0));
+            GameContext2.getSettingsStore().writeTo(writer.getNode(0));
             return;
          case 1:
-            GameContext2.getSettings().writeTo(writer.getNode(1));
+            GameContext2.getGameState().writeTo(writer.getNode(1));
             return;
          case 2:
             LevelManager.getInstance().saveLevel();
@@ -56,10 +56,10 @@ public final class WriterPair {
       PacketWriter writer = this.primary;
       switch(slot) {
          case 0:
-            GameContext2.getLoader().readFrom(writer.getNode(0));
+            GameContext2.getSettingsStore().readFrom(writer.getNode(0));
             return;
          case 1:
-            GameContext2.getSettings().readFrom(writer.getNode(1));
+            GameContext2.getGameState().readFrom(writer.getNode(1));
             break;
          default:
             break;

@@ -186,7 +186,7 @@ public class trivialpursuitme extends MIDlet
           VolumeManager.instance().setMuted(false);
           if (paused) {
             game.network.resume();
-            game.network.stopTimer();
+            game.network.unsuspend();
 
             try
             {

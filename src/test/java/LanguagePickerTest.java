@@ -21,7 +21,7 @@ public class LanguagePickerTest {
         phone.key(-2);
         Object list = phone.get(phone.top(), "owner");
         Object item = list.getClass().getMethod("getItem2", int.class).invoke(list, phone.get(list, "selectedIndex"));
-        int command = ((Number) phone.get(item, "frame")).intValue();
+        int command = ((Number) phone.get(item, "command")).intValue();
         phone.key(-5);
         assertTrue("sound prompt follows", phone.waitFor("AnimationPanel", 3000));
         short[] language = {11, 14, 9, 19, 0, 12}; // commands -100..-105: en, fr, de, it, -, es

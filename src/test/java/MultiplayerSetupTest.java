@@ -31,7 +31,7 @@ public class MultiplayerSetupTest {
         Phone.sleep(1500);
         Object data = phone.get(phone.top(), "dataBlock");
         Object[] items = (Object[]) phone.get(data, "values");
-        assertEquals("leave without saving", (short) -20, phone.get(items[4], "frame"));
-        assertEquals("exit without saving", (short) -21, phone.get(items[5], "frame"));
+        assertEquals("leave without saving", (short) -20, phone.get(items[4], "command"));
+        assertEquals("exit without saving", (short) -21, phone.get(items[5], "command"));
     }
 }

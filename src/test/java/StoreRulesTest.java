@@ -36,7 +36,7 @@ public class StoreRulesTest {
                 .invoke(null, phone.get(screen, "dataBlock"), 4);
         assertEquals("Catalogue only", 1, phone.call(buttons, "getCount"));
         Object button = buttons.getClass().getMethod("getItem2", int.class).invoke(buttons, 0);
-        assertEquals((short) -48, phone.get(button, "frame"));
+        assertEquals((short) -48, phone.get(button, "command"));
         phone.key(-5);
         phone.confirm("leave for the browser?", 3000);
         assertTrue("no browser: back to the main menu", phone.waitFor("MenuScreen2", 5000));

@@ -34,7 +34,7 @@ public abstract class BaseMenu extends SpriteGroup {
     }
     int index = FixedMath.passValue(direction);
     WidgetManager widgets = WidgetManager.getInstance();
-    boolean running = WidgetManager.isSlotVisible(9);
+    boolean running = WidgetManager.isSlotRunning(9);
     boolean wasForward = widgets.isSlotAvailable(9);
     if (running) {
       WidgetManager.setSlotIndex(9, index);

@@ -1,77 +1,77 @@
 public abstract class BaseView extends WidgetGroup {
-  public abstract int getItemLeftA();
+  public abstract int topLeft();
 
-  public abstract int getItemTopB();
+  public abstract int topRight();
 
-  public abstract int getItemRightC();
+  public abstract int bottomLeft();
 
-  public abstract int getItemBottomD();
+  public abstract int bottomRight();
 
-  public abstract int getMinCellXA();
+  public abstract int upX();
 
-  public abstract int getMinCellYA();
+  public abstract int upY();
 
-  public abstract int getMaxCellYA();
+  public abstract int rightX();
 
-  public abstract int getMaxCellXA();
+  public abstract int rightY();
 
-  public abstract int getHomeCellA();
+  public abstract int homeCenter();
 
-  public abstract int getCellPositionA(short cell);
+  public abstract int cellOrigin(short cell);
 
-  public abstract int getCellWidthA(short cell);
+  public abstract int cellSize(short cell);
 
-  public abstract int getCellColorA(short cell);
+  public abstract int cellCenter(short cell);
 
   public void paint(Sprite gc) {
     super.paint(gc);
   }
 
-  public final int getLeftMargin() {
-    return this.getItemLeftA();
+  public final int getTopLeft() {
+    return this.topLeft();
   }
 
-  public final int getTopMargin() {
-    return this.getItemTopB();
+  public final int getTopRight() {
+    return this.topRight();
   }
 
-  public final int getRightMargin() {
-    return this.getItemRightC();
+  public final int getBottomLeft() {
+    return this.bottomLeft();
   }
 
-  public final int getBottomMargin() {
-    return this.getItemBottomD();
+  public final int getBottomRight() {
+    return this.bottomRight();
   }
 
-  public final short getShortX() {
-    return (short) this.getMinCellXA();
+  public final short getUpX() {
+    return (short) this.upX();
   }
 
-  public final short getShortY() {
-    return (short) this.getMinCellYA();
+  public final short getUpY() {
+    return (short) this.upY();
   }
 
-  public final short getShortMaxY() {
-    return (short) this.getMaxCellYA();
+  public final short getRightX() {
+    return (short) this.rightX();
   }
 
-  public final short getShortMinX() {
-    return (short) this.getMaxCellXA();
+  public final short getRightY() {
+    return (short) this.rightY();
   }
 
-  public final int getHomeOffset() {
-    return this.getHomeCellA();
+  public final int getHomeCenter() {
+    return this.homeCenter();
   }
 
-  public final int getCellLeft(short cell) {
-    return this.getCellPositionA(cell);
+  public final int getCellOrigin(short cell) {
+    return this.cellOrigin(cell);
   }
 
-  public final int getCellTop(short cell) {
-    return this.getCellWidthA(cell);
+  public final int getCellSize(short cell) {
+    return this.cellSize(cell);
   }
 
-  public final int getCellColorIndex(short cell) {
-    return this.getCellColorA(cell);
+  public final int getCellCenter(short cell) {
+    return this.cellCenter(cell);
   }
 }

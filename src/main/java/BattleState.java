@@ -23,15 +23,15 @@ public final class BattleState extends BaseScreen {
         Player2 entry = st.currentEntry();
         if (!st.isReady() && st.capacity != 1) {
             GameScreen3 hud = GameScreen3.getInstance();
-            GameScene scene = hud.tickRunner;
-            BaseView baseView = scene.getPlayerView();
+            GameScene scene = hud.scene;
+            BaseView baseView = scene.getBoardView();
             MenuScreen3 dialog = hud.dialog;
-            BoardScreen controller = hud.controller;
+            BoardScreen controller = hud.infoPanel;
 
             int index = st.index;
             st.enabled = false;
 
-            scene.layout.bindTurn(st, baseView);
+            scene.camera.frameCurrent(st, baseView);
             if (st.isSingle())
                 hud.asTabMenu().select(index);
 
@@ -77,9 +77,9 @@ public final class BattleState extends BaseScreen {
     }
 
     public void applyEnabled(boolean flag) {
-        GameScene scene = GameScreen3.getInstance().tickRunner;
+        GameScene scene = GameScreen3.getInstance().scene;
         TurnState.create().reset();
-        scene.getInfoView().setCurrentFlag(true);
+        scene.getTokenLayer().setCurrentTokensVisible(true);
     }
 
     public int getDefaultAction() {

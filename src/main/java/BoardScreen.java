@@ -1,13 +1,13 @@
 public class BoardScreen extends SpriteGroup {
    // Cached bank reference
-   public Bitmap bitmap;
+   public Bitmap bank;
    // Three selectable panels
    public QuestionPanel[] panels = QuestionPanel.createArray(3);
    public BattleUnit unit = new BattleUnit();
    public ModelView model;
    public TileGrid grid;
    public TickScroller scroller = new TickScroller();
-   public DialWidget dial;
+   public DialWidget die;
    public ImageItem imageItem2;
    public ImageItem imageItem;
 
@@ -16,7 +16,7 @@ public class BoardScreen extends SpriteGroup {
       this.clipped = true;
       this.setBounds((short)0, (short)0, (short)128, (short)147);
       Bitmap bank = GameCache.loadBank(172053);
-      this.bitmap = bank;
+      this.bank = bank;
       this.initPanels();
       this.initBoard();
       this.initModel();
@@ -66,8 +66,8 @@ public class BoardScreen extends SpriteGroup {
       this.applyType(type);
    }
 
-   public final void setupFrame(BoneChain question) {
-      Bitmap bank = this.bitmap;
+   public final void showQuestion(BoneChain question) {
+      Bitmap bank = this.bank;
       int category = question.stiffness;
       BattleUnit unit = this.unit;
       this.model.setVisible(true);
@@ -86,7 +86,7 @@ public class BoardScreen extends SpriteGroup {
 
       for(int index = 0; index < question.boneCount; ++index) {
          QuestionPanel panel = panels[index];
-         panel.showHint(ObjectReaders.readFrameData(bank, 46 + category));
+         panel.setHighlight(ObjectReaders.readFrameData(bank, 46 + category));
          panel.setStyle(FontFactory.getTitleFont());
          panel.applyAnswer(new ShortText(question.getBone(index)));
          panel.showState(false);
@@ -104,7 +104,7 @@ public class BoardScreen extends SpriteGroup {
 
       for(int index = 0; index < count; ++index) {
          QuestionPanel panel = this.panels[index];
-         if (panel.isHintShown()) {
+         if (panel.isSelected()) {
             panel.showState(false);
          }
       }
@@ -120,7 +120,7 @@ public class BoardScreen extends SpriteGroup {
       }
 
       if (selected != 5) {
-         ObjectReaders.readSelectionScreen(this.bitmap, 66).setParent(this.panels[selected]);
+         ObjectReaders.readSelectionScreen(this.bank, 66).setParent(this.panels[selected]);
       }
       Widget3 mark = this.imageItem2;
       mark.setVisible(false);
@@ -137,7 +137,7 @@ public class BoardScreen extends SpriteGroup {
          mark = this.imageItem;
       }
 
-      this.dial.setVisible(false);
+      this.die.setVisible(false);
       mark.setContainer(this);
       mark.setPosition((short)104, (short)128);
    }
@@ -152,18 +152,18 @@ public class BoardScreen extends SpriteGroup {
       this.setPanelsEnabled(false);
    }
 
-   public final void setDialAngle(int value) {
-      this.dial.setMode(value);
+   public final void setDieValue(int value) {
+      this.die.setValue(value);
    }
 
-   public final void setSpeed(boolean shown) {
-      this.dial.setVisible(shown);
+   public final void setDieShown(boolean shown) {
+      this.die.setVisible(shown);
       this.setActive(shown);
    }
 
    public final void tick() {
       if (!this.isPlaying()) {
-         this.setSpeed(true);
+         this.setDieShown(true);
          this.setUnitEnabled(true);
       }
 
@@ -260,13 +260,13 @@ public class BoardScreen extends SpriteGroup {
       BoneChain question = state.stats;
       SlotTable slots = SlotTable.getInstance();
       int category = question.stiffness;
-      this.setDialAngle(state.score);
+      this.setDieValue(state.score);
       if (question.ready && question.flipped) {
          slots.loadItem(question, category);
       }
 
       if (question.stiffness != 6) {
-         this.setupFrame(question);
+         this.showQuestion(question);
       }
 
       int rate = question.rate;
@@ -279,7 +279,7 @@ public class BoardScreen extends SpriteGroup {
    // Returns the selected panel's index, or 5 when none is selected.
    public final int findSelected() {
       for(int index = 0; index < 3; ++index) {
-         if (this.panels[index].isHintShown()) {
+         if (this.panels[index].isSelected()) {
             return index;
          }
       }
@@ -348,17 +348,17 @@ public class BoardScreen extends SpriteGroup {
          panel.setContainer((SpriteGroup)null);
       }
 
-      this.dial.update();
-      this.dial.setContainer((SpriteGroup)null);
+      this.die.update();
+      this.die.setContainer((SpriteGroup)null);
    }
 
    public final void initModel() {
-      this.model = ObjectReaders.readModelView(this.bitmap, 59);
+      this.model = ObjectReaders.readModelView(this.bank, 59);
       this.model.setContainer(this.unit);
    }
 
    public final void initPanels() {
-      Bitmap bank = this.bitmap;
+      Bitmap bank = this.bank;
       FrameData activeFrame = ObjectReaders.readFrameData(bank, 44);
       FrameData normalFrame = ObjectReaders.readFrameData(bank, 45);
 
@@ -371,11 +371,11 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final void createDial() {
-      Bitmap bank = this.bitmap;
+      Bitmap bank = this.bank;
       FrameData pipFrames = ObjectReaders.readFrameData(bank, 57);
       FrameData faceFrame = ObjectReaders.readFrameData(bank, 58);
       DialWidget die = new DialWidget(pipFrames, faceFrame);
-      this.dial = die;
+      this.die = die;
       die.setBounds((short)106, (short)2, (short)13, (short)13);
       die.setContainer(this.unit);
    }
@@ -401,7 +401,7 @@ public class BoardScreen extends SpriteGroup {
    }
 
    public final void initDialTick() {
-      Bitmap bank = this.bitmap;
+      Bitmap bank = this.bank;
       WidgetManager manager = WidgetManager.getInstance();
       ObjectReaders.readSelectionScreen(bank, 63).setParent(this.imageItem2);
       ObjectReaders.readSelectionScreen(bank, 62).setParent(this.imageItem2);

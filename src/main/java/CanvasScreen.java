@@ -38,8 +38,8 @@ public abstract class CanvasScreen extends StateMachine
   {
     super.initStates();
     GameScreen3 screen = GameScreen3.getInstance();
-    GameScene scene = screen.tickRunner;
-    scene.layout.bind(TurnState.create(), scene.getPlayerView());
+    GameScene scene = screen.scene;
+    scene.camera.frameAll(TurnState.create(), scene.getBoardView());
     screen.menu.setVisible(true);
   }
 
@@ -47,7 +47,7 @@ public abstract class CanvasScreen extends StateMachine
   {
     if (factor > 0)
     {
-      GameRoot.getClock().setValue(FixedMath.passValue(factor * 65536));
+      GameRoot.getClock().setTimeScale(FixedMath.passValue(factor * 65536));
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class CanvasScreen extends StateMachine
   {
     if ((divisor > 0) && (divisor < 10))
     {
-      GameRoot.getClock().setValue(FixedMath.divScaled(divisor, 0, FixedMath.passValue(65536)));
+      GameRoot.getClock().setTimeScale(FixedMath.divScaled(divisor, 0, FixedMath.passValue(65536)));
     }
   }
 
@@ -188,7 +188,7 @@ public abstract class CanvasScreen extends StateMachine
       if ((isCurrentPlayer == 0) || (choosingPath)) {
         player.setTarget(square, square, state.countMatches(square));
         player.commit();
-        GameScreen3.getInstance().tickRunner.getInfoView().placeAt(player, IntUtil.identity(playerIndex));
+        GameScreen3.getInstance().scene.getTokenLayer().placeAt(player, IntUtil.identity(playerIndex));
         if ((isCurrentPlayer != 0) && (choosingPath)) {
           state.clearSelection();
           setState(4);

@@ -2,7 +2,7 @@
 public final class DayScreen extends BaseScreen {
     public final int getMode() {
         int mode = super.getMode();
-        GameScreen3.getInstance().input.buildItems();
+        GameScreen3.getInstance().results.buildItems();
         return mode;
     }
 

@@ -1,19 +1,19 @@
 public final class DialWidget extends SpriteGroup
 {
-  public FramedWidget2 needle;
-  public FrameData strip;
-  public int offsetX3;
-  public int offsetY3;
-  public int angle;
-  public int heading;
-  public int mode;
+  public FramedWidget2 face;
+  public FrameData pips;
+  public int pipOriginX;
+  public int pipOriginY;
+  public int pipFrame;
+  public int size;
+  public int value;
   public int minValue;
   public int maxValue;
 
   public final void paint(Sprite g)
   {
     super.paint(g);
-    int count = mode;
+    int count = value;
     if (count != 1) {
       drawPip(16994, 16994, g);
       drawPip(48542, 48542, g);
@@ -36,30 +36,30 @@ public final class DialWidget extends SpriteGroup
   }
 
   private void detachFace() {
-    needle.setContainer((SpriteGroup)null);
+    face.setContainer((SpriteGroup)null);
   }
 
   public final void onBoundsChanged()
   {
     super.onBoundsChanged();
-    needle.setBounds((short)0, (short)0, width, height);
+    face.setBounds((short)0, (short)0, width, height);
     short side = width;
-    heading = side;
-    // choose one of the ten strip frames from the scaled width
+    size = side;
+    // choose one of the ten pip frames from the scaled width
     int frame = RandomUtil.min(9, RandomUtil.max(0, (side * 13000 / 65536 - minValue) * 10 / (maxValue - minValue)));
-    angle = frame;
-    offsetX3 = (x - strip.cellHandleX(frame) / 2);
-    offsetY3 = (y - strip.cellHandleY(frame) / 2);
+    pipFrame = frame;
+    pipOriginX = (x - pips.cellHandleX(frame) / 2);
+    pipOriginY = (y - pips.cellHandleY(frame) / 2);
   }
 
   public DialWidget(FrameData strip, FrameData faceFrame)
   {
-    this.strip = strip;
-    mode = 1;
+    this.pips = strip;
+    value = 1;
     minValue = strip.cellHandleX(0);
     maxValue = strip.cellHandleX(strip.cellCount() - 1);
     FramedWidget2 needle = new FramedWidget2();
-    this.needle = needle;
+    this.face = needle;
     needle.update(faceFrame);
     setPosition((short)64, (short)73);
     needle.setBounds(x, y, width, height);
@@ -69,12 +69,12 @@ public final class DialWidget extends SpriteGroup
   // dx and dy are 16.16 fractions of the current size
   private void drawPip(int dx, int dy, Sprite g)
   {
-    strip.drawAt(angle, g, (short)(offsetX3 + dx * heading / 65536), (short)(offsetY3 + dy * heading / 65536));
+    pips.drawAt(pipFrame, g, (short)(pipOriginX + dx * size / 65536), (short)(pipOriginY + dy * size / 65536));
   }
 
-  public final void setMode(int value)
+  public final void setValue(int value)
   {
-    this.mode = value;
+    this.value = value;
     requestRepaint();
   }
 
@@ -82,7 +82,7 @@ public final class DialWidget extends SpriteGroup
   {
     if ((event == 7) && (changed)) {
       setVisible(true);
-      setMode(node.getOffset());
+      setValue(node.getOffset());
     }
     super.onEvent(event, changed, node);
   }

@@ -51,7 +51,7 @@ public abstract class Evaluator {
     int minY = 99999;
 
     for (int idx = count - 1; idx >= 0; --idx) {
-      int y = paired.getSpacingY(stacks[idx].peek());
+      int y = paired.getNodeY(stacks[idx].peek());
       if (y < minY) {
         minY = y;
         minIdx = idx;

@@ -11,7 +11,7 @@ public final class GameScene extends WidgetGroup {
     return (WidgetGroup) childAt(index);
   }
 
-  public Renderer layout = new Renderer();
+  public Renderer camera = new Renderer();
 
   public GameScene(BaseView boardView, SlotPanel tokens) {
     setBounds((short) 0, (short) 0, (short) 128, (short) 147);
@@ -32,8 +32,8 @@ public final class GameScene extends WidgetGroup {
   }
 
   private void reset() {
-    this.getInfoView().close();
-    this.layout.clear();
+    this.getTokenLayer().close();
+    this.camera.clear();
 
     for (int i = 1; i >= 0; --i) {
       this.getChild(i).setContainer((WidgetGroup) null);
@@ -41,32 +41,32 @@ public final class GameScene extends WidgetGroup {
 
   }
 
-  public final int getLeft() {
-    return this.getPlayerView().getShortX();
+  public final int getUpX() {
+    return this.getBoardView().getUpX();
   }
 
-  public final int getTop() {
-    return this.getPlayerView().getShortY();
+  public final int getUpY() {
+    return this.getBoardView().getUpY();
   }
 
-  public final int getRight() {
-    return this.getPlayerView().getShortMaxY();
+  public final int getRightX() {
+    return this.getBoardView().getRightX();
   }
 
-  public final int getBottom() {
-    return this.getPlayerView().getShortMinX();
+  public final int getRightY() {
+    return this.getBoardView().getRightY();
   }
 
-  public final BaseView getPlayerView() {
+  public final BaseView getBoardView() {
     return (BaseView) this.getChild(0);
   }
 
-  public final SlotPanel getInfoView() {
+  public final SlotPanel getTokenLayer() {
     return (SlotPanel) this.getChild(1);
   }
 
   public final void centerChildren() {
-    MovingBody body = this.layout;
+    MovingBody body = this.camera;
     short offsetX = (short) (body.getCenterX() - 64);
     short offsetY = (short) (body.getCenterY() - 73);
 
@@ -77,16 +77,16 @@ public final class GameScene extends WidgetGroup {
   }
 
   private void buildLayout(BaseView boardView) {
-    int home = boardView.getHomeOffset();
+    int home = boardView.getHomeCenter();
     short homeX = PackedInts.high16(home);
     short homeY = PackedInts.low16(home);
     boolean stageGame = TurnState.create().isRemote();
     int top = stageGame ? 15 : 13;
-    int topLeft = boardView.getLeftMargin();
-    int topRight = boardView.getTopMargin();
-    int bottomRight = boardView.getBottomMargin();
-    int bottomLeft = boardView.getRightMargin();
-    this.layout.setup(this, (short) 0, (short) top, (short) 128, (short) (147 - top - 17),
+    int topLeft = boardView.getTopLeft();
+    int topRight = boardView.getTopRight();
+    int bottomRight = boardView.getBottomRight();
+    int bottomLeft = boardView.getBottomLeft();
+    this.camera.setup(this, (short) 0, (short) top, (short) 128, (short) (147 - top - 17),
             PackedInts.high16(topLeft), PackedInts.low16(topLeft),
             PackedInts.high16(topRight), PackedInts.low16(topRight),
             PackedInts.high16(bottomRight), PackedInts.low16(bottomRight),

@@ -3,7 +3,7 @@ public final class GameScreen extends BaseScreen {
     public final int getStatus() {
         TurnState state = TurnState.create();
         Player2 entry = state.currentEntry();
-        SlotPanel tokens = GameScreen3.getInstance().tickRunner.getInfoView();
+        SlotPanel tokens = GameScreen3.getInstance().scene.getTokenLayer();
         if (tokens.tryPlace(entry, IntUtil.identity(state.index), getElapsedTime(), 5, 1000)) {
             entry.commit();
             return 1;

@@ -7,7 +7,7 @@ public final class GameScreen2 extends OptionScreen {
         OptionsScreen2 options = getOptions();
         int speed = StageGame.current().computeSpeed();
         turn.score = speed;
-        options.setDialAngle(speed);
+        options.setDieValue(speed);
         options.activate();
         GameScreen3.getInstance().asStatusBar().refreshPanel();
         return result;
@@ -37,7 +37,7 @@ public final class GameScreen2 extends OptionScreen {
                     slot = 15;
                 }
                 animations.setSlotValue(slot, BaseScreen.getLevelCount(), diff);
-                view.setDialAngle(speed);
+                view.setDieValue(speed);
             }
         }
         return result;
@@ -45,7 +45,7 @@ public final class GameScreen2 extends OptionScreen {
 
     private void refreshState() {
         TurnState turn = TurnState.create();
-        BaseView view = GameScreen3.getInstance().renderer;
+        BaseView view = GameScreen3.getInstance().boardView;
         turn.render(view);
         resetTimer();
     }

@@ -1,11 +1,11 @@
 public final class GameScreen3 extends MenuHandler {
-  public GameScene tickRunner;
+  public GameScene scene;
   public MenuScreen3 dialog;
-  public SlotPanel sound;
-  public BaseView renderer;
-  public ResultMenu input;
-  public OptionsScreen3 packetHandler;
-  public BoardScreen controller;
+  public SlotPanel tokens;
+  public BaseView boardView;
+  public ResultMenu results;
+  public OptionsScreen3 dieScreen;
+  public BoardScreen infoPanel;
   public BaseMenu menu;
   public HomeScreen overlay;
 
@@ -19,7 +19,7 @@ public final class GameScreen3 extends MenuHandler {
     menu.syncSettings(false, true);
     dialog = createDialog();
     overlay = createOverlay();
-    input = createInputHandler();
+    results = createInputHandler();
     WidgetManager.setListener(this);
   }
 
@@ -32,25 +32,25 @@ public final class GameScreen3 extends MenuHandler {
   }
 
   private void initClassic() {
-    tickRunner = createClassicScene();
+    scene = createClassicScene();
     menu = createTabMenu();
     GameCache.loadBank(0x30018);
-    controller = createInfoPanel();
-    packetHandler = createDieScreen();
-    setupDieScreen(packetHandler);
+    infoPanel = createInfoPanel();
+    dieScreen = createDieScreen();
+    setupDieScreen(dieScreen);
   }
 
   private void initStage() {
-    tickRunner = createStageScene();
+    scene = createStageScene();
     menu = createStatusBar();
-    controller = createStageInfoPanel();
+    infoPanel = createStageInfoPanel();
     initDisplay();
   }
 
   private void initLayout() {
     Bitmap bank = GameCache.loadBank(0x2A015);
     WidgetManager widgets = GameContext2.getAnimations();
-    ObjectReaders.readSelectionScreen(bank, 26).setParent(sound);
+    ObjectReaders.readSelectionScreen(bank, 26).setParent(tokens);
     widgets.initSlots(bank, IntUtil.identity(8), 16, 3);
   }
 
@@ -58,10 +58,10 @@ public final class GameScreen3 extends MenuHandler {
     Bitmap bank = GameCache.loadBank(0x30018);
     SelectionScreen sink = ObjectReaders.readSelectionScreen(bank, 55);
     SelectionScreen label = ObjectReaders.readSelectionScreen(bank, 54);
-    label.setParent(dieScreen.menu);
+    label.setParent(dieScreen.die);
     label.onEvent(0, 0);
-    ObjectReaders.readSelectionScreen(bank, 53).setParent(dieScreen.menu);
-    sink.setParent(dieScreen.menu);
+    ObjectReaders.readSelectionScreen(bank, 53).setParent(dieScreen.die);
+    sink.setParent(dieScreen.die);
     GameContext2.getAnimations().initSlots(bank, 11, 49, 2);
   }
 
@@ -86,26 +86,26 @@ public final class GameScreen3 extends MenuHandler {
     PairedSwitch board = (PairedSwitch) TurnState.create().rules;
     board.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getVersionCode())
         .getObject(0)).data;
-    renderer = new PairedView(board);
+    boardView = new PairedView(board);
     ScoreScreen2 scores = new ScoreScreen2(board);
     scores.refresh();
-    sound = scores;
-    GameScene scene = new GameScene(renderer, sound);
+    tokens = scores;
+    GameScene scene = new GameScene(boardView, tokens);
     scene.setContainer(this);
     return scene;
   }
 
   public OptionsScreen2 asOptionsScreen() {
-    return (OptionsScreen2) controller;
+    return (OptionsScreen2) infoPanel;
   }
 
   private GameScene createClassicScene() {
     TileCodec codec = (TileCodec) TurnState.create().rules;
-    renderer = new LevelSelectView();
+    boardView = new LevelSelectView();
     SurfaceItem surface = new SurfaceItem(codec);
     surface.refresh();
-    sound = surface;
-    GameScene scene = new GameScene(renderer, sound);
+    tokens = surface;
+    GameScene scene = new GameScene(boardView, tokens);
     scene.setContainer(this);
     return scene;
   }
@@ -163,12 +163,12 @@ public final class GameScreen3 extends MenuHandler {
     return result;
   }
 
-  public void releasePackets() {
-    OptionsScreen3 screen = packetHandler;
+  public void releaseDieScreen() {
+    OptionsScreen3 screen = dieScreen;
     if (screen != null) {
       screen.setContainer(null);
       screen.dispose();
-      packetHandler = null;
+      dieScreen = null;
     }
   }
 
@@ -189,19 +189,19 @@ public final class GameScreen3 extends MenuHandler {
     for (int count = countChildren(); count > 0; --count) {
       childAt(0).setContainer(null);
     }
-    tickRunner.dispose();
-    tickRunner = null;
-    renderer = null;
-    sound = null;
+    scene.dispose();
+    scene = null;
+    boardView = null;
+    tokens = null;
     overlay.dispose();
     overlay = null;
-    controller.detachAll();
-    controller = null;
+    infoPanel.detachAll();
+    infoPanel = null;
     dialog.dispose();
     dialog = null;
-    input.notifyChanged();
-    input = null;
-    releasePackets();
+    results.notifyChanged();
+    results = null;
+    releaseDieScreen();
     releaseMenu();
   }
 

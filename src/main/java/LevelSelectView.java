@@ -9,56 +9,56 @@ public final class LevelSelectView extends BaseView {
 
   }
 
-  public final int getItemLeftA() {
+  public final int topLeft() {
     return PackedInts.pack((short) -71, (short) -77);
   }
 
-  public final int getItemTopB() {
+  public final int topRight() {
     return PackedInts.pack((short) -56, (short) -77);
   }
 
-  public final int getItemRightC() {
+  public final int bottomLeft() {
     return PackedInts.pack((short) -71, (short) -76);
   }
 
-  public final int getItemBottomD() {
+  public final int bottomRight() {
     return PackedInts.pack((short) -56, (short) -76);
   }
 
-  public final int getMinCellXA() {
+  public final int upX() {
     return 0;
   }
 
-  public final int getMinCellYA() {
+  public final int upY() {
     return -500;
   }
 
-  public final int getMaxCellYA() {
+  public final int rightX() {
     return 500;
   }
 
-  public final int getMaxCellXA() {
+  public final int rightY() {
     return 0;
   }
 
-  public final int getHomeCellA() {
+  public final int homeCenter() {
     return PackedInts.pack((short) 0, (short) -208);
   }
 
-  public final int getCellPositionA(short key) {
-    int size = this.getCellTop(key);
+  public final int cellOrigin(short key) {
+    int size = this.getCellSize(key);
     short width = PackedInts.high16(size);
     int halfHeight = PackedInts.low16(size) / 2;
-    int center = this.getCellColorIndex(key);
+    int center = this.getCellCenter(key);
     return PackedInts.pack((short) (PackedInts.high16(center) - width / 2),
             (short) (PackedInts.low16(center) - halfHeight));
   }
 
-  public final int getCellWidthA(short key) {
+  public final int cellSize(short key) {
     return PackedInts.pack((short) 13, (short) 9);
   }
 
-  public final int getCellColorA(short key) {
+  public final int cellCenter(short key) {
     AbstractWidget rules = TurnState.create().rules;
     return Interpolator.blendColor(FixedMath.passValue(rules.queryBaseValue(key)),
             FixedMath.passValue(rules.queryAltCount(key)), FixedMath.fixedZero());

@@ -26,7 +26,7 @@ public final class MainScreen extends BaseScreen2 {
         widgets.clearAll();
         if (this.task != null) {
             GameScreen3 hud = getHud();
-            hud.releasePackets();
+            hud.releaseDieScreen();
             hud.shutdown();
             hud.setContainer((SpriteGroup) null);
         }

@@ -21,18 +21,18 @@ public final class MenuScreen4 extends BaseScreen {
     final GameScreen3 screen = GameScreen3.getInstance();
 
     // Get components
-    final SlotPanel tokens = screen.tickRunner.getInfoView();
-    final BaseView view = screen.tickRunner.getPlayerView();
+    final SlotPanel tokens = screen.scene.getTokenLayer();
+    final BaseView view = screen.scene.getBoardView();
     final BaseMenu menu = screen.menu;
-    final Renderer layout = screen.tickRunner.layout;
+    final Renderer layout = screen.scene.camera;
 
-    layout.renderAt(board.queryDefaultValue(), state, view);
-    layout.renderAt(AbstractWidget.defaultKey(), state, view);
-    tokens.setAllMatching(AbstractWidget.defaultKey(), false, state);
+    layout.widenTo(board.queryDefaultValue(), state, view);
+    layout.widenTo(AbstractWidget.defaultKey(), state, view);
+    tokens.setTokensVisibleAt(AbstractWidget.defaultKey(), false, state);
     screen.menu.setVisible(false);
     menu.setVisible(false);
     menu.onToggle(false);
-    screen.controller.initDialPanel();
+    screen.infoPanel.initDialPanel();
 
     // Show the level number in a stage game
     if (state.isRemote()) {

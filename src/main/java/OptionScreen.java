@@ -40,7 +40,7 @@ public class OptionScreen extends BaseScreen {
         int mode = super.getMode();
         BoneChain card = TurnState.create().stats;
         BoardScreen view = getMenu();
-        view.setSpeed(false);
+        view.setDieShown(false);
         view.setVisible(true);
         view.setPanelsEnabled(true);
         view.release();
@@ -83,6 +83,6 @@ public class OptionScreen extends BaseScreen {
     }
 
     public static BoardScreen getMenu() {
-        return GameScreen3.getInstance().controller;
+        return GameScreen3.getInstance().infoPanel;
     }
 }

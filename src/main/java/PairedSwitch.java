@@ -1,25 +1,25 @@
 public final class PairedSwitch extends BinaryReader {
-    public int rightCode;
-    public int leftCode;
+    public int highestCategory;
+    public int lowestCategory;
 
     public PairedSwitch(int left, int right) {
-        leftCode = left;
-        rightCode = right;
+        lowestCategory = left;
+        highestCategory = right;
     }
 
     public void onAttach(DataBuffer input) {
         super.onAttach(input);
         if (input.flagValue) {
-            leftCode = input.readByte();
-            rightCode = input.readByte();
+            lowestCategory = input.readByte();
+            highestCategory = input.readByte();
         }
 
     }
 
     public void onDetach(DataBuffer output) {
         super.onDetach(output);
-        output.writeSmallByte(leftCode);
-        output.writeSmallByte(rightCode);
+        output.writeSmallByte(lowestCategory);
+        output.writeSmallByte(highestCategory);
         output.writeBool(true);
     }
 
@@ -74,22 +74,22 @@ public final class PairedSwitch extends BinaryReader {
         return readShort(pos + offset * 2);
     }
 
-    public int getSpacingY(short i) {
+    public int getNodeY(short i) {
         return getEndAt(i);
     }
 
     public int lookupLength(short i) {
         int category = getType(i);
         if (category == 7) {
-            category = rightCode;
+            category = highestCategory;
         } else if (category == 8) {
-            category = leftCode;
+            category = lowestCategory;
         }
 
         return category;
     }
 
-    public int leftCode(short i) {
+    public int getNodeX(short i) {
         return getStartAt(i);
     }
 
@@ -118,11 +118,11 @@ public final class PairedSwitch extends BinaryReader {
     }
 
     private boolean hasLowestCategory() {
-        return leftCode != 6;
+        return lowestCategory != 6;
     }
 
     private boolean hasHighestCategory() {
-        return rightCode != 6;
+        return highestCategory != 6;
     }
 
     public boolean hasRadio() {
@@ -153,9 +153,9 @@ public final class PairedSwitch extends BinaryReader {
     public int adjustMode(int mode) {
         int result;
         if (mode == 7) {
-            result = rightCode;
+            result = highestCategory;
         } else if (mode == 8) {
-            result = leftCode;
+            result = lowestCategory;
         } else {
             result = super.adjustMode(mode);
         }

@@ -37,7 +37,7 @@ public final class PairedView extends BaseView {
    private static short lowerBound(PairedSwitch cells, short value, short low, short high) {
       while(low <= high) {
          int middle = (high + low) / 2;
-         if (cells.getSpacingY((short)middle) < value) {
+         if (cells.getNodeY((short)middle) < value) {
             low = (short)(middle + 1);
             continue;
          }
@@ -52,7 +52,7 @@ public final class PairedView extends BaseView {
    private static short upperBound(PairedSwitch cells, short value, short low, short high) {
       while(low <= high) {
          int middle = (high + low) / 2;
-         if (cells.getSpacingY((short)middle) <= value) {
+         if (cells.getNodeY((short)middle) <= value) {
             low = (short)(middle + 1);
             continue;
          }
@@ -110,7 +110,7 @@ public final class PairedView extends BaseView {
    }
 
    private boolean drawCellInRange(short index, int left, int right, int top, int bottom, PairedSwitch cells, Sprite canvas) {
-      int row = cells.getSpacingY(index);
+      int row = cells.getNodeY(index);
       if (row <= bottom && row >= top) {
          return this.drawCell(index, left, right, cells, canvas);
       } else {
@@ -119,8 +119,8 @@ public final class PairedView extends BaseView {
    }
 
    private boolean drawCell(short index, int left, int right, PairedSwitch cells, Sprite canvas) {
-      int column = cells.leftCode(index);
-      int row = cells.getSpacingY(index);
+      int column = cells.getNodeX(index);
+      int row = cells.getNodeY(index);
       if (column <= right && column >= left) {
          int code = cells.queryInt(index);
          int sprite;
@@ -128,9 +128,9 @@ public final class PairedView extends BaseView {
             boolean phased = PhaseUtil.isPhaseThree(code);
             int kind = cells.getItemKind(index);
             if (kind == 8) {
-               kind = cells.leftCode;
+               kind = cells.lowestCategory;
             } else if (kind == 7) {
-               kind = cells.rightCode;
+               kind = cells.highestCategory;
             } else if (phased && kind == 6) {
                kind = Categories.identity(index % 6);
             }
@@ -161,55 +161,55 @@ public final class PairedView extends BaseView {
       canvas.drawClipped(sprite, x, y, (short)0, (short)0, sprite.width, sprite.height);
    }
 
-   public final int getItemLeftA() {
+   public final int topLeft() {
       return CellGeometry.boundsLeft(this.pairedSwitch);
    }
 
-   public final int getItemRightC() {
+   public final int bottomLeft() {
       return CellGeometry.boundsRight(this.pairedSwitch);
    }
 
-   public final int getItemBottomD() {
+   public final int bottomRight() {
       return CellGeometry.boundsBottom(this.pairedSwitch);
    }
 
-   public final int getItemTopB() {
+   public final int topRight() {
       return CellGeometry.boundsTop(this.pairedSwitch);
    }
 
-   public final int getMinCellXA() {
+   public final int upX() {
       return 228;
    }
 
-   public final int getMinCellYA() {
+   public final int upY() {
       return -444;
    }
 
-   public final int getMaxCellXA() {
+   public final int rightY() {
       return 130;
    }
 
-   public final int getHomeCellA() {
+   public final int homeCenter() {
       PairedSwitch cells = this.pairedSwitch;
-      int start = CellGeometry.cellIndex(cells.leftCode((short)1), cells.getSpacingY((short)1), 1);
+      int start = CellGeometry.cellIndex(cells.getNodeX((short)1), cells.getNodeY((short)1), 1);
       return PackedInts.pack((short)(PackedInts.high16(start) + 70), (short)(PackedInts.low16(start) - 137));
    }
 
-   public final int getCellPositionA(short cell) {
+   public final int cellOrigin(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellOffset(cells.leftCode(cell), cells.getSpacingY(cell), cells.queryInt(cell));
+      return CellGeometry.cellOffset(cells.getNodeX(cell), cells.getNodeY(cell), cells.queryInt(cell));
    }
 
-   public final int getCellWidthA(short cell) {
+   public final int cellSize(short cell) {
       return CellGeometry.cellOriginX(this.pairedSwitch.queryInt(cell));
    }
 
-   public final int getCellColorA(short cell) {
+   public final int cellCenter(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellIndex(cells.leftCode(cell), cells.getSpacingY(cell), cells.queryInt(cell));
+      return CellGeometry.cellIndex(cells.getNodeX(cell), cells.getNodeY(cell), cells.queryInt(cell));
    }
 
-   public final int getMaxCellYA() {
+   public final int rightX() {
       return 482;
    }
 }

@@ -9,8 +9,8 @@ public final class PhaseController extends BaseScreen
         WidgetManager animations = BaseScreen.getTextPanel();
 
         bar.setActive(true);
-        bar.setDialAngle(turn.score);
-        bar.setSpeed(true);
+        bar.setDieValue(turn.score);
+        bar.setDieShown(true);
         if (turn.isSingle())
         {
             bar.showBoard(false);
@@ -30,7 +30,7 @@ public final class PhaseController extends BaseScreen
             bar.selectPanel(card.focusIndex);
             if (turn.isRemote() && !turn.isReady())
             {
-                GameScreen3.getInstance().asOptionsScreen().setDialAngle(1);
+                GameScreen3.getInstance().asOptionsScreen().setDieValue(1);
             }
             byte slot;
 
@@ -59,7 +59,7 @@ public final class PhaseController extends BaseScreen
         {
             return 0;
         }
-        if (!WidgetManager.isSlotVisible(6))
+        if (!WidgetManager.isSlotRunning(6))
         {
             animations.setSlot(6, BaseScreen.getLevelCount());
             return 0;
@@ -100,6 +100,6 @@ public final class PhaseController extends BaseScreen
 
     private static BoardScreen getPhaseBar()
     {
-        return GameScreen3.getInstance().controller;
+        return GameScreen3.getInstance().infoPanel;
     }
 }

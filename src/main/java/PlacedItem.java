@@ -1,7 +1,7 @@
 public class PlacedItem extends SpriteGroup
 {
 
-    public final void clearOverlay()
+    public final void resetDepth()
     {
         setPacked(0x4000000, getSubIndex());
     }
@@ -37,10 +37,10 @@ public class PlacedItem extends SpriteGroup
 
     public final void setSubIndex(int subIndex)
     {
-        setPacked(getGroup(), subIndex);
+        setPacked(getSortDepth(), subIndex);
     }
 
-    public final void placeInGroup(int index)
+    public final void loadItem(int index)
     {
         loadFrom(GameCache.getCurrentBank(), index);
     }
@@ -63,7 +63,7 @@ public class PlacedItem extends SpriteGroup
     // the token of player index, items 3.. of the game screen section
     public final void configure(Player2 player, int index, int kind)
     {
-        placeInGroup(3 + index);
+        loadItem(3 + index);
     }
 
     public final void loadFrom(Bitmap bitmap, int index)
@@ -113,7 +113,7 @@ public class PlacedItem extends SpriteGroup
         }
     }
 
-    public final int getGroup()
+    public final int getSortDepth()
     {
         return packedState >> 4;
     }
@@ -122,7 +122,7 @@ public class PlacedItem extends SpriteGroup
     {
         if(changed && event == 1)
         {
-            moveTo(node.getX(), node.getY(), getGroup());
+            moveTo(node.getX(), node.getY(), getSortDepth());
         } else
         {
             super.onEvent(event, changed, node);

@@ -8,17 +8,17 @@ public final class PlayController extends BaseScreen {
 
   private void showSelectedPath() {
     TurnState state = TurnState.create();
-    GameScene scene = GameScreen3.getInstance().tickRunner;
-    BaseView view = scene.getPlayerView();
-    SlotPanel panel = scene.getInfoView();
+    GameScene scene = GameScreen3.getInstance().scene;
+    BaseView view = scene.getBoardView();
+    SlotPanel panel = scene.getTokenLayer();
     markLoading();
-    panel.assignCurrent();
-    scene.layout.renderGroup(state, panel, view);
+    panel.placeMarker();
+    scene.camera.frameMarker(state, panel, view);
   }
 
   private void reportResult() {
     this.setSecondaryValue(1);
-    GameScreen3.getInstance().controller.tick();
+    GameScreen3.getInstance().infoPanel.tick();
   }
 
   private void shiftIndex(boolean forward) {
@@ -50,11 +50,11 @@ public final class PlayController extends BaseScreen {
     int baseResult = super.getMode();
     TurnState state = TurnState.create();
     GameScreen3 screen = GameScreen3.getInstance();
-    GameScene scene = screen.tickRunner;
-    BaseView view = scene.getPlayerView();
-    SlotPanel tokens = scene.getInfoView();
-    BoardScreen controller = screen.controller;
-    Renderer layout = scene.layout;
+    GameScene scene = screen.scene;
+    BaseView view = scene.getBoardView();
+    SlotPanel tokens = scene.getTokenLayer();
+    BoardScreen controller = screen.infoPanel;
+    Renderer layout = scene.camera;
     AbstractWidget board = state.rules;
     levelFinished = false;
     pendingLoad = true;
@@ -68,14 +68,14 @@ public final class PlayController extends BaseScreen {
 
       state.selectedIndex = state.computeResult();
       tokens.start();
-      layout.renderGroup(state, tokens, view);
+      layout.frameMarker(state, tokens, view);
       short top = state.currentSlot().peek();
       controller.clearRefs();
       controller.load(board, top, state);
-      controller.setDialAngle(state.score);
+      controller.setDieValue(state.score);
     } else {
       tokens.start();
-      layout.renderGroup(state, tokens, view);
+      layout.frameMarker(state, tokens, view);
       short top = state.currentSlot().peek();
       controller.clearRefs();
       controller.load(board, top, state);
@@ -108,17 +108,17 @@ public final class PlayController extends BaseScreen {
     int matches = state.countMatches(top);
     state.currentEntry().setTarget(top, previous, matches);
     this.setSecondaryValue(0);
-    GameScreen3.getInstance().tickRunner.getInfoView().clearCells();
+    GameScreen3.getInstance().scene.getTokenLayer().clearCells();
     return 1;
   }
 
   private static void markLoading() {
-    GameScreen3.getInstance().controller.stopTick();
+    GameScreen3.getInstance().infoPanel.stopTick();
     pendingLoad = true;
   }
 
   private void reloadCurrent() {
-    BoardScreen controller = GameScreen3.getInstance().controller;
+    BoardScreen controller = GameScreen3.getInstance().infoPanel;
     TurnState state = TurnState.create();
     controller.load(state.rules, state.currentSlot().peek(), state);
     controller.tick();
@@ -127,7 +127,7 @@ public final class PlayController extends BaseScreen {
   public final int getStatus() {
     int result = 0;
     TurnState state = TurnState.create();
-    BoardScreen controller = GameScreen3.getInstance().controller;
+    BoardScreen controller = GameScreen3.getInstance().infoPanel;
     if (pendingLoad && controller.isStopped()) {
       this.reloadCurrent();
       this.reportResult();
@@ -143,7 +143,7 @@ public final class PlayController extends BaseScreen {
 
   public final void applyEnabled(boolean forNext) {
     GameScreen3 screen = GameScreen3.getInstance();
-    screen.tickRunner.getInfoView().stop();
+    screen.scene.getTokenLayer().stop();
     if (!forNext) {
       TurnState state = TurnState.create();
       state.currentEntry().questions.add(state.currentSlot());

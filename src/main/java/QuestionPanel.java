@@ -1,14 +1,14 @@
 final public class QuestionPanel extends SpriteGroup
 {
-	public TileGrid board;
-	public TickScroller backdrop;
-	public FrameAnimation answerPanel;
-	public FrameData questionText;
-	public FrameData answerText;
+	public TileGrid textBox;
+	public TickScroller scroller;
+	public FrameAnimation textLine;
+	public FrameData activeFrame;
+	public FrameData normalFrame;
 	public StreamSlot normalStyle;
 	public FrameAnimation titlePanel;
 	public StreamSlot activeStyle;
-	public FramedWidget2 overlay;
+	public FramedWidget2 highlight;
 	public FramedWidget2 contentView;
 
 	public final void reset()
@@ -18,23 +18,23 @@ final public class QuestionPanel extends SpriteGroup
 
 	public QuestionPanel()
 	{
-		board = new TileGrid();
-		backdrop = new TickScroller();
+		textBox = new TileGrid();
+		scroller = new TickScroller();
 	}
 
 	public final void onBoundsChanged() {
 		if (contentView != null) {
 			contentView.setSize(width, height);
 			short boardW = (short) (width - 26);
-			short boardY = board.y;
-			board.setBounds(board.x, boardY, boardW, (short) 13);
+			short boardY = textBox.y;
+			textBox.setBounds(textBox.x, boardY, boardW, (short) 13);
 			if (titlePanel != null) {
 				short titleY = (short) ((contentView.height - titlePanel.height) / 2);
 				titlePanel.setPosition(titlePanel.x, titleY);
 			}
 		}
-		if (overlay != null) {
-			overlay.setSize(width, height);
+		if (highlight != null) {
+			highlight.setSize(width, height);
 		}
 	}
 
@@ -42,12 +42,12 @@ final public class QuestionPanel extends SpriteGroup
 			int loop, FrameData activeFrame, FrameData normalFrame, FrameAnimation titlePanel,
 			StreamSlot normalStyle, StreamSlot activeStyle) {
 
-	    backdrop.configure(0, 1, scrollStep, scrollDelay, 14);
+	    scroller.configure(0, 1, scrollStep, scrollDelay, 14);
 
         this.normalStyle = normalStyle;
         this.activeStyle = activeStyle;
-        this.questionText = activeFrame;
-        this.answerText = normalFrame;
+        this.activeFrame = activeFrame;
+        this.normalFrame = normalFrame;
         short fontH = (short) activeStyle.available();
 
 		FramedWidget2 panel = new FramedWidget2();
@@ -64,14 +64,14 @@ final public class QuestionPanel extends SpriteGroup
 		titlePanel.setContainer(panel);
 		this.titlePanel = titlePanel;
 
-		TileGrid textBox = this.board;
+		TileGrid textBox = this.textBox;
 		textBox.setBounds((short) 21, (short) 3, (short) 94, (short) 13);
 		textBox.clipped = true;
 		textBox.setFlags(false, false, (short) 14, (short) 0);
 		textBox.setContainer(panel);
 
 		FrameAnimation anim = new FrameAnimation(textBox);
-		this.answerPanel = anim;
+		this.textLine = anim;
  		anim.setWrapping(loop == 1);
 		anim.setFont(activeStyle);
 		anim.setBounds((short) 0, (short) ((13 - fontH) / 2),
@@ -79,73 +79,73 @@ final public class QuestionPanel extends SpriteGroup
 	}
 
 	final public void showState(boolean active) {
- 		if (overlay != null) {
-			overlay.setVisible(active);
+ 		if (highlight != null) {
+			highlight.setVisible(active);
 		}
 		StreamSlot style = active ? this.activeStyle : this.normalStyle;
-		FrameData frame = active ? this.questionText : this.answerText;
-		answerPanel.setFont(style);
+		FrameData frame = active ? this.activeFrame : this.normalFrame;
+		textLine.setFont(style);
 		contentView.update(frame);
 		titlePanel.setFont(style);
 	}
 
 	final public void applyAnswer(ShortText text) {
- 		backdrop.attach(null);
+ 		scroller.attach(null);
 
-		FrameAnimation anim = this.answerPanel;
+		FrameAnimation anim = this.textLine;
 		anim.setBuffer(text);
-		boolean useFrameWidth = backdrop.getOrientation() == 0;
+		boolean useFrameWidth = scroller.getOrientation() == 0;
 		short animHeight = anim.height;
 		short animWidth = useFrameWidth ? anim.firstLineWidth() : anim.width;
 
-		TileGrid textBox = this.board;
+		TileGrid textBox = this.textBox;
 		short boxHeight = textBox.height;
 		short animY = (short) ((boxHeight - animHeight) / 2);
 		anim.setBounds(anim.x, animY, animWidth, animHeight);
 	}
 
 	final public void attach() {
- 		backdrop.attach(board);
+ 		scroller.attach(textBox);
 	}
 
-	final public void showHint(FrameData frameData) {
+	final public void setHighlight(FrameData frameData) {
 
-		if(overlay == null) {
+		if(highlight == null) {
 			FramedWidget2 panel = new FramedWidget2();
-			this.overlay = panel;
+			this.highlight = panel;
 			panel.update(frameData);
 			panel.setBounds((short)0, (short)0, width, height);
 			panel.setContainer(this.contentView);
 
-			board.raise();
+			textBox.raise();
 			titlePanel.raise();
 		}
 
-		overlay.update(frameData);
+		highlight.update(frameData);
  	}
 
-	final public boolean isHintShown()
+	final public boolean isSelected()
 	{
-		return overlay != null && overlay.visible;
+		return highlight != null && highlight.visible;
 	}
 	
 	private void clearRefs() {
 		contentView.setContainer(null);
- 		if (overlay != null) {
-			overlay.setContainer(null);
+ 		if (highlight != null) {
+			highlight.setContainer(null);
 		}
  		titlePanel.setContainer(null);
- 		answerPanel.setContainer(null);
-		TileGrid textBox = this.board;
+ 		textLine.setContainer(null);
+		TileGrid textBox = this.textBox;
  		textBox.setContainer(null);
 		textBox.refresh();
-		backdrop.attach(null);
+		scroller.attach(null);
 	}
 
 	final public void setStyle(StreamSlot style) {
 
 		this.activeStyle = style;
-		showState(isHintShown());
+		showState(isSelected());
 	}
 
 	public static QuestionPanel[] createArray(int count) {

@@ -6,8 +6,8 @@ public final class RewardTimer extends BaseScreen {
   public static int lastInput;
 
   private void pan(int key, int steps) {
-    GameScene scene = GameScreen3.getInstance().tickRunner;
-    MovingBody layout = scene.layout;
+    GameScene scene = GameScreen3.getInstance().scene;
+    MovingBody layout = scene.camera;
     int step = this.stepFor(key, scene);
     short x = PackedInts.high16(step);
     short y = PackedInts.low16(step);
@@ -22,11 +22,11 @@ public final class RewardTimer extends BaseScreen {
     int x;
     int y;
     if (key != 2 && key != 3) {
-      x = scene.getRight();
-      y = scene.getBottom();
+      x = scene.getRightX();
+      y = scene.getRightY();
     } else {
-      x = scene.getLeft();
-      y = scene.getTop();
+      x = scene.getUpX();
+      y = scene.getUpY();
     }
 
     if (key == 3 || key == 0) {
@@ -94,7 +94,7 @@ public final class RewardTimer extends BaseScreen {
   public final int getMode() {
     int result = super.getMode();
     lastInput = 10;
-    GameScreen3.getInstance().controller.stopTick();
+    GameScreen3.getInstance().infoPanel.stopTick();
     BaseMenu menu = GameScreen3.getInstance().menu;
     menu.setAllEnabled(true);
     menu.syncSettings(false, false);
@@ -104,8 +104,8 @@ public final class RewardTimer extends BaseScreen {
 
   public final int getStatus() {
     GameScreen3 screen = GameScreen3.getInstance();
-    GameScene scene = screen.tickRunner;
-    Renderer layout = scene.layout;
+    GameScene scene = screen.scene;
+    Renderer layout = scene.camera;
     int key = lastInput;
     if (RangeUtil.isInRange(key)) {
       int elapsed = this.getElapsedTime();

@@ -7,7 +7,7 @@ public final class RouteSolver {
     }
 
     public static void sortByDistance(ShortStack[] arr, int cnt, short cell, BaseView grid) {
-        int packedCell = grid.getCellColorIndex(cell);
+        int packedCell = grid.getCellCenter(cell);
         short cellX = PackedInts.high16(packedCell);
         short cellY = PackedInts.low16(packedCell);
         for (int i = 0; i < cnt - 1; i++) {
@@ -85,7 +85,7 @@ public final class RouteSolver {
 
     private static int angleTo(ShortStack stack, short x, short y, BaseView view) {
         short square = stack.peek();
-        int packed = view.getCellColorIndex(square);
+        int packed = view.getCellCenter(square);
         short cellX = PackedInts.high16(packed);
         short cellY = PackedInts.low16(packed);
         return FixedMath.passValue(angleBetween(x, y, cellX, cellY));

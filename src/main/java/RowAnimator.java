@@ -5,7 +5,7 @@ public final class RowAnimator extends BaseScreen
     {
         int status = 0;
         GameScreen3 hud = GameScreen3.getInstance();
-        SlotPanel tokens = hud.tickRunner.getInfoView();
+        SlotPanel tokens = hud.scene.getTokenLayer();
         TurnState turn = TurnState.create();
         int time = 0;
         boolean placed = false;
@@ -42,10 +42,10 @@ public final class RowAnimator extends BaseScreen
         int last = turn.capacity;
         last--;
         GameScreen3 hud = GameScreen3.getInstance();
-        SlotPanel tokens = hud.tickRunner.getInfoView();
+        SlotPanel tokens = hud.scene.getTokenLayer();
         BaseMenu menu = hud.menu;
         menu.setVisible(false);
-        BoardScreen controller = hud.controller;
+        BoardScreen controller = hud.infoPanel;
         controller.stopTick();
         setBaseTime(500);
         maxRow = last;
@@ -58,7 +58,7 @@ public final class RowAnimator extends BaseScreen
             tokens.tryPlace(player, IntUtil.identity(row), 500, 5, 1000);
         }
 
-        tokens.setAllMatching(AbstractWidget.defaultKey(), true, turn);
+        tokens.setTokensVisibleAt(AbstractWidget.defaultKey(), true, turn);
         return mode;
     }
 

@@ -9,8 +9,8 @@ public final class ScoreScreen extends TimedAction {
 		int mode = super.getMode();
 
 		TurnState state = TurnState.create();
-		GameScreen3.getInstance().packetHandler.setIndex(state.score);
-		GameScreen3.getInstance().controller.tick();
+		GameScreen3.getInstance().dieScreen.setDieValue(state.score);
+		GameScreen3.getInstance().infoPanel.tick();
 		scored = false;
 		return mode;
 	}

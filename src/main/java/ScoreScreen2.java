@@ -17,7 +17,7 @@ public final class ScoreScreen2 extends SlotPanel {
     super.refresh();
   }
 
-  public final int computeValue(short from, short to, int progress, int lift) {
+  public final int positionBetween(short from, short to, int progress, int lift) {
     return CellGeometry.edgeRegion(menu, from, to, progress, lift);
   }
 

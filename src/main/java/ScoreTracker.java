@@ -3,11 +3,11 @@ import java.util.Vector;
 public class ScoreTracker extends Listener
 {
 
-    public final boolean isValid()
+    public final boolean isStopped()
     {
         if(!locked)
         {
-            if(!FixedMath.isEqual(FixedMath.fixedZero(), stateValue))
+            if(!FixedMath.isEqual(FixedMath.fixedZero(), timeScale))
                 return false;
         }
         return true;
@@ -49,14 +49,14 @@ public class ScoreTracker extends Listener
 
     }
 
-    public final int getValue()
+    public final int getTimeScale()
     {
-        return FixedMath.shiftLeft(0, stateValue);
+        return FixedMath.shiftLeft(0, timeScale);
     }
 
-    public final void setValue(int scale)
+    public final void setTimeScale(int scale)
     {
-        stateValue = FixedMath.shiftRightChecked(0, scale);
+        timeScale = FixedMath.shiftRightChecked(0, scale);
     }
 
     public final void reset()
@@ -74,7 +74,7 @@ public class ScoreTracker extends Listener
     {
         total = bitmap.readShort();
         locked = bitmap.readBoolean();
-        stateValue = bitmap.readInt();
+        timeScale = bitmap.readInt();
         ItemVector.fillFrom(bitmap, listeners);
         dirty = false;
     }
@@ -86,16 +86,16 @@ public class ScoreTracker extends Listener
 
     public final void onEvent(int time, int delta)
     {
-        if(!isValid())
+        if(!isStopped())
         {
-            if(!FixedMath.isEqual(FixedMath.powerOfTwo(16), stateValue))
+            if(!FixedMath.isEqual(FixedMath.powerOfTwo(16), timeScale))
             {
                 int fixedDelta = FixedMath.shiftLeftFixed(delta, 16);
-                int scaled = FixedMath.mulScaled(stateValue, 16, fixedDelta);
-                int sum = FixedMath.passValue(FixedMath.add(encodedKey, scaled));
+                int scaled = FixedMath.mulScaled(timeScale, 16, fixedDelta);
+                int sum = FixedMath.passValue(FixedMath.add(fraction, scaled));
                 int whole = FixedMath.shiftRight(16, sum);
                 delta = whole;
-                encodedKey = FixedMath.subtract(FixedMath.shiftLeftFixed(whole, 16), sum);
+                fraction = FixedMath.subtract(FixedMath.shiftLeftFixed(whole, 16), sum);
             }
             total += delta;
             notifyListeners(total, delta);
@@ -126,15 +126,15 @@ public class ScoreTracker extends Listener
 
     public int total;
     public Vector listeners;
-    public int stateValue;
-    public int encodedKey;
+    public int timeScale;
+    public int fraction;
     public boolean locked;
     public boolean dirty;
 
     public ScoreTracker()
     {
         listeners = ItemVector.newVector();
-        stateValue = FixedMath.passValue(FixedMath.powerOfTwo(16));
-        encodedKey = FixedMath.passValue(FixedMath.fixedZero());
+        timeScale = FixedMath.passValue(FixedMath.powerOfTwo(16));
+        fraction = FixedMath.passValue(FixedMath.fixedZero());
     }
 }

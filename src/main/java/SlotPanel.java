@@ -1,16 +1,16 @@
 public abstract class SlotPanel extends WidgetGroup {
 
     public int count;
-    public PlacedItem[] items = null;
-    public PlacedItem head;
-    public PlacedItem[] sides = PlacedItem.createArray(4);
+    public PlacedItem[] cells = null;
+    public PlacedItem marker;
+    public PlacedItem[] tokens = PlacedItem.createArray(4);
 
     public void paint(Sprite g) {
         super.paint(g);
     }
 
     public SlotPanel() {
-        head = new PlacedItem((short) -4, (short) -22, 7);
+        marker = new PlacedItem((short) -4, (short) -22, 7);
     }
 
     public final boolean tryPlace(Player2 player, int index, int elapsed, int height) {
@@ -34,15 +34,15 @@ public abstract class SlotPanel extends WidgetGroup {
         return (short) distance;
     }
 
-    public abstract int computeValue(short from, short to, int progress, int lift);
+    public abstract int positionBetween(short from, short to, int progress, int lift);
 
     public final void onEvent(int event, boolean changed, AnimatedNode node) {
         if (event == 105) {
             if (changed) {
-                setCurrentFlag(node.isOdd());
+                setCurrentTokensVisible(node.isOdd());
                 return;
             }
-            node.setFlag(getPanel(TurnState.create().index).visible);
+            node.setFlag(getToken(TurnState.create().index).visible);
             return;
         }
         super.onEvent(event, changed, node);
@@ -54,13 +54,13 @@ public abstract class SlotPanel extends WidgetGroup {
         for (int i = TurnState.create().capacity - 1; i >= 0; i--) {
             int idx = IntUtil.identity(i);
             Player2 player = st.entryAt(idx);
-            PlacedItem token = getPanel(idx);
+            PlacedItem token = getToken(idx);
             token.setContainer(this);
             token.configure(player, idx, kind);
             placeBasic(st.entryAt(idx), idx);
         }
         Bitmap bank = GameCache.loadBank(172053);
-        PlacedItem item = head;
+        PlacedItem item = marker;
         item.loadFrom(bank, 154);
         item.setOffset2((short) 0x0009, (short) 0x0016);
         item.setVisible(false);
@@ -93,46 +93,46 @@ public abstract class SlotPanel extends WidgetGroup {
     }
 
     public final PlacedItem getSide(int index) {
-        return sides[index];
+        return tokens[index];
     }
 
-    public final void setAllMatching(short node, boolean visible, TurnState st) {
+    public final void setTokensVisibleAt(short node, boolean visible, TurnState st) {
         int total = st.capacity;
         for (int i = total - 1; i >= 0; i--) {
             Player2 player = st.entryAt(i);
             short eNode = player.current;
             if (eNode == node) {
                 int idx = IntUtil.identity(i);
-                PlacedItem token = getPanel(idx);
+                PlacedItem token = getToken(idx);
                 token.setVisible(visible);
             }
         }
     }
 
-    public final void setCurrentFlag(boolean visible) {
+    public final void setCurrentTokensVisible(boolean visible) {
         TurnState st = TurnState.create();
         Player2 entry = st.entryAt(st.index);
         short node = entry.current;
-        setAllMatching(node, visible, st);
+        setTokensVisibleAt(node, visible, st);
     }
 
     public final void start() {
-        setAlert(true);
+        showMarker(true);
     }
 
     public final void stop() {
-        setAlert(false);
+        showMarker(false);
     }
 
-    public final void assignCurrent() {
+    public final void placeMarker() {
         TurnState st = TurnState.create();
         ShortStack slot = st.currentSlot();
         short code = slot.peek();
-        updateCell(head, code, st);
+        updateCell(marker, code, st);
     }
 
     public final boolean isActive() {
-        return head.visible;
+        return marker.visible;
     }
 
     // shows one cell per candidate path; the one on the current position stays hidden
@@ -144,8 +144,8 @@ public abstract class SlotPanel extends WidgetGroup {
         ensureCapacity(total);
         for (int i = total - 1; i >= 0; i--) {
             short code = slots[i].peek();
-            PlacedItem item = items[i];
-            item.clearOverlay();
+            PlacedItem item = cells[i];
+            item.resetDepth();
             item.setVisible(false);
             item.setContainer(this);
             updateCell(item, code, st);
@@ -156,33 +156,33 @@ public abstract class SlotPanel extends WidgetGroup {
     public final void clearCells() {
         int total = count;
         for (int i = total - 1; i >= 0; i--) {
-            PlacedItem cell = items[i];
+            PlacedItem cell = cells[i];
             cell.setContainer((SpriteGroup) null);
         }
     }
 
-    public final int computeFor(short code) {
-        return computeValue(code, code, FixedMath.fixedZero(), FixedMath.fixedZero());
+    public final int positionOf(short code) {
+        return positionBetween(code, code, FixedMath.fixedZero(), FixedMath.fixedZero());
     }
 
     public void release() {
         for (int i = 3; i >= 0; i--) {
-            PlacedItem token = getPanel(i);
+            PlacedItem token = getToken(i);
             token.setContainer((SpriteGroup) null);
             token.reset();
         }
-        head.reset();
-        head.setContainer((SpriteGroup) null);
+        marker.reset();
+        marker.setContainer((SpriteGroup) null);
         clearCells();
         for (int i = count - 1; i >= 0; i--) {
-            detach(items[i]);
+            detach(cells[i]);
         }
-        items = null;
+        cells = null;
         count = 0;
     }
 
-    public final PlacedItem getPanel(int index) {
-        return sides[index];
+    public final PlacedItem getToken(int index) {
+        return tokens[index];
     }
 
     public final void applyPlacement(int index, int elapsed, short fromNode
@@ -205,13 +205,13 @@ public abstract class SlotPanel extends WidgetGroup {
         int arcPart = FixedMath.mulScaled(squared, 16, negHeight);
         int lift = FixedMath.add(FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(movePercent, 16, posHeight), arcPart)), slide);
 
-        int packed = computeValue(fromNode, toNode, movePercent, FixedMath.fixedZero());
+        int packed = positionBetween(fromNode, toNode, movePercent, FixedMath.fixedZero());
         short x = PackedInts.high16(packed);
         short baseY = PackedInts.low16(packed);
         short y;
 
         if (!isEnd) {
-            packed = computeValue(fromNode, toNode, movePercent, lift);
+            packed = positionBetween(fromNode, toNode, movePercent, lift);
             x = PackedInts.high16(packed);
             y = PackedInts.low16(packed);
         } else {
@@ -219,28 +219,28 @@ public abstract class SlotPanel extends WidgetGroup {
         }
 
         int depth = baseY + FixedMath.shiftRight(16, FixedMath.mulScaled(FixedMath.identity(5 << 16), 16, lift));
-        PlacedItem item = getPanel(index);
+        PlacedItem item = getToken(index);
         item.setSubIndex(PlacedItem.increment(subIndex));
         item.moveTo(x, y, depth);
     }
 
     public abstract int getHeight();
 
-    public final void setAlert(boolean shown) {
+    public final void showMarker(boolean shown) {
         WidgetManager wm = WidgetManager.getInstance();
         if (shown) {
-            assignCurrent();
+            placeMarker();
             wm.setSlotFlag(10, WindowMasks.getLowMask(), true);
         }
         else {
             wm.resetSlot(10);
         }
-        head.setVisible(shown);
+        marker.setVisible(shown);
     }
 
     public final void updateCell(PlacedItem item, short code, TurnState st) {
         int matches = st.countMatches(code);
-        int packed = computeFor(code);
+        int packed = positionOf(code);
         short x = PackedInts.high16(packed);
         short y = PackedInts.low16(packed);
         int width = getLength();
@@ -273,7 +273,7 @@ public abstract class SlotPanel extends WidgetGroup {
     public final void grow(int newCapacity) {
         PlacedItem[] newItems = new PlacedItem[newCapacity];
         int originalCount = count;
-        PlacedItem[] previousItems = items;
+        PlacedItem[] previousItems = cells;
         for (int i = newCapacity - 1; i >= originalCount; i--) {
             newItems[i] = createCell();
         }
@@ -281,7 +281,7 @@ public abstract class SlotPanel extends WidgetGroup {
             newItems[i] = previousItems[i];
         }
         count = newCapacity;
-        items = newItems;
+        cells = newItems;
     }
 
     public final boolean placeSimple(Player2 player, int index, int elapsed) {

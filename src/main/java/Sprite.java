@@ -29,7 +29,7 @@ public abstract class Sprite {
     public boolean ready;
 
     // Size array passed to the constructor
-    public int[] sourceData;
+    public int[] screenSize;
 
     // Merge cost threshold for rect collapsing
     public int threshold;
@@ -55,7 +55,7 @@ public abstract class Sprite {
         } else if (!RectUtil.intersects(boundsX, boundsY, boundsW, boundsH, absX, absY, itemW, itemH)) {
             return;
         }
-        short drawX = (short)(baseX + scaledDelta(alignMode, itemW, extraWidth));
+        short drawX = (short)(baseX + alignOffset(alignMode, itemW, extraWidth));
         slot.writeTo(this, text, drawX, baseY, startChar, charCount);
         clipping = false;
     }
@@ -106,7 +106,7 @@ public abstract class Sprite {
             int endPos = packed >> 16;
             int startPos = packed & 65535;
             short extra = extraWidths[idx];
-            short drawX = (short)(x + scaledDelta(alignMode, width, extra));
+            short drawX = (short)(x + alignOffset(alignMode, width, extra));
             slot.writeTo(this, text, drawX, itemStartY, startPos, endPos - startPos + 1);
             itemStartY += lineH;
             ++idx;
@@ -283,7 +283,7 @@ public abstract class Sprite {
     public final void flush() {
         if (!ready) {
             clearRects();
-            addRect((short)0, (short)0, (short)IntTriple.first(sourceData), (short)IntTriple.second(sourceData));
+            addRect((short)0, (short)0, (short)IntTriple.first(screenSize), (short)IntTriple.second(screenSize));
         }
         int[] areas = rectArea;
         // Merge pairs of dirty rects whose union adds no more than threshold
@@ -519,7 +519,7 @@ public abstract class Sprite {
     public abstract void load(short[] values);
 
     // Alignment offset: 0 for mode 0, half the spare room for mode 1, all of it otherwise
-    public static short scaledDelta(byte mode, short total, short used) {
+    public static short alignOffset(byte mode, short total, short used) {
         short spare = 0;
         if (mode != 0) {
             spare = (short)(total - used);
@@ -539,7 +539,7 @@ public abstract class Sprite {
         rectArea = new int[3];
         cursor = -1;
         ready = true;
-        sourceData = IntTriple.fromArray(size);
+        screenSize = IntTriple.fromArray(size);
         baseRect = RectUtil.makeRect((short)0, (short)0, (short)IntTriple.first(size), (short)IntTriple.second(size));
         threshold = IntTriple.first(size);
     }

@@ -128,8 +128,8 @@ public final class StageGame
         score2 = stageIndex;
         level = target;
         PairedSwitch map = getMap();
-        map.leftCode = leftCode;
-        map.rightCode = rightCode;
+        map.lowestCategory = leftCode;
+        map.highestCategory = rightCode;
     }
 
     public PairedSwitch getMap() {

@@ -10,7 +10,7 @@ public final class SurfaceItem extends SlotPanel {
         super.refresh();
     }
 
-    public final int computeValue(short from, short to, int progress, int lift) {
+    public final int positionBetween(short from, short to, int progress, int lift) {
         return Interpolator.interpolatePoint(surface, from, to, progress, lift);
     }
 

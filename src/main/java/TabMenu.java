@@ -42,7 +42,7 @@ public final class TabMenu extends BaseMenu {
 
       int val = FixedMath.passValue(mask);
       WidgetManager manager = WidgetManager.getInstance();
-      if(WidgetManager.isSlotVisible(WIDGET_SLOT)) {
+      if(WidgetManager.isSlotRunning(WIDGET_SLOT)) {
          WidgetManager.setSlotIndex(WIDGET_SLOT, val);
       } else {
          manager.setSlotFlag(WIDGET_SLOT, val, true);

@@ -210,7 +210,7 @@ public class TableScreen extends Widget2
     public final boolean canClose()
     {
         WidgetManager manager = WidgetManager.getInstance();
-        if (!WidgetManager.isSlotVisible(0) && manager.isSlotAvailable(0))
+        if (!WidgetManager.isSlotRunning(0) && manager.isSlotAvailable(0))
         {
             return true;
         }
@@ -267,7 +267,7 @@ public class TableScreen extends Widget2
     public final boolean isActive()
     {
         WidgetManager manager = WidgetManager.getInstance();
-        if (!WidgetManager.isSlotVisible(0) && manager.isSlotBlocked(0))
+        if (!WidgetManager.isSlotRunning(0) && manager.isSlotBlocked(0))
         {
             return true;
         }

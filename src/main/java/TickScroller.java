@@ -68,16 +68,16 @@ public final class TickScroller extends Listener {
             unregister();
             if (repeating) {
                 TileGrid grid = (TileGrid) old;
-                grid.setFlipX(false);
-                grid.setFlipY(false);
+                grid.setRepeatX(false);
+                grid.setRepeatY(false);
                 grid.unregister();
                 grid.requestRepaint();
             }
         }
         if (repeating && target != null) {
             TileGrid grid = (TileGrid) target;
-            grid.setFlipX(false);
-            grid.setFlipY(false);
+            grid.setRepeatX(false);
+            grid.setRepeatY(false);
         }
         this.target = target;
         if (target == null) {
@@ -92,8 +92,8 @@ public final class TickScroller extends Listener {
         }
         if (repeating) {
             TileGrid grid = (TileGrid) target;
-            grid.setFlipX(orient == 0);
-            grid.setFlipY(!(orient == 0));
+            grid.setRepeatX(orient == 0);
+            grid.setRepeatY(!(orient == 0));
             grid.restart();
         }
         short startOffset = (short) -start;

@@ -11,7 +11,7 @@ public final class TileGrid extends SpriteGroup {
    *
    * @see #setFlags(boolean, boolean, short, short)
    */
-  public int flags2;
+  public int settings;
 
   public final void paint(Sprite g) {
     final short localX = offsetX;
@@ -68,40 +68,40 @@ public final class TileGrid extends SpriteGroup {
 
   public final void setFlags(boolean repeatX, boolean repeatY, short originX, short originY) {
     // Record values into flag
-    flags2 =
+    settings =
         (repeatX ? 0x40000000 : 0) | (repeatY ? 0x80000000 : 0) | (originX << 0) | (originY << 15);
   }
 
   private short originX() {
-    return (short) ((flags2 >> 0) & ((1 << 15) - 1));
+    return (short) ((settings >> 0) & ((1 << 15) - 1));
   }
 
   private short originY() {
-    return (short) ((flags2 >> 15) & ((1 << 15) - 1));
+    return (short) ((settings >> 15) & ((1 << 15) - 1));
   }
 
-  public final void setFlipX(boolean repeat) {
+  public final void setRepeatX(boolean repeat) {
     // Only set if the flag is different
     if (repeat != isRepeatX()) {
       // Toggle the flag
-      flags2 ^= 0x40000000;
+      settings ^= 0x40000000;
     }
   }
 
   private boolean isRepeatX() {
-    return ((flags2 & 0x40000000) != 0);
+    return ((settings & 0x40000000) != 0);
   }
 
-  public final void setFlipY(boolean repeat) {
+  public final void setRepeatY(boolean repeat) {
     // Only set if the flag is different
     if (repeat != isRepeatY()) {
       // Toggle the flag
-      flags2 ^= 0x80000000;
+      settings ^= 0x80000000;
     }
   }
 
   private boolean isRepeatY() {
-    return ((flags2 & 0x80000000) != 0);
+    return ((settings & 0x80000000) != 0);
   }
 
   private void drawCell(Sprite g, short atX, short atY) {

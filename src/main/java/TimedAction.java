@@ -17,7 +17,7 @@ public class TimedAction extends BaseScreen
         animations.resetSlot(11);
         GameScreen3 screen = GameScreen3.getInstance();
 
-        screen.packetHandler.setIndex(TurnState.create().score);
+        screen.dieScreen.setDieValue(TurnState.create().score);
         animations.setSlot(12, BaseScreen.getLevelCount());
     }
 
@@ -42,7 +42,7 @@ public class TimedAction extends BaseScreen
 
         if (key == 4)
         {
-            if (WidgetManager.isSlotVisible(11))
+            if (WidgetManager.isSlotRunning(11))
             {
                 this.startCooldown();
             }
@@ -57,16 +57,16 @@ public class TimedAction extends BaseScreen
 
         startTick = -1;
         GameScreen3 screen = GameScreen3.getInstance();
-        OptionsScreen3 die = screen.packetHandler;
+        OptionsScreen3 die = screen.dieScreen;
         TurnState turn = TurnState.create();
 
-        die.setIndex(turn.score);
+        die.setDieValue(turn.score);
         WidgetManager animations = BaseScreen.getTextPanel();
 
         die.setVisible(true);
         animations.resetSlot(12);
         animations.setSlot(11, BaseScreen.getLevelCount());
-        screen.controller.tick();
+        screen.infoPanel.tick();
         return mode;
     }
 
@@ -84,7 +84,7 @@ public class TimedAction extends BaseScreen
 
     public void applyEnabled(boolean flag)
     {
-        Widget3 die = GameScreen3.getInstance().packetHandler;
+        Widget3 die = GameScreen3.getInstance().dieScreen;
         WidgetManager animations = BaseScreen.getTextPanel();
 
         animations.refreshSlot(12);

@@ -28,7 +28,7 @@ public final class TransitionTick extends BaseScreen {
   }
 
   private static BoardScreen getGameController() {
-    return GameScreen3.getInstance().controller;
+    return GameScreen3.getInstance().infoPanel;
   }
 
   public int getStatus() {
@@ -46,7 +46,7 @@ public final class TransitionTick extends BaseScreen {
         card.shuffleBones();
         card.flipped = true;
       }
-      controller.setupFrame(card);
+      controller.showQuestion(card);
     } else if (TransitionTick.inTransition && (controller.isBlocked() || controller.isPauseActive())) {
       if (!BoardScreen.isFalse() && !controller.isPauseActive()) {
         controller.onPause(false);

@@ -65,7 +65,7 @@ public final class WidgetManager extends AnimatedNode {
         boolean running = false;
         for (int i = 0; i < slots.length; ++i) {
             SlotEntry entry = slots[i];
-            if (entry == null || !WidgetManager.isSlotVisible(i)) continue;
+            if (entry == null || !WidgetManager.isSlotRunning(i)) continue;
             if (entry.active && this.isSlotReady(i)) {
                 this.resetSlot(i);
                 if (listener != null) {
@@ -89,7 +89,7 @@ public final class WidgetManager extends AnimatedNode {
     public void activateSlot(int number) {
         SlotEntry entry = slots[number];
         ScoreTracker item = entry.item;
-        int offset = FixedMath.isPositive(item.getValue())
+        int offset = FixedMath.isPositive(item.getTimeScale())
                 ? entry.index : 0;
         item.total = offset;
         item.onEvent(offset, 0);
@@ -103,7 +103,7 @@ public final class WidgetManager extends AnimatedNode {
     public void deactivateSlot(int number) {
         SlotEntry entry = slots[number];
         ScoreTracker item = entry.item;
-        int offset = WindowMasks.isFlagSet(item.getValue())
+        int offset = WindowMasks.isFlagSet(item.getTimeScale())
                 ? entry.index : 0;
         item.total = offset;
         item.onEvent(0, 0);
@@ -113,21 +113,21 @@ public final class WidgetManager extends AnimatedNode {
         SlotEntry entry = slots[number];
         ScoreTracker item = entry.item;
         item.unlock();
-        int offset = WindowMasks.isFlagSet(item.getValue())
+        int offset = WindowMasks.isFlagSet(item.getTimeScale())
                 ? entry.index : 0;
         item.total = offset;
         item.onEvent(0, 0);
         item.reset();
     }
 
-    public static boolean isSlotVisible(int slot) {
+    public static boolean isSlotRunning(int slot) {
         return slots[slot].item.isRunning();
     }
 
     public void applySlotSetting(int number) {
         SlotEntry entry = slots[number];
         ScoreTracker item = entry.item;
-        int offset = FixedMath.isPositive(item.getValue())
+        int offset = FixedMath.isPositive(item.getTimeScale())
                 ? 0 : entry.index;
         item.total = offset;
         item.onEvent(0, 0);
@@ -182,11 +182,11 @@ public final class WidgetManager extends AnimatedNode {
     }
 
     public static void setSlotIndex(int number, int index) {
-        slots[number].item.setValue(index);
+        slots[number].item.setTimeScale(index);
     }
 
     private static int getSlotValue(int number) {
-        return slots[number].item.getValue();
+        return slots[number].item.getTimeScale();
     }
 
     public void setSlotFlag(int number, int value, boolean active) {
@@ -203,7 +203,7 @@ public final class WidgetManager extends AnimatedNode {
         int offsetValue = !WindowMasks.isFlagSet(value)
                 ? entry.index - offset : offset;
         item.total = offsetValue;
-        item.setValue(value);
+        item.setTimeScale(value);
         this.startClock(item);
         item.unlock();
         item.onEvent(offsetValue, 1);

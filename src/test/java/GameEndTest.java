@@ -24,7 +24,7 @@ public class GameEndTest {
         assertEquals("games played", 1, counters[0]);
         assertEquals("games won", 1, counters[1]);
         Object hud = phone.get(phone.get(phone.get("GameContext2", "services"), "video"), "task");
-        Object results = phone.get(phone.get(hud, "input"), "menuBundle");
+        Object results = phone.get(phone.get(hud, "results"), "menuBundle");
         Object percent = ((Object[]) phone.get(results, "values"))[70];
         short[] text = (short[]) phone.get(phone.get(percent, "buffer"), "chars");
         assertEquals("% correct", '1', text[0]);

@@ -23,7 +23,7 @@ public class StageFinishTest {
             Phone.sleep(500);
         }
         assertEquals("results", 12, StagePlayTest.state(phone));
-        Object results = phone.get(phone.call("GameScreen3", "getInstance"), "input");
+        Object results = phone.get(phone.call("GameScreen3", "getInstance"), "results");
         assertEquals("results panel shown", Boolean.TRUE, phone.get(results, "visible"));
         Object stats = phone.get(phone.call("GameState", "getInstance"), "progress");
         int best = ((int[]) phone.get(stats, "values"))[0];

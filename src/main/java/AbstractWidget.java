@@ -1,38 +1,38 @@
 public abstract class AbstractWidget {
 
-   public final int queryInt(short index) {
-      return this.queryValue(index);
+   public final int linkCount(short index) {
+      return this.countLinks(index);
    }
 
-   public final short queryPair(short square, int link) {
-      return this.computePair(square, link);
+   public final short nextSquare(short square, int link) {
+      return this.computeNextSquare(square, link);
    }
 
-   public final int queryIndexed(short index) {
-      return this.adjustMode(this.queryLength(index));
+   public final int questionCategory(short index) {
+      return this.resolveCategory(this.categoryOf(index));
    }
-   public final void attach(DataBuffer buf) {
-      this.onAttach(buf);
+   public final void load(DataBuffer buf) {
+      this.onLoad(buf);
    }
-   public final void detach(DataBuffer buf) {
-      this.onDetach(buf);
+   public final void save(DataBuffer buf) {
+      this.onSave(buf);
    }
-   public final int queryLength(short id) {
-      return this.lookupLength(id);
+   public final int categoryOf(short id) {
+      return this.lookupCategory(id);
    }
-   public abstract int lookupLength(short id);
-   public int adjustMode(int category) {
+   public abstract int lookupCategory(short id);
+   public int resolveCategory(int category) {
       int mode = category;
       if(category == 6) {
          mode = Categories.randomIndex();
       }
       return mode;
    }
-   public abstract int queryValue(short index);
-   public abstract short computePair(short square, int link);
+   public abstract int countLinks(short index);
+   public abstract short computeNextSquare(short square, int link);
    public abstract short queryDefault();
-   public void onAttach(DataBuffer buf) {}
-   public void onDetach(DataBuffer buf) {}
+   public void onLoad(DataBuffer buf) {}
+   public void onSave(DataBuffer buf) {}
    public abstract int queryCount(short index);
    public abstract int queryBase(short origIndex);
 
@@ -48,8 +48,8 @@ public abstract class AbstractWidget {
       return this.totalCount();
    }
 
-   public final int countSlots() {
-      return this.totalSlots();
+   public final int squareCount() {
+      return this.countSquares();
    }
    public static short defaultKey() {
       return (short)0;
@@ -57,19 +57,19 @@ public abstract class AbstractWidget {
    public final short queryDefaultValue() {
       return this.queryDefault();
    }
-   public final boolean isEnabledFlag(short square) {
-      return this.checkEnabled(square);
+   public final boolean isWedgeSquare(short square) {
+      return this.checkWedgeSquare(square);
    }
-   public final boolean isVisibleFlag(short square) {
-      return this.checkVisible(square);
+   public final boolean hasCategory(short square) {
+      return this.checkHasCategory(square);
    }
-   public abstract boolean checkEnabled(short index);
+   public abstract boolean checkWedgeSquare(short index);
 
    public abstract int totalCount();
 
-   public abstract int totalSlots();
+   public abstract int countSquares();
 
-   public abstract boolean checkVisible(short index);
+   public abstract boolean checkHasCategory(short index);
    public final boolean hasFlag(short index) {
       return this.checkFlag(index);
    }

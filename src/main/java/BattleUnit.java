@@ -1,6 +1,6 @@
 public class BattleUnit extends FramedWidget
 {
-    public FrameAnimation sprite;
+    public FrameAnimation body;
 
     public final void setFrameData(short x, short y, short width, short height, int imageId, Object data)
     {
@@ -9,20 +9,20 @@ public class BattleUnit extends FramedWidget
 
     public BattleUnit()
     {
-        this.sprite = new FrameAnimation();
-        this.sprite.setWrapping(true);
+        this.body = new FrameAnimation();
+        this.body.setWrapping(true);
     }
 
-    public final void setPosition(ShortText text)
+    public final void setBody(ShortText text)
     {
-        this.sprite.setBuffer(text);
+        this.body.setBuffer(text);
     }
 
-    public final void layoutSprite(ShortText text)
+    public final void layoutBody(ShortText text)
     {
         int borderOffset = this.getBorderOffset();
         int j = this.isBorderVisible() ? this.getContentHeight() + 8 : 0;
-        int textWidth = this.sprite.font.readAll(text);
+        int textWidth = this.body.font.readAll(text);
         int width = RandomUtil.max(textWidth + this.getMargin(0) + this.getMargin(1), j);
 
         // Width is capped; the text is then wrapped to the remaining inner width
@@ -31,7 +31,7 @@ public class BattleUnit extends FramedWidget
             width = 125;
             textWidth = 125 - this.getMargin(0) - this.getMargin(1);
         }
-        j = SpellUtil.castSpell(text, this.sprite.font, textWidth);
+        j = SpellUtil.castSpell(text, this.body.font, textWidth);
 
         j += this.getMargin(2) + this.getMargin(3) + borderOffset;
         if (j > 147)
@@ -39,18 +39,18 @@ public class BattleUnit extends FramedWidget
             j = 147;
         }
 
-        this.setLeft((short) width, (short) j);
+        this.resize((short) width, (short) j);
         this.updateBounds();
     }
 
     public void applyPalette(StreamSlot slot)
     {
-        this.sprite.setFont(slot);
+        this.body.setFont(slot);
     }
 
-    public final void setFlipped(boolean visible)
+    public final void setBodyVisible(boolean visible)
     {
-        this.sprite.setVisible(visible);
+        this.body.setVisible(visible);
     }
 
     public final void setFrameOptions(short x, short y, short width, short height, int imageId, Object data, boolean enableBorder)
@@ -64,12 +64,12 @@ public class BattleUnit extends FramedWidget
         }
 
         this.applyPalette(FontFactory.getTitleFont());
-        this.sprite.setContainer(this.layout);
+        this.body.setContainer(this.layout);
     }
 
     public void notifyChanged()
     {
-        this.sprite.setContainer(null);
+        this.body.setContainer(null);
         super.notifyChanged();
     }
 
@@ -87,7 +87,7 @@ public class BattleUnit extends FramedWidget
         super.updateBounds();
 
         Widget3 layout = this.layout;
-        FrameAnimation animation = this.sprite;
+        FrameAnimation animation = this.body;
 
         animation.setBounds((short) 0, (short) 0, layout.width, animation.height);
     }

@@ -8,7 +8,7 @@ public abstract class BinaryReader extends AbstractWidget
 
     public final int getLastSlotOffset(short cell)
     {
-        return getSlotOffset(cell, queryInt(cell));
+        return getSlotOffset(cell, linkCount(cell));
     }
 
     public final short getStartAt(short cell)
@@ -26,12 +26,12 @@ public abstract class BinaryReader extends AbstractWidget
         return readByte(getOffsetOf(cell) + 5);
     }
 
-    public final int queryValue(short cell)
+    public final int countLinks(short cell)
     {
         return readByte(getOffsetOf(cell) + 6);
     }
 
-    public final short computePair(short cell, int link)
+    public final short computeNextSquare(short cell, int link)
     {
         return readShort(getSlotOffset(cell, link));
     }
@@ -46,7 +46,7 @@ public abstract class BinaryReader extends AbstractWidget
         return readShort(16 + cell * 2);
     }
 
-    public final int totalSlots()
+    public final int countSquares()
     {
         return readShort(2);
     }

@@ -1,32 +1,32 @@
 public final class BoardPanel extends BattleUnit
 {
-  public Bitmap background = GameCache.loadBank(147474);
+  public Bitmap bank = GameCache.loadBank(147474);
 
-  public ComponentGroup layout2;
+  public ComponentGroup content;
 
   private void buildLayout()
   {
-    layout2 = ObjectReaders.readComponentGroup(background, 18);
+    content = ObjectReaders.readComponentGroup(bank, 18);
   }
 
   public BoardPanel() {
     buildLayout();
-    setFlipped(false);
+    setBodyVisible(false);
   }
 
   public final void notifyChanged() {
-    layout2.setContainer((SpriteGroup)null);
+    content.setContainer((SpriteGroup)null);
     super.notifyChanged();
   }
 
   public final void layoutChildren(ShortText text)
   {
-    layoutSprite(text);
+    layoutBody(text);
     short left = getMargin(0);
     short top = (short)(getMargin(2) + getBorderOffset());
     short innerWidth = (short)(width - getMargin(0) - getMargin(1));
     short innerHeight = (short)(height - getBorderOffset() - getMargin(2) - getMargin(3));
-    ComponentGroup group = layout2;
+    ComponentGroup group = content;
     group.setContainer(this);
     group.setBounds(left, top, innerWidth, innerHeight);
     SpriteGroup sprg = (SpriteGroup)group.childAt(0);
@@ -39,13 +39,13 @@ public final class BoardPanel extends BattleUnit
   public final void loadSlot(int slot)
   {
     super.loadSlot(slot);
-    ListLayout.colorArrows(layout2, slot);
+    ListLayout.colorArrows(content, slot);
   }
 
   public final void applyPalette(StreamSlot palette)
   {
     super.applyPalette(palette);
-    FrameAnimation animation = (FrameAnimation)layout2.getItem(0);
+    FrameAnimation animation = (FrameAnimation)content.getItem(0);
     animation.setFont(palette);
   }
 
@@ -53,7 +53,7 @@ public final class BoardPanel extends BattleUnit
   {
     boolean handled = false;
     if (visible) {
-      handled = layout2.onCommand(source, command, value);
+      handled = content.onCommand(source, command, value);
     }
     if ((!handled) && (!super.onEvent(source, command, value))) {
       return false;

@@ -41,8 +41,8 @@ public class BoardScreen extends SpriteGroup {
       int category = 6;
       int type = 5;
 
-      if (widget.isVisibleFlag(cell)) {
-         category = widget.queryLength(cell);
+      if (widget.hasCategory(cell)) {
+         category = widget.categoryOf(cell);
          if (category >= 6) {
             if (state.canAct(cell)) {
                type = 0;
@@ -77,7 +77,7 @@ public class BoardScreen extends SpriteGroup {
       ShortText text = new ShortText();
       text.append(question.getLastBone());
       this.scroller.attach(null);
-      unit.setPosition(text);
+      unit.setBody(text);
       QuestionPanel[] panels = this.panels;
 
       for(int index = 0; index < 3; ++index) {

@@ -179,7 +179,7 @@ public abstract class CanvasScreen extends StateMachine
   public final void selectSpace(int playerIndex, short square) {
     TurnState state = TurnState.create();
     AbstractWidget board = state.rules;
-    if ((playerIndex >= 0) && (playerIndex < state.capacity) && (square < board.countSlots())) {
+    if ((playerIndex >= 0) && (playerIndex < state.capacity) && (square < board.squareCount())) {
       int currentPlayer = state.index;
       Player2 player = state.entryAt(playerIndex);
       int isCurrentPlayer = (playerIndex == currentPlayer) ? 1 : 0;

@@ -56,8 +56,8 @@ public final class CellGeometry {
 
     // token position between the centres of nodes from and to at progress t (16.16), raised by lift
     public static int edgeRegion(PairedSwitch board, short from, short to, int t, int lift) {
-        int fromCenter = cellIndex(board.getNodeX(from), board.getNodeY(from), board.queryInt(from));
-        int toCenter = cellIndex(board.getNodeX(to), board.getNodeY(to), board.queryInt(to));
+        int fromCenter = cellIndex(board.getNodeX(from), board.getNodeY(from), board.linkCount(from));
+        int toCenter = cellIndex(board.getNodeX(to), board.getNodeY(to), board.linkCount(to));
         int x = PackedInts.high16(fromCenter) + FixedMath.mulScaled(t, 16, PackedInts.high16(toCenter) - PackedInts.high16(fromCenter));
         int y = PackedInts.low16(fromCenter) + FixedMath.mulScaled(t, 16, PackedInts.low16(toCenter) - PackedInts.low16(fromCenter));
         return PackedInts.pack((short) x, (short) (y - 8 * lift / originConstant()));

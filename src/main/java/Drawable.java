@@ -1,6 +1,6 @@
 public abstract class Drawable {
 
-    public abstract byte kind();
+    public abstract byte lineHeight();
 
     public abstract int measure(FrameData frame, ShortText text, int startOffset, int charCount, boolean inkWidth, boolean dropFirstBearing);
 

@@ -69,8 +69,8 @@ public abstract class Evaluator {
     int total = cost + getCostFactor(code);
     int best = 66666;
     if (depth > 0) {
-      for (int i = codec.queryInt(code) - 1; i >= 0; --i) {
-        short next = codec.queryPair(code, i);
+      for (int i = codec.linkCount(code) - 1; i >= 0; --i) {
+        short next = codec.nextSquare(code, i);
         if (next != previous) {
           int score = evaluateMove(codec, next, code, depth - 1, total, player);
           if (score < best) {
@@ -90,12 +90,12 @@ public abstract class Evaluator {
   public static boolean canMove(short current, TileCodec codec, Player2 player) {
     boolean result = false;
     boolean active = !player.isExhausted();
-    boolean enabled = codec.isEnabledFlag(current);
+    boolean enabled = codec.isWedgeSquare(current);
     boolean isStart = current == 0;
     if (!active) {
       result = isStart;
     } else if (enabled) {
-      result = isStart || !player.hasFlagSet(codec.queryIndexed(current));
+      result = isStart || !player.hasFlagSet(codec.questionCategory(current));
     }
 
     return result;

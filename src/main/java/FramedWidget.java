@@ -44,7 +44,7 @@ public class FramedWidget extends TypedDispatcher {
         Bitmap dataBlock = GameCache.loadBank(147474);
         super.update(ObjectReaders.readFrameData(dataBlock, imageId + 5));
         setRange(x, y, w, h);
-        this.pendingValue = data;
+        this.listener = data;
         if (enableBorder) {
             FramedWidget2 border = new FramedWidget2();
             FrameData borderImage = ObjectReaders.readFrameData(dataBlock, imageId + 11);
@@ -106,8 +106,8 @@ public class FramedWidget extends TypedDispatcher {
         onBoundsChanged();
     }
 
-    public final void setEnabledFlag(boolean enabled) {
-        super.setEnabledFlag(enabled);
+    public final void setShown(boolean enabled) {
+        super.setShown(enabled);
     }
 
     public void loadSlot(int slot) {

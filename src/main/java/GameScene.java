@@ -93,7 +93,7 @@ public final class GameScene extends WidgetGroup {
             PackedInts.high16(bottomLeft), PackedInts.low16(bottomLeft),
             homeX, homeY);
     if (stageGame) {
-      MovingBody.setGravity(25, 90);
+      MovingBody.setAlign(25, 90);
     }
 
   }

@@ -62,7 +62,7 @@ public final class GameState {
   }
 
   public final boolean canUse(TurnState st, int itemId) {
-    boolean singleStage = ((st.isSingle() && TileCodec.getLevel() == 1));
+    boolean singleStage = ((st.isSingle() && TileCodec.getVariant() == 1));
     boolean firstItem = (itemId == 1);
     return ((((itemId != 12) && !hasFlag(itemId))
             && (!st.hasMultiple()))

@@ -6,7 +6,7 @@ public final class HelpScreen extends BaseScreen
 
 		int currentPhase = StageGame.current().getCurrentPhase();
 
-		StatusBar.setSetting(currentPhase, false);
+		StatusBar.showPhase(currentPhase, false);
 
 		return mode;
 	}

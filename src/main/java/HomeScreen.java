@@ -82,7 +82,7 @@ public final class HomeScreen extends NoopWidget {
    }
 
    public final void setActive(boolean active) {
-      this.unit.setFlipped(active);
+      this.unit.setBodyVisible(active);
    }
 
    public final void onActivate(boolean shown, Widget widget) {

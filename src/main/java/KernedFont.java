@@ -105,7 +105,7 @@ public final class KernedFont extends Drawable {
         return this.header[2];
     }
 
-    public final byte kind() {
+    public final byte lineHeight() {
         return this.header[1];
     }
 

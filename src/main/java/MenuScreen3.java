@@ -23,7 +23,7 @@ public final class MenuScreen3 extends NoopWidget {
    }
    private void centerMenu() {
       BoardPanel panel = this.menu;
-      panel.setMid((short)((128 - panel.width) / 2), (short)((147 - panel.height) / 2));
+      panel.moveTo((short)((128 - panel.width) / 2), (short)((147 - panel.height) / 2));
    }
    private void setStage(int stage) {
       Bitmap bank = GameCache.loadBank(172053);
@@ -99,14 +99,14 @@ public final class MenuScreen3 extends NoopWidget {
       this.state = 22;
    }
    public final void setActive(boolean active) {
-      this.menu.setEnabledFlag(active);
+      this.menu.setShown(active);
       if(!active) {
          this.state = 21;
       }
 
    }
    public final boolean isMenuDone() {
-      return this.menu.isLocked();
+      return this.menu.isShown();
    }
    public final boolean isComplete() {
       return Widget.isDisabled();

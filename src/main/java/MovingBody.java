@@ -1,21 +1,21 @@
 public abstract class MovingBody {
-    public static int gravX;
-    public static int gravY;
-    public static short goalX;
-    public static short goalY;
-    public static short frictionX;
-    public static short frictionY;
+    public static int alignX;
+    public static int alignY;
+    public static short areaWidth;
+    public static short areaHeight;
+    public static short areaX;
+    public static short areaY;
     public static short posX;
     public static short posY;
-    public static short velX;
-    public static short velY;
-    public static short nextX;
-    public static short nextY;
-    public static short curX;
-    public static short prevY;
+    public static short sizeX;
+    public static short sizeY;
+    public static short nextPosX;
+    public static short nextPosY;
+    public static short nextSizeX;
+    public static short nextSizeY;
     public static short[] offsets = new short[8];
 
-    public abstract int getRadius();
+    public abstract int getShownCenter();
 
     public static boolean segmentsIntersect(int ax, int ay, int bx, int by, int cx, int cy, int dx, int dy) {
         return GameUtil.sameSign(-(dx - ax), -(cy - by)) && GameUtil.sameSign(-(dy - ay), cx - bx);
@@ -50,24 +50,24 @@ public abstract class MovingBody {
     }
 
     public static void saveCurrent() {
-        posX = nextX;
-        posY = nextY;
-        velX = curX;
-        velY = prevY;
+        posX = nextPosX;
+        posY = nextPosY;
+        sizeX = nextSizeX;
+        sizeY = nextSizeY;
     }
 
     public static void restoreCurrent() {
-        nextX = posX;
-        nextY = posY;
-        curX = velX;
-        prevY = velY;
+        nextPosX = posX;
+        nextPosY = posY;
+        nextSizeX = sizeX;
+        nextSizeY = sizeY;
     }
 
     public static void applyGravity() {
-        posX = (short) (posX - frictionX - (((goalX - velX) * gravX) / 100));
-        posY = (short) (posY - frictionY - (((goalY - velY) * gravY) / 100));
-        velX = 128;
-        velY = 147;
+        posX = (short) (posX - areaX - (((areaWidth - sizeX) * alignX) / 100));
+        posY = (short) (posY - areaY - (((areaHeight - sizeY) * alignY) / 100));
+        sizeX = 128;
+        sizeY = 147;
     }
 
     public static int computeSpan(short start, short size, short delta, short deltaSize, int maxSize) {
@@ -86,13 +86,13 @@ public abstract class MovingBody {
     public final void resetState(short x, short y, short width, short height) {
         posX = x;
         posY = y;
-        velX = width;
-        velY = height;
+        sizeX = width;
+        sizeY = height;
         restoreCurrent();
     }
 
     public final void initBody(short areaX, short areaY, short areaWidth, short areaHeight, short x0, short y0, short x1, short y1, short x2, short y2, short x3, short y3, int homeX, int homeY) {
-        setFriction(areaX, areaY, areaWidth, areaHeight);
+        setArea(areaX, areaY, areaWidth, areaHeight);
         short[] off = offsets;
         off[0] = x0;
         off[1] = y0;
@@ -104,9 +104,9 @@ public abstract class MovingBody {
         off[7] = y3;
         posX = (short) (homeX - 64);
         posY = (short) (homeY - 73);
-        velX = 128;
-        velY = 147;
-        setGravity(50, 50);
+        sizeX = 128;
+        sizeY = 147;
+        setAlign(50, 50);
         onArrive();
     }
 
@@ -118,22 +118,22 @@ public abstract class MovingBody {
     }
 
     public final void trackTarget(short tx, short ty, short tw, short th) {
-        int xSpan = computeSpan(nextX, curX, tx, tw, goalX);
-        int ySpan = computeSpan(nextY, prevY, ty, th, goalY);
-        nextX = PackedInts.high16(xSpan);
-        nextY = PackedInts.high16(ySpan);
-        curX = PackedInts.low16(xSpan);
-        prevY = PackedInts.low16(ySpan);
+        int xSpan = computeSpan(nextPosX, nextSizeX, tx, tw, areaWidth);
+        int ySpan = computeSpan(nextPosY, nextSizeY, ty, th, areaHeight);
+        nextPosX = PackedInts.high16(xSpan);
+        nextPosY = PackedInts.high16(ySpan);
+        nextSizeX = PackedInts.low16(xSpan);
+        nextSizeY = PackedInts.low16(ySpan);
     }
 
     public final void settle() {
-        if (curX < goalX) {
-            posX = nextX;
-            velX = curX;
+        if (nextSizeX < areaWidth) {
+            posX = nextPosX;
+            sizeX = nextSizeX;
         }
-        if (prevY < goalY) {
-            posY = nextY;
-            velY = prevY;
+        if (nextSizeY < areaHeight) {
+            posY = nextPosY;
+            sizeY = nextSizeY;
         }
         restoreCurrent();
     }
@@ -148,16 +148,16 @@ public abstract class MovingBody {
     public void onArrive() {
     }
 
-    public static void setGravity(int percentX, int percentY) {
-        gravX = percentX;
-        gravY = percentY;
+    public static void setAlign(int percentX, int percentY) {
+        alignX = percentX;
+        alignY = percentY;
     }
 
-    public static void setFriction(short x, short y, short width, short height) {
-        frictionX = x;
-        frictionY = y;
-        goalX = width;
-        goalY = height;
+    public static void setArea(short x, short y, short width, short height) {
+        areaX = x;
+        areaY = y;
+        areaWidth = width;
+        areaHeight = height;
     }
 
     public final void move(int dx, int dy) {
@@ -178,7 +178,7 @@ public abstract class MovingBody {
     public final boolean isWithinRange(int x, int y, int range) {
         short px = posX;
         short py = posY;
-        int xy = findBestDirection((short) (px + x), (short) (py + y));
+        int xy = clampPoint((short) (px + x), (short) (py + y));
         short bx = PackedInts.high16(xy);
         int dy = PackedInts.low16(xy) - py;
         int dx = bx - px;
@@ -190,13 +190,13 @@ public abstract class MovingBody {
     }
 
     public final void clampPos() {
-        int xy = findBestDirection(posX, posY);
+        int xy = clampPoint(posX, posY);
         posX = PackedInts.high16(xy);
         posY = PackedInts.low16(xy);
     }
 
     // Pulls the point back inside the quadrilateral described by the offsets.
-    public final int findBestDirection(short x, short y) {
+    public final int clampPoint(short x, short y) {
         short ax = getOffsetX(3);
         short ay = getOffsetY(3);
         for (int index = 0; index < 4; ++index) {
@@ -218,7 +218,7 @@ public abstract class MovingBody {
     public final void checkStop() {
         short cx = centerX();
         short cy = centerY();
-        int xy = getRadius();
+        int xy = getShownCenter();
         int ax = PackedInts.high16(xy);
         int ay = cy - PackedInts.low16(xy);
         if (RandomUtil.abs(cx - ax) >= 3 || RandomUtil.abs(ay) >= 3) {

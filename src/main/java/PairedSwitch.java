@@ -7,8 +7,8 @@ public final class PairedSwitch extends BinaryReader {
         highestCategory = right;
     }
 
-    public void onAttach(DataBuffer input) {
-        super.onAttach(input);
+    public void onLoad(DataBuffer input) {
+        super.onLoad(input);
         if (input.flagValue) {
             lowestCategory = input.readByte();
             highestCategory = input.readByte();
@@ -16,8 +16,8 @@ public final class PairedSwitch extends BinaryReader {
 
     }
 
-    public void onDetach(DataBuffer output) {
-        super.onDetach(output);
+    public void onSave(DataBuffer output) {
+        super.onSave(output);
         output.writeSmallByte(lowestCategory);
         output.writeSmallByte(highestCategory);
         output.writeBool(true);
@@ -35,7 +35,7 @@ public final class PairedSwitch extends BinaryReader {
         return 1;
     }
 
-    public boolean checkEnabled(short i) {
+    public boolean checkWedgeSquare(short i) {
         return false;
     }
 
@@ -78,7 +78,7 @@ public final class PairedSwitch extends BinaryReader {
         return getEndAt(i);
     }
 
-    public int lookupLength(short i) {
+    public int lookupCategory(short i) {
         int category = getType(i);
         if (category == 7) {
             category = highestCategory;
@@ -109,7 +109,7 @@ public final class PairedSwitch extends BinaryReader {
         return readShort(10);
     }
 
-    public boolean checkVisible(short i) {
+    public boolean checkHasCategory(short i) {
         return PhaseUtil.isVisible();
     }
 
@@ -128,7 +128,7 @@ public final class PairedSwitch extends BinaryReader {
     public boolean hasRadio() {
         boolean found = false;
 
-        for(short i = (short)(totalSlots() - 1); i >= 0; --i) {
+        for(short i = (short)(countSquares() - 1); i >= 0; --i) {
             int type = getType(i);
             if (type == 7 || type == 8) {
                 found = true;
@@ -150,14 +150,14 @@ public final class PairedSwitch extends BinaryReader {
         return kind;
     }
 
-    public int adjustMode(int mode) {
+    public int resolveCategory(int mode) {
         int result;
         if (mode == 7) {
             result = highestCategory;
         } else if (mode == 8) {
             result = lowestCategory;
         } else {
-            result = super.adjustMode(mode);
+            result = super.resolveCategory(mode);
         }
 
         return result;

@@ -73,7 +73,7 @@ public final class PairedView extends BaseView {
       int right = CellGeometry.visibleRight(canvas);
       int top = CellGeometry.visibleTop(canvas);
       int bottom = CellGeometry.visibleBottom(canvas);
-      int range = findRange(cells, (short)top, (short)bottom, (short)2, (short)(cells.totalSlots() - 1));
+      int range = findRange(cells, (short)top, (short)bottom, (short)2, (short)(cells.countSquares() - 1));
       short first = PackedInts.high16(range);
       short last = PackedInts.low16(range);
       this.drawCellInRange((short)1, left, right, top, bottom, cells, canvas);
@@ -122,7 +122,7 @@ public final class PairedView extends BaseView {
       int column = cells.getNodeX(index);
       int row = cells.getNodeY(index);
       if (column <= right && column >= left) {
-         int code = cells.queryInt(index);
+         int code = cells.linkCount(index);
          int sprite;
          if (code != 0 && code != 1) {
             boolean phased = PhaseUtil.isPhaseThree(code);
@@ -197,16 +197,16 @@ public final class PairedView extends BaseView {
 
    public final int cellOrigin(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellOffset(cells.getNodeX(cell), cells.getNodeY(cell), cells.queryInt(cell));
+      return CellGeometry.cellOffset(cells.getNodeX(cell), cells.getNodeY(cell), cells.linkCount(cell));
    }
 
    public final int cellSize(short cell) {
-      return CellGeometry.cellOriginX(this.pairedSwitch.queryInt(cell));
+      return CellGeometry.cellOriginX(this.pairedSwitch.linkCount(cell));
    }
 
    public final int cellCenter(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellIndex(cells.getNodeX(cell), cells.getNodeY(cell), cells.queryInt(cell));
+      return CellGeometry.cellIndex(cells.getNodeX(cell), cells.getNodeY(cell), cells.linkCount(cell));
    }
 
    public final int rightX() {

@@ -2,7 +2,7 @@
 public final class RecordScreen extends BaseScreen {
     public final int getMode() {
         int mode = super.getMode();
-        GameScreen3.getInstance().overlay.unit.setEnabledFlag(true);
+        GameScreen3.getInstance().overlay.unit.setShown(true);
         return mode;
     }
 
@@ -20,6 +20,6 @@ public final class RecordScreen extends BaseScreen {
     }
 
     public final void applyEnabled(boolean flag) {
-        GameScreen3.getInstance().overlay.unit.setEnabledFlag(false);
+        GameScreen3.getInstance().overlay.unit.setShown(false);
     }
 }

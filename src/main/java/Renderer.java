@@ -9,7 +9,7 @@ public final class Renderer extends MovingBody {
     }
 
     // the centre the views were last scrolled to
-    public final int getRadius() {
+    public final int getShownCenter() {
         return center;
     }
 

@@ -28,7 +28,7 @@ public final class RouteSolver {
         path[0] = previous;
         path[1] = start;
         neighborsLeft[0] = 0;
-        neighborsLeft[1] = (1 >= maxLen) ? 0 : graph.queryInt(start);
+        neighborsLeft[1] = (1 >= maxLen) ? 0 : graph.linkCount(start);
         extended[0] = true;
         extended[1] = false;
         return walkPaths(graph, maxLen, res, path, neighborsLeft, extended);
@@ -48,7 +48,7 @@ public final class RouteSolver {
                 continue;
             }
             short parent = path[pos - 1];
-            short node = graph.queryPair(path[pos], neighborsLeft[pos]);
+            short node = graph.nextSquare(path[pos], neighborsLeft[pos]);
             if (node == parent) {
                 continue;
             }
@@ -58,7 +58,7 @@ public final class RouteSolver {
             if (pos >= maxDepth) {
                 neighborsLeft[pos] = 0;
             } else {
-                neighborsLeft[pos] = graph.queryInt(node);
+                neighborsLeft[pos] = graph.linkCount(node);
             }
             extended[pos] = false;
         }

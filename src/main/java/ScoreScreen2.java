@@ -1,8 +1,8 @@
 public final class ScoreScreen2 extends SlotPanel {
-  public PairedSwitch menu;
+  public PairedSwitch board;
 
   public ScoreScreen2(PairedSwitch board) {
-    this.menu = board;
+    this.board = board;
   }
 
   public final int getHeight() {
@@ -18,7 +18,7 @@ public final class ScoreScreen2 extends SlotPanel {
   }
 
   public final int positionBetween(short from, short to, int progress, int lift) {
-    return CellGeometry.edgeRegion(menu, from, to, progress, lift);
+    return CellGeometry.edgeRegion(board, from, to, progress, lift);
   }
 
   public final void release() {

@@ -35,7 +35,7 @@ public final class StageGame
     }
 
     public boolean canAct(short cell) {
-        if (rules.queryLength(cell) == 6 && !canRespond(cell)) {
+        if (rules.categoryOf(cell) == 6 && !canRespond(cell)) {
             return true;
         }
         return false;

@@ -15,9 +15,9 @@ public final class StateSwitch extends BaseScreen
         int mode = super.getMode();
         StageGame game = StageGame.current();
         int phase = game.getCurrentPhase();
-        StatusBar.setSetting(phase, true);
+        StatusBar.showPhase(phase, true);
         phase = game.getCurrentPhase();
-        StatusBar.setSetting(phase, false);
+        StatusBar.showPhase(phase, false);
         return mode;
     }
 }

@@ -83,7 +83,7 @@ public final class StatusBar extends BaseMenu {
         rankLabel.setVisible(ranked);
     }
 
-    public static void setSetting(int phase, boolean shown) {
+    public static void showPhase(int phase, boolean shown) {
         Bitmap bank = GameCache.loadBank(213018);
         int index = mapIndex(phase);
         ModelView view = ObjectReaders.readModelView(bank, 57);
@@ -99,7 +99,7 @@ public final class StatusBar extends BaseMenu {
     public final void refreshPanel() {
         StageGame game = StageGame.current();
         if (StageGame.isPhaseLive() && !game.isTimerActive()) {
-            setSetting(game.getCurrentPhase(), true);
+            showPhase(game.getCurrentPhase(), true);
         }
     }
 

@@ -22,7 +22,7 @@ final public class StreamSlot {
 	}
 	
 	final public int available() {
-		return drawable.kind();
+		return drawable.lineHeight();
 	}
 
 	private int probe(short ch, boolean wrap, boolean addSpace, boolean forward) {

@@ -3,19 +3,19 @@
  */
 public final class TileCodec extends AbstractWidget {
 
-  public static int currentLevel;
-  public static final int[] LOOKUP_TABLE = new int[]{730433646, 219324616, 423675226, 18533588
+  public static int currentVariant;
+  public static final int[] SQUARE_CATEGORIES = new int[]{730433646, 219324616, 423675226, 18533588
           , 148266142, 30598358, 244737713, 240};
 
-  public final void onAttach(DataBuffer state) {
-    super.onAttach(state);
+  public final void onLoad(DataBuffer state) {
+    super.onLoad(state);
     if (state.flagValue) {
-      currentLevel = state.readInt();
+      currentVariant = state.readInt();
     }
 
   }
 
-  public final short computePair(short index, int which) {
+  public final short computeNextSquare(short index, int which) {
     short value;
     if (index == 0) {
       value = (short) (which * 5 + 1);
@@ -52,9 +52,9 @@ public final class TileCodec extends AbstractWidget {
     return value;
   }
 
-  public final void onDetach(DataBuffer state) {
-    super.onDetach(state);
-    state.writeInt(currentLevel);
+  public final void onSave(DataBuffer state) {
+    super.onSave(state);
+    state.writeInt(currentVariant);
     state.writeBool(true);
   }
 
@@ -87,7 +87,7 @@ public final class TileCodec extends AbstractWidget {
     return offset >= 0 && offset % 7 == 0;
   }
 
-  public final int queryValue(short position) {
+  public final int countLinks(short position) {
     return DelayTable.delayFor(getType(position));
   }
 
@@ -95,14 +95,14 @@ public final class TileCodec extends AbstractWidget {
     return 0;
   }
 
-  public final int totalSlots() {
+  public final int countSquares() {
     return 73;
   }
 
-  public final boolean checkEnabled(short key) {
+  public final boolean checkWedgeSquare(short key) {
     int type = getType(key);
     boolean enabled;
-    if (currentLevel == 0) {
+    if (currentVariant == 0) {
       enabled = type == 1;
     } else {
       enabled = type == 0 || type == 1 || type == 3;
@@ -111,7 +111,7 @@ public final class TileCodec extends AbstractWidget {
     return enabled;
   }
 
-  public final boolean checkVisible(short code) {
+  public final boolean checkHasCategory(short code) {
     return getType(code) != 2;
   }
 
@@ -142,12 +142,12 @@ public final class TileCodec extends AbstractWidget {
     return pos >= 31 ? 6 : (pos == 0 ? 0 : (pos - 1) % 5 + 1);
   }
 
-  public static int getLevel() {
-    return currentLevel;
+  public static int getVariant() {
+    return currentVariant;
   }
 
   public TileCodec(int variant) {
-    currentLevel = variant;
+    currentVariant = variant;
   }
 
   public final boolean checkFlag(short position) {
@@ -155,7 +155,7 @@ public final class TileCodec extends AbstractWidget {
   }
 
   // Each table entry packs ten 3-bit values.
-  public final int lookupLength(short code) {
-    return LOOKUP_TABLE[code / 10] >> code % 10 * 3 & 7;
+  public final int lookupCategory(short code) {
+    return SQUARE_CATEGORIES[code / 10] >> code % 10 * 3 & 7;
   }
 }

@@ -177,7 +177,7 @@ public abstract class TurnState {
 
     public final boolean shouldTakeSpecial() {
         Player2 entry = currentEntry();
-        boolean specialKey = rules.isEnabledFlag(entry.current);
+        boolean specialKey = rules.isWedgeSquare(entry.current);
         boolean entrySpecial = entry.hasFlagSet(mode);
         boolean depleted = matchesTop(entry) && entry.isExhausted();
 
@@ -211,7 +211,7 @@ public abstract class TurnState {
 
     public final int resolveMode() {
         if(this.mode == 6) {
-            mode = rules.queryIndexed(currentEntry().current);
+            mode = rules.questionCategory(currentEntry().current);
         }
         return mode;
     }
@@ -302,7 +302,7 @@ public abstract class TurnState {
             setEntry(new Player2(buf), i);
         }
 
-        this.rules.attach(buf);
+        this.rules.load(buf);
 
         this.index = buf.readSmallByte();
     }
@@ -327,7 +327,7 @@ public abstract class TurnState {
             entryAt(i).writeState(buf);
         }
 
-        this.rules.detach(buf);
+        this.rules.save(buf);
         buf.writeSmallByte(this.index);
         buf.writeBool(true);
     }

@@ -1,6 +1,6 @@
 public class TypedDispatcher extends ValueBinding {
 
-  public final void applyValue(Object listener, boolean shown) {
+  public final void notifyShown(Object listener, boolean shown) {
     ((NoopWidget)listener).onActivate(shown,
           this);
   }

@@ -1,13 +1,13 @@
 public abstract class ValueBinding extends Widget {
-    public Object pendingValue;
+    public Object listener;
 
-    public abstract void applyValue(Object listener, boolean shown);
+    public abstract void notifyShown(Object listener, boolean shown);
 
-    public void setEnabledFlag(boolean enabled) {
-        super.setEnabledFlag(enabled);
-        Object listener = this.pendingValue;
+    public void setShown(boolean enabled) {
+        super.setShown(enabled);
+        Object listener = this.listener;
         if (listener != null) {
-            applyValue(listener, enabled);
+            notifyShown(listener, enabled);
         }
     }
 }

@@ -8,19 +8,19 @@ public class Widget extends FramedWidget2 {
         setBounds(px, py, width, height);
     }
 
-    public final void setLeft(short width, short height) {
+    public final void resize(short width, short height) {
         setRange(x, y, width, height);
     }
 
-    public final void setMid(short x, short y) {
+    public final void moveTo(short x, short y) {
         setRange(x, y, width, height);
     }
 
     public final void setFlag(boolean flag) {
-        setEnabledFlag(flag);
+        setShown(flag);
     }
 
-    public final boolean isLocked() {
+    public final boolean isShown() {
         return visible;
     }
 
@@ -28,7 +28,7 @@ public class Widget extends FramedWidget2 {
         return false;
     }
 
-    public void setEnabledFlag(boolean flag) {
+    public void setShown(boolean flag) {
         setVisible(flag);
     }
 

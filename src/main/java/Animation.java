@@ -101,7 +101,7 @@ public final class Animation {
   }
 
   public void readState(DataBuffer buf) {
-    if (buf.flagValue) {
+    if (buf.hasData) {
       this.counter = buf.readInt();
       this.lastFrame = buf.readInt();
       this.frame = buf.readInt();
@@ -118,7 +118,7 @@ public final class Animation {
       buf.writeInt(frame);
     }
     buf.writeSmallByte(mode);
-    buf.writeBool(true);
+    buf.setHasData(true);
   }
 
   private void releaseChunk(boolean force) {

@@ -50,7 +50,7 @@ public final class AnswerStats
 
     public final void readFrom(DataBuffer databuffer)
     {
-        if(databuffer.flagValue)
+        if(databuffer.hasData)
         {
             databuffer.readShorts(correct, 6);
             databuffer.readShorts(totals, 6);

@@ -39,7 +39,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public int resolveAlternate(int value) {
-    return !TurnState.create().currentEntry().isNormal() ? value : (this.isEnabled() ? 2 : 0);
+    return !TurnState.create().currentEntry().isComputer() ? value : (this.isEnabled() ? 2 : 0);
   }
 
   public final int clearKeys() {
@@ -96,7 +96,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public static DualLayer getSoundPlayer() {
-    return MainScreen.getInstance().soundPlayer;
+    return MainScreen.getInstance().softKeys;
   }
 
   public final void setPrimaryValue(int value) {

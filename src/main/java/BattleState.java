@@ -32,16 +32,16 @@ public final class BattleState extends BaseScreen {
             st.enabled = false;
 
             scene.camera.frameCurrent(st, baseView);
-            if (st.isSingle())
+            if (st.isClassic())
                 hud.asTabMenu().select(index);
 
             // time limit compared with the elapsed time in getStatus()
             limit = Integer.MAX_VALUE;
-            if (entry.isNormal())
+            if (entry.isComputer())
                 limit = 1500;
 
             int stage = 0;
-            if (st.entryAt(1).isNormal())
+            if (st.entryAt(1).isComputer())
                 stage = 4;
 
             int substage = Categories.mapDirection(index);
@@ -50,7 +50,7 @@ public final class BattleState extends BaseScreen {
         } else {
             result = 1;
         }
-        if (st.isRemote()) {
+        if (st.isStage()) {
             StatusBar statusBar = GameScreen3.getInstance().asStatusBar();
             statusBar.updateHeader(entry);
             statusBar.updateBody(entry);

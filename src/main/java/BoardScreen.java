@@ -186,7 +186,7 @@ public class BoardScreen extends SpriteGroup {
          this.setPanelsEnabled(true);
       }
 
-      this.setMenuEnabled(TurnState.create().isRemote());
+      this.setMenuEnabled(TurnState.create().isStage());
       preloadTitleFont();
    }
 
@@ -260,7 +260,7 @@ public class BoardScreen extends SpriteGroup {
       BoneChain question = state.stats;
       SlotTable slots = SlotTable.getInstance();
       int category = question.stiffness;
-      this.setDieValue(state.score);
+      this.setDieValue(state.roll);
       if (question.ready && question.flipped) {
          slots.loadItem(question, category);
       }

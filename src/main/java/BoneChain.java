@@ -24,7 +24,7 @@ public final class BoneChain {
     }
 
     public final void readFrom(DataBuffer dataBuffer) {
-        if (dataBuffer.flagValue) {
+        if (dataBuffer.hasData) {
             rate = dataBuffer.readInt();
             focusIndex = dataBuffer.readInt();
             boneCount = dataBuffer.readInt();
@@ -43,12 +43,12 @@ public final class BoneChain {
         dataBuffer.writeInt(focusIndex);
         dataBuffer.writeInt(boneCount);
         dataBuffer.writeInt(stiffness);
-        dataBuffer.writeBoolFlag(looping);
+        dataBuffer.writeBoolean(looping);
         dataBuffer.writeInt(offsetX);
         dataBuffer.writeInt(offsetY);
-        dataBuffer.writeBoolFlag(flipped);
+        dataBuffer.writeBoolean(flipped);
         dataBuffer.writeBytes(indexMap, 3);
-        dataBuffer.writeBool(true);
+        dataBuffer.setHasData(true);
     }
 
     public final void rebuildBones() {

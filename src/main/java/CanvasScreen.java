@@ -4,12 +4,12 @@ public abstract class CanvasScreen extends StateMachine
   {
 
     if (command == 14) {
-      endTurn();
+      endGame();
       return;
     }
     if (command == 17) {
       // param holds the 1-based player in its thousands digit and the space in its last three digits
-      selectSpace(IntUtil.identity(param % 10000 / 1000 - 1), (short)(param % 1000));
+      movePlayer(IntUtil.identity(param % 10000 / 1000 - 1), (short)(param % 1000));
       return;
     }
     if (command == 16) {
@@ -17,19 +17,19 @@ public abstract class CanvasScreen extends StateMachine
       return;
     }
     if (command == 18) {
-      moveToNext();
+      answerCorrectly();
       return;
     }
     if (command == 19) {
-      skipTurn();
+      answerWrongly();
       return;
     }
     if (command == 20) {
-      addMoney(param);
+      speedUpClock(param);
       return;
     }
     if (command == 21) {
-      addToken(param);
+      slowDownClock(param);
       return;
     }
   }
@@ -43,7 +43,7 @@ public abstract class CanvasScreen extends StateMachine
     screen.menu.setVisible(true);
   }
 
-  public static void addMoney(int factor)
+  public static void speedUpClock(int factor)
   {
     if (factor > 0)
     {
@@ -51,7 +51,7 @@ public abstract class CanvasScreen extends StateMachine
     }
   }
 
-  public static void addToken(int divisor)
+  public static void slowDownClock(int divisor)
   {
     if ((divisor > 0) && (divisor < 10))
     {
@@ -68,9 +68,9 @@ public abstract class CanvasScreen extends StateMachine
       if ((action == 1) && (items.getItem(15).enabled))
         confirm();
       else if ((action == 0) && (items.getItem(15).enabled))
-        selectItem(GameUtil.wrapIndex(TurnState.create().stats.stiffness + 1, 0, 5));
+        chooseCategory(GameUtil.wrapIndex(TurnState.create().stats.stiffness + 1, 0, 5));
       int actionType;
-      if ((action == 9) && (canAnswer())) {
+      if ((action == 9) && (canLookAround())) {
         setCurrent(6);
         result = true;
       }
@@ -96,9 +96,9 @@ public abstract class CanvasScreen extends StateMachine
     return result;
   }
 
-  public final boolean canAnswer()
+  public final boolean canLookAround()
   {
-    if ((TurnState.create().currentEntry().isSpecial()) && (currentIndex == 4))
+    if ((TurnState.create().currentEntry().isHuman()) && (currentIndex == 4))
       return true;
     return false;
   }
@@ -116,13 +116,13 @@ public abstract class CanvasScreen extends StateMachine
     setCurrent(stateID);
   }
 
-  public final void endTurn()
+  public final void endGame()
   {
-    TurnState.create().markLocked();
+    TurnState.create().markGameOver();
     setState(11);
   }
 
-  public final void moveToNext()
+  public final void answerCorrectly()
   {
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
@@ -135,7 +135,7 @@ public abstract class CanvasScreen extends StateMachine
     }
   }
 
-  public final void skipTurn() {
+  public final void answerWrongly() {
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
       int action = 6;
@@ -145,12 +145,12 @@ public abstract class CanvasScreen extends StateMachine
     }
   }
 
-  public final void selectItem(int category) {
+  public final void chooseCategory(int category) {
     int cur = currentIndex;
     TurnState state = TurnState.create();
     if ((cur == 8) || (cur == 9)) {
       if ((Categories.isValidIndex(category)) && (category < 6)) {
-        state.mode = category;
+        state.category = category;
         state.stats.looping = true;
       }
 
@@ -176,9 +176,9 @@ public abstract class CanvasScreen extends StateMachine
     }
   }
 
-  public final void selectSpace(int playerIndex, short square) {
+  public final void movePlayer(int playerIndex, short square) {
     TurnState state = TurnState.create();
-    AbstractWidget board = state.rules;
+    AbstractWidget board = state.board;
     if ((playerIndex >= 0) && (playerIndex < state.capacity) && (square < board.squareCount())) {
       int currentPlayer = state.index;
       Player2 player = state.entryAt(playerIndex);

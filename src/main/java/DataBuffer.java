@@ -2,16 +2,16 @@ public final class DataBuffer {
 
 	public int     count;
 	public byte[]  values = null;
-	public boolean flagValue;
+	public boolean hasData;
 	public int     index;
 	public boolean isModified;
 
 	/***** WRITE HELPERS *******************************************/
 
-	public void writeBool(boolean value)
+	public void setHasData(boolean value)
 	{
-		isModified = (this.flagValue != value) || isModified;
-		this.flagValue = value;
+		isModified = (this.hasData != value) || isModified;
+		this.hasData = value;
 	}
 
 	public void writeByte(byte val) {
@@ -25,7 +25,7 @@ public final class DataBuffer {
 		index = ix + 1;
 	}
 
-	public void writeBoolFlag (boolean val) {
+	public void writeBoolean (boolean val) {
 		if (val) writeByte((byte)1);
 		else writeByte((byte)0);		
 	}
@@ -57,7 +57,7 @@ public final class DataBuffer {
 		writeInt (count);
 
 		for (int i = 0; i < count; ++i) {
-			writeBoolFlag (array[i]);
+			writeBoolean (array[i]);
 		}
 	}
 
@@ -157,7 +157,7 @@ public final class DataBuffer {
 	public void loadFrom(RecordFile storage) {
 		rewind();
 
-		writeBool (storage.readInt () == 1);
+		setHasData (storage.readInt () == 1);
 
 		storage.read (values, count);
 		isModified = false;
@@ -167,7 +167,7 @@ public final class DataBuffer {
 	{
 		rewind ();
 
-		os.writeInt (flagValue ? 1 : 0);
+		os.writeInt (hasData ? 1 : 0);
 		os.write (values, count);
 
 		isModified = false;

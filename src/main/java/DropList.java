@@ -8,9 +8,9 @@ public final class DropList extends ListLayout {
         Bitmap bitmap = this.dataBlock;
         if (key == -84) {
             TurnState2 current = TurnState2.getCurrent();
-            current.maxSteps = (byte) (ObjectReaders.readSelectorGroup(bitmap, 5).selectedIndex + 1);
-            current.lastIndex = ObjectReaders.readSelectorGroup(bitmap, 6).selectedIndex;
-            if (!current.finished) {
+            current.wedgesToWin = (byte) (ObjectReaders.readSelectorGroup(bitmap, 5).selectedIndex + 1);
+            current.boardVariant = ObjectReaders.readSelectorGroup(bitmap, 6).selectedIndex;
+            if (!current.multiplayer) {
                 current.initDefaults();
                 int kind = IntUtil.identity(ObjectReaders.readSelectorGroup(bitmap, 7).selectedIndex);
                 int owner = 0;
@@ -29,7 +29,7 @@ public final class DropList extends ListLayout {
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 5), 5);
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 6), 0);
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 7), 1);
-        if (TurnState2.getCurrent().finished) {
+        if (TurnState2.getCurrent().multiplayer) {
             ObjectReaders.readSwitchBox(bitmap, 4).setContainer(selectorGroup);
             GameUtil.removeCard(selectorGroup, 2);
         }

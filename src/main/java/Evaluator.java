@@ -89,13 +89,13 @@ public abstract class Evaluator {
 
   public static boolean canMove(short current, TileCodec codec, Player2 player) {
     boolean result = false;
-    boolean active = !player.isExhausted();
+    boolean active = !player.hasAllWedges();
     boolean enabled = codec.isWedgeSquare(current);
     boolean isStart = current == 0;
     if (!active) {
       result = isStart;
     } else if (enabled) {
-      result = isStart || !player.hasFlagSet(codec.questionCategory(current));
+      result = isStart || !player.hasWedge(codec.questionCategory(current));
     }
 
     return result;

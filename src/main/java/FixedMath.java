@@ -129,7 +129,7 @@ public final class FixedMath {
         return false;
     }
 
-    public static int multiplyFixed(int x, int y, int shift) {
+    public static int atan2(int x, int y, int shift) {
         MathGuard.check();
         int absX = abs(x);
         if (lt(epsilon(), absX)) {

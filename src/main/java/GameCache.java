@@ -127,7 +127,7 @@ public final class GameCache {
 
    public static int getModeFlag() {
       int flag = 196632;
-      if(TurnState2.getCurrent().index == 1) {
+      if(TurnState2.getCurrent().mode == 1) {
          flag = 213018;
       }
       return flag;

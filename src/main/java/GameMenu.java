@@ -53,7 +53,7 @@ public final class GameMenu extends CanvasScreen {
     public final boolean handleOption(int action) {
         if (action == 4) {
             TurnState state = TurnState.create();
-            if (state.currentEntry().isNormal() && getController().isEnabled()) {
+            if (state.currentEntry().isComputer() && getController().isEnabled()) {
                 state.enabled = true;
             }
         }
@@ -67,7 +67,7 @@ public final class GameMenu extends CanvasScreen {
     private int stateAfterMove() {
         TurnState state = TurnState.create();
         short square = state.currentEntry().current;
-        if (state.currentEntry().isNormal()) {
+        if (state.currentEntry().isComputer()) {
             return 15;
         }
         if (TileCodec.getType(square) == 2) {
@@ -77,11 +77,11 @@ public final class GameMenu extends CanvasScreen {
     }
 
     private int stateAfterTurnEnd() {
-        return TurnState.create().locked ? 12 : 2;
+        return TurnState.create().gameOver ? 12 : 2;
     }
 
     private int stateAfterAnswer() {
-        return TurnState.create().active ? 20 : 11;
+        return TurnState.create().wedgeWon ? 20 : 11;
     }
 
     private static int stateAfterTurnDialog() {
@@ -90,12 +90,12 @@ public final class GameMenu extends CanvasScreen {
 
     private int stateAfterRollStart() {
         int next = 18;
-        if (TurnState.create().currentEntry().isNormal()) {
+        if (TurnState.create().currentEntry().isComputer()) {
             next = 16;
         }
         TurnState state = TurnState.create();
-        if (TileCodec.getType(state.currentEntry().current) == 3 && state.currentEntry().remainingFor(state) >= state.defaultMode) {
-            if (!state.currentEntry().isSpecial()) {
+        if (TileCodec.getType(state.currentEntry().current) == 3 && state.currentEntry().countWedges(state) >= state.wedgesToWin) {
+            if (!state.currentEntry().isHuman()) {
                 next = 14;
             } else {
                 next = 8;

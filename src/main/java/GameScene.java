@@ -80,7 +80,7 @@ public final class GameScene extends WidgetGroup {
     int home = boardView.getHomeCenter();
     short homeX = PackedInts.high16(home);
     short homeY = PackedInts.low16(home);
-    boolean stageGame = TurnState.create().isRemote();
+    boolean stageGame = TurnState.create().isStage();
     int top = stageGame ? 15 : 13;
     int topLeft = boardView.getTopLeft();
     int topRight = boardView.getTopRight();

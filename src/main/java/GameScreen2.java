@@ -6,7 +6,7 @@ public final class GameScreen2 extends OptionScreen {
         TurnState turn = StageGame.current();
         OptionsScreen2 options = getOptions();
         int speed = StageGame.current().computeSpeed();
-        turn.score = speed;
+        turn.roll = speed;
         options.setDieValue(speed);
         options.activate();
         GameScreen3.getInstance().asStatusBar().refreshPanel();
@@ -27,7 +27,7 @@ public final class GameScreen2 extends OptionScreen {
             int offset = game.offset;
             boolean fast = game.fastMode;
             int speed = StageGame.current().computeSpeed();
-            game.score = speed;
+            game.roll = speed;
             if (lastValue != speed) {
                 lastValue = speed;
                 int diff = offset % 2000;

@@ -10,7 +10,7 @@ public final class GameScreen3 extends MenuHandler {
   public HomeScreen overlay;
 
   public GameScreen3() {
-    if (TurnState.create().isSingle()) {
+    if (TurnState.create().isClassic()) {
       initClassic();
     } else {
       initStage();
@@ -83,7 +83,7 @@ public final class GameScreen3 extends MenuHandler {
   }
 
   private GameScene createStageScene() {
-    PairedSwitch board = (PairedSwitch) TurnState.create().rules;
+    PairedSwitch board = (PairedSwitch) TurnState.create().board;
     board.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getVersionCode())
         .getObject(0)).data;
     boardView = new PairedView(board);
@@ -100,7 +100,7 @@ public final class GameScreen3 extends MenuHandler {
   }
 
   private GameScene createClassicScene() {
-    TileCodec codec = (TileCodec) TurnState.create().rules;
+    TileCodec codec = (TileCodec) TurnState.create().board;
     boardView = new LevelSelectView();
     SurfaceItem surface = new SurfaceItem(codec);
     surface.refresh();

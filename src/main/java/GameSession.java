@@ -1,7 +1,7 @@
 // The saved games (record 2 = classic game, record 3 = stage game; nodes of the save files "a1"/"a2") and writing the saves.
 public final class GameSession {
 
-    // the record's flagValue tells whether a game is saved in it
+    // the record's hasData tells whether a game is saved in it
     public final DataBuffer recordAt(int slot) {
         return GameContext2.getModeSwitch().saves.getNodeA(slot);
     }

@@ -1,6 +1,6 @@
 // Global game state — profile, settings, and preferences. Saved and restored through DataBuffer.
 public final class GameState {
-  public boolean enabled = true;
+  public boolean hintsEnabled = true;
   public Statistics progress = new Statistics();
   public TurnState2 tracker = new TurnState2();
   public InputSlots inventory = new InputSlots();
@@ -12,7 +12,7 @@ public final class GameState {
     tracker.reset();
     dirty = false;
     inventory.resetAll();
-    enabled = true;
+    hintsEnabled = true;
     flags = 0;
   }
 
@@ -21,9 +21,9 @@ public final class GameState {
   }
 
   public final void readFrom(DataBuffer src) {
-    if (src.flagValue) {
+    if (src.hasData) {
       flags = src.readInt();
-      enabled = src.readBoolean();
+      hintsEnabled = src.readBoolean();
       progress.readStats(src);
       inventory.dispatch(src);
     }
@@ -31,10 +31,10 @@ public final class GameState {
 
   public final void writeTo(DataBuffer dst) {
     dst.writeInt(flags);
-    dst.writeBoolFlag(enabled);
+    dst.writeBoolean(hintsEnabled);
     progress.writeStats(dst);
     inventory.save(dst);
-    dst.writeBool(true);
+    dst.setHasData(true);
   }
 
   public final SlotTable getCurrent() {
@@ -62,12 +62,12 @@ public final class GameState {
   }
 
   public final boolean canUse(TurnState st, int itemId) {
-    boolean singleStage = ((st.isSingle() && TileCodec.getVariant() == 1));
+    boolean singleStage = ((st.isClassic() && TileCodec.getVariant() == 1));
     boolean firstItem = (itemId == 1);
     return ((((itemId != 12) && !hasFlag(itemId))
-            && (!st.hasMultiple()))
-            && (st.currentEntry().isSpecial())
-            && (enabled)
+            && (!st.hasSeveralHumans()))
+            && (st.currentEntry().isHuman())
+            && (hintsEnabled)
             && ((!singleStage) || (!firstItem)));
   }
 

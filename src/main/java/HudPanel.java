@@ -78,7 +78,7 @@ public final class HudPanel extends ListLayout {
       int level = CacheLookup.lookup(selected);
       turnState.turn = selected;
       turnState.roll = level;
-      if (!turnState.finished) {
+      if (!turnState.multiplayer) {
         turnState.initDefaults();
       }
     }

@@ -41,7 +41,7 @@ public class InputHandler
         {
             case -98:
             {
-                if (LevelManager.canLoad(turn))
+                if (LevelManager.hasSavedGame(turn))
                 {
                     dispatch(-41);
                 }
@@ -131,8 +131,8 @@ public class InputHandler
             }
             case -10:
             {
-                turn.index = 1;
-                turn.finished = false;
+                turn.mode = 1;
+                turn.multiplayer = false;
                 dispatch(-98);
                 break;
             }
@@ -155,7 +155,7 @@ public class InputHandler
             }
             case -4:
             {
-                turn.finished = true;
+                turn.multiplayer = true;
                 dispatch(-98);
                 break;
             }
@@ -172,8 +172,8 @@ public class InputHandler
             }
             case -1:
             {
-                turn.index = 0;
-                turn.finished = false;
+                turn.mode = 0;
+                turn.multiplayer = false;
                 dispatch(-98);
                 break;
             }
@@ -386,7 +386,7 @@ public class InputHandler
             }
             case -16:
             {
-                if (turn.index == 0)
+                if (turn.mode == 0)
                 {
                     item = new DropList(33, 204825);
                 }
@@ -428,7 +428,7 @@ public class InputHandler
     public final void showSetup(TurnState2 turn)
     {
         int key;
-        if (turn.finished)
+        if (turn.multiplayer)
         {
             key = -17;
         }

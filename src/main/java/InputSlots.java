@@ -8,7 +8,7 @@ public final class InputSlots {
 
     public final void dispatch(DataBuffer buffer) {
         SaveData[] slots = this.slots;
-        if (buffer.flagValue) {
+        if (buffer.hasData) {
             for (int index = 0; index >= 0; --index) {
                 slots[index].load(buffer);
             }
@@ -22,7 +22,7 @@ public final class InputSlots {
             slots[index].save(buffer);
         }
         buffer.writeInt(this.activeSlot);
-        buffer.writeBool(true);
+        buffer.setHasData(true);
     }
 
     public final void resetAll() {

@@ -1,6 +1,6 @@
 public final class Interpolator {
     // Transforms (x, y, z) by a fixed 3x4 matrix and projects the result to packed screen coordinates.
-    public static int blendColor(int x, int y, int z) {
+    public static int project(int x, int y, int z) {
         int focal = FixedMath.identity(14614);
         int focalAdjusted = FixedMath.passValue(focal);
         int m00 = FixedMath.identity(-65536);
@@ -37,13 +37,13 @@ public final class Interpolator {
         MathGuard.check();
         int row = TileCodec.getRow(from);
         int column = TileCodec.getColumn(from);
-        int fromX = CurveTables.interpolateB(row, column);
-        int fromY = CurveTables.interpolateA(row, column);
+        int fromX = CurveTables.boardX(row, column);
+        int fromY = CurveTables.boardY(row, column);
         MathGuard.check();
         MathGuard.check();
         int toRow = TileCodec.getRow(to);
         int toColumn = TileCodec.getColumn(to);
-        return interpolate(fromX, fromY, CurveTables.interpolateB(toRow, toColumn), CurveTables.interpolateA(toRow, toColumn), progress, height);
+        return interpolate(fromX, fromY, CurveTables.boardX(toRow, toColumn), CurveTables.boardY(toRow, toColumn), progress, height);
     }
 
     private static int interpolate(int x0, int y0, int x1, int y1, int progress, int height) {
@@ -51,7 +51,7 @@ public final class Interpolator {
         int startX = FixedMath.mulScaled(x0, 16, FixedMath.subtract(progress, one));
         int x = FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(x1, 16, progress), startX));
         int startY = FixedMath.mulScaled(y0, 16, FixedMath.subtract(progress, one));
-        return blendColor(x, FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(y1, 16, progress), startY)), height);
+        return project(x, FixedMath.passValue(FixedMath.add(FixedMath.mulScaled(y1, 16, progress), startY)), height);
     }
 
     public static int getDefaultValue() {

@@ -1,11 +1,11 @@
 public final class LevelManager
 {
 
-    public static boolean canLoad(TurnState2 setup)
+    public static boolean hasSavedGame(TurnState2 setup)
     {
-        if(!setup.finished)
+        if(!setup.multiplayer)
         {
-            return GameContext2.getSession().recordAt(slotFor(setup)).flagValue;
+            return GameContext2.getSession().recordAt(slotFor(setup)).hasData;
         } else
         {
             return false;
@@ -17,7 +17,7 @@ public final class LevelManager
         if(currentLevel != null)
             currentLevel = null;
         GameState.getInstance().getCurrent().clear();
-        if(canLoad(setup))
+        if(hasSavedGame(setup))
             currentLevel = loadSavedGame(setup);
         else
             currentLevel = createNewGame(setup);
@@ -26,7 +26,7 @@ public final class LevelManager
     public final void saveLevel()
     {
         TurnState game = currentLevel;
-        if(game != null && !game.hasMultiple() && game.hasSelection())
+        if(game != null && !game.hasSeveralHumans() && game.hasSelection())
         {
             int slot = getSlotCode(game);
             GameSession session = GameContext2.getSession();
@@ -36,7 +36,7 @@ public final class LevelManager
 
     public static void releaseSlot(TurnState2 setup)
     {
-        if(!setup.finished)
+        if(!setup.multiplayer)
         {
             closeSlot(slotFor(setup));
         }
@@ -45,7 +45,7 @@ public final class LevelManager
     private static int slotFor(TurnState2 setup)
     {
         int slot;
-        if(setup.index == 0)
+        if(setup.mode == 0)
             slot = 2;
         else
             slot = 3;
@@ -78,7 +78,7 @@ public final class LevelManager
 
     private static void closeSlot(int slot)
     {
-        GameContext2.getSession().recordAt(slot).writeBool(false);
+        GameContext2.getSession().recordAt(slot).setHasData(false);
     }
 
     private TurnState loadSavedGame(TurnState2 setup)
@@ -106,11 +106,11 @@ public final class LevelManager
         int playerCount = setup.countMatches(3);
         game.resize(playerCount);
         int next = 0;
-        int wedgesNeeded = game.defaultMode;
+        int wedgesNeeded = game.wedgesToWin;
         for(int slot = 0; slot < 4; slot++)
         {
-            int owner = setup.getSlot(slot);
-            int kind = setup.getCount(slot);
+            int owner = setup.getOwner(slot);
+            int kind = setup.getKind(slot);
             Player2 player = null;
             if(owner != 0)
                 player = new Player2(wedgesNeeded, indexFromEnd(playerCount, next), kind);
@@ -131,10 +131,10 @@ public final class LevelManager
     private TurnState createByType(TurnState2 setup)
     {
         TurnState game = null;
-        if(setup.index == 0)
+        if(setup.mode == 0)
             game = createBasic(setup);
         else
-        if(setup.index == 1)
+        if(setup.mode == 1)
             game = createAdvanced(setup);
         return game;
     }
@@ -142,8 +142,8 @@ public final class LevelManager
     private TurnState createBasic(TurnState2 setup)
     {
         SelectionState game = new SelectionState();
-        game.defaultMode = setup.maxSteps;
-        game.rules = new TileCodec(setup.lastIndex);
+        game.wedgesToWin = setup.wedgesToWin;
+        game.board = new TileCodec(setup.boardVariant);
         return game;
     }
 
@@ -153,12 +153,12 @@ public final class LevelManager
         AnswerStats stats = Statistics.getGlobal();
         int lowest = 6;
         int highest = 6;
-        if(!setup.finished)
+        if(!setup.multiplayer)
         {
             highest = stats.getHighestCategory();
             lowest = stats.getLowestCategory();
         }
-        game.rules = new PairedSwitch(lowest, highest);
+        game.board = new PairedSwitch(lowest, highest);
         return game;
     }
 

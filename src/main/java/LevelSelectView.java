@@ -59,8 +59,8 @@ public final class LevelSelectView extends BaseView {
   }
 
   public final int cellCenter(short key) {
-    AbstractWidget rules = TurnState.create().rules;
-    return Interpolator.blendColor(FixedMath.passValue(rules.queryBaseValue(key)),
+    AbstractWidget rules = TurnState.create().board;
+    return Interpolator.project(FixedMath.passValue(rules.queryBaseValue(key)),
             FixedMath.passValue(rules.queryAltCount(key)), FixedMath.fixedZero());
   }
 }

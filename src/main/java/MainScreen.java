@@ -1,6 +1,6 @@
 public final class MainScreen extends BaseScreen2 {
-    public StreamSession adBanner;
-    public DualLayer soundPlayer;
+    public StreamSession levelSection;
+    public DualLayer softKeys;
     public int countdown;
     public CanvasScreen state;
 
@@ -34,10 +34,10 @@ public final class MainScreen extends BaseScreen2 {
         SoundEffects.stopAll();
         sounds.halt();
         sounds.clearAll();
-        StreamSession streamSession = this.adBanner;
+        StreamSession streamSession = this.levelSection;
         if (streamSession != null) {
             GameCache.releaseSection(streamSession);
-            this.adBanner = null;
+            this.levelSection = null;
         }
         super.release();
         GameContext2.setMainScreen((MainScreen) null);
@@ -46,8 +46,8 @@ public final class MainScreen extends BaseScreen2 {
     public final boolean isReady() {
         boolean bannerReady = true;
         TurnState turnState = TurnState.create();
-        if (turnState.isRemote()) {
-            bannerReady = GameCache.isSectionReady(this.adBanner);
+        if (turnState.isStage()) {
+            bannerReady = GameCache.isSectionReady(this.levelSection);
         }
         boolean slotReady = true;
         BoneChain stats = turnState.stats;
@@ -76,8 +76,8 @@ public final class MainScreen extends BaseScreen2 {
     public final void acquire() {
         this.countdown = 5;
         TurnState turnState = TurnState.create();
-        if (turnState.isRemote()) {
-            this.adBanner = GameCache.loadSectionById(GameCache.getVersionCode());
+        if (turnState.isStage()) {
+            this.levelSection = GameCache.loadSectionById(GameCache.getVersionCode());
         }
         BoneChain stats = turnState.stats;
         if (stats.ready && stats.flipped) {
@@ -152,17 +152,17 @@ public final class MainScreen extends BaseScreen2 {
     }
 
     private CanvasScreen createStateMachine() {
-        this.soundPlayer = new DualLayer(outB, outA);
+        this.softKeys = new DualLayer(outB, outA);
         return StateFactory.createForState();
     }
 
     private void releaseState() {
         StateMachine stateMachine = this.state;
         if (stateMachine != null) {
-            CanvasScreen.addToken(1);
+            CanvasScreen.slowDownClock(1);
             stateMachine.stop();
             this.state = null;
-            this.soundPlayer = null;
+            this.softKeys = null;
         }
     }
 }

@@ -5,7 +5,7 @@ public final class MenuScreen extends BaseScreen {
         TurnState state = TurnState.create();
         Player2 entry = state.currentEntry();
         GameScreen3 screen = GameScreen3.getInstance();
-        int category = state.resolveMode();
+        int category = state.resolveCategory();
         state.applyMode();
         screen.asTabMenu().showWedges(entry, state.index);
         screen.dialog.startLevel(category, entry.remaining);
@@ -17,7 +17,7 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final int getStatus() {
-        boolean timedOut = TurnState.create().currentEntry().isNormal() && getElapsedTime() >= 1500;
+        boolean timedOut = TurnState.create().currentEntry().isComputer() && getElapsedTime() >= 1500;
         return timedOut || !GameScreen3.getInstance().dialog.isMenuDone() ? close() : 0;
     }
 

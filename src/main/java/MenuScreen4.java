@@ -17,7 +17,7 @@ public final class MenuScreen4 extends BaseScreen {
     final int mode = super.getMode();
 
     final TurnState state = TurnState.create();
-    final AbstractWidget board = state.rules;
+    final AbstractWidget board = state.board;
     final GameScreen3 screen = GameScreen3.getInstance();
 
     // Get components
@@ -35,7 +35,7 @@ public final class MenuScreen4 extends BaseScreen {
     screen.infoPanel.initDialPanel();
 
     // Show the level number in a stage game
-    if (state.isRemote()) {
+    if (state.isStage()) {
       final ShortText message = new ShortText(
         ObjectReaders.readText(GameCache.loadBank(213018), 64));
       
@@ -52,7 +52,7 @@ public final class MenuScreen4 extends BaseScreen {
     final GameScreen3 screen = GameScreen3.getInstance();
 
     if (!MovingBody.isFrozen()
-        && (TurnState.create().isSingle() || getElapsedTime() >= 2200)) {
+        && (TurnState.create().isClassic() || getElapsedTime() >= 2200)) {
       final MenuScreen3 dialog = screen.dialog;
       final TurnState state = TurnState.create();
       final int prompt = promptKind();
@@ -100,7 +100,7 @@ public final class MenuScreen4 extends BaseScreen {
     final TurnState state = TurnState.create();
     int kind = 12;
 
-    if (state.isSingle()) {
+    if (state.isClassic()) {
       kind = 0;
     } else {
       final GameState gameState = GameState.getInstance();

@@ -36,12 +36,12 @@ public final class ModeSwitch {
     }
 
     public final void start() {
-        saves.isReady();
+        saves.save();
     }
 
     public final int getState() {
         if (state == 0) {
-            state = saves.commit();
+            state = saves.load();
         }
         return state;
     }

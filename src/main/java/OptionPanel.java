@@ -11,7 +11,7 @@ public final class OptionPanel extends TableScreen {
   public final void attach() {
     int menuCommand = 0;
     int exitCommand = 0;
-    if (TurnState2.getCurrent().finished) {
+    if (TurnState2.getCurrent().multiplayer) {
       menuCommand = -20;
       exitCommand = -21;
     }

@@ -27,9 +27,9 @@ public final class OptionsScreen extends ListLayout {
         if (this.dataBlock != null) {
             SelectorGroup hints = ObjectReaders.readSelectorGroup(this.dataBlock, 6);
             GameState state = GameState.getInstance();
-            boolean old = state.enabled;
+            boolean old = state.hintsEnabled;
             boolean on = hints.selectedIndex == 1;
-            state.enabled = on;
+            state.hintsEnabled = on;
             if (on && !old) {
                 state.clearFlags();
             }
@@ -61,7 +61,7 @@ public final class OptionsScreen extends ListLayout {
         SelectorGroup list = this.owner;
         Bitmap in = this.dataBlock;
         SelectorGroup hints = ObjectReaders.readSelectorGroup(in, 6);
-        CardLayout.layoutCardDefault(hints, GameState.getInstance().enabled ? 1 : 0);
+        CardLayout.layoutCardDefault(hints, GameState.getInstance().hintsEnabled ? 1 : 0);
         SelectorGroup sound = ObjectReaders.readSelectorGroup(in, 4);
         CardLayout.layoutCardDefault(sound, SettingsStore.isEnabled() ? 1 : 0);
         SelectorGroup vibration = ObjectReaders.readSelectorGroup(in, 5);

@@ -1,21 +1,21 @@
 public final class PacketWriter {
   public int count;
   public DataBuffer[] nodes;
-  public int index;
-  public ShortText state;
+  public int sequence;
+  public ShortText storeName;
 
   public PacketWriter(ShortText filename, DataBuffer[] fields, int count) {
     this.nodes = null;
-    state = new ShortText(filename);
+    storeName = new ShortText(filename);
     this.count = count;
     nodes = fields;
   }
 
-  public void setState(ShortText state) {
-    this.state.append(state);
+  public void appendToName(ShortText state) {
+    this.storeName.append(state);
   }
 
-  public boolean commitSlot(int mode) {
+  public boolean sync(int mode) {
     return mode == 0 ? load() : save();
   }
 
@@ -28,7 +28,7 @@ public final class PacketWriter {
   private void readFrom(RecordFile file) {
     resetNodes();
     if (file.valid && file.readInt() == -1877157881) {
-      index = file.readInt();
+      sequence = file.readInt();
       for (int i = 0; i < count; ++i) {
         nodes[i].loadFrom(file);
       }
@@ -37,8 +37,8 @@ public final class PacketWriter {
 
   private void writeTo(RecordFile file) {
     file.writeInt(-1877157881);
-    int next = index + 1;
-    index = next;
+    int next = sequence + 1;
+    sequence = next;
     file.writeInt(next);
     for (int i = 0; i < count; ++i) {
       nodes[i].saveTo(file);
@@ -47,7 +47,7 @@ public final class PacketWriter {
 
   public void resetNodes() {
     for (int i = 0; i < count; ++i) {
-      nodes[i].writeBool(false);
+      nodes[i].setHasData(false);
     }
   }
 
@@ -61,9 +61,9 @@ public final class PacketWriter {
   }
 
   private boolean load() {
-    if (RecordFile.recordExists(state)) {
+    if (RecordFile.recordExists(storeName)) {
       int size = computeSize();
-      RecordFile file = new RecordFile(state, (byte) 0, size);
+      RecordFile file = new RecordFile(storeName, (byte) 0, size);
       readFrom(file);
       file.close();
     }
@@ -81,7 +81,7 @@ public final class PacketWriter {
 
   private boolean save() {
     if (anyDirty()) {
-      RecordFile file = new RecordFile(state, (byte) 1,
+      RecordFile file = new RecordFile(storeName, (byte) 1,
           computeSize());
       writeTo(file);
       file.close();

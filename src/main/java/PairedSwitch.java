@@ -9,7 +9,7 @@ public final class PairedSwitch extends BinaryReader {
 
     public void onLoad(DataBuffer input) {
         super.onLoad(input);
-        if (input.flagValue) {
+        if (input.hasData) {
             lowestCategory = input.readByte();
             highestCategory = input.readByte();
         }
@@ -20,7 +20,7 @@ public final class PairedSwitch extends BinaryReader {
         super.onSave(output);
         output.writeSmallByte(lowestCategory);
         output.writeSmallByte(highestCategory);
-        output.writeBool(true);
+        output.setHasData(true);
     }
 
     public int queryBase(short phase) {

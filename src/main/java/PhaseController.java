@@ -9,9 +9,9 @@ public final class PhaseController extends BaseScreen
         WidgetManager animations = BaseScreen.getTextPanel();
 
         bar.setActive(true);
-        bar.setDieValue(turn.score);
+        bar.setDieValue(turn.roll);
         bar.setDieShown(true);
-        if (turn.isSingle())
+        if (turn.isClassic())
         {
             bar.showBoard(false);
         }
@@ -28,7 +28,7 @@ public final class PhaseController extends BaseScreen
         else
         {
             bar.selectPanel(card.focusIndex);
-            if (turn.isRemote() && !turn.isReady())
+            if (turn.isStage() && !turn.isReady())
             {
                 GameScreen3.getInstance().asOptionsScreen().setDieValue(1);
             }

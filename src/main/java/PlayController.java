@@ -4,7 +4,7 @@
 public final class PlayController extends BaseScreen {
 
   public static boolean pendingLoad;
-  public static boolean levelFinished;
+  public static boolean pathConfirmed;
 
   private void showSelectedPath() {
     TurnState state = TurnState.create();
@@ -30,7 +30,7 @@ public final class PlayController extends BaseScreen {
   public final int getActionType(int key) {
     int result = 2;
     boolean onePath = TurnState.create().count <= 1;
-    boolean locked = TurnState.create().currentEntry().isNormal() || levelFinished;
+    boolean locked = TurnState.create().currentEntry().isComputer() || pathConfirmed;
     if (!locked) {
       if (!onePath && (key == 2 || key == 0 || key == 3 || key == 1)) {
         this.shiftIndex(key == 3 || key == 1);
@@ -55,28 +55,28 @@ public final class PlayController extends BaseScreen {
     SlotPanel tokens = scene.getTokenLayer();
     BoardScreen controller = screen.infoPanel;
     Renderer layout = scene.camera;
-    AbstractWidget board = state.rules;
-    levelFinished = false;
+    AbstractWidget board = state.board;
+    pathConfirmed = false;
     pendingLoad = true;
     controller.setActive(true);
     controller.tick();
     if (!state.hasSelected()) {
       state.render(view);
-      if (state.isRemote()) {
+      if (state.isStage()) {
         state.promoteMatch();
       }
 
       state.selectedIndex = state.computeResult();
       tokens.start();
       layout.frameMarker(state, tokens, view);
-      short top = state.currentSlot().peek();
+      short top = state.currentPath().peek();
       controller.clearRefs();
       controller.load(board, top, state);
-      controller.setDieValue(state.score);
+      controller.setDieValue(state.roll);
     } else {
       tokens.start();
       layout.frameMarker(state, tokens, view);
-      short top = state.currentSlot().peek();
+      short top = state.currentPath().peek();
       controller.clearRefs();
       controller.load(board, top, state);
       this.reportResult();
@@ -84,7 +84,7 @@ public final class PlayController extends BaseScreen {
     }
 
     tokens.showSlots(state);
-    GameScreen3.getInstance().menu.syncSettings(state.currentEntry().isSpecial(), false);
+    GameScreen3.getInstance().menu.syncSettings(state.currentEntry().isHuman(), false);
     return baseResult;
   }
 
@@ -93,9 +93,9 @@ public final class PlayController extends BaseScreen {
   }
 
   private int confirmPath() {
-    levelFinished = true;
+    pathConfirmed = true;
     TurnState state = TurnState.create();
-    ShortStack path = state.currentSlot();
+    ShortStack path = state.currentPath();
     int size = path.size();
     short top = path.peek();
     short previous;
@@ -120,7 +120,7 @@ public final class PlayController extends BaseScreen {
   private void reloadCurrent() {
     BoardScreen controller = GameScreen3.getInstance().infoPanel;
     TurnState state = TurnState.create();
-    controller.load(state.rules, state.currentSlot().peek(), state);
+    controller.load(state.board, state.currentPath().peek(), state);
     controller.tick();
   }
 
@@ -134,7 +134,7 @@ public final class PlayController extends BaseScreen {
       pendingLoad = false;
     }
 
-    if (!levelFinished && state.currentEntry().isNormal() && this.getElapsedTime() > 1000) {
+    if (!pathConfirmed && state.currentEntry().isComputer() && this.getElapsedTime() > 1000) {
       result = this.confirmPath();
     }
 
@@ -146,8 +146,8 @@ public final class PlayController extends BaseScreen {
     screen.scene.getTokenLayer().stop();
     if (!forNext) {
       TurnState state = TurnState.create();
-      state.currentEntry().questions.add(state.currentSlot());
-      GameState.getInstance().progress.record(state.currentSlot(), state.index);
+      state.currentEntry().questions.add(state.currentPath());
+      GameState.getInstance().progress.record(state.currentPath(), state.index);
       state.clearSelection();
     }
 

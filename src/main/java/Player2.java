@@ -1,7 +1,7 @@
 public final class Player2
 {
   public int remaining;
-  public boolean[] hasFlag = new boolean[6];
+  public boolean[] wedges = new boolean[6];
   public int moved;
   public int goal;
   public short current;
@@ -15,7 +15,7 @@ public final class Player2
 
   private void readState(DataBuffer buf)
   {
-    if (buf.flagValue) {
+    if (buf.hasData) {
       current = buf.readShort();
       location = buf.readByte();
       target = buf.readShort();
@@ -24,9 +24,9 @@ public final class Player2
       moved = buf.readSmallByte();
       remaining = buf.readSmallByte();
 
-      buf.readBooleans(hasFlag, 6);
+      buf.readBooleans(wedges, 6);
       kind = IntUtil.identity(buf.readSmallByte());
-      if (isSpecial()) {
+      if (isHuman()) {
         questions.readFrom(buf);
         answers.readFrom(buf);
       }
@@ -42,9 +42,9 @@ public final class Player2
     buf.writeShort(origin);
     buf.writeSmallByte(moved);
     buf.writeSmallByte(remaining);
-    buf.writeBooleans(hasFlag, 6);
+    buf.writeBooleans(wedges, 6);
     buf.writeSmallByte(kind);
-    if (isSpecial()) {
+    if (isHuman()) {
       questions.writeTo(buf);
       answers.writeTo(buf);
     }
@@ -64,7 +64,7 @@ public final class Player2
     moved = 0;
     remaining = remainingCount;
     for (int i = 0; i < 6; i++)
-      hasFlag[i] = false;
+      wedges[i] = false;
     kind = playerKind;
     questions.reset();
     answers.reset();
@@ -77,7 +77,7 @@ public final class Player2
 
   public final void setTarget(short square, short previous, int place) {
     TurnState state = TurnState.create();
-    if (state.isSingle())
+    if (state.isClassic())
       previous = square;
     origin = previous;
     target = square;
@@ -90,12 +90,12 @@ public final class Player2
     moved = 0;
   }
 
-  public final boolean isSpecial() {
+  public final boolean isHuman() {
     return kind == 3;
   }
 
-  public final boolean isNormal() {
-    return !isSpecial();
+  public final boolean isComputer() {
+    return !isHuman();
   }
 
   public final void setLocation(int index) {
@@ -107,23 +107,23 @@ public final class Player2
     return target == current;
   }
 
-  public final boolean hasFlagSet(int category) {
-    return hasFlag[category];
+  public final boolean hasWedge(int category) {
+    return wedges[category];
   }
 
-  public final void setFlag(int category) {
-    if (!hasFlag[category])
+  public final void giveWedge(int category) {
+    if (!wedges[category])
       remaining -= 1;
-    hasFlag[category] = true;
+    wedges[category] = true;
   }
 
   // picks a random category whose wedge the player does not hold yet
-  public final int getMode() {
-    int countdown = RandomUtil.randomInt(1, 6 - remainingFor(TurnState.create()));
+  public final int randomMissingCategory() {
+    int countdown = RandomUtil.randomInt(1, 6 - countWedges(TurnState.create()));
     int picked = Categories.identity(0);
     for (int i = 0; i < 6; i++)
     {
-      if (hasFlagSet(Categories.identity(i)))
+      if (hasWedge(Categories.identity(i)))
         continue;
       countdown--;
 
@@ -139,7 +139,7 @@ public final class Player2
     return RandomUtil.randomShort((short)1, (short)6);
   }
 
-  public final boolean isExhausted() {
+  public final boolean hasAllWedges() {
     return remaining <= 0;
   }
 
@@ -147,11 +147,11 @@ public final class Player2
     return remaining == 0;
   }
 
-  public final byte remainingFor(TurnState turnState) {
-    return (byte)(turnState.defaultMode - remaining);
+  public final byte countWedges(TurnState turnState) {
+    return (byte)(turnState.wedgesToWin - remaining);
   }
 
-  public final void setMarks(boolean wonWedge, int category, boolean correct, boolean onDefaultSquare) {
+  public final void recordAnswer(boolean wonWedge, int category, boolean correct, boolean onDefaultSquare) {
     questions.record(wonWedge, correct);
     answers.record(category, correct, onDefaultSquare);
   }

@@ -13,7 +13,7 @@ public final class RecordScreen extends BaseScreen {
             picker.selector.move(key == 1 || key == 3 ? 1 : -1);
             result = 0;
         } else if (key == 4) {
-            TurnState.create().mode = picker.getMode();
+            TurnState.create().category = picker.getMode();
             result = 1;
         }
         return result;

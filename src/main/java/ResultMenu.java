@@ -20,7 +20,7 @@ public final class ResultMenu extends FramedWidget {
         clipped = true;
 
         int height = 127;
-        if (TurnState.create().isSingle()) {
+        if (TurnState.create().isClassic()) {
             height = 101;
         }
         setFrame((short) 2, (short) 10, (short) 125, (short) height, 3);
@@ -37,11 +37,11 @@ public final class ResultMenu extends FramedWidget {
         FontFactory.getTitleFont();
         Bitmap bitmap = menuBundle;
         TurnState st = TurnState.create();
-        boolean classic = st.isSingle();
+        boolean classic = st.isClassic();
         int index = st.index;
         Player2 entry = st.entryAt(index);
         Player2 source;
-        if (entry.isNormal()) {
+        if (entry.isComputer()) {
             source = st.entryAt(0);
         } else {
             source = entry;
@@ -78,7 +78,7 @@ public final class ResultMenu extends FramedWidget {
 
         ShortText text;
         if (classic) {
-            if (st.hasMultiple()) {
+            if (st.hasSeveralHumans()) {
                 ShortText label = new ShortText(itemData(145));
                 text = label;
                 SpellUtil.findAndCopy(label, 0, new ShortText(index + 1));
@@ -102,7 +102,7 @@ public final class ResultMenu extends FramedWidget {
 
             if (rankOf(answered, par) != 3 && stage.paused) {
                 text = itemData(144);
-            } else if (st.hasMultiple()) {
+            } else if (st.hasSeveralHumans()) {
                 ShortText label = new ShortText(itemData(145));
                 text = label;
                 SpellUtil.findAndCopy(label, 0, new ShortText(index + 1));
@@ -124,16 +124,16 @@ public final class ResultMenu extends FramedWidget {
         restoreState(text);
         pulseUpdate();
 
-        if (st.isRemote()) {
+        if (st.isStage()) {
             FrameAnimation anim = ObjectReaders.readFrameAnimation(bitmap, 80);
             StageGame stage = (StageGame) st;
             anim.setBuffer(GameState.getInstance().progress.getSlotItem(stage.score2));
         }
 
         int medal;
-        if (st.isSingle()) {
+        if (st.isClassic()) {
             short percent = stats.getPercentCorrect();
-            if (entry.isSpecial()) {
+            if (entry.isHuman()) {
                 medal = bandIndex(percent);
             } else {
                 medal = 3;

@@ -1,12 +1,12 @@
 // Path search over a graph: enumerates paths depth-first and orders them by their direction from a cell.
 public final class RouteSolver {
-    public static void updateAll(ShortStack[] stacks, int count) {
+    public static void clearAll(ShortStack[] stacks, int count) {
         for (int j = 0; j < count; j++) {
             stacks[j].clear();
         }
     }
 
-    public static void sortByDistance(ShortStack[] arr, int cnt, short cell, BaseView grid) {
+    public static void sortByAngle(ShortStack[] arr, int cnt, short cell, BaseView grid) {
         int packedCell = grid.getCellCenter(cell);
         short cellX = PackedInts.high16(packedCell);
         short cellY = PackedInts.low16(packedCell);
@@ -15,7 +15,7 @@ public final class RouteSolver {
                 int angle1 = FixedMath.passValue(angleTo(arr[i], cellX, cellY, grid));
                 int angle2 = FixedMath.passValue(angleTo(arr[j], cellX, cellY, grid));
                 if (FixedMath.gt(angle2, angle1)) {
-                    arr[i].copyFrom(arr[j]);
+                    arr[i].swapWith(arr[j]);
                 }
             }
         }
@@ -92,7 +92,7 @@ public final class RouteSolver {
     }
 
     private static int angleBetween(short x1, short y1, short x2, short y2) {
-        return FixedMath.passValue(FixedMath.multiplyFixed(FixedMath.identity(x2 - x1 << 16), FixedMath.identity(y2 - y1 << 16), 16));
+        return FixedMath.passValue(FixedMath.atan2(FixedMath.identity(x2 - x1 << 16), FixedMath.identity(y2 - y1 << 16), 16));
     }
 
     public static int countPaths(AbstractWidget graph, short start, short previous, ShortStack[] res, int maxLen) {

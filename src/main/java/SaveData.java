@@ -14,7 +14,7 @@ public final class SaveData {
       model.reset();
    }
    public final void load(DataBuffer buf) {
-      if(buf.flagValue == true) {
+      if(buf.hasData == true) {
          this.slot = buf.readInt();
          this.model.readFrom(buf);
          this.view.readFrom(buf);
@@ -25,7 +25,7 @@ public final class SaveData {
       buf.writeInt(this.slot);
       this.model.writeTo(buf);
       this.view.writeTo(buf);
-      buf.writeBool(true);
+      buf.setHasData(true);
    }
    public static SaveData[] createArray(int size) {
       SaveData[] list = new SaveData[size];

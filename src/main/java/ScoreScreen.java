@@ -9,7 +9,7 @@ public final class ScoreScreen extends TimedAction {
 		int mode = super.getMode();
 
 		TurnState state = TurnState.create();
-		GameScreen3.getInstance().dieScreen.setDieValue(state.score);
+		GameScreen3.getInstance().dieScreen.setDieValue(state.roll);
 		GameScreen3.getInstance().infoPanel.tick();
 		scored = false;
 		return mode;

@@ -7,7 +7,7 @@ public final class SelectScreen extends ListLayout {
     public boolean isKeyDown(int key) {
         TurnState2 st = TurnState2.getCurrent();
         if (key == -16) {
-            st.index = ObjectReaders.readSelectorGroup(dataBlock, 4).selectedIndex;
+            st.mode = ObjectReaders.readSelectorGroup(dataBlock, 4).selectedIndex;
             // the second list's selection plus two is the number of active slots
             int playerCount = ObjectReaders.readSelectorGroup(dataBlock, 5).selectedIndex + 2;
             for (int k = 0; k < 4; k++) {
@@ -22,7 +22,7 @@ public final class SelectScreen extends ListLayout {
 
     public void refreshContent() {
         TurnState2 st = TurnState2.getCurrent();
-        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 4), st.index);
+        CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 4), st.mode);
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 5), RandomUtil.max(0, st.countMatches(1) - 2));
         SelectorGroup selector = owner;
         ListLayout.layoutColumns(selector);

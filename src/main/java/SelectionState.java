@@ -8,8 +8,8 @@ public final class SelectionState extends TurnState {
     public final boolean isOver() {
         Player2 entry = this.currentEntry();
         boolean atHub = AbstractWidget.defaultKey() == entry.current;
-        boolean exhausted = entry.isExhausted();
-        boolean completed = this.active && entry.isComplete();
+        boolean exhausted = entry.hasAllWedges();
+        boolean completed = this.wedgeWon && entry.isComplete();
         return this.isReady() && atHub && exhausted && !completed;
     }
 
@@ -17,7 +17,7 @@ public final class SelectionState extends TurnState {
     public final boolean canAct(short square) {
         Player2 entry = this.currentEntry();
         boolean atHub = AbstractWidget.defaultKey() == square;
-        boolean exhausted = entry.isExhausted();
+        boolean exhausted = entry.hasAllWedges();
         return atHub && exhausted;
     }
 
@@ -26,7 +26,7 @@ public final class SelectionState extends TurnState {
         return false;
     }
 
-    public final int getLevelDigits() {
+    public final int getSquareType() {
         return TileCodec.getType(currentEntry().current);
     }
 
@@ -38,7 +38,7 @@ public final class SelectionState extends TurnState {
     public final boolean canRespond(short square) {
         Player2 entry = this.currentEntry();
         boolean atHub = AbstractWidget.defaultKey() == square;
-        boolean exhausted = entry.isExhausted();
+        boolean exhausted = entry.hasAllWedges();
         return atHub && !exhausted;
     }
 }

@@ -38,7 +38,7 @@ public final class SettingsStore {
     }
 
     public void readFrom(DataBuffer buffer) {
-        if (buffer.flagValue) {
+        if (buffer.hasData) {
             boolean soundOn = buffer.readBoolean();
             buffer.readShort();
             buffer.readByte();
@@ -63,16 +63,16 @@ public final class SettingsStore {
         short language = SettingsStore.getLevel();
         short languageChoice = SettingsStore.getLanguageChoice();
         boolean vibrationOn = SoundEffects.isActive();
-        buffer.writeBoolFlag(soundOn);
+        buffer.writeBoolean(soundOn);
         buffer.writeShort(volume);
         buffer.writeByte((byte) 0);
-        buffer.writeBoolFlag(false);
+        buffer.writeBoolean(false);
         buffer.writeShort((short) 0);
         buffer.writeShort((short) 0);
-        buffer.writeBoolFlag(vibrationOn);
+        buffer.writeBoolean(vibrationOn);
         buffer.writeInt((int) language);
         buffer.writeInt((int) languageChoice);
         buffer.writeInt(0);
-        buffer.writeBool(true);
+        buffer.setHasData(true);
     }
 }

@@ -1,7 +1,7 @@
 final public class ShortStack {
     public IntList stack;
 
-    final public void copyFrom(ShortStack other) {
+    final public void swapWith(ShortStack other) {
         IntList temp = new IntList(this.stack);
         this.stack.copyFrom(other.stack);
         other.stack.copyFrom(temp);

@@ -126,7 +126,7 @@ public abstract class SlotPanel extends WidgetGroup {
 
     public final void placeMarker() {
         TurnState st = TurnState.create();
-        ShortStack slot = st.currentSlot();
+        ShortStack slot = st.currentPath();
         short code = slot.peek();
         updateCell(marker, code, st);
     }
@@ -139,7 +139,7 @@ public abstract class SlotPanel extends WidgetGroup {
     public final void showSlots(TurnState st) {
         clearCells();
         int total = st.count;
-        ShortStack[] slots = st.slots;
+        ShortStack[] slots = st.paths;
         short node = st.currentEntry().current;
         ensureCapacity(total);
         for (int i = total - 1; i >= 0; i--) {

@@ -11,12 +11,12 @@ public final class StageGame
         super(1);
         score2 = stageIndex;
         level = target;
-        score = 6;
+        roll = 6;
     }
 
     public void reset() {
         super.reset();
-        score = 6;
+        roll = 6;
         fastMode = false;
         hasBonus = false;
         stats.boneCount = 3;
@@ -35,7 +35,7 @@ public final class StageGame
     }
 
     public boolean canAct(short cell) {
-        if (rules.categoryOf(cell) == 6 && !canRespond(cell)) {
+        if (board.categoryOf(cell) == 6 && !canRespond(cell)) {
             return true;
         }
         return false;
@@ -54,7 +54,7 @@ public final class StageGame
         if (success) {
             speed = computeSpeed();
         }
-        score = speed;
+        roll = speed;
         currentEntry().moved = speed;
     }
 
@@ -92,7 +92,7 @@ public final class StageGame
 
     public void readState(DataBuffer dataBuffer) {
         super.readState(dataBuffer);
-        if (dataBuffer.flagValue) {
+        if (dataBuffer.hasData) {
             score2 = dataBuffer.readSmallByte();
             level = dataBuffer.readSmallByte();
             fastMode = dataBuffer.readBoolean();
@@ -104,9 +104,9 @@ public final class StageGame
         super.writeState(dataBuffer);
         dataBuffer.writeSmallByte(score2);
         dataBuffer.writeSmallByte(level);
-        dataBuffer.writeBoolFlag(fastMode);
-        dataBuffer.writeBoolFlag(hasBonus);
-        dataBuffer.writeBool(true);
+        dataBuffer.writeBoolean(fastMode);
+        dataBuffer.writeBoolean(hasBonus);
+        dataBuffer.setHasData(true);
     }
 
     public int getTimeLimit() {
@@ -133,7 +133,7 @@ public final class StageGame
     }
 
     public PairedSwitch getMap() {
-        return (PairedSwitch) rules;
+        return (PairedSwitch) board;
     }
 
     public int getCurrentPhase() {

@@ -2,7 +2,7 @@ public final class StartupTick extends BaseScreen {
   public int getMode() {
     super.getMode();
     TurnState state = TurnState.create();
-    state.mode = state.currentEntry().getMode();
+    state.category = state.currentEntry().randomMissingCategory();
     return 1;
   }
 }

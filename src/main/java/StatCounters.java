@@ -33,7 +33,7 @@ public final class StatCounters {
     }
 
     public final void readFrom(DataBuffer buf) {
-        if (buf.flagValue) {
+        if (buf.hasData) {
             buf.readInts(values, 4);
         } else {
             reset();

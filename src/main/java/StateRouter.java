@@ -66,7 +66,7 @@ public final class StateRouter extends CanvasScreen {
         } else if (current == 16) {
             next = 11;
         } else if (current == 11) {
-            next = game.locked ? 12 : 2;
+            next = game.gameOver ? 12 : 2;
         }
         setState(next);
     }

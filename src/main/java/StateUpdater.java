@@ -5,17 +5,17 @@ public final class StateUpdater extends BaseScreen {
         TurnState state = TurnState.create();
         state.stats.flipped = false;
         if (state.isOver()) {
-            state.markLocked();
+            state.markGameOver();
         }
-        if (state.locked) {
+        if (state.gameOver) {
             Statistics statistics = GameContext2.getGameState().progress;
-            state.markLocked();
-            if (state.isSingle()) {
+            state.markGameOver();
+            if (state.isClassic()) {
                 statistics.countAttempt(state.index == 0);
             } else {
                 Player2 player = state.currentEntry();
                 AnswerStats stats;
-                if (player.isNormal()) {
+                if (player.isComputer()) {
                     stats = state.entryAt(0).answers;
                 } else {
                     stats = player.answers;
@@ -24,7 +24,7 @@ public final class StateUpdater extends BaseScreen {
                 StageGame game = StageGame.current();
                 int levelIndex = game.score2;
                 boolean highRank = ResultMenu.checkRank(ResultMenu.rankOf(stats.sumTotal(), game.level), 2);
-                if (!state.currentEntry().isNormal()) {
+                if (!state.currentEntry().isComputer()) {
                     int best = statistics.getSlot(levelIndex);
                     game.paused = ((total < best) || (best == -1));
                 }

@@ -18,7 +18,7 @@ public final class Statistics {
     }
 
     public final void readStats(DataBuffer buf) {
-        if (buf.flagValue) {
+        if (buf.hasData) {
             stats.readFrom(buf);
             buf.readInts(counters, 4);
             buf.readInts(values, 25);
@@ -31,12 +31,12 @@ public final class Statistics {
         stats.writeTo(buf);
         buf.writeInts(counters, 4);
         buf.writeInts(values, 25);
-        buf.writeBool(true);
+        buf.setHasData(true);
     }
 
     public final void countAttempt(boolean success) {
         int[] counts = counters;
-        if (!TurnState2.getCurrent().finished) {
+        if (!TurnState2.getCurrent().multiplayer) {
             counts[0]++;
             if (success)
                 counts[1]++;
@@ -110,14 +110,14 @@ public final class Statistics {
     }
 
     public final void recordFull(boolean wedgeWon, int category, boolean correct, int player, boolean atHub) {
-        if (!TurnState2.getCurrent().finished && player == 0) {
+        if (!TurnState2.getCurrent().multiplayer && player == 0) {
             stats.record(wedgeWon, correct);
             getGlobal().record(category, correct, atHub);
         }
     }
 
     public final void record(ShortStack path, int player) {
-        if (!TurnState2.getCurrent().finished && player == 0) {
+        if (!TurnState2.getCurrent().multiplayer && player == 0) {
             stats.add(path);
         }
     }

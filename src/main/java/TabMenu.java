@@ -21,7 +21,7 @@ public final class TabMenu extends BaseMenu {
          short x = (short)(128 - (count - i) * BUTTON_SIZE - (last - i) * 2);
          button.setPosition(x, (short)0);
          Player2 player = turnState.entryAt(i);
-         if(player.isNormal()) {
+         if(player.isComputer()) {
             FrameAnimation indicator = getIndicator(i);
             indicator.setBuffer(ObjectReaders.readText(bank, 39));
          }
@@ -84,7 +84,7 @@ public final class TabMenu extends BaseMenu {
    public final void showWedges(Player2 player, int row) {
       for(int i = 0; i < WEDGE_COUNT; ++i) {
          SpriteGroup button = this.getButton(row);
-         button.childAt(3 + i).setVisible(player.hasFlagSet(i));
+         button.childAt(3 + i).setVisible(player.hasWedge(i));
       }
 
    }

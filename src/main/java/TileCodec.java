@@ -9,7 +9,7 @@ public final class TileCodec extends AbstractWidget {
 
   public final void onLoad(DataBuffer state) {
     super.onLoad(state);
-    if (state.flagValue) {
+    if (state.hasData) {
       currentVariant = state.readInt();
     }
 
@@ -55,19 +55,19 @@ public final class TileCodec extends AbstractWidget {
   public final void onSave(DataBuffer state) {
     super.onSave(state);
     state.writeInt(currentVariant);
-    state.writeBool(true);
+    state.setHasData(true);
   }
 
   public final int queryBase(short pos) {
     int row = getRow(pos);
     int column = getColumn(pos);
-    return CurveTables.interpolateB(row, column);
+    return CurveTables.boardX(row, column);
   }
 
   public final int queryCount(short code) {
     int row = getRow(code);
     int column = getColumn(code);
-    return CurveTables.interpolateA(row, column);
+    return CurveTables.boardY(row, column);
   }
 
   public static int getType(short code) {

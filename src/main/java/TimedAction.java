@@ -17,7 +17,7 @@ public class TimedAction extends BaseScreen
         animations.resetSlot(11);
         GameScreen3 screen = GameScreen3.getInstance();
 
-        screen.dieScreen.setDieValue(TurnState.create().score);
+        screen.dieScreen.setDieValue(TurnState.create().roll);
         animations.setSlot(12, BaseScreen.getLevelCount());
     }
 
@@ -60,7 +60,7 @@ public class TimedAction extends BaseScreen
         OptionsScreen3 die = screen.dieScreen;
         TurnState turn = TurnState.create();
 
-        die.setDieValue(turn.score);
+        die.setDieValue(turn.roll);
         WidgetManager animations = BaseScreen.getTextPanel();
 
         die.setVisible(true);

@@ -10,14 +10,14 @@ public final class TransitionTick extends BaseScreen {
     TransitionTick.inTransition = false;
     SlotTable decks = TransitionTick.getSlotTable();
     TurnState state = TurnState.create();
-    int category = state.resolveMode();
+    int category = state.resolveCategory();
     BoardScreen controller = TransitionTick.getGameController();
     controller.initDialPanel();
     controller.setVisible(true);
     if (state.stats.looping && !decks.isAvailable(category)) {
       TransitionTick.getScreenHandle().setListener(true);
     }
-    if (state.isRemote()) {
+    if (state.isStage()) {
       GameScreen3.getInstance().asStatusBar().refreshPanel();
     }
     return mode;
@@ -36,7 +36,7 @@ public final class TransitionTick extends BaseScreen {
     SlotTable decks = TransitionTick.getSlotTable();
     BoardScreen controller = TransitionTick.getGameController();
     TurnState state = TurnState.create();
-    int category = state.resolveMode();
+    int category = state.resolveCategory();
     BoneChain card = state.stats;
     if (!TransitionTick.inTransition && (!card.looping || decks.isAvailable(category))) {
       TransitionTick.inTransition = true;
@@ -53,7 +53,7 @@ public final class TransitionTick extends BaseScreen {
         controller.setVisible(true);
         controller.release();
       } else if (controller.isPauseActive()) {
-        if (TurnState.create().isSingle()) {
+        if (TurnState.create().isClassic()) {
           status = 1;
         } else if (this.getElapsedTime() >= 1250) {
           status = 1;

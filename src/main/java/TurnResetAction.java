@@ -5,7 +5,7 @@ public class TurnResetAction extends BaseScreen
         super.getMode();
         TurnState turn = TurnState.create();
 
-        int roll = turn.computeDamage();
+        int roll = turn.rollDie();
         
         turn.currentEntry().moved = roll;
         return 1;

@@ -13,32 +13,32 @@ public abstract class TurnState {
     public int    phase;
     public int     capacity;
     public int     turn;
-    public int      score;
+    public int      roll;
     public int      status;
-    public int      defaultMode;
-    public boolean  locked;
+    public int      wedgesToWin;
+    public boolean  gameOver;
     public boolean  enabled; // fast-forward of AI turns
-    public boolean active;
+    public boolean wedgeWon;
     public int     offset;
-    public int      mode;
+    public int      category;
     public int levelLimit;
     public BoneChain  stats;
     public Player2[]  entries;
     public int    index;
     public int    selectedIndex;
-    public AbstractWidget  rules;
+    public AbstractWidget  board;
 
-    public ShortStack[] slots = ShortStack.createArray(14); // candidate paths
+    public ShortStack[] paths = ShortStack.createArray(14); // candidate paths
     public int     count;
 
     // ---- kind ----
 
-    public final boolean isSingle() {
-        return !isRemote();
+    public final boolean isClassic() {
+        return !isStage();
     }
 
-    public final boolean isRemote() {
-        return (this.kind == KIND_REMOTE);
+    public final boolean isStage() {
+        return (this.kind == KIND_STAGE);
     }
 
     // ---- entry access ----
@@ -53,10 +53,10 @@ public abstract class TurnState {
 
     // ---- position queries ----
 
-    public final boolean hasMultiple() {
+    public final boolean hasSeveralHumans() {
         int count = 0;
         for (int i = 0; i < capacity; i++) {
-            if (!entries[i].isNormal()) count++;
+            if (!entries[i].isComputer()) count++;
         }
         return (count > 1);
     }
@@ -133,12 +133,12 @@ public abstract class TurnState {
 
     public abstract boolean canRespond(short square);
 
-    public final int computeDamage() {
+    public final int rollDie() {
         Player2 entry = currentEntry();
         short square = entry.current;
         int roll = Player2.rollDie();
 
-        if(isSingle() && entry.isExhausted()) {
+        if(isClassic() && entry.hasAllWedges()) {
             if(TileCodec.isBlank(square) || TileCodec.isCheckpoint(square)){
                 if(RandomUtil.randomInt(0, 9999) < 1633){
                     roll = (TileCodec.getColumn(square) - 0);
@@ -146,16 +146,16 @@ public abstract class TurnState {
                 }
             }
         }
-        this.score = roll;
+        this.roll = roll;
         return roll;
     }
 
     public final int computeResult() {
         int count = this.count;
-        AbstractWidget board = this.rules;
-        ShortStack[] slots = this.slots;
+        AbstractWidget board = this.board;
+        ShortStack[] slots = this.paths;
 
-        if(isRemote()) {
+        if(isStage()) {
             return Evaluator.findLowestFrame(count, slots, (PairedSwitch) board);
         }
         return Evaluator.findBestIndex(count, slots, (TileCodec) board, currentEntry());
@@ -171,21 +171,21 @@ public abstract class TurnState {
         this.offset = 0;
     }
 
-    public final void markLocked() {
-        this.locked = true;
+    public final void markGameOver() {
+        this.gameOver = true;
     }
 
-    public final boolean shouldTakeSpecial() {
+    public final boolean winsWedge() {
         Player2 entry = currentEntry();
-        boolean specialKey = rules.isWedgeSquare(entry.current);
-        boolean entrySpecial = entry.hasFlagSet(mode);
-        boolean depleted = matchesTop(entry) && entry.isExhausted();
+        boolean specialKey = board.isWedgeSquare(entry.current);
+        boolean entrySpecial = entry.hasWedge(category);
+        boolean depleted = matchesTop(entry) && entry.hasAllWedges();
 
         return (specialKey && !entrySpecial && !depleted);
     }
 
     public final boolean matchesTop(Player2 player) {
-        short defaultSquare = rules.queryDefaultValue();
+        short defaultSquare = board.queryDefaultValue();
         int square = player.current;
         if(defaultSquare == square) {
             return true;
@@ -207,21 +207,21 @@ public abstract class TurnState {
         return (this.status != 0);
     }
 
-    // ---- level mode ----
+    // ---- question category ----
 
-    public final int resolveMode() {
-        if(this.mode == 6) {
-            mode = rules.questionCategory(currentEntry().current);
+    public final int resolveCategory() {
+        if(this.category == 6) {
+            category = board.questionCategory(currentEntry().current);
         }
-        return mode;
+        return category;
     }
 
-    public final void setMode(int category) {
-        this.mode = category;
+    public final void setCategory(int category) {
+        this.category = category;
     }
 
-    public final void resetMode() {
-        this.mode = 6;
+    public final void resetCategory() {
+        this.category = 6;
     }
 
     // ---- event ----
@@ -229,17 +229,17 @@ public abstract class TurnState {
     public final void commit(boolean success) {
         setStatus(success);
         Player2 entry = this.currentEntry();
-        int category = this.resolveMode();
+        int category = this.resolveCategory();
 
-        if(entry.isSpecial()) {
+        if(entry.isHuman()) {
             stats.looping = true;
         }
         boolean wonWedge = false;
-        if(success && this.shouldTakeSpecial()) {
+        if(success && this.winsWedge()) {
             wonWedge = true;
-            this.active = true;
+            this.wedgeWon = true;
         }
-        entry.setMarks(wonWedge, category, success, matchesTop(entry));
+        entry.recordAnswer(wonWedge, category, success, matchesTop(entry));
         GameState.getInstance().progress.recordFull(wonWedge, category, success, this.index, matchesTop(entry));
 
         GameState.getInstance().inventory.currentSlot().view.record(category);
@@ -248,15 +248,15 @@ public abstract class TurnState {
     // ---- reset ----
 
     public final void applyMode() {
-        int category = this.resolveMode();
+        int category = this.resolveCategory();
         Player2 entry = this.currentEntry();
-        entry.setFlag(category);
+        entry.giveWedge(category);
     }
 
     public void reset() {
         this.clearLevel();
-        this.resetMode();
-        this.active = false;
+        this.resetCategory();
+        this.wedgeWon = false;
         this.status = 0;
     }
 
@@ -266,17 +266,17 @@ public abstract class TurnState {
         this.index = 0;
         this.turn = 0;
         reset();
-        this.locked = false;
+        this.gameOver = false;
         this.stats.restart();
         int count = this.capacity;
         for (int i = 0; i < count; i++) {
             Player2 entry = entryAt(i);
-            entry.setPlace(this.defaultMode, LevelManager.indexFromEnd(count, i));
+            entry.setPlace(this.wedgesToWin, LevelManager.indexFromEnd(count, i));
         }
     }
 
     public void readState(DataBuffer buf) {
-        if (!buf.flagValue) return;
+        if (!buf.hasData) return;
 
         this.kind = buf.readSmallByte();
         this.phase = buf.readSmallByte();
@@ -284,14 +284,14 @@ public abstract class TurnState {
         this.capacity = playerCount;
 
         this.turn = buf.readInt();
-        this.score = buf.readSmallByte();
+        this.roll = buf.readSmallByte();
         this.status = buf.readSmallByte();
-        this.defaultMode = buf.readSmallByte();
+        this.wedgesToWin = buf.readSmallByte();
 
-        this.locked = buf.readBoolean();
-        this.active = buf.readBoolean();
+        this.gameOver = buf.readBoolean();
+        this.wedgeWon = buf.readBoolean();
         this.offset = buf.readInt();
-        this.mode = buf.readSmallByte();
+        this.category = buf.readSmallByte();
 
         this.levelLimit = buf.readSmallByte();
         this.stats.readFrom(buf);
@@ -302,7 +302,7 @@ public abstract class TurnState {
             setEntry(new Player2(buf), i);
         }
 
-        this.rules.load(buf);
+        this.board.load(buf);
 
         this.index = buf.readSmallByte();
     }
@@ -312,13 +312,13 @@ public abstract class TurnState {
         buf.writeSmallByte(this.phase);
         buf.writeSmallByte(this.capacity);
         buf.writeInt(this.turn);
-        buf.writeSmallByte(this.score);
+        buf.writeSmallByte(this.roll);
         buf.writeSmallByte(this.status);
-        buf.writeSmallByte(this.defaultMode);
-        buf.writeBoolFlag(this.locked);
-        buf.writeBoolFlag(this.active);
+        buf.writeSmallByte(this.wedgesToWin);
+        buf.writeBoolean(this.gameOver);
+        buf.writeBoolean(this.wedgeWon);
         buf.writeInt(this.offset);
-        buf.writeSmallByte(this.mode);
+        buf.writeSmallByte(this.category);
         buf.writeSmallByte(this.levelLimit);
         this.stats.writeTo(buf);
 
@@ -327,13 +327,13 @@ public abstract class TurnState {
             entryAt(i).writeState(buf);
         }
 
-        this.rules.save(buf);
+        this.board.save(buf);
         buf.writeSmallByte(this.index);
-        buf.writeBool(true);
+        buf.setHasData(true);
     }
 
-    public final ShortStack currentSlot() {
-        return slots[selectedIndex];
+    public final ShortStack currentPath() {
+        return paths[selectedIndex];
     }
 
     // ---- selection ----
@@ -352,16 +352,16 @@ public abstract class TurnState {
         short square = entry.current;
         short origin = entry.origin;
         int moved = entry.moved;
-        ShortStack[] slots = this.slots;
-        RouteSolver.updateAll(slots, 14);
-        this.count = RouteSolver.countPaths(this.rules, square, origin, slots, moved);
+        ShortStack[] slots = this.paths;
+        RouteSolver.clearAll(slots, 14);
+        this.count = RouteSolver.countPaths(this.board, square, origin, slots, moved);
     }
 
     // keeps only the first path that passes the default position, cut after it
     public final void promoteMatch() {
         int count = this.count;
-        ShortStack[] slots = this.slots;
-        short value = rules.queryDefaultValue();
+        ShortStack[] slots = this.paths;
+        short value = board.queryDefaultValue();
 
         for (int i = count - 1; i >= 0; i--) {
             ShortStack stack = slots[i];
@@ -383,12 +383,12 @@ public abstract class TurnState {
         short square = entry.current;
 
         int limit = this.count;
-        ShortStack[] stacks = this.slots;
-        RouteSolver.sortByDistance(stacks, limit, square, view);
+        ShortStack[] stacks = this.paths;
+        RouteSolver.sortByAngle(stacks, limit, square, view);
     }
 
     // -- game kind -- //
-    public static final short KIND_REMOTE       = 1;
+    public static final short KIND_STAGE       = 1;
 
     // -- selection state --
     public static final short INDEX_NONE       = -1;
@@ -400,10 +400,10 @@ public abstract class TurnState {
         this.selectedIndex  = INDEX_NONE;
         this.index      = INDEX_NONE;
         this.turn    = 1;
-        this.score   = 1;
+        this.roll   = 1;
         this.status     = 0;
-        this.defaultMode    = 6;
-        this.mode   = 6;
+        this.wedgesToWin    = 6;
+        this.category   = 6;
         this.levelLimit  = 5;
         this.stats      = new BoneChain();
     }

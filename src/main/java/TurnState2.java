@@ -2,34 +2,34 @@ public final class TurnState2
 {
   public int turn;
   public int roll;
-  public int maxSteps;
-  public int lastIndex;
+  public int wedgesToWin;
+  public int boardVariant;
   public int[] owners = new int[4];
-  public int[] counts = new int[4];
-  public boolean finished;
-  public int index;
+  public int[] kinds = new int[4];
+  public boolean multiplayer;
+  public int mode;
 
   public final void reset()
   {
-    index = 0;
+    mode = 0;
     turn = 0;
     roll = 0;
-    maxSteps = 6;
-    finished = false;
+    wedgesToWin = 6;
+    multiplayer = false;
     owners[0] = 1;
-    counts[0] = 3;
+    kinds[0] = 3;
     for (int i = 1; i < 4; i++) {
       owners[i] = 0;
-      counts[i] = 3;
+      kinds[i] = 3;
     }
   }
 
   public final void setSlot(int slot, int owner, int kind) {
     owners[slot] = owner;
-    counts[slot] = kind;
+    kinds[slot] = kind;
   }
 
-  public final int getSlot(int slot) {
+  public final int getOwner(int slot) {
     return owners[slot];
   }
 
@@ -55,8 +55,8 @@ public final class TurnState2
     return count;
   }
 
-  public final int getCount(int slot) {
-    return counts[slot];
+  public final int getKind(int slot) {
+    return kinds[slot];
   }
 
   public TurnState2() {

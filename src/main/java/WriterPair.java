@@ -15,16 +15,16 @@ public final class WriterPair {
    /**
     * Loads both save files, keeps the newer one, reads the game's data back from it and returns 3.
     */
-   public final int commit() {
-      this.primary.commitSlot(0);
-      this.secondary.commitSlot(0);
+   public final int load() {
+      this.primary.sync(0);
+      this.secondary.sync(0);
       this.swapWriters();
       this.writeAll();
       return 3;
    }
 
-   public final boolean isReady() {
-      return this.primary.commitSlot(1);
+   public final boolean save() {
+      return this.primary.sync(1);
    }
 
    private void readSlot(int slot) {
@@ -97,15 +97,15 @@ public final class WriterPair {
 
    // Keeps the writer with the higher sequence number as the primary one.
    private void swapWriters() {
-      if (this.secondary.index > this.primary.index) {
-         this.secondary.setState(this.primary.state);
+      if (this.secondary.sequence > this.primary.sequence) {
+         this.secondary.appendToName(this.primary.storeName);
          this.primary = null;
          this.primary = this.secondary;
          this.secondary = null;
          return;
       }
 
-      this.primary.setState(this.secondary.state);
+      this.primary.appendToName(this.secondary.storeName);
       this.secondary = null;
    }
 }

@@ -52,7 +52,7 @@ public class CheatCodeTest {
             Object game = top != null && top.getClass().getName().equals("MainScreen") ? phone.get(top, "state") : null;
             Object turn = phone.call("TurnState", "create");
             if (game != null && (Integer) phone.get(game, "currentIndex") == 4
-                    && (Boolean) phone.call(phone.call(turn, "currentEntry"), "isSpecial")) {   // the player's move
+                    && (Boolean) phone.call(phone.call(turn, "currentEntry"), "isHuman")) {   // the player's move
                 Object player = phone.call(turn, "currentEntry");
                 int die = ((Number) phone.get(player, "moved")).intValue() % 6 + 1;
                 Phone.sleep(1000);

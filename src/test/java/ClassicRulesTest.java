@@ -8,7 +8,7 @@ import org.junit.Test;
 public class ClassicRulesTest {
 
     static boolean wedge(ClassicPlay g, int category) throws Exception {
-        return ((boolean[]) g.phone.get(g.player(0), "hasFlag"))[category];
+        return ((boolean[]) g.phone.get(g.player(0), "wedges"))[category];
     }
 
     static int category(ClassicPlay g) throws Exception {

@@ -21,7 +21,7 @@ public class LanguageChangeTest {
         Phone.sleep(1500);
         assertEquals("Sound", firstRow(phone));
         Object game = phone.call(phone.call("GameContext2", "getSession"), "recordAt", 2);
-        phone.call(game, "writeBool", true);        // a saved classic game
+        phone.call(game, "setHasData", true);        // a saved classic game
         for (int i = 0; i < 3; i++) phone.key(-2);
         phone.key(-5);                               // language
         assertTrue("language menu", phone.waitFor("ItemSelectMenu", 3000));
@@ -33,7 +33,7 @@ public class LanguageChangeTest {
         assertEquals((short) 9, phone.call("SettingsStore", "getLevel"));
         Phone.sleep(1500);
         assertEquals("texts in German", "Ton", firstRow(phone));
-        assertEquals("saved game dropped", Boolean.FALSE, phone.get(game, "flagValue"));
+        assertEquals("saved game dropped", Boolean.FALSE, phone.get(game, "hasData"));
 
         phone = phone.restart();
         assertTrue(phone.waitFor("AnimationPanel", 4000));

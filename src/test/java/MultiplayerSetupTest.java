@@ -24,7 +24,7 @@ public class MultiplayerSetupTest {
         assertTrue("game screen", phone.waitFor("MainScreen", 8000));
         assertEquals(3, phone.get(g.turn(), "capacity"));
         for (int i = 0; i < 3; i++) assertEquals("player " + i + " is human", 3, phone.get(g.player(i), "kind"));
-        assertEquals(Boolean.TRUE, phone.get(phone.get(g.game(), "tracker"), "finished"));
+        assertEquals(Boolean.TRUE, phone.get(phone.get(g.game(), "tracker"), "multiplayer"));
         g.waitState(2, 8000);
         phone.key(-7);
         assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));

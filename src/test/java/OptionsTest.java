@@ -38,7 +38,7 @@ public class OptionsTest {
         phone.key(-3);                       // hints: on -> off, applied when the screen closes
         phone.key(-7);
         assertTrue(phone.waitFor("MenuScreen2", 3000));
-        assertEquals("hints off", Boolean.FALSE, phone.get(profile, "enabled"));
+        assertEquals("hints off", Boolean.FALSE, phone.get(profile, "hintsEnabled"));
     }
 
     @Test

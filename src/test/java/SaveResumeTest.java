@@ -20,7 +20,7 @@ public class SaveResumeTest {
         phone.key(-5);                               // start game
         assertTrue("game", phone.waitFor("MainScreen", 8000));
         Phone.sleep(3000);
-        ((boolean[]) phone.get(player(phone), "hasFlag"))[2] = true;   // a wedge won
+        ((boolean[]) phone.get(player(phone), "wedges"))[2] = true;   // a wedge won
         phone.key(-7);
         assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));
         Phone.sleep(1500);
@@ -34,7 +34,7 @@ public class SaveResumeTest {
         phone.openCard(0);
         phone.confirm("resume prompt", 5000);
         assertTrue("game resumed", phone.waitFor("MainScreen", 8000));
-        assertEquals("the wedge is back", Boolean.TRUE, ((boolean[]) phone.get(player(phone), "hasFlag"))[2]);
+        assertEquals("the wedge is back", Boolean.TRUE, ((boolean[]) phone.get(player(phone), "wedges"))[2]);
         Phone.sleep(3000);
         phone.key(-7);
         assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));
@@ -51,6 +51,6 @@ public class SaveResumeTest {
         phone.key(-5);                               // no
         assertTrue("a new game's setup", phone.waitFor("DropList", 5000));
         Object record = phone.call(phone.call("GameContext2", "getSession"), "recordAt", 2);
-        assertEquals("the save is dropped", Boolean.FALSE, phone.get(record, "flagValue"));
+        assertEquals("the save is dropped", Boolean.FALSE, phone.get(record, "hasData"));
     }
 }

@@ -10,7 +10,7 @@ public class SoloSetupTest {
         ClassicPlay g = new ClassicPlay().solo(3, 1);   // 3 wedges, hard opponent
         Object turn = g.turn();
         assertEquals("SelectionState", turn.getClass().getName());
-        assertEquals("wedges to win", 3, g.phone.get(turn, "defaultMode"));
+        assertEquals("wedges to win", 3, g.phone.get(turn, "wedgesToWin"));
         assertEquals(2, g.phone.get(turn, "capacity"));
         assertEquals("player 1 is human", 3, g.phone.get(g.player(0), "kind"));
         assertEquals("the opponent is the hard AI", 2, g.phone.get(g.player(1), "kind"));

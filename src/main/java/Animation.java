@@ -1,33 +1,33 @@
 public final class Animation {
-  public int counter;
-  public int lastFrame = -1;
-  public int frame;
-  public int pendingFrame = -1;
-  public int mode;
-  public StreamSession clip;
+  public int cardOffset;
+  public int cardEnd = -1;
+  public int chunk;
+  public int pendingChunk = -1;
+  public int category;
+  public StreamSession chunkSection;
 
   public Animation() {
-    this.mode = 6;
+    this.category = 6;
   }
 
-  public void setFrame(int chunk) {
-    int previous = this.frame;
-    this.pendingFrame = previous;
+  public void setChunk(int chunk) {
+    int previous = this.chunk;
+    this.pendingChunk = previous;
     if (previous != chunk) {
-      this.frame = chunk;
+      this.chunk = chunk;
       this.releaseChunk(true);
     }
-    if (this.clip == null) {
+    if (this.chunkSection == null) {
       this.loadChunk(chunk);
     }
   }
 
   public boolean isLoaded() {
-    return this.clip != null && this.clip.isReady();
+    return this.chunkSection != null && this.chunkSection.isReady();
   }
 
   private int getChunkEnd() {
-    if (this.clip == null || !this.clip.isReady()) {
+    if (this.chunkSection == null || !this.chunkSection.isReady()) {
       return 0;
     }
     int length = 7;
@@ -35,24 +35,24 @@ public final class Animation {
     return length;
   }
 
-  public void setMode(int category) {
-    this.mode = category;
+  public void setCategory(int category) {
+    this.category = category;
     this.rewind();
-    this.frame = 0;
+    this.chunk = 0;
   }
 
   public boolean advance() {
     boolean available = false;
     this.flushPending();
-    if (this.clip == null) {
-      this.loadChunk(this.frame);
-    } else if (this.clip.isReady()) {
-      if (this.clip.isReady() && this.counter < this.getChunkEnd() && this.lastFrame != -1) {
+    if (this.chunkSection == null) {
+      this.loadChunk(this.chunk);
+    } else if (this.chunkSection.isReady()) {
+      if (this.chunkSection.isReady() && this.cardOffset < this.getChunkEnd() && this.cardEnd != -1) {
         available = true;
       }
       if (!available) {
-        this.counter = 7;
-        this.lastFrame = 7;
+        this.cardOffset = 7;
+        this.cardEnd = 7;
         available = true;
       }
     }
@@ -60,81 +60,81 @@ public final class Animation {
   }
 
   public void flushPending() {
-    int pending = this.pendingFrame;
+    int pending = this.pendingChunk;
     if (pending != -1) {
-      if (pending != this.frame) {
+      if (pending != this.chunk) {
         this.releaseChunk(true);
-        this.frame = pending;
+        this.chunk = pending;
       }
-      this.pendingFrame = -1;
+      this.pendingChunk = -1;
     }
   }
 
-  public void encodeFrame(BoneChain card) {
-    byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
-    lastFrame = counter;
-    card.setOffset(frame, counter);
+  public void drawCard(BoneChain card) {
+    byte[] data = ObjectReaders.readBlock(chunkSection.reader, 0).data;
+    cardEnd = cardOffset;
+    card.setLocation(chunk, cardOffset);
     ShortText cells = new ShortText();
     for (int i = 0; i < 4; ++i) {
-      this.lastFrame = this.decodeCells(data, this.lastFrame, cells);
-      card.setBone(i, cells);
+      this.cardEnd = this.decodeCells(data, this.cardEnd, cells);
+      card.setText(i, cells);
     }
-    card.stiffness = this.mode;
-    card.resetFocus();
-    card.initIndexMap();
-    card.rate = 0;
-    card.looping = false;
-    card.ready = false;
+    card.category = this.category;
+    card.resetCorrectAnswer();
+    card.resetAnswerOrder();
+    card.selectedAnswer = 0;
+    card.needsNewCard = false;
+    card.restored = false;
     this.advanceCard();
   }
 
-  public void decodeFrame(BoneChain card) {
-    byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
+  public void restoreCard(BoneChain card) {
+    byte[] data = ObjectReaders.readBlock(chunkSection.reader, 0).data;
     ShortText cells = new ShortText();
-    int offset = card.offsetY;
+    int offset = card.chunkOffset;
     for (int i = 0; i < 4; ++i) {
       offset = this.decodeCells(data, offset, cells);
-      card.setBone(i, cells);
+      card.setText(i, cells);
     }
-    card.ready = false;
-    card.rebuildBones();
+    card.restored = false;
+    card.applyAnswerOrder();
   }
 
   public void readState(DataBuffer buf) {
     if (buf.hasData) {
-      this.counter = buf.readInt();
-      this.lastFrame = buf.readInt();
-      this.frame = buf.readInt();
-      this.mode = Categories.identity(buf.readSmallByte());
+      this.cardOffset = buf.readInt();
+      this.cardEnd = buf.readInt();
+      this.chunk = buf.readInt();
+      this.category = Categories.identity(buf.readSmallByte());
     }
   }
 
   public void writeState(DataBuffer buf) {
-    buf.writeInt(counter);
-    buf.writeInt(lastFrame);
-    if (pendingFrame != -1) {
-      buf.writeInt(pendingFrame);
+    buf.writeInt(cardOffset);
+    buf.writeInt(cardEnd);
+    if (pendingChunk != -1) {
+      buf.writeInt(pendingChunk);
     } else {
-      buf.writeInt(frame);
+      buf.writeInt(chunk);
     }
-    buf.writeSmallByte(mode);
+    buf.writeSmallByte(category);
     buf.setHasData(true);
   }
 
   private void releaseChunk(boolean force) {
     boolean release = force;
-    StreamSession session = this.clip;
+    StreamSession session = this.chunkSection;
     if (session != null && session.isReady()) {
       GameCache cache = GameCache.getInstance();
       if (!release) {
-        int key = this.chunkKey(this.mode, this.frame);
-        release = this.mode != 6 && cache.hasSection(key);
+        int key = this.chunkKey(this.category, this.chunk);
+        release = this.category != 6 && cache.hasSection(key);
       }
       if (release) {
         GameCache.releaseSection(session);
       }
     }
-    this.clip = null;
+    this.chunkSection = null;
   }
 
   public void release(boolean force) {
@@ -143,29 +143,29 @@ public final class Animation {
   }
 
   private void reset() {
-    this.counter = 0;
-    this.lastFrame = -1;
+    this.cardOffset = 0;
+    this.cardEnd = -1;
   }
 
   private void advanceCard() {
-    this.counter = this.lastFrame;
-    if (this.counter >= this.getChunkEnd()) {
+    this.cardOffset = this.cardEnd;
+    if (this.cardOffset >= this.getChunkEnd()) {
       this.rewind();
-      this.frame = this.frame + 1;
-      this.frame %= this.getChunkCount();
-      this.loadChunk(this.frame);
+      this.chunk = this.chunk + 1;
+      this.chunk %= this.getChunkCount();
+      this.loadChunk(this.chunk);
     }
   }
 
   private void loadChunk(int chunk) {
-    int key = this.chunkKey(this.mode, chunk);
+    int key = this.chunkKey(this.category, chunk);
     if (!GameContext2.getBankLoader().hasSection(key)) {
-      this.clip = GameCache.loadSectionById(key);
+      this.chunkSection = GameCache.loadSectionById(key);
     }
   }
 
   private int readLittleEndian(int offset, int count) {
-    byte[] data = ObjectReaders.readBlock(clip.reader, 0).data;
+    byte[] data = ObjectReaders.readBlock(chunkSection.reader, 0).data;
     int value = 0;
     for (int i = 0; i < count; ++i) {
       value |= (data[offset + i] & 0xFF) << 8 * i;
@@ -233,7 +233,7 @@ public final class Animation {
   }
 
   private int getChunkCount() {
-    return getChunkCountOf(this.mode);
+    return getChunkCountOf(this.category);
   }
 
   private static int getChunkCountOf(int category) {

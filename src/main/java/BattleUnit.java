@@ -22,7 +22,7 @@ public class BattleUnit extends FramedWidget
     {
         int borderOffset = this.getBorderOffset();
         int j = this.isBorderVisible() ? this.getContentHeight() + 8 : 0;
-        int textWidth = this.body.font.readAll(text);
+        int textWidth = this.body.font.stringWidth(text);
         int width = RandomUtil.max(textWidth + this.getMargin(0) + this.getMargin(1), j);
 
         // Width is capped; the text is then wrapped to the remaining inner width

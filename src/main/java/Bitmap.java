@@ -4,7 +4,7 @@ public final class Bitmap {
    // Input stream for reading data
    public ResourceStream input;
    public LazyTable table;
-   public short kind;
+   public short tableIndex;
    public Bitmap[] children;
    public int childCount;
    // Value storage
@@ -241,7 +241,7 @@ public final class Bitmap {
       table.ensureLoaded();
       ResourceStream stream = table.source;
       if (this.state == 1) {
-         stream.seek(table.offsets[this.kind]);
+         stream.seek(table.offsets[this.tableIndex]);
       }
 
       this.parse(stream);

@@ -68,14 +68,14 @@ public class BoardScreen extends SpriteGroup {
 
    public final void showQuestion(BoneChain question) {
       Bitmap bank = this.bank;
-      int category = question.stiffness;
+      int category = question.category;
       BattleUnit unit = this.unit;
       this.model.setVisible(true);
       this.model.setIndex(category);
       unit.setSlot(category);
       unit.readState(Categories.identityText(category));
       ShortText text = new ShortText();
-      text.append(question.getLastBone());
+      text.append(question.getQuestion());
       this.scroller.attach(null);
       unit.setBody(text);
       QuestionPanel[] panels = this.panels;
@@ -84,23 +84,23 @@ public class BoardScreen extends SpriteGroup {
          panels[index].setContainer((SpriteGroup)null);
       }
 
-      for(int index = 0; index < question.boneCount; ++index) {
+      for(int index = 0; index < question.answerCount; ++index) {
          QuestionPanel panel = panels[index];
          panel.setHighlight(ObjectReaders.readFrameData(bank, 46 + category));
          panel.setStyle(FontFactory.getTitleFont());
-         panel.applyAnswer(new ShortText(question.getBone(index)));
+         panel.applyAnswer(new ShortText(question.getText(index)));
          panel.showState(false);
          panel.setContainer(this);
          this.moveToEnd((Widget3)panel);
       }
 
-      if (question.rate != 5) {
-         this.setFocusRow(question.rate, question);
+      if (question.selectedAnswer != 5) {
+         this.setFocusRow(question.selectedAnswer, question);
       }
    }
 
    public final void setFocusRow(int row, BoneChain question) {
-      int count = question.boneCount;
+      int count = question.answerCount;
 
       for(int index = 0; index < count; ++index) {
          QuestionPanel panel = this.panels[index];
@@ -259,17 +259,17 @@ public class BoardScreen extends SpriteGroup {
       TurnState state = TurnState.create();
       BoneChain question = state.stats;
       SlotTable slots = SlotTable.getInstance();
-      int category = question.stiffness;
+      int category = question.category;
       this.setDieValue(state.roll);
-      if (question.ready && question.flipped) {
+      if (question.restored && question.drawn) {
          slots.loadItem(question, category);
       }
 
-      if (question.stiffness != 6) {
+      if (question.category != 6) {
          this.showQuestion(question);
       }
 
-      int rate = question.rate;
+      int rate = question.selectedAnswer;
       if (rate != 5) {
          this.setFocusRow(rate, question);
       }

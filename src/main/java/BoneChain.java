@@ -1,19 +1,19 @@
 public final class BoneChain {
-    public ShortText[] bones = null;
-    public byte[] indexMap = null;
-    public int offsetX, offsetY;
-    public int rate;
-    public boolean ready;
-    public int stiffness;
-    public boolean looping;
-    public int focusIndex;
-    public int boneCount;
-    public boolean flipped;
+    public ShortText[] texts = null;
+    public byte[] answerOrder = null;
+    public int chunkIndex, chunkOffset;
+    public int selectedAnswer;
+    public boolean restored;
+    public int category;
+    public boolean needsNewCard;
+    public int correctAnswer;
+    public int answerCount;
+    public boolean drawn;
 
     public BoneChain() {
         resetFields();
         ShortText[] texts = new ShortText[4];
-        this.bones = texts;
+        this.texts = texts;
         for (int i = 0; i < 4; i++) {
             texts[i] = new ShortText();
         }
@@ -25,74 +25,74 @@ public final class BoneChain {
 
     public final void readFrom(DataBuffer dataBuffer) {
         if (dataBuffer.hasData) {
-            rate = dataBuffer.readInt();
-            focusIndex = dataBuffer.readInt();
-            boneCount = dataBuffer.readInt();
-            stiffness = dataBuffer.readInt();
-            looping = dataBuffer.readBoolean();
-            offsetX = dataBuffer.readInt();
-            offsetY = dataBuffer.readInt();
-            flipped = dataBuffer.readBoolean();
-            ready = true;
-            dataBuffer.readBytes(indexMap, 3);
+            selectedAnswer = dataBuffer.readInt();
+            correctAnswer = dataBuffer.readInt();
+            answerCount = dataBuffer.readInt();
+            category = dataBuffer.readInt();
+            needsNewCard = dataBuffer.readBoolean();
+            chunkIndex = dataBuffer.readInt();
+            chunkOffset = dataBuffer.readInt();
+            drawn = dataBuffer.readBoolean();
+            restored = true;
+            dataBuffer.readBytes(answerOrder, 3);
         }
     }
 
     public final void writeTo(DataBuffer dataBuffer) {
-        dataBuffer.writeInt(rate);
-        dataBuffer.writeInt(focusIndex);
-        dataBuffer.writeInt(boneCount);
-        dataBuffer.writeInt(stiffness);
-        dataBuffer.writeBoolean(looping);
-        dataBuffer.writeInt(offsetX);
-        dataBuffer.writeInt(offsetY);
-        dataBuffer.writeBoolean(flipped);
-        dataBuffer.writeBytes(indexMap, 3);
+        dataBuffer.writeInt(selectedAnswer);
+        dataBuffer.writeInt(correctAnswer);
+        dataBuffer.writeInt(answerCount);
+        dataBuffer.writeInt(category);
+        dataBuffer.writeBoolean(needsNewCard);
+        dataBuffer.writeInt(chunkIndex);
+        dataBuffer.writeInt(chunkOffset);
+        dataBuffer.writeBoolean(drawn);
+        dataBuffer.writeBytes(answerOrder, 3);
         dataBuffer.setHasData(true);
     }
 
-    public final void rebuildBones() {
+    public final void applyAnswerOrder() {
         ShortText[] reordered = ShortText.createArray(3);
         for (int i = 0; i < 3; i++) {
-            reordered[i].append(getBone(indexMap[i]));
+            reordered[i].append(getText(answerOrder[i]));
         }
         for (int i = 0; i < 3; i++) {
-            setBone(0 + i, reordered[i]);
+            setText(0 + i, reordered[i]);
         }
     }
 
-    public final void initIndexMap() {
+    public final void resetAnswerOrder() {
         byte b = 0;
         while (b < 3) {
-            indexMap[b] = b;
+            answerOrder[b] = b;
             b = (byte) (b + 1);
         }
     }
 
     private void resetFields() {
-        boneCount = 3;
-        focusIndex = 0;
-        stiffness = 6;
-        rate = 5;
-        looping = true;
-        offsetY = -1;
-        offsetX = -1;
-        flipped = false;
-        ready = false;
-        indexMap = null;
+        answerCount = 3;
+        correctAnswer = 0;
+        category = 6;
+        selectedAnswer = 5;
+        needsNewCard = true;
+        chunkOffset = -1;
+        chunkIndex = -1;
+        drawn = false;
+        restored = false;
+        answerOrder = null;
         byte[] map = new byte[3];
-        indexMap = map;
+        answerOrder = map;
         int count = 3;
         for (int i = 0; i < count; i++) {
             map[i] = (byte) i;
         }
     }
 
-    public final void shuffleBones() {
-        ShortText[] bones = this.bones;
-        byte[] map = indexMap;
-        int count = boneCount;
-        int correct = focusIndex;
+    public final void shuffleAnswers() {
+        ShortText[] bones = this.texts;
+        byte[] map = answerOrder;
+        int count = answerCount;
+        int correct = correctAnswer;
         for (byte b = 0; b < count; b = (byte) (b + 1)) {
             short other = RandomUtil.randomShort((short) b, (short) (count - 1));
             if (other != b) {
@@ -109,31 +109,31 @@ public final class BoneChain {
                 }
             }
         }
-        focusIndex = correct;
+        correctAnswer = correct;
     }
 
-    public final ShortText getLastBone() {
+    public final ShortText getQuestion() {
         return getTextAt(3);
     }
 
-    public final ShortText getBone(int i) {
+    public final ShortText getText(int i) {
         return getTextAt(i);
     }
 
     private ShortText getTextAt(int i) {
-        return bones[i];
+        return texts[i];
     }
 
-    public final void setBone(int i, ShortText shortText) {
-        bones[i].append(shortText);
+    public final void setText(int i, ShortText shortText) {
+        texts[i].append(shortText);
     }
 
-    public final void resetFocus() {
-        focusIndex = 0;
+    public final void resetCorrectAnswer() {
+        correctAnswer = 0;
     }
 
-    public final void setOffset(int chunk, int offset) {
-        offsetX = chunk;
-        offsetY = offset;
+    public final void setLocation(int chunk, int offset) {
+        chunkIndex = chunk;
+        chunkOffset = offset;
     }
 }

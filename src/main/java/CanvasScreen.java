@@ -68,7 +68,7 @@ public abstract class CanvasScreen extends StateMachine
       if ((action == 1) && (items.getItem(15).enabled))
         confirm();
       else if ((action == 0) && (items.getItem(15).enabled))
-        chooseCategory(GameUtil.wrapIndex(TurnState.create().stats.stiffness + 1, 0, 5));
+        chooseCategory(GameUtil.wrapIndex(TurnState.create().stats.category + 1, 0, 5));
       int actionType;
       if ((action == 9) && (canLookAround())) {
         setCurrent(6);
@@ -127,9 +127,9 @@ public abstract class CanvasScreen extends StateMachine
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
       int action = 6;
-      if (state.stats.focusIndex == 1)
+      if (state.stats.correctAnswer == 1)
         action = 7;
-      else if (state.stats.focusIndex == 2)
+      else if (state.stats.correctAnswer == 2)
         action = 8;
       handleOption(action);
     }
@@ -139,7 +139,7 @@ public abstract class CanvasScreen extends StateMachine
     TurnState state = TurnState.create();
     if (currentIndex == 9) {
       int action = 6;
-      if (state.stats.focusIndex == 0)
+      if (state.stats.correctAnswer == 0)
         action = 7;
       handleOption(action);
     }
@@ -151,7 +151,7 @@ public abstract class CanvasScreen extends StateMachine
     if ((cur == 8) || (cur == 9)) {
       if ((Categories.isValidIndex(category)) && (category < 6)) {
         state.category = category;
-        state.stats.looping = true;
+        state.stats.needsNewCard = true;
       }
 
       setState(8);
@@ -162,7 +162,7 @@ public abstract class CanvasScreen extends StateMachine
     TurnState state = TurnState.create();
     int cur = currentIndex;
     if ((cur == 8) || (cur == 9)) {
-      state.stats.looping = true;
+      state.stats.needsNewCard = true;
       setState(8);
     }
   }

@@ -65,7 +65,7 @@ public final class Chaser extends SpriteGroup {
             AdaptiveCoder.encode(0, 0, position, coords);
             position[0] += dx;
             position[1] += dy;
-            lastStep = (short)(speed * GameUtil.toKeyCode(dx * dx + dy * dy));
+            lastStep = (short)(speed * GameUtil.sqrt(dx * dx + dy * dy));
             AdaptiveCoder.encode(1, lastStep, position, coords);
             ObjectReaders.readSelectionScreen(data, 47).setParent(this);
             chaserTimer.restart();

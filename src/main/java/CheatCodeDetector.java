@@ -130,7 +130,7 @@ public final class CheatCodeDetector extends ViewListener
         {
             int i1 = k * 10;
             int j1 = ai[i - 1 - l];
-            k = i1 + GameUtil.toLevelIndex(j1);
+            k = i1 + GameUtil.toDigit(j1);
         }
 
         return k;

@@ -139,7 +139,7 @@ public final class FrameAnimation extends Widget3 {
    * @return the height of one line, as reported by the font
    */
   public final short getLineHeight() {
-    return (short) font.available();
+    return (short) font.getHeight();
   }
 
   /**
@@ -199,7 +199,7 @@ public final class FrameAnimation extends Widget3 {
       
       // Measure the whole text as one line
       final short[] ftb = new short[1];
-      ftb[0] = (short) font.readSome(buf, 0, k, sq);
+      ftb[0] = (short) font.substringWidth(buf, 0, k, sq);
       
       lineWidths = ftb;
     } else if (buf == null) {
@@ -389,13 +389,13 @@ public final class FrameAnimation extends Widget3 {
       cc = CharClassifier.getCharCategory(ch);
       
       // Width of the line if this character ends it
-      final int nw = lineWidth + ds.readFlags(och,
+      final int nw = lineWidth + ds.charWidth(och,
           lineWidth == 0, true);
       boolean fit = width >= nw;
       if (width == nw) {
         fit = CharClassifier.hasMask8(cc);
       }
-      lineWidth += ds.readFlags(och,
+      lineWidth += ds.charWidth(och,
               lineWidth == 0, false);
       boolean spc = false;
       
@@ -454,7 +454,7 @@ public final class FrameAnimation extends Widget3 {
           if (state == 4) {
             // Split at the last character that fit
             breakIndex = (short) (i - 1);
-            breakWidth = lineWidth - ds.readFlags(och,
+            breakWidth = lineWidth - ds.charWidth(och,
                 lineWidth == 0, false);
           }
         }
@@ -472,7 +472,7 @@ public final class FrameAnimation extends Widget3 {
           
           // Drop the characters removed by the split from the width
           while ((i) - lastSplit < breakIndex) {
-            breakWidth -= ds.readFlags(ch,
+            breakWidth -= ds.charWidth(ch,
                 breakWidth == 0, false);
             breakIndex--;
             // If still in range
@@ -484,9 +484,9 @@ public final class FrameAnimation extends Widget3 {
         
           // If the line is not empty, measure its last character as final
           if (breakIndex > readStart(intb, (n - 1))) {
-            breakWidth -= ds.readFlags(ch,
+            breakWidth -= ds.charWidth(ch,
                 breakWidth == 0, false);
-            breakWidth += ds.readFlags(ch,
+            breakWidth += ds.charWidth(ch,
                 breakWidth == 0, true);
           }
           

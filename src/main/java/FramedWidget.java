@@ -123,7 +123,7 @@ public class FramedWidget extends TypedDispatcher {
     }
 
     public void updateBounds() {
-        short cellH = (short) this.painter.font.available();
+        short cellH = (short) this.painter.font.getHeight();
         short borderOffset = getBorderOffset();
         short y = (short) ((borderOffset - cellH) / 2 + this.margins[6]);
         this.painter.setBounds(this.margins[4], y, (short) (this.width - this.margins[4] - this.margins[5]), cellH);
@@ -134,7 +134,7 @@ public class FramedWidget extends TypedDispatcher {
     }
 
     public final int getContentHeight() {
-        return this.painter.font.readAll(this.painter.buffer);
+        return this.painter.font.stringWidth(this.painter.buffer);
     }
 
     public final void setBorderVisible(boolean visible) {

@@ -6,15 +6,15 @@ public final class GameCache {
       return index;
    }
 
-   public static LazyTable bank;
+   public static LazyTable table;
 
-   public static boolean enabled;
+   public static boolean synchronous;
    public static StreamSession[] sections = null;
 
    public GameCache() {
-      bank = null;
-      enabled = false;
-      bank = createTable(new ShortText(StringUtil.fromString("gamelib")));
+      table = null;
+      synchronous = false;
+      table = createTable(new ShortText(StringUtil.fromString("gamelib")));
       sections = new StreamSession[BLOCK_COUNT];
    }
    private int encodeIndex(int index, int[] out) {
@@ -28,8 +28,8 @@ public final class GameCache {
    }
    private void release(StreamSession section) {
       section.leave();
-      int users = section.depth;
-      int key = section.mode;
+      int users = section.users;
+      int key = section.key;
       if(users == 0) {
          section.reset();
       }
@@ -47,7 +47,7 @@ public final class GameCache {
       boolean reused = section != null && section.hasReader();
       Bitmap reader = null;
       if(!reused) {
-         reader = getTable().newCommand(getTableIndex(key, level));
+         reader = getTable().newBank(getTableIndex(key, level));
          reader.allocateChildren(length);
       } else {
          reader = section.reader;
@@ -58,13 +58,13 @@ public final class GameCache {
          if(!reused) {
             reader.setChild(i, child.reader);
          }
-         if(child.dirty) {
+         if(child.localized) {
             localizedChildren++;
          }
       }
       if(!reader.isLoaded() && !reader.isBusy()) {
          boolean queued;
-         if(!enabled) {
+         if(!synchronous) {
             queued = true;
          } else {
             queued = false;
@@ -76,14 +76,14 @@ public final class GameCache {
       }
       section.enter();
       if(localizedChildren > 0) {
-         section.markDirty();
+         section.markLocalized();
       }
       return section;
    }
    private int getTableIndex(int key, short level) {
       int index = BitOps.extractBits(key, 134209536, 13);
       int languageOffset = 0;
-      if(isFlagged(key)) {
+      if(isLocalized(key)) {
          languageOffset = GameContext2.getLanguages().indexOf(level);
       }
       return index + languageOffset;
@@ -102,7 +102,7 @@ public final class GameCache {
       return sections[slotOf(key)];
    }
    private static LazyTable getTable() {
-      return bank;
+      return table;
    }
    private static int slotOf(int key) {
       return 0 + BitOps.extractBits(key, 8191, 0) * 1;
@@ -125,7 +125,7 @@ public final class GameCache {
       return GameContext2.getBankLoader();
    }
 
-   public static int getModeFlag() {
+   public static int getGameScreenKey() {
       int flag = 196632;
       if(TurnState2.getCurrent().mode == 1) {
          flag = 213018;
@@ -134,7 +134,7 @@ public final class GameCache {
    }
 
    public static Bitmap getCurrentBank() {
-      return loadBank(getModeFlag());
+      return loadBank(getGameScreenKey());
    }
 
    public static Bitmap loadBank(int key) {
@@ -144,7 +144,7 @@ public final class GameCache {
       return bank;
    }
 
-   public static int getVersionCode() {
+   public static int getStageBoardKey() {
       int i = StageGame.current().score2 + 1;
       return GameUtil.packCoords(237597, i);
    }
@@ -173,13 +173,13 @@ public final class GameCache {
       return true;
    }
 
-   public static boolean setEnabled(boolean enabled) {
-      boolean previous = GameCache.enabled;
-      GameCache.enabled = enabled;
+   public static boolean setSynchronous(boolean enabled) {
+      boolean previous = GameCache.synchronous;
+      GameCache.synchronous = enabled;
       return previous;
    }
 
-   public static boolean isFlagged(int key) {
+   public static boolean isLocalized(int key) {
       return BitOps.hasBits(key, Integer.MIN_VALUE);
    }
 

@@ -84,7 +84,7 @@ public final class GameScreen3 extends MenuHandler {
 
   private GameScene createStageScene() {
     PairedSwitch board = (PairedSwitch) TurnState.create().board;
-    board.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getVersionCode())
+    board.data = BinaryBlock.cast(GameCache.loadBank(GameCache.getStageBoardKey())
         .getObject(0)).data;
     boardView = new PairedView(board);
     ScoreScreen2 scores = new ScoreScreen2(board);

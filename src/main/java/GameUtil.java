@@ -5,7 +5,7 @@ public final class GameUtil
         return;
     }
 
-    public static int toLevelIndex(int key)
+    public static int toDigit(int key)
     {
         boolean belowRange = key < 17;
         boolean aboveRange = key > 26;
@@ -163,7 +163,7 @@ public final class GameUtil
         return shifted + start;
     }
 
-    public static int toKeyCode(int value)
+    public static int sqrt(int value)
     {
         return FixedMath.shiftRight(0, FixedMath.sqrtOfShifted(0, FixedMath.identity(value << 0)));
     }

@@ -336,7 +336,7 @@ public class InputHandler
             }
             case -33:
             {
-                item = new MainScreen(30, GameCache.getModeFlag());
+                item = new MainScreen(30, GameCache.getGameScreenKey());
                 break;
             }
             case -32:

@@ -23,10 +23,10 @@ public final class LazyTable {
       }
    }
 
-   public final Bitmap newCommand(int index) {
+   public final Bitmap newBank(int index) {
       Bitmap bitmap = new Bitmap();
       bitmap.table = this;
-      bitmap.kind = (short)index;
+      bitmap.tableIndex = (short)index;
       return bitmap;
    }
 }

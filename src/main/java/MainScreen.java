@@ -51,8 +51,8 @@ public final class MainScreen extends BaseScreen2 {
         }
         boolean slotReady = true;
         BoneChain stats = turnState.stats;
-        if (stats.ready && stats.flipped) {
-            slotReady = SlotTable.getInstance().isReady(stats.stiffness);
+        if (stats.restored && stats.drawn) {
+            slotReady = SlotTable.getInstance().isReady(stats.category);
         }
         if (super.isReady() && slotReady && bannerReady) {
             return true;
@@ -77,11 +77,11 @@ public final class MainScreen extends BaseScreen2 {
         this.countdown = 5;
         TurnState turnState = TurnState.create();
         if (turnState.isStage()) {
-            this.levelSection = GameCache.loadSectionById(GameCache.getVersionCode());
+            this.levelSection = GameCache.loadSectionById(GameCache.getStageBoardKey());
         }
         BoneChain stats = turnState.stats;
-        if (stats.ready && stats.flipped) {
-            SlotTable.getInstance().setValue(stats.stiffness, stats.offsetX);
+        if (stats.restored && stats.drawn) {
+            SlotTable.getInstance().setValue(stats.category, stats.chunkIndex);
         }
         super.acquire();
     }

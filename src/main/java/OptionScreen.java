@@ -4,11 +4,11 @@ public class OptionScreen extends BaseScreen {
         int result = 0;
         BoardScreen view = getMenu();
         BoneChain card = TurnState.create().stats;
-        int selected = card.rate;
+        int selected = card.selectedAnswer;
         int choice = selected;
-        int lastIndex = card.boneCount - 1;
+        int lastIndex = card.answerCount - 1;
         int confirmed = 0;
-        if (BoardScreen.isTrue() && !card.looping) {
+        if (BoardScreen.isTrue() && !card.needsNewCard) {
             if (key == 3) {
                 choice = GameUtil.wrapIndex(selected + 1, 0, lastIndex);
             } else if (key == 2) {
@@ -27,7 +27,7 @@ public class OptionScreen extends BaseScreen {
             result = 2;
         }
         if (selected != choice) {
-            card.rate = choice;
+            card.selectedAnswer = choice;
             view.setFocusRow(choice, card);
         }
         if (confirmed != 0) {
@@ -44,7 +44,7 @@ public class OptionScreen extends BaseScreen {
         view.setVisible(true);
         view.setPanelsEnabled(true);
         view.release();
-        if (card.looping) {
+        if (card.needsNewCard) {
             mode = 1;
         }
         return mode;
@@ -64,7 +64,7 @@ public class OptionScreen extends BaseScreen {
     public final int handleSelect() {
         TurnState state = TurnState.create();
         BoneChain card = state.stats;
-        boolean correct = getMenu().findSelected() == card.focusIndex;
+        boolean correct = getMenu().findSelected() == card.correctAnswer;
         setMuted(correct);
         int sound = -1;
         if (correct) {

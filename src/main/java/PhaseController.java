@@ -27,7 +27,7 @@ public final class PhaseController extends BaseScreen
         }
         else
         {
-            bar.selectPanel(card.focusIndex);
+            bar.selectPanel(card.correctAnswer);
             if (turn.isStage() && !turn.isReady())
             {
                 GameScreen3.getInstance().asOptionsScreen().setDieValue(1);

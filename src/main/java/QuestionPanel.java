@@ -48,7 +48,7 @@ final public class QuestionPanel extends SpriteGroup
         this.activeStyle = activeStyle;
         this.activeFrame = activeFrame;
         this.normalFrame = normalFrame;
-        short fontH = (short) activeStyle.available();
+        short fontH = (short) activeStyle.getHeight();
 
 		FramedWidget2 panel = new FramedWidget2();
 		this.contentView = panel;

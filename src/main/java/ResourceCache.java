@@ -1,5 +1,5 @@
 public final class ResourceCache {
-  public static int mode;
+  public static int language;
   public static StreamSession[] primary = null;
   public static StreamSession[] secondary;
   public static StreamSession[] tertiary;
@@ -39,7 +39,7 @@ public final class ResourceCache {
 
   public final void loadTertiary() {
     if (tertiary[0] == null) {
-      tertiary[0] = GameCache.loadSectionById(GameCache.getModeFlag());
+      tertiary[0] = GameCache.loadSectionById(GameCache.getGameScreenKey());
     }
 
   }
@@ -48,12 +48,12 @@ public final class ResourceCache {
     freeAll(tertiary, 1);
   }
 
-  public static int getMode() {
-    return mode;
+  public static int getLanguage() {
+    return language;
   }
 
-  public static void setMode(int mode) {
-    ResourceCache.mode = mode;
+  public static void setLanguage(int mode) {
+    ResourceCache.language = mode;
   }
 
   private void freeAll(StreamSession[] sessions, int count) {

@@ -6,7 +6,7 @@ public final class RulesScreen extends BaseScreen
 
 		StageGame state = (StageGame)TurnState.create();
  		state.hasBonus = true;
-		state.stats.boneCount = 2;
+		state.stats.answerCount = 2;
 		return 1;
 	}
 }

@@ -3,8 +3,8 @@ public final class SceneManager extends ViewListener {
     public static ResourceCache resources;
     public static BaseScreen2 queuedScene;
     public static BaseScreen2 activeScene;
-    public static BaseScreen2 nextScene;
-    public static BaseScreen2 currentScene;
+    public static BaseScreen2 outgoingScene;
+    public static BaseScreen2 incomingScene;
     public static InputScreen sceneView;
 
     public SceneManager() {
@@ -12,14 +12,14 @@ public final class SceneManager extends ViewListener {
         resources = new ResourceCache();
         queuedScene = null;
         activeScene = null;
-        nextScene = null;
-        currentScene = null;
+        outgoingScene = null;
+        incomingScene = null;
         sceneView = new InputScreen();
         sceneView.handler = this;
     }
 
     private static boolean hasIncomingScene() {
-        return currentScene != null;
+        return incomingScene != null;
     }
 
     public final void switchTo(BaseScreen2 newScene) {
@@ -50,8 +50,8 @@ public final class SceneManager extends ViewListener {
             from.mode = 0;
         }
         GameContext2.getInstance2().requestFocus();
-        currentScene = to;
-        nextScene = from;
+        incomingScene = to;
+        outgoingScene = from;
         activeScene = null;
         sceneView.restart();
         if (from != null) {
@@ -71,7 +71,7 @@ public final class SceneManager extends ViewListener {
     }
 
     private static boolean hasOutgoingScene() {
-        return nextScene != null;
+        return outgoingScene != null;
     }
 
     // Steps the outgoing scene, then the incoming one, through their transition states.
@@ -80,7 +80,7 @@ public final class SceneManager extends ViewListener {
         ScreenHandle gameState = GameContext2.getScreenHandle();
         BaseScreen2 scene;
         if (hasOutgoingScene()) {
-            scene = nextScene;
+            scene = outgoingScene;
             if (scene.mode == 0) {
                 scene.onExit();
                 scene.mode = 7;
@@ -90,25 +90,25 @@ public final class SceneManager extends ViewListener {
                 gameState.setListener(true);
                 scene.mode = 3;
             } else if (scene.mode == 3 && scene.acceptsKey(1)) {
-                closeScene(nextScene);
-                nextScene = null;
+                closeScene(outgoingScene);
+                outgoingScene = null;
                 scene = null;
             }
             if (scene == null && hasQueued()) {
-                currentScene = queuedScene;
+                incomingScene = queuedScene;
                 queuedScene = null;
             }
         }
         if (!hasIncomingScene() || hasOutgoingScene()) {
         } else {
-            scene = currentScene;
+            scene = incomingScene;
             if (scene.mode == 1) {
-                boolean wasSynchronous = GameCache.setEnabled(true);
+                boolean wasSynchronous = GameCache.setSynchronous(true);
                 boolean languageChanged = false;
                 short language = SettingsStore.getLevel();
-                if (ResourceCache.getMode() != language) {
+                if (ResourceCache.getLanguage() != language) {
                     languageChanged = true;
-                    ResourceCache.setMode(language);
+                    ResourceCache.setLanguage(language);
                 }
                 if (languageChanged) {
                     resources.freeTertiary();
@@ -127,7 +127,7 @@ public final class SceneManager extends ViewListener {
                 AnimationStateUpdater.update(scene);
                 scene.acquire();
                 scene.mode = 2;
-                GameCache.setEnabled(wasSynchronous);
+                GameCache.setSynchronous(wasSynchronous);
             }
             if (scene.mode == 2 && scene.isReady()) {
                 scene.mode = 3;
@@ -142,7 +142,7 @@ public final class SceneManager extends ViewListener {
                     handler.setBounds(ctx.x, ctx.y, ctx.width, ctx.height);
                     scene.initHandle();
                 }
-                enterScene(currentScene);
+                enterScene(incomingScene);
                 scene.attach();
                 gameState.setListener(false);
                 scene.mode = 5;
@@ -151,7 +151,7 @@ public final class SceneManager extends ViewListener {
                 scene.onEnter();
                 ctx.clearPendingKey();
                 activeScene = scene;
-                currentScene = null;
+                incomingScene = null;
                 scene.mode = 6;
                 if (hasQueued()) {
                     startTransition(queuedScene, scene);

@@ -13,7 +13,7 @@ public final class SlotTable {
     // every deck back to the first question of its category
     public final void reset() {
         for (int i = 0; i < 6; i++) {
-            decks[i].setMode(i);
+            decks[i].setCategory(i);
         }
     }
 
@@ -35,12 +35,12 @@ public final class SlotTable {
     }
 
     public final void setItem(BoneChain card, int category) {
-        decks[category].encodeFrame(card);
+        decks[category].drawCard(card);
     }
 
     // resume: load the chunk that holds the saved card
     public final void setValue(int category, int chunk) {
-        decks[category].setFrame(chunk);
+        decks[category].setChunk(chunk);
     }
 
     public final boolean isReady(int category) {
@@ -48,7 +48,7 @@ public final class SlotTable {
     }
 
     public final void loadItem(BoneChain card, int category) {
-        decks[category].decodeFrame(card);
+        decks[category].restoreCard(card);
     }
 
     public final void readFrom(DataBuffer buf) {

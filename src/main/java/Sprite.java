@@ -56,7 +56,7 @@ public abstract class Sprite {
             return;
         }
         short drawX = (short)(baseX + alignOffset(alignMode, itemW, extraWidth));
-        slot.writeTo(this, text, drawX, baseY, startChar, charCount);
+        slot.drawText(this, text, drawX, baseY, startChar, charCount);
         clipping = false;
     }
 
@@ -68,7 +68,7 @@ public abstract class Sprite {
         if (slot == null) {
             return;
         }
-        int lineH = slot.available();
+        int lineH = slot.getHeight();
         int spanH = lineH - slot.readByte();
         short absX = (short)(x + this.offsetX);
         short originY = this.offsetY;
@@ -107,7 +107,7 @@ public abstract class Sprite {
             int startPos = packed & 65535;
             short extra = extraWidths[idx];
             short drawX = (short)(x + alignOffset(alignMode, width, extra));
-            slot.writeTo(this, text, drawX, itemStartY, startPos, endPos - startPos + 1);
+            slot.drawText(this, text, drawX, itemStartY, startPos, endPos - startPos + 1);
             itemStartY += lineH;
             ++idx;
             prevBottom = currBottom;

@@ -19,7 +19,7 @@ public final class StageGame
         roll = 6;
         fastMode = false;
         hasBonus = false;
-        stats.boneCount = 3;
+        stats.answerCount = 3;
     }
 
     public void restart() {
@@ -75,7 +75,7 @@ public final class StageGame
         if (fastMode) {
             limit = 24000;
         }
-        if (offset > limit && !stats.looping) {
+        if (offset > limit && !stats.needsNewCard) {
             return true;
         }
         return false;

@@ -102,7 +102,7 @@ public final class StatBarPanel extends ListLayout
         for (int i = 0; i < 6; i++)
         {
             FrameAnimation label = ObjectReaders.readFrameAnimation(source, 11 + i);
-            short textWidth = (short) label.font.readAll(label.buffer);
+            short textWidth = (short) label.font.stringWidth(label.buffer);
 
             if (textWidth > labelWidth)
             {

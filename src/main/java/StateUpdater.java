@@ -3,7 +3,7 @@ public final class StateUpdater extends BaseScreen {
     public final int getMode() {
         super.getMode();
         TurnState state = TurnState.create();
-        state.stats.flipped = false;
+        state.stats.drawn = false;
         if (state.isOver()) {
             state.markGameOver();
         }

@@ -1,11 +1,11 @@
 public final class StreamSession {
     public Bitmap reader;
-    public int mode;
-    public int depth;
-    public boolean dirty;
+    public int key;
+    public int users;
+    public boolean localized;
 
     public StreamSession() {
-        this.mode = 82;
+        this.key = 82;
     }
 
     public final boolean isReady() {
@@ -20,31 +20,31 @@ public final class StreamSession {
             }
             this.reader = null;
         }
-        this.depth = 0;
-        this.dirty = false;
+        this.users = 0;
+        this.localized = false;
     }
 
     public final void open(Bitmap reader, int key) {
         this.reader = reader;
-        this.mode = key;
-        if (GameCache.isFlagged(key)) {
-            markDirty();
+        this.key = key;
+        if (GameCache.isLocalized(key)) {
+            markLocalized();
         }
     }
 
     public final void enter() {
-        this.depth++;
+        this.users++;
     }
 
     public final void leave() {
-        this.depth--;
+        this.users--;
     }
 
     public final boolean hasReader() {
         return this.reader != null;
     }
 
-    public final void markDirty() {
-        this.dirty = true;
+    public final void markLocalized() {
+        this.localized = true;
     }
 }

@@ -17,11 +17,11 @@ final public class StreamSlot {
 				wrap, forward);
 	}
 	
-	final public int readAll(ShortText text) {
+	final public int stringWidth(ShortText text) {
 		return measureRange(text, 0, text.length());
 	}
 	
-	final public int available() {
+	final public int getHeight() {
 		return drawable.lineHeight();
 	}
 
@@ -33,12 +33,12 @@ final public class StreamSlot {
 		return drawable.level();
 	}
 
-	final public void writeTo(Sprite sprite, ShortText text, short x, short y, int startChar, int maxChars) {
+	final public void drawText(Sprite sprite, ShortText text, short x, short y, int startChar, int maxChars) {
 		drawable.draw(framedata, sprite, text, x, y, startChar, maxChars);
 	}
 
 	private int measureRange(ShortText text, int startChar, int maxChars) {
-		return readSome(text, startChar, maxChars, true);
+		return substringWidth(text, startChar, maxChars, true);
 	}
 	
  	final public void load(Bitmap bitmap) {
@@ -52,11 +52,11 @@ final public class StreamSlot {
  		}
  	}
 
-	final public int readSome(ShortText text, int startChar, int maxChars, boolean wrap) {
+	final public int substringWidth(ShortText text, int startChar, int maxChars, boolean wrap) {
 		return measure(text, startChar, maxChars, wrap, true);
 	}
 
-	public final int readFlags(short ch, boolean wrap, boolean addSpace) {
+	public final int charWidth(short ch, boolean wrap, boolean addSpace) {
 		return probe(ch, wrap, addSpace, true);
 	}
 }

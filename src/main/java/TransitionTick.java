@@ -14,7 +14,7 @@ public final class TransitionTick extends BaseScreen {
     BoardScreen controller = TransitionTick.getGameController();
     controller.initDialPanel();
     controller.setVisible(true);
-    if (state.stats.looping && !decks.isAvailable(category)) {
+    if (state.stats.needsNewCard && !decks.isAvailable(category)) {
       TransitionTick.getScreenHandle().setListener(true);
     }
     if (state.isStage()) {
@@ -38,13 +38,13 @@ public final class TransitionTick extends BaseScreen {
     TurnState state = TurnState.create();
     int category = state.resolveCategory();
     BoneChain card = state.stats;
-    if (!TransitionTick.inTransition && (!card.looping || decks.isAvailable(category))) {
+    if (!TransitionTick.inTransition && (!card.needsNewCard || decks.isAvailable(category))) {
       TransitionTick.inTransition = true;
       TransitionTick.getScreenHandle().setListener(false);
-      if (card.looping) {
+      if (card.needsNewCard) {
         decks.setItem(card, category);
-        card.shuffleBones();
-        card.flipped = true;
+        card.shuffleAnswers();
+        card.drawn = true;
       }
       controller.showQuestion(card);
     } else if (TransitionTick.inTransition && (controller.isBlocked() || controller.isPauseActive())) {

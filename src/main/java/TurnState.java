@@ -232,7 +232,7 @@ public abstract class TurnState {
         int category = this.resolveCategory();
 
         if(entry.isHuman()) {
-            stats.looping = true;
+            stats.needsNewCard = true;
         }
         boolean wonWedge = false;
         if(success && this.winsWedge()) {

@@ -24,6 +24,6 @@ public class BoardTurnTest {
         Phone.sleep(1500);
         assertTrue("the card is answered", g.state() != 9);
         Object answers = phone.get(player, "answers");
-        assertEquals(1, ((short[]) phone.get(answers, "totals"))[(Integer) phone.get(phone.get(g.turn(), "stats"), "stiffness")]);
+        assertEquals(1, ((short[]) phone.get(answers, "totals"))[(Integer) phone.get(phone.get(g.turn(), "stats"), "category")]);
     }
 }

@@ -52,7 +52,7 @@ final class ClassicPlay {
 
     /** Answers the card on screen with its digit key: the right answer or a wrong one. */
     void answer(boolean right) throws Exception {
-        int expected = (Integer) phone.get(phone.get(turn(), "stats"), "focusIndex");
+        int expected = (Integer) phone.get(phone.get(turn(), "stats"), "correctAnswer");
         phone.key('1' + (right ? expected : (expected + 1) % 3));
     }
 

@@ -12,7 +12,7 @@ public class ClassicRulesTest {
     }
 
     static int category(ClassicPlay g) throws Exception {
-        return (Integer) g.phone.get(g.phone.get(g.turn(), "stats"), "stiffness");
+        return (Integer) g.phone.get(g.phone.get(g.turn(), "stats"), "category");
     }
 
     /** The player's tab (TabMenu) is shown within the 128x147 game view and holds the category's wedge. */

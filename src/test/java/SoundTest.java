@@ -79,7 +79,7 @@ public class SoundTest {
             Object turn = phone.call("TurnState", "create");
             if (game != null && (Integer) phone.get(game, "currentIndex") == 9
                     && (Boolean) phone.call(phone.call(turn, "currentEntry"), "isHuman")) {   // the question: answer 1..3
-                int correct = (Integer) phone.get(phone.get(turn, "stats"), "focusIndex");
+                int correct = (Integer) phone.get(phone.get(turn, "stats"), "correctAnswer");
                 int buzzes = Phone.vibrations.size();
                 phone.key('1' + (wrong ? correct : (correct + 1) % 3));
                 Phone.sleep(300);

@@ -40,7 +40,7 @@ public class StagePlayTest {
 
     /** Answers the showing question right with its digit key. */
     static void answerRight(Phone phone) throws Exception {
-        phone.key(49 + (Integer) phone.get(phone.get(game(phone), "stats"), "focusIndex"));
+        phone.key(49 + (Integer) phone.get(phone.get(game(phone), "stats"), "correctAnswer"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class StageRulesTest {
         Object game = phone.cls("StageGame").getConstructor(int.class, int.class).newInstance(0, 4);
         set(game, "offset", offset);
         set(game, "fastMode", fast);
-        set(phone.get(game, "stats"), "looping", false);   // a question card is showing
+        set(phone.get(game, "stats"), "needsNewCard", false);   // a question card is showing
         return game;
     }
 
@@ -58,7 +58,7 @@ public class StageRulesTest {
         assertTrue((Boolean) phone.call(stage(12001, false), "isWon"));
         assertFalse((Boolean) phone.call(stage(20000, true), "isWon"));
         Object answered = stage(13000, false);
-        set(phone.get(answered, "stats"), "looping", true);
+        set(phone.get(answered, "stats"), "needsNewCard", true);
         assertFalse("no time-out once answered", (Boolean) phone.call(answered, "isWon"));
     }
 

@@ -1,10 +1,10 @@
 // Screen that drives a BoardState with the view group at index 3.
 public final class AnimationPanel extends BaseScreen2 {
-    public BoardState timer = new BoardState(0);
+    public BoardState header = new BoardState(0);
 
     public final void acquire() {
         super.acquire();
-        timer.loadResource();
+        header.loadResource();
     }
 
     public AnimationPanel(int sceneId, int handle) {
@@ -16,7 +16,7 @@ public final class AnimationPanel extends BaseScreen2 {
         super.attach();
         SelectorGroup grp = ObjectReaders.readSelectorGroup(dataBlock, 3);
         grp.selectItem(0);
-        BoardState state = this.timer;
+        BoardState state = this.header;
         state.readState();
         state.buildView();
         state.setParent(grp);
@@ -33,12 +33,12 @@ public final class AnimationPanel extends BaseScreen2 {
     }
 
     public final void release() {
-        timer.dispose();
+        header.dispose();
         super.release();
     }
 
     public final boolean isReady() {
-        return (super.isReady() && timer.isLoaded());
+        return (super.isReady() && header.isLoaded());
     }
 
     public final boolean isKeyDown(int key) {

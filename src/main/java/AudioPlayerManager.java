@@ -12,16 +12,16 @@ public final class AudioPlayerManager implements PlayerListener {
       return VolumeManager.instance().muted;
    }
    private static short computeMaxPlayers() {
-      return (short)Math.max(Math.max(Math.max(GameConstants.getColumns(), GameConstants.getIconSize()), GameConstants.getPadding()), 1);
+      return (short)Math.max(Math.max(Math.max(GameConstants.getMaxMidiPlayers(), GameConstants.getMaxWavPlayers()), GameConstants.getMaxAmrPlayers()), 1);
    }
-   public final void assignChannel(SoundPlayer2 player, int slot) {
+   public final void assignSlot(SoundPlayer2 player, int slot) {
       synchronized(this) {
          this.players[slot] = player;
          this.playOrder[slot] = this.orderCounter++;
       }
 
    }
-   public final void releaseChannel(SoundPlayer2 player) {
+   public final void releaseSlot(SoundPlayer2 player) {
       synchronized(this) {
          for(int slot = 0; slot < maxPlayers; ++slot) {
             if(this.players[slot] == player) {
@@ -32,7 +32,7 @@ public final class AudioPlayerManager implements PlayerListener {
 
       }
    }
-   public final int acquireChannel(boolean allowFree, String mimeType) {
+   public final int acquireSlot(boolean allowFree, String mimeType) {
       int oldestOrder = Integer.MAX_VALUE;
       int result = -1;
       boolean typeLimitReached = false;
@@ -51,14 +51,14 @@ public final class AudioPlayerManager implements PlayerListener {
             }
 
             if(mimeType.equals("audio/midi")) {
-               if(sameTypeCount == GameConstants.getColumns()) {
+               if(sameTypeCount == GameConstants.getMaxMidiPlayers()) {
                   typeLimitReached = true;
                }
             } else if(mimeType.equals("audio/x-wav")) {
-               if(sameTypeCount == GameConstants.getIconSize()) {
+               if(sameTypeCount == GameConstants.getMaxWavPlayers()) {
                   typeLimitReached = true;
                }
-            } else if(mimeType.equals("audio/amr") && sameTypeCount == GameConstants.getPadding()) {
+            } else if(mimeType.equals("audio/amr") && sameTypeCount == GameConstants.getMaxAmrPlayers()) {
                typeLimitReached = true;
             }
 

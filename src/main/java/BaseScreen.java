@@ -88,7 +88,7 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public final void sendToMenu(int duration) {
-    getMenuState().playEffect(duration);
+    getMenuState().vibrate(duration);
   }
 
   public final void setKeyState(int sound, boolean looping) {

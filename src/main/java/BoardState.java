@@ -1,9 +1,9 @@
 final public class BoardState {
-	public Widget3 boardSprite;
+	public Widget3 headerGroup;
 	public int level;
-	public FramedWidget2 boardView;
+	public FramedWidget2 headerPanel;
 	public FrameData title;
-	public StreamSession ticker;
+	public StreamSession section;
 
 	public BoardState(int level) {
 		this.level = level;
@@ -11,8 +11,8 @@ final public class BoardState {
 	}
 
 	public final void refresh() {
-		if (boardSprite != null) {
-			boardSprite.lower();
+		if (headerGroup != null) {
+			headerGroup.lower();
 		}
 	}
 
@@ -21,62 +21,62 @@ final public class BoardState {
 	}
 
 	final public void setParent(SpriteGroup parent) {
-		if (boardSprite != null) {
-			boardSprite.setContainer(parent);
+		if (headerGroup != null) {
+			headerGroup.setContainer(parent);
 		}
 	}
 
 	final public void buildView() {
 		FramedWidget2 panel = new FramedWidget2();
-		boardView = panel;
+		headerPanel = panel;
 		panel.update(title);
-		panel.setContainer((SpriteGroup) boardSprite);
-		panel.setSize(boardSprite.width, boardSprite.height);
+		panel.setContainer((SpriteGroup) headerGroup);
+		panel.setSize(headerGroup.width, headerGroup.height);
 	}
 
 	final public void dispose() {
 
-		if (boardView != null)
-			boardView.setContainer(null);
- 		boardView = null;
+		if (headerPanel != null)
+			headerPanel.setContainer(null);
+ 		headerPanel = null;
 
-		if (boardSprite != null) {
- 			boardSprite.setContainer(null);
- 			boardSprite = null;
+		if (headerGroup != null) {
+ 			headerGroup.setContainer(null);
+ 			headerGroup = null;
 		}
 
-		if (ticker != null) {
-			if (ticker.isReady()) {
+		if (section != null) {
+			if (section.isReady()) {
 				setVisible(false);
 				setParent(null);
 			}
-			GameCache.releaseSection(ticker);
-			ticker = null;
+			GameCache.releaseSection(section);
+			section = null;
 		}
  	}
 
 	final public boolean isLoaded() {
-		return GameCache.isSectionReady(ticker);
+		return GameCache.isSectionReady(section);
 	}
 
 	final public void loadResource() {
- 		ticker = GameCache.loadSectionById(8193);
+ 		section = GameCache.loadSectionById(8193);
 	}
 
 	final public void readState() {
-		Bitmap bitmap = ticker.reader;
+		Bitmap bitmap = section.reader;
 		Widget3 source = ObjectReaders.readWidget(bitmap, 0);
 
 		SpriteGroup group = new SpriteGroup();
  		group.setBoundsArray(source.getBoundsArray());
 
-		this.boardSprite = group;
+		this.headerGroup = group;
 		this.title = ObjectReaders.readFrameData(bitmap, 1 + level);
 	}
 
 	final public void attachTo(SpriteGroup parent) {
-		Widget3 sprite = this.boardSprite;
-		FramedWidget2 content = this.boardView;
+		Widget3 sprite = this.headerGroup;
+		FramedWidget2 content = this.headerPanel;
 		short w = parent.width;
 		short h = sprite.height;
 		sprite.setBounds((short) 0, (short) 0, w, h);
@@ -85,8 +85,8 @@ final public class BoardState {
 	}
 
 	final public void setVisible(boolean visible) {
-		if (boardSprite != null) {
-			boardSprite.setVisible(visible);
+		if (headerGroup != null) {
+			headerGroup.setVisible(visible);
 		}
 	}
 
@@ -100,11 +100,11 @@ final public class BoardState {
 
 			short y = widget.getAbsoluteY();
 			short h = widget.height;
-			Widget3 sprite = boardSprite;
+			Widget3 sprite = headerGroup;
 			short sx = sprite.x;
 			short w = sprite.width;
 			sprite.setBounds(sx, y, w, h);
-			boardView.setSize(w, h);
+			headerPanel.setSize(w, h);
 		}
 	}
 }

@@ -122,10 +122,10 @@ public final class ClippedGraphics extends Sprite
 
     public final void load(short[] rgb)
     {
-        short x = RectUtil.getX(RenderHolder.getFrames());
-        short y = RectUtil.getY(RenderHolder.getFrames());
-        short width = RectUtil.getWidth(RenderHolder.getFrames());
-        short height = RectUtil.getHeight(RenderHolder.getFrames());
+        short x = RectUtil.getX(RenderHolder.getBounds());
+        short y = RectUtil.getY(RenderHolder.getBounds());
+        short width = RectUtil.getWidth(RenderHolder.getBounds());
+        short height = RectUtil.getHeight(RenderHolder.getBounds());
         int color = getColor();
 
         clip(x, y, width, height);

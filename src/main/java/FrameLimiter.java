@@ -24,7 +24,7 @@ public final class FrameLimiter implements Runnable {
                 int dt = now - lastTime;
                 if (dt > getThreshold()) {
                     // clock jumped: pause and restart the game
-                    game.startClock(lastTime);
+                    game.pauseClockAt(lastTime);
                     game.pauseGame();
                     game.startGame();
                 }

@@ -150,7 +150,7 @@ public final class GameCache {
    }
 
    public static StreamSession loadSectionById(int key) {
-      short level = SettingsStore.getLevel();
+      short level = SettingsStore.getLanguage();
       return getInstance().loadSection(key, level, 0);
    }
 

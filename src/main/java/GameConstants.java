@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Canvas;
 
 public final class GameConstants {
-  public static int getSoftKeyLeft() {
+  public static int getSelectKey() {
     return -5;
   }
 
-  public static int getSoftKeyRight() {
+  public static int getLeftSoftKey() {
     return -6;
   }
 
@@ -17,11 +17,11 @@ public final class GameConstants {
     return 99999;
   }
 
-  public static int getKeyBack() {
+  public static int getRightSoftKey() {
     return -7;
   }
 
-  public static int getKeyUp() {
+  public static int getDownKey() {
     return -2;
   }
 
@@ -29,7 +29,7 @@ public final class GameConstants {
     return 99999;
   }
 
-  public static int getKeyDown() {
+  public static int getLeftKey() {
     return -3;
   }
 
@@ -37,11 +37,11 @@ public final class GameConstants {
     return 99999;
   }
 
-  public static int getTileSize() {
+  public static int getPoundKey() {
     return Canvas.KEY_POUND;
   }
 
-  public static int getKeyFire() {
+  public static int getRightKey() {
     return -4;
   }
 
@@ -49,7 +49,7 @@ public final class GameConstants {
     return -10;
   }
 
-  public static int getFrameRate() {
+  public static int getStarKey() {
     return Canvas.KEY_STAR;
   }
 
@@ -57,7 +57,7 @@ public final class GameConstants {
     return 99999;
   }
 
-  public static int getKeyNone() {
+  public static int getUpKey() {
     return -1;
   }
 
@@ -69,39 +69,39 @@ public final class GameConstants {
     return 99999;
   }
 
-  public static int getAlpha() {
+  public static int getPausedDelay() {
     return 100;
   }
 
-  public static int getVolume() {
+  public static int getLoopDelay() {
     return 10;
   }
 
-  public static int getZero() {
+  public static int getVolumeShift() {
     return 0;
   }
 
-  public static int getPadding() {
+  public static int getMaxAmrPlayers() {
     return 16;
   }
 
-  public static int getColumns() {
+  public static int getMaxMidiPlayers() {
     return 2;
   }
 
-  public static int getIconSize() {
+  public static int getMaxWavPlayers() {
     return 16;
   }
 
-  public static int getScreenWidth() {
+  public static int getCanvasHeight() {
     return 160;
   }
 
-  public static int getScreenHeight() {
+  public static int getCanvasWidth() {
     return 128;
   }
 
-  public static int getDefaultLevel() {
+  public static int getVibrationDivisor() {
     return 1;
   }
 }

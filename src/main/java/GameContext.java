@@ -8,14 +8,14 @@ public final class GameContext {
 	/** Items vector. */
 	public Vector items;
 
-	public KeyMapper session;
+	public KeyMapper keyMapper;
 
-	public GameRoot network;
+	public GameRoot root;
 
 	/** Root app instance. */
 	public trivialpursuitme app;
 
-	public SoundSystem screen;
+	public SoundSystem soundSystem;
 
 	/** Seed of the random number generator in RandomUtil. */
 	public int randomSeed;

@@ -9,13 +9,13 @@ public final class GameMenu extends CanvasScreen {
     public final void setSuspended(boolean suspended) {
         boolean wasEnabled = false;
         if (suspended) {
-            if (SettingsStore.isLocked() || SettingsStore.isEnabled()) {
+            if (SettingsStore.isLocked() || SettingsStore.isSoundEnabled()) {
                 wasEnabled = true;
             }
             soundEnabled = wasEnabled;
             GameContext2.getSoundEffects().setEnabled(false);
         } else {
-            SettingsStore.setEnabled(soundEnabled);
+            SettingsStore.setSoundEnabled(soundEnabled);
         }
         super.setSuspended(suspended);
     }

@@ -58,7 +58,7 @@ public class GameRoot extends SpriteGroup {
     }
 
     public static GameRoot getInstance() {
-        return GameContext.instance().network;
+        return GameContext.instance().root;
     }
 
     public static ShortText getAppVersion() {
@@ -216,10 +216,10 @@ public class GameRoot extends SpriteGroup {
 
     public GameRoot() {
         this.clock = new ScoreTracker();
-        GameContext.instance().network = this;
+        GameContext.instance().root = this;
         this.focusWidget = this;
         short[] bounds;
-        bounds = RenderHolder.getFrames();
+        bounds = RenderHolder.getBounds();
         setBounds(RectUtil.getX(bounds), RectUtil.getY(bounds), RectUtil.getWidth(bounds), RectUtil.getHeight(bounds));
         KeyMapper.getInstance();
         timers = new long[2];

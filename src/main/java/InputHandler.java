@@ -81,22 +81,22 @@ public class InputHandler
             }
             case -77:
             {
-                SettingsStore.setLocked(false);
+                SettingsStore.setVibrationEnabled(false);
                 break;
             }
             case -76:
             {
-                SettingsStore.setLocked(true);
+                SettingsStore.setVibrationEnabled(true);
                 break;
             }
             case -70:
             {
-                SettingsStore.setEnabled(false);
+                SettingsStore.setSoundEnabled(false);
                 break;
             }
             case -69:
             {
-                SettingsStore.setEnabled(true);
+                SettingsStore.setSoundEnabled(true);
                 break;
             }
             case -22:
@@ -197,8 +197,8 @@ public class InputHandler
             case -123:
             {
                 SettingsStore loader = GameContext2.getSettingsStore();
-                SettingsStore.setLevel(loader.level);
-                SettingsStore.setOffset(loader.level);
+                SettingsStore.setLanguage(loader.pendingLanguage);
+                SettingsStore.setLanguageChoice(loader.pendingLanguage);
                 LevelManager.getInstance().resetLevels();
                 GameState.getInstance().progress.reset();
                 GameState.getInstance().getCurrent().reset();

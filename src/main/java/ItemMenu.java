@@ -3,7 +3,7 @@ public final class ItemMenu extends IntArrayBuffer {
   public final void activate(int index) {
     // Make sure the selection is within range
     if (index < TierTable.tierCount()) {
-      SettingsStore.setLevel(GameContext2.getLanguages().tierAt(index));
+      SettingsStore.setLanguage(GameContext2.getLanguages().tierAt(index));
 
       GameContext2.getInputHandler().dispatch(-88);
     } 

@@ -1,6 +1,6 @@
 public final class ItemSelectMenu extends ListLayout {
   public final void refreshContent() {
-    savedIndex = indexOfLanguage(SettingsStore.getLevel());
+    savedIndex = indexOfLanguage(SettingsStore.getLanguage());
     GridLayout.layoutGrid(owner, 0, savedIndex);
     if (sceneId == 15) {
       outA.setMode(-79);
@@ -74,14 +74,14 @@ public final class ItemSelectMenu extends ListLayout {
       SettingsStore settings = GameContext2.getSettingsStore();
       short language = (short)languageFor(key);
       if (sceneId == 8) {
-        SettingsStore.setLevel(language);
-        SettingsStore.setOffset(language);
+        SettingsStore.setLanguage(language);
+        SettingsStore.setLanguageChoice(language);
         return super.isKeyDown(-92);
       }
 
-      if (SettingsStore.getLevel() != language) {
+      if (SettingsStore.getLanguage() != language) {
         handled = super.isKeyDown(-122);
-        settings.level = language;
+        settings.pendingLanguage = language;
       } else {
         handled = super.isKeyDown(-92);
       }

@@ -15,11 +15,11 @@ public final class KeyMapper
     {
         GameContext context = GameContext.instance();
 
-        if (context.session == null)
+        if (context.keyMapper == null)
         {
-            context.session = new KeyMapper();
+            context.keyMapper = new KeyMapper();
         }
-        return context.session;
+        return context.keyMapper;
     }
 
     public static int mapKeyCode(int keyCode)

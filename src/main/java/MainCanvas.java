@@ -41,30 +41,30 @@ public final class MainCanvas extends FullCanvas
         if(game.needsRedraw)
         {
             repaintNeeded = true;
-            trivialpursuitme.game.network.requestRepaint();
+            trivialpursuitme.game.root.requestRepaint();
             game.needsRedraw = false;
         }
     }
 
-    public static void switchTo(int key)
+    public static void pressGameKey(int key)
     {
         if(trivialpursuitme.engine.pendingKey != key)
             trivialpursuitme.engine.handleKey(key, false);
     }
 
-    public static void switchToNow(int key)
+    public static void releaseGameKey(int key)
     {
         trivialpursuitme.engine.handleKey(key, true);
     }
 
     public final void pressKey(int keyCode)
     {
-        switchTo(mapKeyCode(keyCode));
+        pressGameKey(mapKeyCode(keyCode));
     }
 
     public final void releaseKey(int keyCode)
     {
-        switchToNow(mapKeyCode(keyCode));
+        releaseGameKey(mapKeyCode(keyCode));
     }
 
     public MainCanvas()
@@ -74,18 +74,18 @@ public final class MainCanvas extends FullCanvas
 
     private void drawFrame(Graphics graphics)
     {
-        if(!needsLayout)
+        if(!laidOut)
         {
-            short bounds[] = RenderHolder.getFrames();
+            short bounds[] = RenderHolder.getBounds();
             viewX = RectUtil.getX(bounds);
             viewY = RectUtil.getY(bounds);
             viewWidth = RectUtil.getWidth(bounds);
             viewHeight = RectUtil.getHeight(bounds);
-            needsLayout = true;
+            laidOut = true;
         }
         renderer.setBounds(viewX, viewY, viewWidth, viewHeight);
         renderer.graphics = graphics;
-        RenderHolder.shutdown();
+        RenderHolder.flush();
     }
 
     public final void updateCounter(int time)
@@ -101,27 +101,27 @@ public final class MainCanvas extends FullCanvas
 
     private static int mapKeyCode(int keyCode)
     {
-        if(keyCode == GameConstants.getKeyNone())
+        if(keyCode == GameConstants.getUpKey())
             return 1;
-        if(keyCode == GameConstants.getKeyUp())
+        if(keyCode == GameConstants.getDownKey())
             return 2;
-        if(keyCode == GameConstants.getKeyDown())
+        if(keyCode == GameConstants.getLeftKey())
             return 3;
-        if(keyCode == GameConstants.getKeyFire())
+        if(keyCode == GameConstants.getRightKey())
             return 4;
         if(keyCode == GameConstants.getMaxTime())
             return 9;
         if(keyCode == GameConstants.getMaxScore())
             return 10;
-        if(keyCode == GameConstants.getFrameRate())
+        if(keyCode == GameConstants.getStarKey())
             return 16;
-        if(keyCode == GameConstants.getTileSize())
+        if(keyCode == GameConstants.getPoundKey())
             return 15;
-        if(keyCode == GameConstants.getSoftKeyLeft())
+        if(keyCode == GameConstants.getSelectKey())
             return 7;
-        if(keyCode == GameConstants.getSoftKeyRight())
+        if(keyCode == GameConstants.getLeftSoftKey())
             return 13;
-        if(keyCode == GameConstants.getKeyBack())
+        if(keyCode == GameConstants.getRightSoftKey())
             return 14;
         if(keyCode == GameConstants.getKeyClear())
             return 0;
@@ -143,7 +143,7 @@ public final class MainCanvas extends FullCanvas
     public short viewY;
     public short viewWidth;
     public short viewHeight;
-    public boolean needsLayout;
+    public boolean laidOut;
     public int lastTime;
 
     static 

@@ -73,7 +73,7 @@ public class OptionScreen extends BaseScreen {
             } else {
                 sound = 2;
             }
-        } else if (SettingsStore.isActive()) {
+        } else if (SettingsStore.isVibrationEnabled()) {
             sendToMenu(500);
         }
         if (sound != -1) {

@@ -40,11 +40,11 @@ public final class OptionsScreen extends ListLayout {
     public final boolean isKeyDown(int key) {
         int sound = 0;
         if (key == -69) {
-            sound = !SettingsStore.isEnabled() ? 1 : 0;
+            sound = !SettingsStore.isSoundEnabled() ? 1 : 0;
         }
         int vibration = 0;
         if (key == -76) {
-            vibration = !SettingsStore.isActive() ? 1 : 0;
+            vibration = !SettingsStore.isVibrationEnabled() ? 1 : 0;
         }
         boolean handled = super.isKeyDown(key);
         SoundEffects eff = GameContext2.getSoundEffects();
@@ -52,7 +52,7 @@ public final class OptionsScreen extends ListLayout {
             eff.playLater(1);
         }
         if (vibration != 0) {
-            eff.playEffect(700);
+            eff.vibrate(700);
         }
         return handled;
     }
@@ -63,9 +63,9 @@ public final class OptionsScreen extends ListLayout {
         SelectorGroup hints = ObjectReaders.readSelectorGroup(in, 6);
         CardLayout.layoutCardDefault(hints, GameState.getInstance().hintsEnabled ? 1 : 0);
         SelectorGroup sound = ObjectReaders.readSelectorGroup(in, 4);
-        CardLayout.layoutCardDefault(sound, SettingsStore.isEnabled() ? 1 : 0);
+        CardLayout.layoutCardDefault(sound, SettingsStore.isSoundEnabled() ? 1 : 0);
         SelectorGroup vibration = ObjectReaders.readSelectorGroup(in, 5);
-        CardLayout.layoutCardDefault(vibration, SettingsStore.isActive() ? 1 : 0);
+        CardLayout.layoutCardDefault(vibration, SettingsStore.isVibrationEnabled() ? 1 : 0);
         GridLayout.layoutGrid(list, 0, this.savedIndex);
         BaseScreen2 parent = this.parent;
         if (parent != null && parent.sceneId == 16) {

@@ -36,7 +36,7 @@ public class QuestionScreen extends BaseScreen2
 			Bitmap bitmap = (GameCache.getInstance().hasSection(155667)) ? GameCache.loadBank(155667) : GameCache.loadSectionById(155667).reader;
 			FrameData frameData;
 			
-			switch (SettingsStore.getLevel()) {
+			switch (SettingsStore.getLanguage()) {
 				case 12:
 					frameData = FrameData.cast(bitmap.getObject(51));
 					break;

@@ -21,7 +21,7 @@ public final class RenderHolder {
     return false;
   }
   
-  public static void shutdown() {
+  public static void flush() {
     renderer.flush();
   }
   
@@ -29,7 +29,7 @@ public final class RenderHolder {
     return renderer;
   }
 
-  public static short[] getFrames() {
+  public static short[] getBounds() {
     return renderer.baseRect;
   }
 

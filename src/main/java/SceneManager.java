@@ -105,7 +105,7 @@ public final class SceneManager extends ViewListener {
             if (scene.mode == 1) {
                 boolean wasSynchronous = GameCache.setSynchronous(true);
                 boolean languageChanged = false;
-                short language = SettingsStore.getLevel();
+                short language = SettingsStore.getLanguage();
                 if (ResourceCache.getLanguage() != language) {
                     languageChanged = true;
                     ResourceCache.setLanguage(language);

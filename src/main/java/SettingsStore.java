@@ -1,11 +1,11 @@
 public final class SettingsStore {
-    public short level;
+    public short pendingLanguage;
 
-    public static void setEnabled(boolean enabled) {
+    public static void setSoundEnabled(boolean enabled) {
         GameContext2.getSoundEffects().setEnabled(enabled);
     }
 
-    public static boolean isEnabled() {
+    public static boolean isSoundEnabled() {
         return GameContext2.getSoundEffects().enabled;
     }
 
@@ -13,23 +13,23 @@ public final class SettingsStore {
         return false;
     }
 
-    public static void setLocked(boolean on) {
-        SoundEffects.setActive(on);
+    public static void setVibrationEnabled(boolean on) {
+        SoundEffects.setVibrationEnabled(on);
     }
 
-    public static boolean isActive() {
-        return SoundEffects.isActive();
+    public static boolean isVibrationEnabled() {
+        return SoundEffects.isVibrationEnabled();
     }
 
-    public static void setLevel(short language) {
+    public static void setLanguage(short language) {
         GameContext2.getLanguages().setTier(language);
     }
 
-    public static short getLevel() {
+    public static short getLanguage() {
         return GameContext2.getLanguages().minTier;
     }
 
-    public static void setOffset(short choice) {
+    public static void setLanguageChoice(short choice) {
         GameContext2.getLanguages().defaultTier = choice;
     }
 
@@ -50,19 +50,19 @@ public final class SettingsStore {
             int languageChoice = buffer.readInt();
             buffer.readInt();
             GameContext2.getSoundEffects().setEnabled(soundOn);
-            SoundEffects.setActive(vibrationOn);
-            SettingsStore.setLevel((short) language);
-            SettingsStore.setOffset((short) languageChoice);
+            SoundEffects.setVibrationEnabled(vibrationOn);
+            SettingsStore.setLanguage((short) language);
+            SettingsStore.setLanguageChoice((short) languageChoice);
         }
     }
 
     public void writeTo(DataBuffer buffer) {
         SoundEffects effects = GameContext2.getSoundEffects();
         boolean soundOn = effects.enabled;
-        short volume = effects.getState();
-        short language = SettingsStore.getLevel();
+        short volume = effects.getVolume();
+        short language = SettingsStore.getLanguage();
         short languageChoice = SettingsStore.getLanguageChoice();
-        boolean vibrationOn = SoundEffects.isActive();
+        boolean vibrationOn = SoundEffects.isVibrationEnabled();
         buffer.writeBoolean(soundOn);
         buffer.writeShort(volume);
         buffer.writeByte((byte) 0);

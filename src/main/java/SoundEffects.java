@@ -29,11 +29,11 @@ public final class SoundEffects
         SoundSystem.getInstance().setEnabled(true);
     }
 
-    public final void playEffect(int duration)
+    public final void vibrate(int duration)
     {
-        if(isActive())
+        if(isVibrationEnabled())
         {
-            SoundSystem.getInstance().vibrate2(duration);
+            SoundSystem.getInstance().vibrate(duration);
         }
     }
 
@@ -60,17 +60,17 @@ public final class SoundEffects
             channel.stop();
     }
 
-    public final short getState()
+    public final short getVolume()
     {
         return channel.getVolume();
     }
 
-    public static void setActive(boolean on)
+    public static void setVibrationEnabled(boolean on)
     {
         SoundSystem.getInstance().setEnabled(on);
     }
 
-    public static boolean isActive()
+    public static boolean isVibrationEnabled()
     {
         return SoundSystem.getInstance().enabled;
     }

@@ -68,7 +68,7 @@ public final class SoundPlayer
         {
             if (playerHandle != null)
             {
-                if (isPlaying() || wasStopped() && !GameContext.instance().network.suspended)
+                if (isPlaying() || wasStopped() && !GameContext.instance().root.suspended)
                 {
                     rewind();
                 }

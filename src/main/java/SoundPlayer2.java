@@ -26,7 +26,7 @@ final public class SoundPlayer2
 							break;
 						}
 
-						int slot = manager.mixer.acquireChannel(isFirst, mimeType);
+						int slot = manager.mixer.acquireSlot(isFirst, mimeType);
 						if (slot == -1) {
 							completed = true;
 							break;
@@ -34,7 +34,7 @@ final public class SoundPlayer2
 
 						player.prefetch();
 
-						manager.mixer.assignChannel(this, slot);
+						manager.mixer.assignSlot(this, slot);
 					}
 				} catch (Throwable throwable) {
 					isFirst = false;
@@ -47,7 +47,7 @@ final public class SoundPlayer2
 	{
 		try {
 			synchronized (VolumeManager.instance()) {
-				VolumeManager.instance().mixer.releaseChannel(this);
+				VolumeManager.instance().mixer.releaseSlot(this);
 				player.deallocate();
 			}
 		} catch (Throwable throwable) {
@@ -61,7 +61,7 @@ final public class SoundPlayer2
 		}
 
 		synchronized (VolumeManager.instance()) {
-			VolumeManager.instance().mixer.releaseChannel(this);
+			VolumeManager.instance().mixer.releaseSlot(this);
 			try {
 				player.close();
 			} catch (Exception exception) {

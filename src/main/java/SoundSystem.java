@@ -4,14 +4,14 @@ public final class SoundSystem {
     public boolean enabled;
 
     public static SoundSystem getInstance() {
-        if (GameContext.instance().screen == null) {
-            GameContext.instance().screen = new SoundSystem();
+        if (GameContext.instance().soundSystem == null) {
+            GameContext.instance().soundSystem = new SoundSystem();
         }
-        return GameContext.instance().screen;
+        return GameContext.instance().soundSystem;
     }
 
-    public final void vibrate2(int time) {
-        int duration = time / GameConstants.getDefaultLevel();
+    public final void vibrate(int time) {
+        int duration = time / GameConstants.getVibrationDivisor();
         if (this.enabled) {
             Display.getDisplay(GameContext.instance().app).vibrate(duration);
             GameRoot.now();
@@ -19,7 +19,7 @@ public final class SoundSystem {
     }
 
     public final void stopVibration() {
-        vibrate2(0);
+        vibrate(0);
     }
 
     public final void setEnabled(boolean enabled) {

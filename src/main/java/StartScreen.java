@@ -19,7 +19,7 @@ public final class StartScreen extends TimedScreen {
     }
 
     FrameData frames;
-    switch(SettingsStore.getLevel()) {
+    switch(SettingsStore.getLanguage()) {
       case 12:
         frames = FrameData.cast(bank.getObject(51));
         break;

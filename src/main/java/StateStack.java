@@ -40,9 +40,9 @@ public final class StateStack {
 			short language = GameContext2.getLanguages().currentTier();
 			if (language != 2  &&
 				language != 1   &&
-				language != SettingsStore.getLevel()) {
+				language != SettingsStore.getLanguage()) {
 
-				SettingsStore.setLevel(language);				
+				SettingsStore.setLanguage(language);				
 			}
 
 			step = pop ();

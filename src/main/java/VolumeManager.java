@@ -114,12 +114,12 @@ public final class VolumeManager {
   }
 
   private short computeScaled() {
-    if (GameConstants.getZero() > 0) {
-      return (short)(level << (short)GameConstants.getZero());
+    if (GameConstants.getVolumeShift() > 0) {
+      return (short)(level << (short)GameConstants.getVolumeShift());
     }
 
-    if (GameConstants.getZero() < 0) {
-      return (short)(level >> (short)-GameConstants.getZero());
+    if (GameConstants.getVolumeShift() < 0) {
+      return (short)(level >> (short)-GameConstants.getVolumeShift());
     }
 
     return level;

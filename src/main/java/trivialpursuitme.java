@@ -50,7 +50,7 @@ public class trivialpursuitme extends MIDlet
 
   public final void startGame()
   {
-    pauseTimer();
+    resumeClock();
     if ((thread == null) && (firstRun)) {
       thread = new Thread(this);
       initGame();
@@ -65,7 +65,7 @@ public class trivialpursuitme extends MIDlet
   }
 
   public final void pauseGame() {
-    stopTimer();
+    pauseClock();
     if ((!pausing) && (!paused) && (!firstRun) && (!destroyed)) {
       postEvent((short)5);
     }
@@ -103,7 +103,7 @@ public class trivialpursuitme extends MIDlet
     while (!destroyed) {
       long now = GameRoot.now();
       try{
-        Thread.sleep(GameConstants.getVolume());
+        Thread.sleep(GameConstants.getLoopDelay());
       }catch (Exception ignored) {
       }
       processEvents();
@@ -113,7 +113,7 @@ public class trivialpursuitme extends MIDlet
           startGame();
         }
         try {
-          Thread.sleep(GameConstants.getAlpha());
+          Thread.sleep(GameConstants.getPausedDelay());
         }
         catch (Exception ignored) {
         }
@@ -169,24 +169,24 @@ public class trivialpursuitme extends MIDlet
           display.releaseKey(param);
           break;
         case 3:
-          MainCanvas.switchTo(param);
+          MainCanvas.pressGameKey(param);
           break;
         case 4:
-          MainCanvas.switchToNow(param);
+          MainCanvas.releaseGameKey(param);
           break;
         case 5:
           pausing = false;
           paused = true;
           VolumeManager.instance().setMuted(true);
-          game.network.pause();
-          game.network.suspend();
+          game.root.pause();
+          game.root.suspend();
           break;
         case 6:
           resumeTime = GameRoot.now();
           VolumeManager.instance().setMuted(false);
           if (paused) {
-            game.network.resume();
-            game.network.unsuspend();
+            game.root.resume();
+            game.root.unsuspend();
 
             try
             {
@@ -261,16 +261,16 @@ public class trivialpursuitme extends MIDlet
     VolumeManager.instance();
   }
 
-  public final void pauseTimer() {
+  public final void resumeClock() {
     if (pauseStart != -1L) {
       startTime += GameRoot.now() - pauseStart;
       pauseStart = -1L;
     }
   }
-  public final void stopTimer() {
-    startClock(GameRoot.now());
+  public final void pauseClock() {
+    pauseClockAt(GameRoot.now());
   }
-  public final void startClock(long timestamp) {
+  public final void pauseClockAt(long timestamp) {
     if (pauseStart == -1L)
       pauseStart = timestamp;
   }
@@ -297,7 +297,7 @@ public class trivialpursuitme extends MIDlet
     game = new GameContext();
     GameContext.instance().app = (this);
 
-    RenderHolder.setup(IntTriple.create(GameConstants.getScreenHeight(), GameConstants.getScreenWidth(), LayoutConfig.panelHeight()));
+    RenderHolder.setup(IntTriple.create(GameConstants.getCanvasWidth(), GameConstants.getCanvasHeight(), LayoutConfig.panelHeight()));
 
     engine = ViewFactory.create();
   }

@@ -13,7 +13,7 @@ public class BootTest {
         assertTrue("sound prompt", phone.waitFor("AnimationPanel", 3000));
         Phone.sleep(1000);
         phone.key(-5);
-        assertEquals("sound is on", Boolean.TRUE, phone.call("SettingsStore", "isEnabled"));
+        assertEquals("sound is on", Boolean.TRUE, phone.call("SettingsStore", "isSoundEnabled"));
         assertTrue("logo splash", phone.waitFor("RankScreen", 2000));
         assertTrue("title splash", phone.waitFor("StartScreen", 5000));
         assertTrue("main menu", phone.waitFor("MenuScreen2", 6000));

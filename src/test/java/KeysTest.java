@@ -12,7 +12,7 @@ public class KeysTest {
         assertTrue(phone.waitFor("AnimationPanel", 3000));
         Phone.sleep(1000);
         phone.key(-7);
-        assertEquals("the right soft key answers no", Boolean.FALSE, phone.call("SettingsStore", "isEnabled"));
+        assertEquals("the right soft key answers no", Boolean.FALSE, phone.call("SettingsStore", "isSoundEnabled"));
         assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
         Phone.sleep(1500);
         Object root = phone.get("trivialpursuitme", "engine");

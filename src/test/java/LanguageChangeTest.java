@@ -30,13 +30,13 @@ public class LanguageChangeTest {
         phone.key(-5);
         phone.confirm("change the language?", 3000);
         assertTrue("back to options", phone.waitFor("OptionsScreen", 3000));
-        assertEquals((short) 9, phone.call("SettingsStore", "getLevel"));
+        assertEquals((short) 9, phone.call("SettingsStore", "getLanguage"));
         Phone.sleep(1500);
         assertEquals("texts in German", "Ton", firstRow(phone));
         assertEquals("saved game dropped", Boolean.FALSE, phone.get(game, "hasData"));
 
         phone = phone.restart();
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        assertEquals("kept after a restart", (short) 9, phone.call("SettingsStore", "getLevel"));
+        assertEquals("kept after a restart", (short) 9, phone.call("SettingsStore", "getLanguage"));
     }
 }

@@ -25,6 +25,6 @@ public class LanguagePickerTest {
         phone.key(-5);
         assertTrue("sound prompt follows", phone.waitFor("AnimationPanel", 3000));
         short[] language = {11, 14, 9, 19, 0, 12}; // commands -100..-105: en, fr, de, it, -, es
-        assertEquals("the chosen language is stored", language[-100 - command], phone.call("SettingsStore", "getLevel"));
+        assertEquals("the chosen language is stored", language[-100 - command], phone.call("SettingsStore", "getLanguage"));
     }
 }

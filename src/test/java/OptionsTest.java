@@ -20,7 +20,7 @@ public class OptionsTest {
         phone.key(-3);                       // vibration: on -> off
         Phone.sleep(300);
         assertEquals("sound off", Boolean.FALSE, phone.get(prefs, "enabled"));
-        assertEquals("vibration off", Boolean.FALSE, phone.call("SettingsStore", "isActive"));
+        assertEquals("vibration off", Boolean.FALSE, phone.call("SettingsStore", "isVibrationEnabled"));
 
         Object profile = phone.get(phone.get("GameContext2", "services"), "variables");
         int[] counters = (int[]) phone.get(phone.get(profile, "progress"), "counters");

@@ -37,7 +37,7 @@ public class RecordFormatTest {
         MemoryRecordStoreManager m = stores(record(MAGIC, 3, true, 9), record(MAGIC, 5, false, 14));
         Phone phone = new Phone(m);
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        assertEquals("language of a2", (short) 14, phone.call("SettingsStore", "getLevel"));
+        assertEquals("language of a2", (short) 14, phone.call("SettingsStore", "getLanguage"));
         assertEquals("sound of a2", Boolean.FALSE, phone.get(phone.get(phone.get("GameContext2", "services"), "saveData"), "enabled"));
         Phone.sleep(1000);
         phone.key(-5);                                   // sound on: a change to save
@@ -55,6 +55,6 @@ public class RecordFormatTest {
     public void badMagicIsIgnored() throws Exception {
         Phone phone = new Phone(stores(record(MAGIC, 3, true, 9), record(0x12345678, 9, false, 14)));
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        assertEquals("language of a1", (short) 9, phone.call("SettingsStore", "getLevel"));
+        assertEquals("language of a1", (short) 9, phone.call("SettingsStore", "getLanguage"));
     }
 }

@@ -178,7 +178,7 @@ public final class Animation {
   }
 
   private int lookupChunkKey(int category, int chunk) {
-    int tierCount = TierTable.tierCount();
+    int tierCount = TierTable.languageCount();
     int base;
     switch (category) {
       case 0:

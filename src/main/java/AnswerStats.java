@@ -68,12 +68,12 @@ public final class AnswerStats
         databuffer.writeShort(skipped);
     }
 
-    public final int getLowestCategory()
+    public final int getStrongestCategory()
     {
         return pickCategory(false);
     }
 
-    public final int getHighestCategory()
+    public final int getWeakestCategory()
     {
         return pickCategory(true);
     }

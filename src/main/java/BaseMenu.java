@@ -28,9 +28,9 @@ public abstract class BaseMenu extends SpriteGroup {
   public final void syncSettings(boolean forward, boolean immediately) {
     int direction;
     if (forward) {
-      direction = WindowMasks.getLowMask();
+      direction = WindowMasks.forwardScale();
     } else {
-      direction = WindowMasks.getHighMask();
+      direction = WindowMasks.reverseScale();
     }
     int index = FixedMath.passValue(direction);
     WidgetManager widgets = WidgetManager.getInstance();

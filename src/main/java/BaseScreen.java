@@ -1,21 +1,21 @@
 public abstract class BaseScreen extends Toggleable {
   public static int baseTime;
 
-  public static int getLevelCount() {
-    return WindowMasks.getLowMask();
+  public static int forwardScale() {
+    return WindowMasks.forwardScale();
   }
 
   public final void postEvent(int slot, int value, boolean active) {
-    getTextPanel().setSlotFlag(slot, value, active);
+    getAnimations().setSlotFlag(slot, value, active);
   }
 
-  public static SoundEffects getMenuState() {
+  public static SoundEffects getSoundEffects() {
     return GameContext2.getSoundEffects();
   }
 
   public final int resolveAction(int action) {
     int type = this.getActionType(action);
-    return type == 2 && action == 5 ? clearKeys() : type;
+    return type == 2 && action == 5 ? openPauseMenu() : type;
   }
 
   public int getActionCost(int action) {
@@ -26,11 +26,11 @@ public abstract class BaseScreen extends Toggleable {
     return true;
   }
 
-  public static boolean isActionAllowed(int message) {
+  public static boolean sendMessage(int message) {
     return GameContext2.getInputHandler().dispatch(message);
   }
 
-  public static WidgetManager getTextPanel() {
+  public static WidgetManager getAnimations() {
     return WidgetManager.getInstance();
   }
 
@@ -42,8 +42,8 @@ public abstract class BaseScreen extends Toggleable {
     return !TurnState.create().currentEntry().isComputer() ? value : (this.isEnabled() ? 2 : 0);
   }
 
-  public final int clearKeys() {
-    isActionAllowed(-36);
+  public final int openPauseMenu() {
+    sendMessage(-36);
     return 0;
   }
 
@@ -87,28 +87,28 @@ public abstract class BaseScreen extends Toggleable {
     baseTime = getTickCount() - elapsed;
   }
 
-  public final void sendToMenu(int duration) {
-    getMenuState().vibrate(duration);
+  public final void vibrate(int duration) {
+    getSoundEffects().vibrate(duration);
   }
 
-  public final void setKeyState(int sound, boolean looping) {
-    getMenuState().playScheduled(sound, looping);
+  public final void playSound(int sound, boolean looping) {
+    getSoundEffects().playScheduled(sound, looping);
   }
 
-  public static DualLayer getSoundPlayer() {
+  public static DualLayer getSoftKeys() {
     return MainScreen.getInstance().softKeys;
   }
 
   public final void setPrimaryValue(int value) {
-    getSoundPlayer().setState(1, value);
+    getSoftKeys().setState(1, value);
   }
 
   public final void setSecondaryValue(int value) {
     int resolved = this.resolveAlternate(value);
-    getSoundPlayer().setState(0, resolved);
+    getSoftKeys().setState(0, resolved);
   }
 
-  public final void pressKey(int sound) {
-    this.setKeyState(sound, false);
+  public final void playSoundOnce(int sound) {
+    this.playSound(sound, false);
   }
 }

@@ -10,7 +10,7 @@ public final class DayScreen extends BaseScreen {
         int result = 2;
         if (key == 4) {
             LevelManager.resetCurrent();
-            BaseScreen.isActionAllowed(-89);
+            BaseScreen.sendMessage(-89);
             result = 0;
         }
         return result;

@@ -145,7 +145,7 @@ public final class GameCache {
    }
 
    public static int getStageBoardKey() {
-      int i = StageGame.current().score2 + 1;
+      int i = StageGame.current().levelIndex + 1;
       return GameUtil.packCoords(237597, i);
    }
 

@@ -20,57 +20,57 @@ public final class GameContext2 extends GameRoot
 
 	public static GameContext2 getInstance2() { return (GameContext2)getInstance(); }
 
-	public static SettingsStore getSettingsStore() { return services.network; }
+	public static SettingsStore getSettingsStore() { return services.settings; }
 
-	public static ScreenHandle getScreenHandle() { return services.cache; }
-	public static void resetScreenHandle() { services.cache = ScreenHandle.createDefault(); }
+	public static ScreenHandle getScreenHandle() { return services.screenHandle; }
+	public static void resetScreenHandle() { services.screenHandle = ScreenHandle.createDefault(); }
 
 	// return the sound effects player
-	public static SoundEffects getSoundEffects() { return services.saveData; }
+	public static SoundEffects getSoundEffects() { return services.soundEffects; }
 
 	// return the resource bank loader
-	public static GameCache getBankLoader() { return services.audio; }
+	public static GameCache getBankLoader() { return services.bankLoader; }
 
 	// Soft key mode and the saves
-	public static ModeSwitch getModeSwitch() { return services.registry; }
+	public static ModeSwitch getModeSwitch() { return services.modeSwitch; }
 
 
 	// Message id handler
-	public static FeatureCheck getInputHandler() { return services.stackFrames; }
+	public static FeatureCheck getInputHandler() { return services.inputHandler; }
 
-	private static boolean isBooting() { return (services.clock != null); }
+	private static boolean isBooting() { return (services.bootSequence != null); }
 
-	public static TierTable getLanguages() { return services.display; }
+	public static TierTable getLanguages() { return services.languages; }
 	public static CheatCodeDetector getAudio() { return services.resources; }
 	public static ItemStore getCatalogView() { return services.opcodeTable; }	
 
 	public static NetworkProfile getStore() { return services.debugger; }
 	public static StoreManager getStoreManager() { return services.memory; }
 	public static BaseScreen2 getTopScreen()    { return services.sceneStack.peek(); }
-	public static LevelManager getLevelManager()     { return services.sound; }
+	public static LevelManager getLevelManager()     { return services.levelManager; }
 
-	public static WidgetManager getAnimations() { return services.input; }
+	public static WidgetManager getAnimations() { return services.animations; }
 
-	public static GameState getGameState() { return services.variables; }
+	public static GameState getGameState() { return services.gameState; }
 	public static GameSession getSession() { return services.session; }
-	public static void setMainScreen(MainScreen adListener) { services.video = adListener; }
+	public static void setMainScreen(MainScreen adListener) { services.mainScreen = adListener; }
 
 	public final void onEvent(int total, int delta) {
-        if (services.clock.refresh()) {
+        if (services.bootSequence.refresh()) {
             unregister();
-            services.clock = null;
+            services.bootSequence = null;
         }
 	}
 
-	public static MainScreen getMainScreen() { return services.video; }
-	public static CharMapping getCharMapping() { return services.timer; }
+	public static MainScreen getMainScreen() { return services.mainScreen; }
+	public static CharMapping getCharMapping() { return services.charMapping; }
 	public final void onShow() {
 		if (!GameContext2.getGameState().dirty) {
-			services.registry.prepare();
-			services.registry.start();
+			services.modeSwitch.prepare();
+			services.modeSwitch.start();
 		}
 	}
-	public final void onHide() { services.stackFrames.dispatch(-83); }
+	public final void onHide() { services.inputHandler.dispatch(-83); }
 
 	// Command handler
 	public final boolean onEvent(Widget3 source, int command, int data) {

@@ -1,5 +1,5 @@
 public final class GameScreen2 extends OptionScreen {
-    public int lastValue = 6;
+    public int lastSpeed = 6;
 
     public final int getMode() {
         int result = super.getMode();
@@ -17,10 +17,10 @@ public final class GameScreen2 extends OptionScreen {
         int result = super.getStatus();
         refreshState();
         StageGame game = StageGame.current();
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         if (game.isWon()) {
-            setMuted(false);
+            commitAnswer(false);
             result = 1;
         } else {
             BoardScreen view = getOptions();
@@ -28,15 +28,15 @@ public final class GameScreen2 extends OptionScreen {
             boolean fast = game.fastMode;
             int speed = StageGame.current().computeSpeed();
             game.roll = speed;
-            if (lastValue != speed) {
-                lastValue = speed;
+            if (lastSpeed != speed) {
+                lastSpeed = speed;
                 int diff = offset % 2000;
                 int slot = 14;
                 if (fast) {
                     diff = offset % 4000;
                     slot = 15;
                 }
-                animations.setSlotValue(slot, BaseScreen.getLevelCount(), diff);
+                animations.setSlotValue(slot, BaseScreen.forwardScale(), diff);
                 view.setDieValue(speed);
             }
         }
@@ -61,8 +61,8 @@ public final class GameScreen2 extends OptionScreen {
         options.deactivate();
     }
 
-    public final void setMuted(boolean correct) {
-        super.setMuted(correct);
+    public final void commitAnswer(boolean correct) {
+        super.commitAnswer(correct);
 
         StageGame game = StageGame.current();
         int slot = 14;

@@ -25,7 +25,7 @@ public final class GameState {
       flags = src.readInt();
       hintsEnabled = src.readBoolean();
       progress.readStats(src);
-      inventory.dispatch(src);
+      inventory.load(src);
     }
   }
 
@@ -38,11 +38,11 @@ public final class GameState {
   }
 
   public final SlotTable getCurrent() {
-    return inventory.currentSlot().view;
+    return inventory.currentSlot().decks;
   }
 
   public final boolean isUnlocked(int idx) {
-    return (idx <= progress.getMaxRecord() + 1);
+    return (idx <= progress.getHighestCleared() + 1);
   }
 
   public final boolean hasFlag(int bit) {

@@ -16,7 +16,7 @@ public final class HudPanel extends ListLayout {
       lastIndex = index;
       ShortText text = new ShortText(ObjectReaders.readText(resources, 12));
       ShortText slotText = new ShortText();
-      int slot = progress.getSlot(index);
+      int slot = progress.getBestScore(index);
       if (slot != -1) {
         slotText.append(ObjectReaders.readText(resources, 13));
         SpellUtil.findAndCopy(slotText, 0, new ShortText(slot));
@@ -46,7 +46,7 @@ public final class HudPanel extends ListLayout {
 
   private void refreshSlotIcon(int index) {
     int level = CacheLookup.lookup(index);
-    int iconId = 5 + ResultMenu.rankOf(GameState.getInstance().progress.getSlot(index), level);
+    int iconId = 5 + ResultMenu.rankOf(GameState.getInstance().progress.getBestScore(index), level);
     SpriteData icon = ObjectReaders.readSpriteData(dataBlock, iconId);
     getPreview().setImage(icon);
   }
@@ -101,7 +101,7 @@ public final class HudPanel extends ListLayout {
     lastIndex = -1;
     SelectorGroup cards = owner;
     GameState state = GameState.getInstance();
-    int count = 2 + state.progress.getMaxRecord();
+    int count = 2 + state.progress.getHighestCleared();
     if (count > 25) {
       count = 25;
     }
@@ -125,7 +125,7 @@ public final class HudPanel extends ListLayout {
       GameUtil.insertCard(cards, card, i);
     }
 
-    savedIndex = GameUtil.wrapIndex(1 + GameState.getInstance().progress.getCount(), 0, 24);
+    savedIndex = GameUtil.wrapIndex(1 + GameState.getInstance().progress.getLastCleared(), 0, 24);
     CardLayout.layoutCard(cards, savedIndex, (byte)-15);
     this.attachTo(this.getPreview());
     ticker.configure(0, 1, 64, 1000, 21);

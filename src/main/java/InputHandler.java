@@ -535,7 +535,7 @@ public class InputHandler
                 TierTable tiers = GameContext2.getLanguages();
                 int sceneId = item.sceneId;
 
-                if ((sceneId != 8) || ((tiers.currentTier() == 2) && (tiers.defaultTier == 2)))
+                if ((sceneId != 8) || ((tiers.resolveLanguage() == 2) && (tiers.languageSetting == 2)))
                 {
                     if (index > 0)
                     {

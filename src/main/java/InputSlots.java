@@ -6,7 +6,7 @@ public final class InputSlots {
         return this.slots[this.activeSlot];
     }
 
-    public final void dispatch(DataBuffer buffer) {
+    public final void load(DataBuffer buffer) {
         SaveData[] slots = this.slots;
         if (buffer.hasData) {
             for (int index = 0; index >= 0; --index) {

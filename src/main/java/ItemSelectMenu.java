@@ -34,7 +34,7 @@ public final class ItemSelectMenu extends ListLayout {
   }
 
   private int indexOfLanguage(int language) {
-    int count = TierTable.tierCount();
+    int count = TierTable.languageCount();
 
     for(int i = 0; i < count; ++i) {
       if (language == languageFor(owner.getItem2(i).command)) {

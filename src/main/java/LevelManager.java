@@ -155,8 +155,8 @@ public final class LevelManager
         int highest = 6;
         if(!setup.multiplayer)
         {
-            highest = stats.getHighestCategory();
-            lowest = stats.getLowestCategory();
+            highest = stats.getWeakestCategory();
+            lowest = stats.getStrongestCategory();
         }
         game.board = new PairedSwitch(lowest, highest);
         return game;

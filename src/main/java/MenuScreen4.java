@@ -39,7 +39,7 @@ public final class MenuScreen4 extends BaseScreen {
       final ShortText message = new ShortText(
         ObjectReaders.readText(GameCache.loadBank(213018), 64));
       
-      SpellUtil.findAndCopy(message, 0, new ShortText(StageGame.current().score2 + 1));
+      SpellUtil.findAndCopy(message, 0, new ShortText(StageGame.current().levelIndex + 1));
       
       screen.dialog.showMessage(message);
     }

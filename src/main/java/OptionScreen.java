@@ -57,7 +57,7 @@ public class OptionScreen extends BaseScreen {
     public void applyEnabled(boolean enabled) {
     }
 
-    public void setMuted(boolean correct) {
+    public void commitAnswer(boolean correct) {
         TurnState.create().commit(correct);
     }
 
@@ -65,7 +65,7 @@ public class OptionScreen extends BaseScreen {
         TurnState state = TurnState.create();
         BoneChain card = state.stats;
         boolean correct = getMenu().findSelected() == card.correctAnswer;
-        setMuted(correct);
+        commitAnswer(correct);
         int sound = -1;
         if (correct) {
             if (!state.matchesTop(state.currentEntry())) {
@@ -74,10 +74,10 @@ public class OptionScreen extends BaseScreen {
                 sound = 2;
             }
         } else if (SettingsStore.isVibrationEnabled()) {
-            sendToMenu(500);
+            vibrate(500);
         }
         if (sound != -1) {
-            pressKey(sound);
+            playSoundOnce(sound);
         }
         return 1;
     }

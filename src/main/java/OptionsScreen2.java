@@ -24,12 +24,12 @@ public final class OptionsScreen2 extends BoardScreen {
       slot = 14;
     }
 
-    widgets.setSlotValue(slot, WindowMasks.getLowMask(), timeSlot);
+    widgets.setSlotValue(slot, WindowMasks.forwardScale(), timeSlot);
   }
 
   private int computeTimeSlot() {
     StageGame game = StageGame.current();
-    int level = game.level;
+    int level = game.par;
     int timeSlot = level % 2000;
     if (game.fastMode) {
       timeSlot = level % 4000;

@@ -6,7 +6,7 @@ public final class PhaseController extends BaseScreen
         TurnState turn = TurnState.create();
         BoneChain card = turn.stats;
         BoardScreen bar = getPhaseBar();
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         bar.setActive(true);
         bar.setDieValue(turn.roll);
@@ -22,7 +22,7 @@ public final class PhaseController extends BaseScreen
 
         if (turn.isWon())
         {
-            animations.setSlot(7, BaseScreen.getLevelCount());
+            animations.setSlot(7, BaseScreen.forwardScale());
             animations.deactivateSlot(7);
         }
         else
@@ -43,14 +43,14 @@ public final class PhaseController extends BaseScreen
                 slot = 7;
             }
             
-            animations.setSlot(slot, BaseScreen.getLevelCount());
+            animations.setSlot(slot, BaseScreen.forwardScale());
         }
         return mode;
     }
 
     public final int getStatus()
     {
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
         TurnState turn = TurnState.create();
         boolean ready = turn.isReady();
         BoardScreen bar = getPhaseBar();
@@ -61,7 +61,7 @@ public final class PhaseController extends BaseScreen
         }
         if (!WidgetManager.isSlotRunning(6))
         {
-            animations.setSlot(6, BaseScreen.getLevelCount());
+            animations.setSlot(6, BaseScreen.forwardScale());
             return 0;
         }
         if (!animations.isSlotActive(6))
@@ -86,7 +86,7 @@ public final class PhaseController extends BaseScreen
 
     public final void applyEnabled(boolean flag)
     {
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         animations.refreshSlot(6);
         animations.refreshSlot(7);

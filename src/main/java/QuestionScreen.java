@@ -5,7 +5,7 @@ public class QuestionScreen extends BaseScreen2
 	final public void sendResult() {
 
 		if (isActive2()) {
-			WidgetManager.getInstance().setSlotFlag(4, WindowMasks.getLowMask(), true);
+			WidgetManager.getInstance().setSlotFlag(4, WindowMasks.forwardScale(), true);
 		}
 	}
 	

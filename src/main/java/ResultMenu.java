@@ -98,9 +98,9 @@ public final class ResultMenu extends FramedWidget {
         } else {
             StageGame stage = (StageGame) st;
             short answered = stats.sumTotal();
-            int par = stage.level;
+            int par = stage.par;
 
-            if (rankOf(answered, par) != 3 && stage.paused) {
+            if (rankOf(answered, par) != 3 && stage.newRecord) {
                 text = itemData(144);
             } else if (st.hasSeveralHumans()) {
                 ShortText label = new ShortText(itemData(145));
@@ -127,7 +127,7 @@ public final class ResultMenu extends FramedWidget {
         if (st.isStage()) {
             FrameAnimation anim = ObjectReaders.readFrameAnimation(bitmap, 80);
             StageGame stage = (StageGame) st;
-            anim.setBuffer(GameState.getInstance().progress.getSlotItem(stage.score2));
+            anim.setBuffer(GameState.getInstance().progress.getBestScoreText(stage.levelIndex));
         }
 
         int medal;
@@ -140,7 +140,7 @@ public final class ResultMenu extends FramedWidget {
             }
         } else {
             StageGame stage = (StageGame) st;
-            medal = rankOf(stats.sumTotal(), stage.level);
+            medal = rankOf(stats.sumTotal(), stage.par);
         }
 
         itemLayout = ObjectReaders.readWidget(bitmap, 83 + medal);
@@ -194,7 +194,7 @@ public final class ResultMenu extends FramedWidget {
 
     public static int currentRank() {
         StageGame r = StageGame.current();
-        return rankOf(r.currentEntry().answers.sumTotal(), r.level);
+        return rankOf(r.currentEntry().answers.sumTotal(), r.par);
     }
 
     public static int rankForScore(int rank, int par) {

@@ -12,7 +12,7 @@ public final class RowAnimator extends BaseScreen
         int elapsed = getElapsedTime();
         int last = turn.capacity;
         last--;
-        int lowest = maxRow;
+        int lowest = lastStartedRow;
         for(int row = last; row >= lowest; row--)
         {
             Player2 player = turn.entryAt(row);
@@ -24,7 +24,7 @@ public final class RowAnimator extends BaseScreen
         }
 
         if(lowest > 0 && time > 650)
-            lowest = --maxRow;
+            lowest = --lastStartedRow;
         if(lowest == 0 && placed)
         {
             BaseMenu menu = hud.menu;
@@ -48,7 +48,7 @@ public final class RowAnimator extends BaseScreen
         BoardScreen controller = hud.infoPanel;
         controller.stopTick();
         setBaseTime(500);
-        maxRow = last;
+        lastStartedRow = last;
         for(int row = last; row >= 0; row--)
         {
             Player2 player = turn.entryAt(row);
@@ -67,5 +67,5 @@ public final class RowAnimator extends BaseScreen
         return 0;
     }
 
-    public static int maxRow;
+    public static int lastStartedRow;
 }

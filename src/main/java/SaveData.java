@@ -1,30 +1,30 @@
 public final class SaveData {
 
-   public SlotTable view;
-   public AnswerStats model;
+   public SlotTable decks;
+   public AnswerStats answers;
    public int slot;
 
    public SaveData() {
       this.slot = -1;
-      this.model = new AnswerStats();
-      this.view = new SlotTable();
+      this.answers = new AnswerStats();
+      this.decks = new SlotTable();
    }
 
    public final void flush() {
-      model.reset();
+      answers.reset();
    }
    public final void load(DataBuffer buf) {
       if(buf.hasData == true) {
          this.slot = buf.readInt();
-         this.model.readFrom(buf);
-         this.view.readFrom(buf);
+         this.answers.readFrom(buf);
+         this.decks.readFrom(buf);
       }
 
    }
    public final void save(DataBuffer buf) {
       buf.writeInt(this.slot);
-      this.model.writeTo(buf);
-      this.view.writeTo(buf);
+      this.answers.writeTo(buf);
+      this.decks.writeTo(buf);
       buf.setHasData(true);
    }
    public static SaveData[] createArray(int size) {

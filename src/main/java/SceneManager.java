@@ -87,7 +87,7 @@ public final class SceneManager extends ViewListener {
             }
             if (scene.mode == 7 && scene.isActive()) {
                 scene.onDraw();
-                gameState.setListener(true);
+                gameState.setShown(true);
                 scene.mode = 3;
             } else if (scene.mode == 3 && scene.acceptsKey(1)) {
                 closeScene(outgoingScene);
@@ -144,7 +144,7 @@ public final class SceneManager extends ViewListener {
                 }
                 enterScene(incomingScene);
                 scene.attach();
-                gameState.setListener(false);
+                gameState.setShown(false);
                 scene.mode = 5;
                 scene.onPause();
             } else if (scene.mode == 5 && scene.canClose()) {

@@ -11,7 +11,7 @@ public final class ScreenHandle
         return new ScreenHandle(GameCache.loadSectionById(0));
     }
 
-    public final void setListener(boolean shown)
+    public final void setShown(boolean shown)
     {
         Widget3 widget = Widget3.asWidget(source.reader.getObject(0));
         if(shown)

@@ -1,36 +1,36 @@
 public final class ScriptEngine {
 
-    public LevelManager     sound;
-    public StateStack       clock;
-    public WidgetManager    input;
-    public TierTable        display;
-    public CharMapping      timer;
-    public GameState        variables;
+    public LevelManager     levelManager;
+    public StateStack       bootSequence;
+    public WidgetManager    animations;
+    public TierTable        languages;
+    public CharMapping      charMapping;
+    public GameState        gameState;
     public GameSession      session;
-    public SceneManager     effectLoader = new SceneManager();
-    public ModeSwitch       registry = new ModeSwitch();
-    public SettingsStore    network;
-    public FeatureCheck     stackFrames = new FeatureCheck();
-    public GameCache        audio;
-    public MainScreen       video;
+    public SceneManager     sceneManager = new SceneManager();
+    public ModeSwitch       modeSwitch = new ModeSwitch();
+    public SettingsStore    settings;
+    public FeatureCheck     inputHandler = new FeatureCheck();
+    public GameCache        bankLoader;
+    public MainScreen       mainScreen;
     public SceneStack       sceneStack;
-    public SoundEffects     saveData;
+    public SoundEffects     soundEffects;
     public ItemStore        opcodeTable;
-    public ScreenHandle     cache = new ScreenHandle();
+    public ScreenHandle     screenHandle = new ScreenHandle();
     public StoreManager     memory;
     public NetworkProfile   debugger;
     public CheatCodeDetector resources;
 
     public final void init() {
 
-        this.display = new TierTable();
-        this.saveData = new SoundEffects();
-        this.network = new SettingsStore();
-        this.audio = new GameCache();
-        this.sound = new LevelManager();
-        this.clock = new StateStack();
+        this.languages = new TierTable();
+        this.soundEffects = new SoundEffects();
+        this.settings = new SettingsStore();
+        this.bankLoader = new GameCache();
+        this.levelManager = new LevelManager();
+        this.bootSequence = new StateStack();
         this.sceneStack = new SceneStack();
-        stackFrames.init(this.effectLoader, this.sceneStack);
+        inputHandler.init(this.sceneManager, this.sceneStack);
         this.opcodeTable = new ItemStore();
         this.resources = new CheatCodeDetector();
         this.resources.setPattern(new int[]{0x11, 0x18, 0x19, 0x1A}, 4);
@@ -38,14 +38,14 @@ public final class ScriptEngine {
         this.debugger = new NetworkProfile();
         this.session = new GameSession();
         this.memory = new StoreManager();
-        this.input = new WidgetManager();
-        this.variables = new GameState();
-        this.timer = new CharMapping();
+        this.animations = new WidgetManager();
+        this.gameState = new GameState();
+        this.charMapping = new CharMapping();
     }
 
     public final void shutdown() {
-        this.sound.resetLevels();
-        this.variables.reset();
+        this.levelManager.resetLevels();
+        this.gameState.reset();
     }
 
     private void registerOpcodes() {

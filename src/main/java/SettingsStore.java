@@ -22,19 +22,19 @@ public final class SettingsStore {
     }
 
     public static void setLanguage(short language) {
-        GameContext2.getLanguages().setTier(language);
+        GameContext2.getLanguages().setLanguage(language);
     }
 
     public static short getLanguage() {
-        return GameContext2.getLanguages().minTier;
+        return GameContext2.getLanguages().currentLanguage;
     }
 
     public static void setLanguageChoice(short choice) {
-        GameContext2.getLanguages().defaultTier = choice;
+        GameContext2.getLanguages().languageSetting = choice;
     }
 
     private static short getLanguageChoice() {
-        return GameContext2.getLanguages().defaultTier;
+        return GameContext2.getLanguages().languageSetting;
     }
 
     public void readFrom(DataBuffer buffer) {

@@ -230,7 +230,7 @@ public abstract class SlotPanel extends WidgetGroup {
         WidgetManager wm = WidgetManager.getInstance();
         if (shown) {
             placeMarker();
-            wm.setSlotFlag(10, WindowMasks.getLowMask(), true);
+            wm.setSlotFlag(10, WindowMasks.forwardScale(), true);
         }
         else {
             wm.resetSlot(10);

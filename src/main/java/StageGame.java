@@ -1,16 +1,16 @@
 public final class StageGame
         extends TurnState {
 
-    public boolean paused;
+    public boolean newRecord;
     public boolean fastMode;
-    public int score2;
+    public int levelIndex;
     public boolean hasBonus;
-    public int level;
+    public int par;
 
     public StageGame(int stageIndex, int target) {
         super(1);
-        score2 = stageIndex;
-        level = target;
+        levelIndex = stageIndex;
+        par = target;
         roll = 6;
     }
 
@@ -24,7 +24,7 @@ public final class StageGame
 
     public void restart() {
         super.restart();
-        paused = false;
+        newRecord = false;
     }
 
     public boolean isOver() {
@@ -93,8 +93,8 @@ public final class StageGame
     public void readState(DataBuffer dataBuffer) {
         super.readState(dataBuffer);
         if (dataBuffer.hasData) {
-            score2 = dataBuffer.readSmallByte();
-            level = dataBuffer.readSmallByte();
+            levelIndex = dataBuffer.readSmallByte();
+            par = dataBuffer.readSmallByte();
             fastMode = dataBuffer.readBoolean();
             hasBonus = dataBuffer.readBoolean();
         }
@@ -102,8 +102,8 @@ public final class StageGame
 
     public void writeState(DataBuffer dataBuffer) {
         super.writeState(dataBuffer);
-        dataBuffer.writeSmallByte(score2);
-        dataBuffer.writeSmallByte(level);
+        dataBuffer.writeSmallByte(levelIndex);
+        dataBuffer.writeSmallByte(par);
         dataBuffer.writeBoolean(fastMode);
         dataBuffer.writeBoolean(hasBonus);
         dataBuffer.setHasData(true);
@@ -125,8 +125,8 @@ public final class StageGame
     }
 
     public void setLevelCodes(int stageIndex, int target, int leftCode, int rightCode) {
-        score2 = stageIndex;
-        level = target;
+        levelIndex = stageIndex;
+        par = target;
         PairedSwitch map = getMap();
         map.lowestCategory = leftCode;
         map.highestCategory = rightCode;

@@ -190,7 +190,7 @@ public final class StatBarPanel extends ListLayout
         text = new ShortText(counters.get(1));
         ObjectReaders.readFrameAnimation(source, 57).setBuffer(text);
 
-        int record = progress.getMaxRecord();
+        int record = progress.getHighestCleared();
         record = record == -1 ? 1 : (record == 24 ? record + 1 : record + 2);
         text = new ShortText(record);
         ObjectReaders.readFrameAnimation(source, 58).setBuffer(text);

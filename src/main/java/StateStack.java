@@ -21,7 +21,7 @@ public final class StateStack {
 			ScreenHandle section = GameContext2.getScreenHandle ();
 			if (section.isReady()) {
 
-				section.setListener(true);
+				section.setShown(true);
 				pop ();
 			}
 		}
@@ -37,7 +37,7 @@ public final class StateStack {
 
 		if (step == 5) {
 
-			short language = GameContext2.getLanguages().currentTier();
+			short language = GameContext2.getLanguages().resolveLanguage();
 			if (language != 2  &&
 				language != 1   &&
 				language != SettingsStore.getLanguage()) {

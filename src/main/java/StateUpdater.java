@@ -22,11 +22,11 @@ public final class StateUpdater extends BaseScreen {
                 }
                 short total = stats.sumTotal();
                 StageGame game = StageGame.current();
-                int levelIndex = game.score2;
-                boolean highRank = ResultMenu.checkRank(ResultMenu.rankOf(stats.sumTotal(), game.level), 2);
+                int levelIndex = game.levelIndex;
+                boolean highRank = ResultMenu.checkRank(ResultMenu.rankOf(stats.sumTotal(), game.par), 2);
                 if (!state.currentEntry().isComputer()) {
-                    int best = statistics.getSlot(levelIndex);
-                    game.paused = ((total < best) || (best == -1));
+                    int best = statistics.getBestScore(levelIndex);
+                    game.newRecord = ((total < best) || (best == -1));
                 }
                 statistics.recordResult(levelIndex, total, highRank);
             }

@@ -1,13 +1,13 @@
 public final class Statistics {
 
-    public int[] values;
+    public int[] bestScores;
     public StatCounters stats;
     public int[] counters = new int[4];
 
     // ---- Constructor and initialization ----
 
     public Statistics() {
-        values = new int[25];
+        bestScores = new int[25];
         stats = new StatCounters();
         clear();
     }
@@ -21,7 +21,7 @@ public final class Statistics {
         if (buf.hasData) {
             stats.readFrom(buf);
             buf.readInts(counters, 4);
-            buf.readInts(values, 25);
+            buf.readInts(bestScores, 25);
             return;
         }
         clear();
@@ -30,7 +30,7 @@ public final class Statistics {
     public final void writeStats(DataBuffer buf) {
         stats.writeTo(buf);
         buf.writeInts(counters, 4);
-        buf.writeInts(values, 25);
+        buf.writeInts(bestScores, 25);
         buf.setHasData(true);
     }
 
@@ -44,7 +44,7 @@ public final class Statistics {
     }
 
     public final void recordResult(int level, int score,  boolean success) {
-        int[] best = values;
+        int[] best = bestScores;
         int previous = best[level];
         if (score < previous || previous == -1) {
             best[level] = RandomUtil.min(score, 99);
@@ -56,7 +56,7 @@ public final class Statistics {
             setLastCleared(level);
     }
 
-    public final int getMaxRecord() {
+    public final int getHighestCleared() {
         return counters[2];
     }
 
@@ -66,7 +66,7 @@ public final class Statistics {
         }
         int idx = 0;
         while (idx < 25) {
-            values[idx] = -1;
+            bestScores[idx] = -1;
             idx++;
         }
         counters[2] = -1;
@@ -75,21 +75,21 @@ public final class Statistics {
 
     // ---- per-level records ----
 
-    public final int getSlot(int level) {
-        return values[level];
+    public final int getBestScore(int level) {
+        return bestScores[level];
     }
 
-    public final ShortText getSlotItem(int level) {
+    public final ShortText getBestScoreText(int level) {
         ShortText text;
-        if (values[level] == -1) {
+        if (bestScores[level] == -1) {
             text = ObjectReaders.readText(GameCache.loadBank(147474), 53);
         } else {
-            text = new ShortText(RandomUtil.min(values[level], 99));
+            text = new ShortText(RandomUtil.min(bestScores[level], 99));
         }
         return text;
     }
 
-    public final int getCount() {
+    public final int getLastCleared() {
         return counters[3];
     }
 
@@ -102,7 +102,7 @@ public final class Statistics {
     }
 
     public static AnswerStats getGlobal() {
-        return (GameState.getInstance()).inventory.currentSlot().model;
+        return (GameState.getInstance()).inventory.currentSlot().answers;
     }
 
     public final int getTotal() {

@@ -24,7 +24,7 @@ public final class StatusBar extends BaseMenu {
     }
 
     public final void onToggle(boolean forward) {
-        int direction = forward ? WindowMasks.getLowMask() : WindowMasks.getHighMask();
+        int direction = forward ? WindowMasks.forwardScale() : WindowMasks.reverseScale();
         direction = FixedMath.passValue(direction);
         int slot = 0x0010;
         WidgetManager wm = WidgetManager.getInstance();
@@ -52,7 +52,7 @@ public final class StatusBar extends BaseMenu {
     public final void updateBody(Player2 entry) {
         Bitmap bank = GameCache.loadBank(213018);
         short answered = entry.answers.sumTotal();
-        int sc = StageGame.current().score2;
+        int sc = StageGame.current().levelIndex;
         int par = CacheLookup.lookup(sc);
         int needed = RandomUtil.max(answered, 1);
         int rank = 0;
@@ -71,12 +71,12 @@ public final class StatusBar extends BaseMenu {
         FrameAnimation scoreLabel = ObjectReaders.readFrameAnimation(bank, 33);
         Widget3 hint = ObjectReaders.readFrameAnimation(bank, 34);
 
-        boolean ranked = ResultMenu.rankOf(GameState.getInstance().progress.getSlot(sc), par) != 0;
+        boolean ranked = ResultMenu.rankOf(GameState.getInstance().progress.getBestScore(sc), par) != 0;
         ShortText text;
         if (ranked) {
             text = new ShortText(limit);
         } else {
-            text = GameState.getInstance().progress.getSlotItem(sc);
+            text = GameState.getInstance().progress.getBestScoreText(sc);
         }
         scoreLabel.setBuffer(text);
         hint.setVisible(!ranked);

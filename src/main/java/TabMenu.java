@@ -35,9 +35,9 @@ public final class TabMenu extends BaseMenu {
    public final void onToggle(boolean enabled) {
       int mask;
       if(enabled) {
-         mask = WindowMasks.getLowMask();
+         mask = WindowMasks.forwardScale();
       } else {
-         mask = WindowMasks.getHighMask();
+         mask = WindowMasks.reverseScale();
       }
 
       int val = FixedMath.passValue(mask);

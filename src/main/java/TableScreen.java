@@ -120,7 +120,7 @@ public class TableScreen extends Widget2
             card.setPosition((short) 34, card.y);
         }
 
-        manager.setSlot(slot, WindowMasks.getLowMask());
+        manager.setSlot(slot, WindowMasks.forwardScale());
     }
 
     public final void release()
@@ -204,7 +204,7 @@ public class TableScreen extends Widget2
     {
         setInputEnabled(false);
         WidgetManager manager = WidgetManager.getInstance();
-        manager.setSlotFlag(0, WindowMasks.getLowMask(), true);
+        manager.setSlotFlag(0, WindowMasks.forwardScale(), true);
     }
 
     public final boolean canClose()
@@ -233,7 +233,7 @@ public class TableScreen extends Widget2
         else if (manager.isSlotActive(2) && (this.mode == 7))
         {
             manager.resetSlot(2);
-            manager.setSlotFlag(0, WindowMasks.getHighMask(), true);
+            manager.setSlotFlag(0, WindowMasks.reverseScale(), true);
         }
     }
 

@@ -1,14 +1,14 @@
 public final class TierTable {
 
   // The language in use, and the language setting (2: the locale decides)
-  public short minTier = 11;
-  public short defaultTier = 2;
+  public short currentLanguage = 11;
+  public short languageSetting = 2;
   
-  public short[] tiers = null;
+  public short[] languages = null;
 
   {
   // The language ids: de, en, es, fr, it
-  tiers = new short[]{9,11,12,14,19};
+  languages = new short[]{9,11,12,14,19};
 
   }
 
@@ -18,8 +18,8 @@ public final class TierTable {
    * @param index the index in the table
    * @return the language id at <tt>index</tt>
    */
-  public final short tierAt(int index) {
-    return tiers[index];
+  public final short languageAt(int index) {
+    return languages[index];
   }
 
   /**
@@ -27,8 +27,8 @@ public final class TierTable {
    *
    * @return the language id
    */
-  public final short currentTier() {
-    short language = defaultTier;
+  public final short resolveLanguage() {
+    short language = languageSetting;
     if (language == 2) {
       language = LocaleResolver.getLocaleId();
     }
@@ -42,11 +42,11 @@ public final class TierTable {
    *
    * @param language the language id to set
    */
-  public final void setTier(short language) {
+  public final void setLanguage(short language) {
     if (indexOf(language) != -1) {
-      minTier = language;
+      currentLanguage = language;
     } else {
-      minTier = 11;
+      currentLanguage = 11;
     }
   }
 
@@ -55,7 +55,7 @@ public final class TierTable {
    *
    * @return the number of languages
    */
-  public static int tierCount() {
+  public static int languageCount() {
     return 5;
   }
 
@@ -67,7 +67,7 @@ public final class TierTable {
    */
   public final int indexOf(short id) {
   for (int i = 0; i < 5; i++) {
-    if (id == tiers[i]) {
+    if (id == languages[i]) {
       return i;
     }
   }

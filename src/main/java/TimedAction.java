@@ -11,14 +11,14 @@ public class TimedAction extends BaseScreen
 
     public final void startCooldown()
     {
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         this.setSecondaryValue(0);
         animations.resetSlot(11);
         GameScreen3 screen = GameScreen3.getInstance();
 
         screen.dieScreen.setDieValue(TurnState.create().roll);
-        animations.setSlot(12, BaseScreen.getLevelCount());
+        animations.setSlot(12, BaseScreen.forwardScale());
     }
 
     public static boolean isTimerArmed()
@@ -61,18 +61,18 @@ public class TimedAction extends BaseScreen
         TurnState turn = TurnState.create();
 
         die.setDieValue(turn.roll);
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         die.setVisible(true);
         animations.resetSlot(12);
-        animations.setSlot(11, BaseScreen.getLevelCount());
+        animations.setSlot(11, BaseScreen.forwardScale());
         screen.infoPanel.tick();
         return mode;
     }
 
     public int getStatus()
     {
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         if (animations.isSlotActive(12))
         {
@@ -85,7 +85,7 @@ public class TimedAction extends BaseScreen
     public void applyEnabled(boolean flag)
     {
         Widget3 die = GameScreen3.getInstance().dieScreen;
-        WidgetManager animations = BaseScreen.getTextPanel();
+        WidgetManager animations = BaseScreen.getAnimations();
 
         animations.refreshSlot(12);
         animations.refreshSlot(11);

@@ -15,7 +15,7 @@ public final class TransitionTick extends BaseScreen {
     controller.initDialPanel();
     controller.setVisible(true);
     if (state.stats.needsNewCard && !decks.isAvailable(category)) {
-      TransitionTick.getScreenHandle().setListener(true);
+      TransitionTick.getScreenHandle().setShown(true);
     }
     if (state.isStage()) {
       GameScreen3.getInstance().asStatusBar().refreshPanel();
@@ -40,7 +40,7 @@ public final class TransitionTick extends BaseScreen {
     BoneChain card = state.stats;
     if (!TransitionTick.inTransition && (!card.needsNewCard || decks.isAvailable(category))) {
       TransitionTick.inTransition = true;
-      TransitionTick.getScreenHandle().setListener(false);
+      TransitionTick.getScreenHandle().setShown(false);
       if (card.needsNewCard) {
         decks.setItem(card, category);
         card.shuffleAnswers();

@@ -242,7 +242,7 @@ public abstract class TurnState {
         entry.recordAnswer(wonWedge, category, success, matchesTop(entry));
         GameState.getInstance().progress.recordFull(wonWedge, category, success, this.index, matchesTop(entry));
 
-        GameState.getInstance().inventory.currentSlot().view.record(category);
+        GameState.getInstance().inventory.currentSlot().decks.record(category);
     }
 
     // ---- reset ----

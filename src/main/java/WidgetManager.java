@@ -103,7 +103,7 @@ public final class WidgetManager extends AnimatedNode {
     public void deactivateSlot(int number) {
         SlotEntry entry = slots[number];
         ScoreTracker item = entry.item;
-        int offset = WindowMasks.isFlagSet(item.getTimeScale())
+        int offset = WindowMasks.isForward(item.getTimeScale())
                 ? entry.index : 0;
         item.total = offset;
         item.onEvent(0, 0);
@@ -113,7 +113,7 @@ public final class WidgetManager extends AnimatedNode {
         SlotEntry entry = slots[number];
         ScoreTracker item = entry.item;
         item.unlock();
-        int offset = WindowMasks.isFlagSet(item.getTimeScale())
+        int offset = WindowMasks.isForward(item.getTimeScale())
                 ? entry.index : 0;
         item.total = offset;
         item.onEvent(0, 0);
@@ -134,7 +134,7 @@ public final class WidgetManager extends AnimatedNode {
     }
 
     public boolean isSlotAvailable(int slot) {
-        return WindowMasks.isFlagSet(WidgetManager.getSlotValue(slot));
+        return WindowMasks.isForward(WidgetManager.getSlotValue(slot));
     }
 
     public boolean isSlotBlocked(int slot) {
@@ -200,7 +200,7 @@ public final class WidgetManager extends AnimatedNode {
         SlotEntry entry = slots[number];
         entry.active = active;
         ScoreTracker item = entry.item;
-        int offsetValue = !WindowMasks.isFlagSet(value)
+        int offsetValue = !WindowMasks.isForward(value)
                 ? entry.index - offset : offset;
         item.total = offsetValue;
         item.setTimeScale(value);

@@ -1,13 +1,13 @@
 public final class WindowMasks {
-    public static boolean isFlagSet(int scale) {
+    public static boolean isForward(int scale) {
         return FixedMath.isPositive(scale);
     }
 
-    public static int getLowMask() {
+    public static int forwardScale() {
         return FixedMath.identity(65536);
     }
 
-    public static int getHighMask() {
+    public static int reverseScale() {
         return FixedMath.identity(-65536);
     }
 }

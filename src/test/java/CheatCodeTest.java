@@ -18,7 +18,7 @@ public class CheatCodeTest {
 
     /** Stages unlocked: the best stage reached (Statistics counter 2). */
     static int reached(Phone phone) throws Exception {
-        Object profile = phone.get(phone.get("GameContext2", "services"), "variables");
+        Object profile = phone.get(phone.get("GameContext2", "services"), "gameState");
         return ((int[]) phone.get(phone.get(profile, "progress"), "counters"))[2];
     }
 

@@ -8,7 +8,7 @@ public class CheatRulesTest {
     @Test
     public void prefixAndTimeout() throws Exception {
         Phone phone = CheatCodeTest.toMenu();
-        Object profile = phone.get(phone.get("GameContext2", "services"), "variables");
+        Object profile = phone.get(phone.get("GameContext2", "services"), "gameState");
         int before = CheatCodeTest.reached(phone);
         CheatCodeTest.type(phone, "0788865");
         Phone.sleep(300);

@@ -25,14 +25,14 @@ final class ClassicPlay {
     }
 
     // fields only while polling: a reflected method called too often gets a generated accessor the MIDlet loader refuses
-    Object game() throws Exception { return phone.get(phone.get("GameContext2", "services"), "variables"); }
+    Object game() throws Exception { return phone.get(phone.get("GameContext2", "services"), "gameState"); }
 
     Object turn() throws Exception { return phone.get("LevelManager", "currentLevel"); }
 
     Object player(int i) throws Exception { return ((Object[]) phone.get(turn(), "entries"))[i]; }
 
     int state() throws Exception {
-        Object screen = phone.get(phone.get("GameContext2", "services"), "video");
+        Object screen = phone.get(phone.get("GameContext2", "services"), "mainScreen");
         Object machine = screen == null ? null : phone.get(screen, "state");
         return machine == null ? -1 : (Integer) phone.get(machine, "currentIndex");
     }

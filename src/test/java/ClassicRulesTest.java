@@ -18,7 +18,7 @@ public class ClassicRulesTest {
     /** The player's tab (TabMenu) is shown within the 128x147 game view and holds the category's wedge. */
     static void tabShowsWedge(ClassicPlay g, int player, int category) throws Exception {
         Phone phone = g.phone;
-        Object menu = phone.get(phone.get(phone.get(phone.get("GameContext2", "services"), "video"), "task"), "menu");
+        Object menu = phone.get(phone.get(phone.get(phone.get("GameContext2", "services"), "mainScreen"), "task"), "menu");
         Object tab = ((Object[]) phone.get(menu, "buttons"))[player];
         int y = (Short) phone.get(phone.get(tab, "container"), "y") + (Short) phone.get(tab, "y");
         assertTrue("tabs shown", (Boolean) phone.get(menu, "visible"));

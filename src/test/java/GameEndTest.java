@@ -23,7 +23,7 @@ public class GameEndTest {
         int[] counters = (int[]) phone.get(phone.get(g.game(), "progress"), "counters");
         assertEquals("games played", 1, counters[0]);
         assertEquals("games won", 1, counters[1]);
-        Object hud = phone.get(phone.get(phone.get("GameContext2", "services"), "video"), "task");
+        Object hud = phone.get(phone.get(phone.get("GameContext2", "services"), "mainScreen"), "task");
         Object results = phone.get(phone.get(hud, "results"), "menuBundle");
         Object percent = ((Object[]) phone.get(results, "values"))[70];
         short[] text = (short[]) phone.get(phone.get(percent, "buffer"), "chars");

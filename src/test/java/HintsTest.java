@@ -7,7 +7,7 @@ import org.junit.Test;
 public class HintsTest {
 
     static int dialog(ClassicPlay g) throws Exception {
-        Object hud = g.phone.get(g.phone.get(g.phone.get("GameContext2", "services"), "video"), "task");
+        Object hud = g.phone.get(g.phone.get(g.phone.get("GameContext2", "services"), "mainScreen"), "task");
         return (Integer) g.phone.get(g.phone.get(hud, "dialog"), "state");
     }
 

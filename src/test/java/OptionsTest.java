@@ -13,7 +13,7 @@ public class OptionsTest {
         phone.openCard(4);
         assertTrue("options", phone.waitFor("OptionsScreen", 8000));
         Phone.sleep(1500);
-        Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        Object prefs = phone.get(phone.get("GameContext2", "services"), "soundEffects");
         assertEquals(Boolean.TRUE, phone.get(prefs, "enabled"));
         phone.key(-4);                       // sound: on -> off
         phone.key(-2);
@@ -22,7 +22,7 @@ public class OptionsTest {
         assertEquals("sound off", Boolean.FALSE, phone.get(prefs, "enabled"));
         assertEquals("vibration off", Boolean.FALSE, phone.call("SettingsStore", "isVibrationEnabled"));
 
-        Object profile = phone.get(phone.get("GameContext2", "services"), "variables");
+        Object profile = phone.get(phone.get("GameContext2", "services"), "gameState");
         int[] counters = (int[]) phone.get(phone.get(profile, "progress"), "counters");
         counters[0] = 7;                     // questions answered
         phone.key(-2);

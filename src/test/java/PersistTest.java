@@ -14,7 +14,7 @@ public class PersistTest {
         phone.key(-2);
         phone.key(-5);                       // "enable sound?" no
         assertTrue("main menu", phone.waitFor("MenuScreen2", 12000));
-        Object profile = phone.get(phone.get("GameContext2", "services"), "variables");
+        Object profile = phone.get(phone.get("GameContext2", "services"), "gameState");
         ((int[]) phone.get(phone.get(profile, "progress"), "counters"))[0] = 7;
         Phone.sleep(1500);
         for (int i = 0; i < 6; i++) phone.key(-2);
@@ -26,9 +26,9 @@ public class PersistTest {
 
         phone = phone.restart();
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        Object prefs = phone.get(phone.get("GameContext2", "services"), "soundEffects");
         assertEquals("sound stays off", Boolean.FALSE, phone.get(prefs, "enabled"));
-        profile = phone.get(phone.get("GameContext2", "services"), "variables");
+        profile = phone.get(phone.get("GameContext2", "services"), "gameState");
         assertEquals("statistics kept", 7, ((int[]) phone.get(phone.get(profile, "progress"), "counters"))[0]);
     }
 }

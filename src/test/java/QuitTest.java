@@ -20,7 +20,7 @@ public class QuitTest {
 
         phone = phone.restart();
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        Object prefs = phone.get(phone.get("GameContext2", "services"), "soundEffects");
         assertEquals("saved by back", Boolean.FALSE, phone.get(prefs, "enabled"));
         Phone.sleep(1000);
         phone.key(-5);                       // sound on
@@ -28,7 +28,7 @@ public class QuitTest {
 
         phone = phone.restart();             // destroyApp
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        prefs = phone.get(phone.get("GameContext2", "services"), "soundEffects");
         assertEquals("saved by destroyApp", Boolean.TRUE, phone.get(prefs, "enabled"));
     }
 }

@@ -38,7 +38,7 @@ public class RecordFormatTest {
         Phone phone = new Phone(m);
         assertTrue(phone.waitFor("AnimationPanel", 4000));
         assertEquals("language of a2", (short) 14, phone.call("SettingsStore", "getLanguage"));
-        assertEquals("sound of a2", Boolean.FALSE, phone.get(phone.get(phone.get("GameContext2", "services"), "saveData"), "enabled"));
+        assertEquals("sound of a2", Boolean.FALSE, phone.get(phone.get(phone.get("GameContext2", "services"), "soundEffects"), "enabled"));
         Phone.sleep(1000);
         phone.key(-5);                                   // sound on: a change to save
         assertTrue(phone.waitFor("RankScreen", 3000));
@@ -47,7 +47,7 @@ public class RecordFormatTest {
         assertEquals(MAGIC, a1.getInt());
         assertEquals("written over the older store", 6, a1.getInt());
         assertTrue(phone.waitFor("AnimationPanel", 4000));
-        assertEquals("now a1 is the newer", Boolean.TRUE, phone.get(phone.get(phone.get("GameContext2", "services"), "saveData"), "enabled"));
+        assertEquals("now a1 is the newer", Boolean.TRUE, phone.get(phone.get(phone.get("GameContext2", "services"), "soundEffects"), "enabled"));
         org.microemu.MIDletBridge.getMIDletAccess().destroyApp(true);   // not left running into the next test
     }
 

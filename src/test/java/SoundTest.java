@@ -15,7 +15,7 @@ public class SoundTest {
 
     /** The sound the channel holds: sound i of the shared (19: 14 + i) or the in-game section (21: 66 + i). */
     static boolean channelHolds(Phone phone, int i) throws Exception {
-        Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        Object prefs = phone.get(phone.get("GameContext2", "services"), "soundEffects");
         Object player = phone.get(phone.get(prefs, "channel"), "player");
         Object bank = phone.cls("GameCache").getMethod("loadBank", int.class).invoke(null, i < 2 ? 155667 : 172053);
         return bank.getClass().getMethod("getObject", int.class).invoke(bank, i < 2 ? 14 + i : 66 + i) == phone.get(player, "currentSound");
@@ -24,7 +24,7 @@ public class SoundTest {
     /** The channel plays sound i through an MMAPI player of the pack's MIME type. */
     static void channelPlays(Phone phone, int i) throws Exception {
         assertTrue("sound " + i, channelHolds(phone, i));
-        Object prefs = phone.get(phone.get("GameContext2", "services"), "saveData");
+        Object prefs = phone.get(phone.get("GameContext2", "services"), "soundEffects");
         Object handle = phone.get(phone.get(phone.get(prefs, "channel"), "player"), "playerHandle");
         assertEquals("audio/x-wav", phone.get(handle, "mimeType"));
         assertTrue("an MMAPI player", phone.get(handle, "player") instanceof Player);

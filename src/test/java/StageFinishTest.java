@@ -26,10 +26,10 @@ public class StageFinishTest {
         Object results = phone.get(phone.call("GameScreen3", "getInstance"), "results");
         assertEquals("results panel shown", Boolean.TRUE, phone.get(results, "visible"));
         Object stats = phone.get(phone.call("GameState", "getInstance"), "progress");
-        int best = ((int[]) phone.get(stats, "values"))[0];
+        int best = ((int[]) phone.get(stats, "bestScores"))[0];
         assertEquals("questions used are the record", answered, best);
         int medal = (Integer) phone.cls("ResultMenu").getMethod("rankOf", int.class, int.class)
-                .invoke(null, best, phone.get(StagePlayTest.game(phone), "level"));
+                .invoke(null, best, phone.get(StagePlayTest.game(phone), "par"));
         assertTrue("quick right answers win a medal: " + medal, medal <= 2);
 
         Phone.sleep(1500);

@@ -83,10 +83,10 @@ public class StageRulesTest {
         assertFalse(Boolean.TRUE.equals(unlocked.invoke(state, 1)));
         record.invoke(stats, 0, 11, false);     // cleared without a medal
         assertFalse(Boolean.TRUE.equals(unlocked.invoke(state, 1)));
-        assertEquals("the record is kept", 11, ((int[]) phone.get(stats, "values"))[0]);
+        assertEquals("the record is kept", 11, ((int[]) phone.get(stats, "bestScores"))[0]);
         record.invoke(stats, 0, 5, true);
         assertTrue(Boolean.TRUE.equals(unlocked.invoke(state, 1)));
         assertFalse(Boolean.TRUE.equals(unlocked.invoke(state, 2)));
-        assertEquals("best kept", 5, ((int[]) phone.get(stats, "values"))[0]);
+        assertEquals("best kept", 5, ((int[]) phone.get(stats, "bestScores"))[0]);
     }
 }

@@ -1,6 +1,6 @@
 // Keyframe tracks (type 89): blocks of 8 shorts {time, v0, v1, v2, v3, 0, 0, 0} in time order, interpolated linearly.
 public final class AdaptiveCoder {
-   public static void decode(int time, int[] values, short[] track) {
+   public static void interpolate(int time, int[] values, short[] track) {
       int last = ShortArrays.countBlocks(track) - 1;
       int k = 0;
       while(k < last && track[(k + 1) << 3] <= time) {
@@ -24,7 +24,7 @@ public final class AdaptiveCoder {
    }
 
    // Sets keyframe k to the given time and first two values.
-   public static void encode(int k, int time, int[] xy, short[] track) {
+   public static void setKeyframe(int k, int time, int[] xy, short[] track) {
       int at = k << 3;
       track[at] = (short)time;
       track[at + 1] = (short)xy[0];

@@ -47,8 +47,8 @@ public abstract class BaseScreen extends Toggleable {
     return 0;
   }
 
-  public int getMode() {
-    int mode = super.getMode();
+  public int enter() {
+    int mode = super.enter();
     this.setSecondaryValue(this.getDefaultAction());
     this.setPrimaryValue(this.getHomeAction());
     captureTime();
@@ -67,7 +67,7 @@ public abstract class BaseScreen extends Toggleable {
     return 11;
   }
 
-  public int getStatus() {
+  public int update() {
     return 0;
   }
 
@@ -100,12 +100,12 @@ public abstract class BaseScreen extends Toggleable {
   }
 
   public final void setPrimaryValue(int value) {
-    getSoftKeys().setState(1, value);
+    getSoftKeys().setCommand(1, value);
   }
 
   public final void setSecondaryValue(int value) {
     int resolved = this.resolveAlternate(value);
-    getSoftKeys().setState(0, resolved);
+    getSoftKeys().setCommand(0, resolved);
   }
 
   public final void playSoundOnce(int sound) {

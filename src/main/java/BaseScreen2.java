@@ -131,7 +131,7 @@ public class BaseScreen2 extends ViewListener {
     public void onKeyUp(int a) {
     }
 
-    public void onChanged(int arg1, int arg2) {
+    public void onTick(int arg1, int arg2) {
     }
 
     public final void attachHandler(SpriteGroup container) {

@@ -17,8 +17,8 @@ public final class BattleState extends BaseScreen {
         return false;
     }
 
-    public int getMode() {
-        int result = super.getMode();
+    public int enter() {
+        int result = super.enter();
         TurnState st = TurnState.create();
         Player2 entry = st.currentEntry();
         if (!st.isReady() && st.capacity != 1) {
@@ -35,7 +35,7 @@ public final class BattleState extends BaseScreen {
             if (st.isClassic())
                 hud.asTabMenu().select(index);
 
-            // time limit compared with the elapsed time in getStatus()
+            // time limit compared with the elapsed time in update()
             limit = Integer.MAX_VALUE;
             if (entry.isComputer())
                 limit = 1500;
@@ -58,8 +58,8 @@ public final class BattleState extends BaseScreen {
         return result;
     }
 
-    public int getStatus() {
-        int result = super.getStatus();
+    public int update() {
+        int result = super.update();
         if (getElapsedTime() >= limit || !GameScreen3.getInstance().dialog.isMenuDone()) {
             result = computeResult();
         }

@@ -31,7 +31,7 @@ public class BattleUnit extends FramedWidget
             width = 125;
             textWidth = 125 - this.getMargin(0) - this.getMargin(1);
         }
-        j = SpellUtil.castSpell(text, this.body.font, textWidth);
+        j = SpellUtil.textHeight(text, this.body.font, textWidth);
 
         j += this.getMargin(2) + this.getMargin(3) + borderOffset;
         if (j > 147)

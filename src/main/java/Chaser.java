@@ -62,11 +62,11 @@ public final class Chaser extends SpriteGroup {
             int[] position = new int[2];
             position[0] = offsetX;
             position[1] = offsetY;
-            AdaptiveCoder.encode(0, 0, position, coords);
+            AdaptiveCoder.setKeyframe(0, 0, position, coords);
             position[0] += dx;
             position[1] += dy;
             lastStep = (short)(speed * GameUtil.sqrt(dx * dx + dy * dy));
-            AdaptiveCoder.encode(1, lastStep, position, coords);
+            AdaptiveCoder.setKeyframe(1, lastStep, position, coords);
             ObjectReaders.readSelectionScreen(data, 47).setParent(this);
             chaserTimer.restart();
             chaserTimer.reset();

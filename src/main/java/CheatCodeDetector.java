@@ -62,7 +62,7 @@ public final class CheatCodeDetector extends ViewListener
         matcher.unregister();
     }
 
-    public final void onChanged(int i, int j)
+    public final void onTick(int i, int j)
     {
         elapsed += j;
         if(elapsed >= 3000)

@@ -5,7 +5,7 @@ public final class ChoiceCard extends ListLayout{
 	public int messageText;
 	
 	public final short getFrameHeight(){
-		short menuY = owner.y;
+		short menuY = itemList.y;
 		
 		if(menuY == 111){
 			return 146;
@@ -50,7 +50,7 @@ public final class ChoiceCard extends ListLayout{
 		super.refreshContent();
 		
 		Bitmap bitmap = dataBlock;
-		SelectorGroup selectorGroup = owner;
+		SelectorGroup selectorGroup = itemList;
 		
 		SwitchBox yesButton = ObjectReaders.readSwitchBox(bitmap, 8);
 		yesButton.command = (short) (byte) yesCommand;

@@ -1,7 +1,7 @@
 // Game state 12: the game is over; the results panel stays until the player leaves to the main menu.
 public final class DayScreen extends BaseScreen {
-    public final int getMode() {
-        int mode = super.getMode();
+    public final int enter() {
+        int mode = super.enter();
         GameScreen3.getInstance().results.buildItems();
         return mode;
     }

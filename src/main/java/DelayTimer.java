@@ -11,9 +11,9 @@ public final class DelayTimer extends BaseScreen
         return false;
     }
 
-    public final int getMode()
+    public final int enter()
     {
-        super.getMode();
+        super.enter();
         TurnState turn = TurnState.create();
         boolean playing = false;
 
@@ -38,7 +38,7 @@ public final class DelayTimer extends BaseScreen
         return 0;
     }
 
-    public final int getStatus()
+    public final int update()
     {
         boolean expired = false;
         int remaining = ticksLeft;

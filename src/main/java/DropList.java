@@ -25,7 +25,7 @@ public final class DropList extends ListLayout {
 
     public final void refreshContent() {
         Bitmap bitmap = this.dataBlock;
-        SelectorGroup selectorGroup = this.owner;
+        SelectorGroup selectorGroup = this.itemList;
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 5), 5);
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 6), 0);
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(bitmap, 7), 1);

@@ -82,9 +82,9 @@ public final class EventDispatcher
             return;
         }
         if (box.highlighted)
-            font = Widget2.createOwner();
+            font = Widget2.getFlippedFont();
         else {
-            font = ((Widget2) container).createDefaults();
+            font = ((Widget2) container).getDefaultFont();
         }
 
         animation.setFont(font);

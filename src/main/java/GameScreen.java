@@ -1,6 +1,6 @@
 // Game state 5: the current player's token hops from its square to the chosen one and stands there.
 public final class GameScreen extends BaseScreen {
-    public final int getStatus() {
+    public final int update() {
         TurnState state = TurnState.create();
         Player2 entry = state.currentEntry();
         SlotPanel tokens = GameScreen3.getInstance().scene.getTokenLayer();

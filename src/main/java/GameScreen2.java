@@ -1,8 +1,8 @@
 public final class GameScreen2 extends OptionScreen {
     public int lastSpeed = 6;
 
-    public final int getMode() {
-        int result = super.getMode();
+    public final int enter() {
+        int result = super.enter();
         TurnState turn = StageGame.current();
         OptionsScreen2 options = getOptions();
         int speed = StageGame.current().computeSpeed();
@@ -13,8 +13,8 @@ public final class GameScreen2 extends OptionScreen {
         return result;
     }
 
-    public final int getStatus() {
-        int result = super.getStatus();
+    public final int update() {
+        int result = super.update();
         refreshState();
         StageGame game = StageGame.current();
         WidgetManager animations = BaseScreen.getAnimations();

@@ -12,7 +12,7 @@ public final class HandPile extends ListLayout
 
     public final void setupItem(FrameAnimation item)
     {
-        SelectorGroup box = this.owner;
+        SelectorGroup box = this.itemList;
         int index = box.selectedIndex;
         index = RandomUtil.max(index, 0);
         SwitchBox card = box.getItem2(index);
@@ -28,7 +28,7 @@ public final class HandPile extends ListLayout
     public final boolean onCommand(Widget3 widget, int id, int param)
     {
         boolean handled = false;
-        SelectorGroup box = this.owner;
+        SelectorGroup box = this.itemList;
         int index = box.selectedIndex;
 
         if (index >= 0)
@@ -68,7 +68,7 @@ public final class HandPile extends ListLayout
 
         ScrollLayout.layoutScroll(footer, text);
         colorArrows(footer);
-        this.owner.selectItem(0);
+        this.itemList.selectItem(0);
         super.refreshContent();
     }
 }

@@ -1,8 +1,8 @@
 public final class HelpScreen extends BaseScreen
 {
-	final public int getMode() 
+	final public int enter() 
 	{
-		int mode = super.getMode();
+		int mode = super.enter();
 
 		int currentPhase = StageGame.current().getCurrentPhase();
 
@@ -15,7 +15,7 @@ public final class HelpScreen extends BaseScreen
 	{
 	}
 	
-	final public int getStatus() 
+	final public int update() 
 	{
 		int status = 0;
 

@@ -19,15 +19,15 @@ public final class HudPanel extends ListLayout {
       int slot = progress.getBestScore(index);
       if (slot != -1) {
         slotText.append(ObjectReaders.readText(resources, 13));
-        SpellUtil.findAndCopy(slotText, 0, new ShortText(slot));
+        SpellUtil.fillPlaceholder(slotText, 0, new ShortText(slot));
       }
 
-      SpellUtil.findAndCopy(text, 0, slotText);
+      SpellUtil.fillPlaceholder(text, 0, slotText);
       int level = CacheLookup.lookup(index);
 
       for(int rank = 0; rank < 3; ++rank) {
         int score = ResultMenu.rankForScore(rank, level);
-        SpellUtil.findAndCopy(text, IntUtil.identity(1 + rank), new ShortText(score));
+        SpellUtil.fillPlaceholder(text, IntUtil.identity(1 + rank), new ShortText(score));
       }
 
       FrameAnimation animation = ObjectReaders.readFrameAnimation(resources, 11);
@@ -99,7 +99,7 @@ public final class HudPanel extends ListLayout {
 
   public final void refreshContent() {
     lastIndex = -1;
-    SelectorGroup cards = owner;
+    SelectorGroup cards = itemList;
     GameState state = GameState.getInstance();
     int count = 2 + state.progress.getHighestCleared();
     if (count > 25) {
@@ -114,7 +114,7 @@ public final class HudPanel extends ListLayout {
       SwitchBox card = (SwitchBox)GameUtil.deepCopy(template);
       FrameAnimation caption = (FrameAnimation)card.childAt(0);
       ShortText text = new ShortText(label);
-      SpellUtil.findAndCopy(text, 0, new ShortText(i + 1));
+      SpellUtil.fillPlaceholder(text, 0, new ShortText(i + 1));
       caption.setBuffer(text);
       boolean unlocked = state.isUnlocked(i);
       card.setEnabled(unlocked);

@@ -1,14 +1,14 @@
 public final class ItemSelectMenu extends ListLayout {
   public final void refreshContent() {
     savedIndex = indexOfLanguage(SettingsStore.getLanguage());
-    GridLayout.layoutGrid(owner, 0, savedIndex);
+    GridLayout.layoutGrid(itemList, 0, savedIndex);
     if (sceneId == 15) {
-      outA.setMode(-79);
+      outA.setCommand(-79);
     } else {
-      outA.setMode(-78);
+      outA.setCommand(-78);
     }
-    showLanguage(languageFor(owner.getItem2(owner.selectedIndex).command));
-    ListLayout.layoutColumns(owner);
+    showLanguage(languageFor(itemList.getItem2(itemList.selectedIndex).command));
+    ListLayout.layoutColumns(itemList);
     super.refreshContent();
   }
 
@@ -37,7 +37,7 @@ public final class ItemSelectMenu extends ListLayout {
     int count = TierTable.languageCount();
 
     for(int i = 0; i < count; ++i) {
-      if (language == languageFor(owner.getItem2(i).command)) {
+      if (language == languageFor(itemList.getItem2(i).command)) {
         return i;
       }
     }
@@ -48,14 +48,14 @@ public final class ItemSelectMenu extends ListLayout {
   private void showLanguage(int language) {
     int textId = 4 + this.indexOfLanguage(language) * 3;
     ShortText text = ObjectReaders.readText(dataBlock, textId);
-    outB.setTileset(text);
+    outB.setText(text);
     ++textId;
     if (sceneId == 8) {
       ++textId;
     }
 
     text = ObjectReaders.readText(dataBlock, textId);
-    outA.setTileset(text);
+    outA.setText(text);
   }
 
   public final boolean onCommand(Widget3 source, int command, int value) {

@@ -14,7 +14,7 @@ public class ListLayout extends Widget2 {
     }
 
     public short getFrameHeight() {
-        return (short) (23 + owner.height);
+        return (short) (23 + itemList.height);
     }
 
     public ListLayout(int id, int handle, int category, boolean hasHeader) {
@@ -56,7 +56,7 @@ public class ListLayout extends Widget2 {
         super.release();
     }
 
-    public final StreamSlot createDefaults() {
+    public final StreamSlot getDefaultFont() {
         return FontFactory.getTitleFont();
     }
 
@@ -70,7 +70,7 @@ public class ListLayout extends Widget2 {
     }
 
     public final void layoutItems() {
-        SelectorGroup panel = owner;
+        SelectorGroup panel = itemList;
         int count = panel.getCount();
         int selIdx = savedIndex;
         if (boardState != null) {
@@ -259,6 +259,6 @@ public class ListLayout extends Widget2 {
     }
 
     public void refreshContent() {
-        owner.adjustFrame();
+        itemList.adjustFrame();
     }
 }

@@ -94,8 +94,8 @@ public final class MainScreen extends BaseScreen2 {
         this.task = null;
     }
 
-    public final void onChanged(int i, int i2) {
-        super.onChanged(i, i2);
+    public final void onTick(int i, int i2) {
+        super.onTick(i, i2);
         if (this.mode == 6) {
             int remaining = this.countdown;
             if (remaining > 0) {

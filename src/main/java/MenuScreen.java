@@ -1,7 +1,7 @@
 // Game state 20: the player won the wedge of the question's category; it is given and a dialog shows it.
 public final class MenuScreen extends BaseScreen {
-    public final int getMode() {
-        int mode = super.getMode();
+    public final int enter() {
+        int mode = super.enter();
         TurnState state = TurnState.create();
         Player2 entry = state.currentEntry();
         GameScreen3 screen = GameScreen3.getInstance();
@@ -16,7 +16,7 @@ public final class MenuScreen extends BaseScreen {
         return key == 4 ? close() : 2;
     }
 
-    public final int getStatus() {
+    public final int update() {
         boolean timedOut = TurnState.create().currentEntry().isComputer() && getElapsedTime() >= 1500;
         return timedOut || !GameScreen3.getInstance().dialog.isMenuDone() ? close() : 0;
     }

@@ -13,9 +13,9 @@ public final class MenuScreen2 extends TableScreen {
 	public final void attach() {
 		StoreManager storeManager = GameContext2.getStoreManager();
 		if (!storeManager.isActive()) {
-			int index = GameUtil.indexOfCard(owner, -42);
+			int index = GameUtil.indexOfCard(itemList, -42);
 			if (index >= 0) {
-				GameUtil.removeCard(owner, index);
+				GameUtil.removeCard(itemList, index);
 			}
 		}
 		super.attach();

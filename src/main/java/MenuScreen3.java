@@ -86,7 +86,7 @@ public final class MenuScreen3 extends NoopWidget {
       ShortText valueText = new ShortText(value);
       ShortText message = new ShortText(template);
       if(value != 0) {
-         SpellUtil.findAndCopy(message, 0, valueText);
+         SpellUtil.fillPlaceholder(message, 0, valueText);
       }
       BoardPanel menu = this.menu;
       menu.setSlot(icon);

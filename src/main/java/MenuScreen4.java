@@ -13,8 +13,8 @@ public final class MenuScreen4 extends BaseScreen {
     return result;
   }
 
-  public final int getMode() {
-    final int mode = super.getMode();
+  public final int enter() {
+    final int mode = super.enter();
 
     final TurnState state = TurnState.create();
     final AbstractWidget board = state.board;
@@ -39,7 +39,7 @@ public final class MenuScreen4 extends BaseScreen {
       final ShortText message = new ShortText(
         ObjectReaders.readText(GameCache.loadBank(213018), 64));
       
-      SpellUtil.findAndCopy(message, 0, new ShortText(StageGame.current().levelIndex + 1));
+      SpellUtil.fillPlaceholder(message, 0, new ShortText(StageGame.current().levelIndex + 1));
       
       screen.dialog.showMessage(message);
     }
@@ -47,7 +47,7 @@ public final class MenuScreen4 extends BaseScreen {
     return mode;
   }
 
-  public final int getStatus() {
+  public final int update() {
     int result = 0;
     final GameScreen3 screen = GameScreen3.getInstance();
 

@@ -36,8 +36,8 @@ public class OptionScreen extends BaseScreen {
         return result;
     }
 
-    public int getMode() {
-        int mode = super.getMode();
+    public int enter() {
+        int mode = super.enter();
         BoneChain card = TurnState.create().stats;
         BoardScreen view = getMenu();
         view.setDieShown(false);
@@ -50,7 +50,7 @@ public class OptionScreen extends BaseScreen {
         return mode;
     }
 
-    public int getStatus() {
+    public int update() {
         return 0;
     }
 

@@ -58,7 +58,7 @@ public final class OptionsScreen extends ListLayout {
     }
 
     public final void refreshContent() {
-        SelectorGroup list = this.owner;
+        SelectorGroup list = this.itemList;
         Bitmap in = this.dataBlock;
         SelectorGroup hints = ObjectReaders.readSelectorGroup(in, 6);
         CardLayout.layoutCardDefault(hints, GameState.getInstance().hintsEnabled ? 1 : 0);

@@ -143,7 +143,7 @@ public final class PairedView extends BaseView {
             sprite = 0;
          }
 
-         int position = CellGeometry.cellOffset(column, row, code);
+         int position = CellGeometry.cellTopLeft(column, row, code);
          short x = PackedInts.high16(position);
          short y = PackedInts.low16(position);
          if (sprite != 16) {
@@ -162,19 +162,19 @@ public final class PairedView extends BaseView {
    }
 
    public final int topLeft() {
-      return CellGeometry.boundsLeft(this.pairedSwitch);
+      return CellGeometry.topLeftCorner(this.pairedSwitch);
    }
 
    public final int bottomLeft() {
-      return CellGeometry.boundsRight(this.pairedSwitch);
+      return CellGeometry.bottomLeftCorner(this.pairedSwitch);
    }
 
    public final int bottomRight() {
-      return CellGeometry.boundsBottom(this.pairedSwitch);
+      return CellGeometry.bottomRightCorner(this.pairedSwitch);
    }
 
    public final int topRight() {
-      return CellGeometry.boundsTop(this.pairedSwitch);
+      return CellGeometry.topRightCorner(this.pairedSwitch);
    }
 
    public final int upX() {
@@ -191,22 +191,22 @@ public final class PairedView extends BaseView {
 
    public final int homeCenter() {
       PairedSwitch cells = this.pairedSwitch;
-      int start = CellGeometry.cellIndex(cells.getNodeX((short)1), cells.getNodeY((short)1), 1);
+      int start = CellGeometry.cellCenter(cells.getNodeX((short)1), cells.getNodeY((short)1), 1);
       return PackedInts.pack((short)(PackedInts.high16(start) + 70), (short)(PackedInts.low16(start) - 137));
    }
 
    public final int cellOrigin(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellOffset(cells.getNodeX(cell), cells.getNodeY(cell), cells.linkCount(cell));
+      return CellGeometry.cellTopLeft(cells.getNodeX(cell), cells.getNodeY(cell), cells.linkCount(cell));
    }
 
    public final int cellSize(short cell) {
-      return CellGeometry.cellOriginX(this.pairedSwitch.linkCount(cell));
+      return CellGeometry.cellSize(this.pairedSwitch.linkCount(cell));
    }
 
    public final int cellCenter(short cell) {
       PairedSwitch cells = this.pairedSwitch;
-      return CellGeometry.cellIndex(cells.getNodeX(cell), cells.getNodeY(cell), cells.linkCount(cell));
+      return CellGeometry.cellCenter(cells.getNodeX(cell), cells.getNodeY(cell), cells.linkCount(cell));
    }
 
    public final int rightX() {

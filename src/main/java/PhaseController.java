@@ -1,8 +1,8 @@
 public final class PhaseController extends BaseScreen
 {
-    public final int getMode()
+    public final int enter()
     {
-        int mode = super.getMode();
+        int mode = super.enter();
         TurnState turn = TurnState.create();
         BoneChain card = turn.stats;
         BoardScreen bar = getPhaseBar();
@@ -48,7 +48,7 @@ public final class PhaseController extends BaseScreen
         return mode;
     }
 
-    public final int getStatus()
+    public final int update()
     {
         WidgetManager animations = BaseScreen.getAnimations();
         TurnState turn = TurnState.create();

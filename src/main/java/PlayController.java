@@ -46,8 +46,8 @@ public final class PlayController extends BaseScreen {
     return result;
   }
 
-  public final int getMode() {
-    int baseResult = super.getMode();
+  public final int enter() {
+    int baseResult = super.enter();
     TurnState state = TurnState.create();
     GameScreen3 screen = GameScreen3.getInstance();
     GameScene scene = screen.scene;
@@ -124,7 +124,7 @@ public final class PlayController extends BaseScreen {
     controller.tick();
   }
 
-  public final int getStatus() {
+  public final int update() {
     int result = 0;
     TurnState state = TurnState.create();
     BoardScreen controller = GameScreen3.getInstance().infoPanel;

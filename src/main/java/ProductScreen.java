@@ -29,7 +29,7 @@ public final class ProductScreen extends ListLayout
 			store.state == 2 &&
 			!store.hasBuyUri(entries[0].productId) && !store.hasCatUri (entries[0].productId))
 		{	
-			owner.getItem2 (owner.selectedIndex).setHighlighted(false);
+			itemList.getItem2 (itemList.selectedIndex).setHighlighted(false);
 		}
 	}
 
@@ -58,14 +58,14 @@ public final class ProductScreen extends ListLayout
 		//  4) Catalog button only is displayed
 		//  --> Simply check if we need to handle
 		//      the click on the button
-		if (jui != 0 && owner.selectedIndex != -1 &&
+		if (jui != 0 && itemList.selectedIndex != -1 &&
 			(jui == -61 ||
 			jui == purchaseButton.command ||
 			jui == catalogButton.command)) {
 
 			// Add the selected item to the purchase list
 			StoreManager store = GameContext2.getStoreManager();
-			store.addItem (entries [owner.selectedIndex].productId);
+			store.addItem (entries [itemList.selectedIndex].productId);
 
 			SelectorGroup buttons = ObjectReaders.readSelectorGroup(dataBlock, 4);
 			GameContext2.getSoundEffects ().halt ();
@@ -89,8 +89,8 @@ public final class ProductScreen extends ListLayout
 		boolean ret = super.onCommand (source, command, data);
 
 		if (command == -127 && data == 1) {
-			int itemIndex = owner.selectedIndex;
-			if (itemIndex != -1 && source == owner.getItem2(itemIndex)) {
+			int itemIndex = itemList.selectedIndex;
+			if (itemIndex != -1 && source == itemList.getItem2(itemIndex)) {
 				selectEntry(itemIndex);
 			}
 		}
@@ -315,7 +315,7 @@ public final class ProductScreen extends ListLayout
 
 		// remove the slots beyond the entry count
 		int count = entryCount;
-		int maxSlots = owner.getCount();
+		int maxSlots = itemList.getCount();
 		int i;
 		int numSlots = RandomUtil.max(count, maxSlots);
 		int numDeletes = 0;
@@ -324,15 +324,15 @@ public final class ProductScreen extends ListLayout
 		{
 			if (i >= count)
 			{	
-				GameUtil.removeCard(owner, maxSlots - numDeletes - 1);
+				GameUtil.removeCard(itemList, maxSlots - numDeletes - 1);
 				++numDeletes;
 			}
 		}
 
-		owner.setCount(count);
+		itemList.setCount(count);
 
 		GridLayout.layoutGrid (ObjectReaders.readSelectorGroup(dataBlock, 4), 0, 0, false);
-		owner.selectItem(savedIndex, false);	// the initial selection is determined by the parent
+		itemList.selectItem(savedIndex, false);	// the initial selection is determined by the parent
 	}
 
 }

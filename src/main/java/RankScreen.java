@@ -7,8 +7,8 @@ public final class RankScreen extends TimedScreen {
     super(id, handle, limit);
   }
 
-  public final void onChanged(int time, int deltaTime) {
-    super.onChanged(time, deltaTime);
+  public final void onTick(int time, int deltaTime) {
+    super.onTick(time, deltaTime);
     ModelView view = ObjectReaders.readModelView(this.dataBlock, 3);
     if (this.elapsed < 1450) {
       view.setIndex(0);

@@ -1,7 +1,7 @@
 // Game state 7: on a category-choice square (the hub without all wedges) the player picks the question's category.
 public final class RecordScreen extends BaseScreen {
-    public final int getMode() {
-        int mode = super.getMode();
+    public final int enter() {
+        int mode = super.enter();
         GameScreen3.getInstance().overlay.unit.setShown(true);
         return mode;
     }

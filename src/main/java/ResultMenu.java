@@ -81,7 +81,7 @@ public final class ResultMenu extends FramedWidget {
             if (st.hasSeveralHumans()) {
                 ShortText label = new ShortText(itemData(145));
                 text = label;
-                SpellUtil.findAndCopy(label, 0, new ShortText(index + 1));
+                SpellUtil.fillPlaceholder(label, 0, new ShortText(index + 1));
             } else if (index == 0) {
                 int band = 0;
                 short percent = stats.getPercentCorrect();
@@ -105,7 +105,7 @@ public final class ResultMenu extends FramedWidget {
             } else if (st.hasSeveralHumans()) {
                 ShortText label = new ShortText(itemData(145));
                 text = label;
-                SpellUtil.findAndCopy(label, 0, new ShortText(index + 1));
+                SpellUtil.fillPlaceholder(label, 0, new ShortText(index + 1));
             } else if (index == 0) {
                 int percent = RandomUtil.max(1, (100 * answered) / par);
                 int band = 0;

@@ -91,8 +91,8 @@ public final class RewardTimer extends BaseScreen {
     return 4;
   }
 
-  public final int getMode() {
-    int result = super.getMode();
+  public final int enter() {
+    int result = super.enter();
     lastInput = 10;
     GameScreen3.getInstance().infoPanel.stopTick();
     BaseMenu menu = GameScreen3.getInstance().menu;
@@ -102,7 +102,7 @@ public final class RewardTimer extends BaseScreen {
     return result;
   }
 
-  public final int getStatus() {
+  public final int update() {
     GameScreen3 screen = GameScreen3.getInstance();
     GameScene scene = screen.scene;
     Renderer layout = scene.camera;

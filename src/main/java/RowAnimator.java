@@ -1,7 +1,7 @@
 public final class RowAnimator extends BaseScreen
 {
 
-    public final int getStatus()
+    public final int update()
     {
         int status = 0;
         GameScreen3 hud = GameScreen3.getInstance();
@@ -35,9 +35,9 @@ public final class RowAnimator extends BaseScreen
         return status;
     }
 
-    public final int getMode()
+    public final int enter()
     {
-        int mode = super.getMode();
+        int mode = super.enter();
         TurnState turn = TurnState.create();
         int last = turn.capacity;
         last--;

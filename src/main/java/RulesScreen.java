@@ -1,8 +1,8 @@
 public final class RulesScreen extends BaseScreen
 {
-	public final int getMode() 
+	public final int enter() 
 	{
-		super.getMode();
+		super.enter();
 
 		StageGame state = (StageGame)TurnState.create();
  		state.hasBonus = true;

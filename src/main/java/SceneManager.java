@@ -75,7 +75,7 @@ public final class SceneManager extends ViewListener {
     }
 
     // Steps the outgoing scene, then the incoming one, through their transition states.
-    public final void onChanged(int eventType, int data) {
+    public final void onTick(int eventType, int data) {
         GameContext2 ctx = GameContext2.getInstance2();
         ScreenHandle gameState = GameContext2.getScreenHandle();
         BaseScreen2 scene;

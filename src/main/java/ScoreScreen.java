@@ -5,8 +5,8 @@ public final class ScoreScreen extends TimedAction {
 		super.applyEnabled(enabled);
 	}
 	
-	final public int getMode() {
-		int mode = super.getMode();
+	final public int enter() {
+		int mode = super.enter();
 
 		TurnState state = TurnState.create();
 		GameScreen3.getInstance().dieScreen.setDieValue(state.roll);
@@ -15,9 +15,9 @@ public final class ScoreScreen extends TimedAction {
 		return mode;
 	}
 	
-	final public int getStatus() {
+	final public int update() {
 
-		int status = super.getStatus();
+		int status = super.update();
 		if (getElapsedTime() >= 750) {
 			if (!scored) {
 				scored = true;

@@ -18,7 +18,7 @@ public final class ScoreScreen2 extends SlotPanel {
   }
 
   public final int positionBetween(short from, short to, int progress, int lift) {
-    return CellGeometry.edgeRegion(board, from, to, progress, lift);
+    return CellGeometry.tokenPosition(board, from, to, progress, lift);
   }
 
   public final void release() {

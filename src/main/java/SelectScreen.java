@@ -24,7 +24,7 @@ public final class SelectScreen extends ListLayout {
         TurnState2 st = TurnState2.getCurrent();
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 4), st.mode);
         CardLayout.layoutCardDefault(ObjectReaders.readSelectorGroup(dataBlock, 5), RandomUtil.max(0, st.countMatches(1) - 2));
-        SelectorGroup selector = owner;
+        SelectorGroup selector = itemList;
         ListLayout.layoutColumns(selector);
         GridLayout.layoutGrid(selector, 0, savedIndex);
         super.refreshContent();

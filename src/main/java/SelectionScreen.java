@@ -7,7 +7,7 @@ public final class SelectionScreen extends AnimatedNode
     if (parent == null) {
       return;
     }
-    AdaptiveCoder.decode(event, values, selection);
+    AdaptiveCoder.interpolate(event, values, selection);
     update();
   }
 

@@ -1,6 +1,6 @@
 public final class SpeedScreen extends BaseScreen {
-    public final int getMode() {
-        super.getMode();
+    public final int enter() {
+        super.enter();
         StageGame.current().fastMode = true;
         return 1;
     }

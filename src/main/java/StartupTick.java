@@ -1,6 +1,6 @@
 public final class StartupTick extends BaseScreen {
-  public int getMode() {
-    super.getMode();
+  public int enter() {
+    super.enter();
     TurnState state = TurnState.create();
     state.category = state.currentEntry().randomMissingCategory();
     return 1;

@@ -7,7 +7,7 @@ public final class StatBarPanel extends ListLayout
 
     public final short getFrameHeight()
     {
-        return this.owner.height;
+        return this.itemList.height;
     }
 
     public StatBarPanel(int id, int handle)
@@ -21,7 +21,7 @@ public final class StatBarPanel extends ListLayout
 
     public final void setupItem(FrameAnimation label)
     {
-        SelectorGroup model = this.owner;
+        SelectorGroup model = this.itemList;
         int i = RandomUtil.max(model.selectedIndex, 0);
 
         label.setContainer(model.getItem2(i));
@@ -58,7 +58,7 @@ public final class StatBarPanel extends ListLayout
     	FrameAnimation label = ObjectReaders.readFrameAnimation(dataBlock, 9);
         ShortText text = new ShortText(ObjectReaders.readText(dataBlock, 10));
 
-        SpellUtil.findAndCopy(text, 0, new ShortText(value));
+        SpellUtil.fillPlaceholder(text, 0, new ShortText(value));
         label.setBuffer(text);
     }
 
@@ -69,7 +69,7 @@ public final class StatBarPanel extends ListLayout
 
     public final boolean onCommand(Widget3 widget, int action, int event)
     {
-        SelectorGroup selector = ObjectReaders.readSelectorGroup(dataBlock, 4 + owner.selectedIndex);
+        SelectorGroup selector = ObjectReaders.readSelectorGroup(dataBlock, 4 + itemList.selectedIndex);
         if (selector.onCommand(widget, action, event))
         {
             return true;
@@ -198,7 +198,7 @@ public final class StatBarPanel extends ListLayout
         selector = ObjectReaders.readSelectorGroup(source, 6);
         GridLayout.layoutGrid(selector, 1, 0, true, true);
         this.colorArrows(selector);
-        owner.selectItem(0);
+        itemList.selectItem(0);
         super.refreshContent();
     }
 }

@@ -11,7 +11,7 @@ public abstract class StateMachine {
   public final void runLoop() {
     boolean active;
     do {
-      active = this.wasActive || this.states[this.currentIndex].isStatusOn();
+      active = this.wasActive || this.states[this.currentIndex].isDoneOnUpdate();
       this.wasActive = active;
       if (active) {
         this.step();
@@ -52,7 +52,7 @@ public abstract class StateMachine {
 
     this.currentIndex = index;
     if (this.hasCurrent()) {
-      this.wasActive = this.states[this.currentIndex].isModeOn();
+      this.wasActive = this.states[this.currentIndex].isDoneOnEnter();
     }
 
   }

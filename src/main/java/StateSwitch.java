@@ -5,14 +5,14 @@ public final class StateSwitch extends BaseScreen
     {
     }
 
-    public final int getStatus()
+    public final int update()
     {
         return 1;
     }
 
-    public final int getMode()
+    public final int enter()
     {
-        int mode = super.getMode();
+        int mode = super.enter();
         StageGame game = StageGame.current();
         int phase = game.getCurrentPhase();
         StatusBar.showPhase(phase, true);

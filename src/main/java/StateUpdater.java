@@ -1,7 +1,7 @@
 // Updates turn state and records statistics when a turn is over.
 public final class StateUpdater extends BaseScreen {
-    public final int getMode() {
-        super.getMode();
+    public final int enter() {
+        super.enter();
         TurnState state = TurnState.create();
         state.stats.drawn = false;
         if (state.isOver()) {

@@ -27,7 +27,7 @@ public final class SwitchControl {
 
    }
 
-   public final void setMode(int command) {
+   public final void setCommand(int command) {
       boolean enabled;
       if (command != 0) {
          enabled = true;
@@ -39,7 +39,7 @@ public final class SwitchControl {
       this.box.command = (short)((byte)command);
    }
 
-   public final void setTileset(ShortText text) {
+   public final void setText(ShortText text) {
       this.getAnimation().setBuffer(text);
    }
 }

@@ -18,7 +18,7 @@ public class TableScreen extends Widget2
         this.selectedCard = null;
         this.secondCard = null;
 
-        SelectorGroup box = this.owner;
+        SelectorGroup box = this.itemList;
         Chaser drag = this.dragState;
         drag.attachTo((short) 17, false, (SpriteGroup) box.childAt(0));
 
@@ -138,10 +138,10 @@ public class TableScreen extends Widget2
         WidgetManager manager = WidgetManager.getInstance();
         manager.clearRange(0, 3);
 
-        if (this.owner != null)
+        if (this.itemList != null)
         {
             int i = 0;
-            while (i < this.owner.getCount())
+            while (i < this.itemList.getCount())
             {
                 this.columns[i].setContainer((SpriteGroup) null);
                 this.columns[i] = null;
@@ -168,12 +168,12 @@ public class TableScreen extends Widget2
 
     public final SelectorGroup getBoardPile()
     {
-        return this.owner;
+        return this.itemList;
     }
 
     public final void updateButtons()
     {
-        SelectorGroup box = this.owner;
+        SelectorGroup box = this.itemList;
         int index = box.selectedIndex;
         SwitchBox card = box.getItem2(index);
         short y = card.getAbsoluteY();
@@ -218,12 +218,12 @@ public class TableScreen extends Widget2
         return false;
     }
 
-    public final void onChanged(int time, int delta)
+    public final void onTick(int time, int delta)
     {
-        super.onChanged(time, delta);
+        super.onTick(time, delta);
 
         WidgetManager manager = GameContext2.getAnimations();
-        Chaser chaser = (Chaser) this.owner.childAt(0);
+        Chaser chaser = (Chaser) this.itemList.childAt(0);
 
         if (manager.isSlotActive(1) && !chaser.isArrived())
         {
@@ -240,7 +240,7 @@ public class TableScreen extends Widget2
     public final void onEnter()
     {
         setInputEnabled(true);
-        SelectorGroup box = this.owner;
+        SelectorGroup box = this.itemList;
         int index = box.selectedIndex;
         SwitchBox card = box.getItem2(index);
         placeCard(card, 1);
@@ -258,7 +258,7 @@ public class TableScreen extends Widget2
         ModelView next = getButton(45);
         next.setVisible(false);
 
-        SelectorGroup box = this.owner;
+        SelectorGroup box = this.itemList;
         int index = box.selectedIndex;
         SwitchBox card = box.getItem2(index);
         placeCard(card, 0);

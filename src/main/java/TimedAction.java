@@ -51,9 +51,9 @@ public class TimedAction extends BaseScreen
         return result;
     }
 
-    public int getMode()
+    public int enter()
     {
-        int mode = super.getMode();
+        int mode = super.enter();
 
         startTick = -1;
         GameScreen3 screen = GameScreen3.getInstance();
@@ -70,7 +70,7 @@ public class TimedAction extends BaseScreen
         return mode;
     }
 
-    public int getStatus()
+    public int update()
     {
         WidgetManager animations = BaseScreen.getAnimations();
 

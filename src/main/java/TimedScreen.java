@@ -3,7 +3,7 @@ public class TimedScreen extends BaseScreen2
 	public int elapsed;
 	public int limit;
 
-	public void onChanged(int time, int deltaTime)
+	public void onTick(int time, int deltaTime)
 	{
 		this.elapsed += deltaTime;
 		if (this.elapsed > this.limit) {

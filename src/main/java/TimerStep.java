@@ -1,7 +1,7 @@
 public final class TimerStep extends TurnResetAction {
 
-  public final int getMode() {
-    super.getMode();
+  public final int enter() {
+    super.enter();
     final TurnState turn = TurnState.create();
     final int roll = turn.rollDie();
     turn.currentEntry().moved = roll;

@@ -1,24 +1,24 @@
 public abstract class Toggleable
 {
 
-    public int getMode()
+    public int enter()
     {
         return 0;
     }
 
-    public int getStatus()
+    public int update()
     {
         return 0;
     }
 
-    public final boolean isStatusOn()
+    public final boolean isDoneOnUpdate()
     {
-        return getStatus() == 1;
+        return update() == 1;
     }
 
-    public final boolean isModeOn()
+    public final boolean isDoneOnEnter()
     {
-        return getMode() == 1;
+        return enter() == 1;
     }
 
     public final void setEnabled(boolean enabled)

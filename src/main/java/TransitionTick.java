@@ -5,8 +5,8 @@ public final class TransitionTick extends BaseScreen {
     inTransition = false;
   }
 
-  public int getMode() {
-    int mode = super.getMode();
+  public int enter() {
+    int mode = super.enter();
     TransitionTick.inTransition = false;
     SlotTable decks = TransitionTick.getSlotTable();
     TurnState state = TurnState.create();
@@ -31,7 +31,7 @@ public final class TransitionTick extends BaseScreen {
     return GameScreen3.getInstance().infoPanel;
   }
 
-  public int getStatus() {
+  public int update() {
     int status = 0;
     SlotTable decks = TransitionTick.getSlotTable();
     BoardScreen controller = TransitionTick.getGameController();

@@ -1,8 +1,8 @@
 public class TurnResetAction extends BaseScreen
 {
-    public int getMode()
+    public int enter()
     {
-        super.getMode();
+        super.enter();
         TurnState turn = TurnState.create();
 
         int roll = turn.rollDie();

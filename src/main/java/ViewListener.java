@@ -1,6 +1,6 @@
 public class ViewListener
 {
-  public void onChanged(int time, int deltaTime)
+  public void onTick(int time, int deltaTime)
   {
   }
 

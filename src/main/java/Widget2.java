@@ -1,6 +1,6 @@
 public class Widget2 extends QuestionScreen {
     public int savedIndex;
-    public SelectorGroup owner;
+    public SelectorGroup itemList;
 
     public Widget2( int id, int handle )
     {
@@ -11,15 +11,15 @@ public class Widget2 extends QuestionScreen {
     public final void initHandle()
     {
         super.initHandle();
-        owner = ObjectReaders.readSelectorGroup( dataBlock, -1 );
+        itemList = ObjectReaders.readSelectorGroup( dataBlock, -1 );
     }
 
-    public static StreamSlot createOwner()
+    public static StreamSlot getFlippedFont()
     {
         return FontFactory.getBodyFont();
     }
 
-    public StreamSlot createDefaults()
+    public StreamSlot getDefaultFont()
     {
         return FontFactory.getSmallFont();
     }
@@ -27,18 +27,18 @@ public class Widget2 extends QuestionScreen {
     public final void tick()
     {
         super.tick();
-        if( owner.getCount() > 0 ) {
-            Widget3 selected = owner.getItem2( savedIndex );
-            owner.selectItem( savedIndex, true );
+        if( itemList.getCount() > 0 ) {
+            Widget3 selected = itemList.getItem2( savedIndex );
+            itemList.selectItem( savedIndex, true );
             selected.requestFocus();
         }
     }
 
     public void release()
     {
-        if( owner != null ) {
-            savedIndex = owner.selectedIndex;
-            owner = null;
+        if( itemList != null ) {
+            savedIndex = itemList.selectedIndex;
+            itemList = null;
         }
         super.release();
     }

@@ -18,7 +18,7 @@ public class BootTest {
         assertTrue("title splash", phone.waitFor("StartScreen", 5000));
         assertTrue("main menu", phone.waitFor("MenuScreen2", 6000));
         Phone.sleep(1500);
-        Object cards = phone.get(phone.top(), "owner");
+        Object cards = phone.get(phone.top(), "itemList");
         int first = (Integer) phone.get(cards, "selectedIndex");
         phone.key(-2);
         Phone.sleep(500);

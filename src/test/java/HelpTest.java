@@ -23,7 +23,7 @@ public class HelpTest {
             phone.key(-4);
             Phone.sleep(400);
         }
-        assertEquals("last page", 4, phone.get(phone.get(phone.top(), "owner"), "selectedIndex"));
+        assertEquals("last page", 4, phone.get(phone.get(phone.top(), "itemList"), "selectedIndex"));
         assertTrue(footer(phone), footer(phone).endsWith("Version 3.27.80"));
         phone.key(-7);
         assertTrue("back", phone.waitFor("MenuScreen2", 3000));

@@ -24,7 +24,7 @@ public class KeysTest {
             phone.release(k[0]);
             Phone.sleep(150);
         }
-        Object cards = phone.get(phone.top(), "owner");
+        Object cards = phone.get(phone.top(), "itemList");
         int first = (Integer) phone.get(cards, "selectedIndex");
         phone.press(-2);
         Phone.sleep(1200);

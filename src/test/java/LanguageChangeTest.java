@@ -7,7 +7,7 @@ import org.junit.Test;
 public class LanguageChangeTest {
 
     static String firstRow(Phone phone) throws Exception {
-        Object row = phone.call(phone.get(phone.top(), "owner"), "getItem2", 0);
+        Object row = phone.call(phone.get(phone.top(), "itemList"), "getItem2", 0);
         Object label = phone.call(row, "childAt", 0);
         return (String) phone.cls("StringUtil").getMethod("toJavaString", phone.cls("ShortText"))
                 .invoke(null, phone.get(label, "buffer"));

@@ -19,7 +19,7 @@ public class LanguagePickerTest {
         assertTrue("language picker", phone.waitFor("ItemSelectMenu", 4000));
         Phone.sleep(800);
         phone.key(-2);
-        Object list = phone.get(phone.top(), "owner");
+        Object list = phone.get(phone.top(), "itemList");
         Object item = list.getClass().getMethod("getItem2", int.class).invoke(list, phone.get(list, "selectedIndex"));
         int command = ((Number) phone.get(item, "command")).intValue();
         phone.key(-5);

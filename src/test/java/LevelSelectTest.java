@@ -9,7 +9,7 @@ public class LevelSelectTest {
     /** The level list's cards, once the screen has loaded its section. */
     static Object cards(Phone phone) throws Exception {
         for (int t = 0; t < 8000; t += 250) {
-            Object owner = phone.get(phone.top(), "owner");
+            Object owner = phone.get(phone.top(), "itemList");
             if (owner != null) return owner;
             Phone.sleep(250);
         }

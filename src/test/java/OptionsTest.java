@@ -59,7 +59,7 @@ public class OptionsTest {
         phone.key(-5);                       // options
         assertTrue("options", phone.waitFor("OptionsScreen", 5000));
         Phone.sleep(1500);
-        assertEquals("sound, vibration, hints only", 3, phone.get(phone.get(phone.top(), "owner"), "count"));
+        assertEquals("sound, vibration, hints only", 3, phone.get(phone.get(phone.top(), "itemList"), "count"));
         phone.key(-7);
         assertTrue("back to the pause menu", phone.waitFor("OptionPanel", 3000));
     }

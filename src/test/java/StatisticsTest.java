@@ -34,7 +34,7 @@ public class StatisticsTest {
         phone.key(-4);
         phone.key(-4);
         Phone.sleep(600);
-        assertEquals("last page", 2, phone.get(phone.get(phone.top(), "owner"), "selectedIndex"));
+        assertEquals("last page", 2, phone.get(phone.get(phone.top(), "itemList"), "selectedIndex"));
         assertEquals("games won", "1", text(phone, 55));
         phone.key(-7);
         assertTrue("back", phone.waitFor("MenuScreen2", 3000));

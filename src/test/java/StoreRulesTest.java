@@ -53,7 +53,7 @@ public class StoreRulesTest {
         assertTrue(phone.waitFor("MenuScreen2", 12000));
         Phone.sleep(1500);
         assertEquals(0, phone.get(phone.call("GameContext2", "getStoreManager"), "state"));
-        Object cards = phone.get(phone.top(), "owner");
+        Object cards = phone.get(phone.top(), "itemList");
         assertEquals("no More games card", -1, phone.cls("GameUtil").getMethod("indexOfCard", phone.cls("SelectorGroup"), int.class)
                 .invoke(null, cards, -42));
     }

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J13: after a wrong answer the AI opponent takes its turn alone: it rolls, picks a square, answers at its level's odds. */
+/** After a wrong answer the AI opponent takes its turn alone: it rolls, picks a square, answers at its level's odds. */
 public class AiTurnTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J11: a turn on the board: the die, the squares it reaches, the move, the question card and the answer. */
+/** A turn on the board: the die, the squares it reaches, the move, the question card and the answer. */
 public class BoardTurnTest {
 
     @Test

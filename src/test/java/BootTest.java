@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J5/J6: the boot screens run in order and end on the main menu, whose cards move with the keys. */
+/** The boot screens run in order and end on the main menu, whose cards move with the keys. */
 public class BootTest {
 
     @Test

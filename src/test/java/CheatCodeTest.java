@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J24: 0789 and a code typed on a screen act (865: every stage unlocked; 4d: the die in a game); a profile with a cheat is not saved. */
+/** 0789 and a code typed on a screen act (865: every stage unlocked; 4d: the die in a game); a profile with a cheat is not saved. */
 public class CheatCodeTest {
 
     static Phone toMenu() throws Exception {

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J24 rules: a code counts only after the exact prefix 0789, and only while no key pause reaches 3 s. */
+/** Cheat code rules: a code counts only after the exact prefix 0789, and only while no key pause reaches 3 s. */
 public class CheatRulesTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J4/J6: the main menu's Exit card asks first; yes ends the MIDlet. */
+/** The main menu's Exit card asks first; yes ends the MIDlet. */
 public class ExitTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J15: the game ends at the hub; the results show the score, the game counts in the statistics, select leaves. */
+/** The game ends at the hub; the results show the score, the game counts in the statistics, select leaves. */
 public class GameEndTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J21: help pages turn with left/right; the last one ends with the version, checked against the JAD's MIDlet-Version. */
+/** Help pages turn with left/right; the last one ends with the version, checked against the JAD's MIDlet-Version. */
 public class HelpTest {
 
     static String footer(Phone phone) throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J25: the first solo game shows a one-time tip; once dismissed it does not come back. */
+/** The first solo game shows a one-time tip; once dismissed it does not come back. */
 public class HintsTest {
 
     static int dialog(ClassicPlay g) throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J2: the soft keys, digits, * and # reach GameRoot.handleKey as the game's own key numbers; a held key repeats. */
+/** The soft keys, digits, * and # reach GameRoot.handleKey as the game's own key numbers; a held key repeats. */
 public class KeysTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J19: options, language, another language, confirm: it is applied, the texts reload, saved games are dropped. */
+/** Options, language, another language, confirm: it is applied, the texts reload, saved games are dropped. */
 public class LanguageChangeTest {
 
     static String firstRow(Phone phone) throws Exception {

@@ -6,7 +6,7 @@ import java.io.FileWriter;
 
 import org.junit.Test;
 
-/** J5: with the locale undecided, the first-run language picker comes first and stores the chosen language. */
+/** With the locale undecided, the first-run language picker comes first and stores the chosen language. */
 public class LanguagePickerTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1/J2: the MIDlet starts on the phone, its loop ticks the game clock and a key reaches GameRoot.handleKey;
+/** The MIDlet starts on the phone, its loop ticks the game clock and a key reaches GameRoot.handleKey;
  * frames paint and the FrameLimiter watchdog runs. */
 public class LaunchTest {
 

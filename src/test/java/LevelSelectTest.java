@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8: the main menu's stage card opens the level list: a new user sees level 1; clearing it adds level 2. */
+/** The main menu's stage card opens the level list: a new user sees level 1; clearing it adds level 2. */
 public class LevelSelectTest {
 
     /** The level list's cards, once the screen has loaded its section. */

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J14: '*' while choosing a square pans the board with the arrows; '*' returns to the choice. */
+/** '*' while choosing a square pans the board with the arrows; '*' returns to the choice. */
 public class LookAroundTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J23: with the README's JAD the main menu offers More games; Buy, once confirmed, quits towards the product's URL. */
+/** With the README's JAD the main menu offers More games; Buy, once confirmed, quits towards the product's URL. */
 public class MoreGamesTest {
 
     /** Boots with these JAD arguments, opens More games (the 7th card) and waits for the product screen. */

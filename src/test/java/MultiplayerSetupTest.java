@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J9: the multiplayer card sets up 2..4 humans on one phone; such a game is not saved (its pause menu leaves without saving). */
+/** The multiplayer card sets up 2..4 humans on one phone; such a game is not saved (its pause menu leaves without saving). */
 public class MultiplayerSetupTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J18: the options screen switches sound, vibration and hints; "reset data" asks, then clears the profile;
+/** The options screen switches sound, vibration and hints; "reset data" asks, then clears the profile;
  * opened from the pause menu it has no language and reset cards. */
 public class OptionsTest {
 

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J16: Back during play opens the pause menu; resume returns to the same turn, restart starts the game anew. */
+/** Back during play opens the pause menu; resume returns to the same turn, restart starts the game anew. */
 public class PauseMenuTest {
 
     @Test

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J3: pauseApp or hiding the canvas freezes the game clock (muting: SoundTest); startApp or showing it again resumes,
+/** pauseApp or hiding the canvas freezes the game clock (muting: SoundTest); startApp or showing it again resumes,
  * and in a game the pause menu is on top. */
 public class PauseTest {
 

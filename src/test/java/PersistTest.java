@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J22: settings and statistics are saved on exit to the stores "a1"/"a2" and loaded before the first screen. */
+/** Settings and statistics are saved on exit to the stores "a1"/"a2" and loaded before the first screen. */
 public class PersistTest {
 
     @Test

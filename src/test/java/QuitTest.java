@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J4: Back on a splash screen and destroyApp both save the settings and end the MIDlet. */
+/** Back on a splash screen and destroyApp both save the settings and end the MIDlet. */
 public class QuitTest {
 
     @Test

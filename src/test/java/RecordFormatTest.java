@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.util.MemoryRecordStoreManager;
 
-/** J22 record format (data-pack.md 9.3): of the stores "a1"/"a2" the newer one is loaded, a bad magic number is ignored. */
+/** Record format: of the stores "a1"/"a2" the newer one is loaded, a bad magic number is ignored. */
 public class RecordFormatTest {
     static final int MAGIC = 0x901CD807;
 

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J10: "save and exit" keeps the classic game over a restart; starting one again asks: yes resumes it, no drops it. */
+/** "save and exit" keeps the classic game over a restart; starting one again asks: yes resumes it, no drops it. */
 public class SaveResumeTest {
 
     static Object player(Phone phone) throws Exception {

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J7: the classic card opens the mode setup; wedges and opponent chosen with keys start a game against that AI. */
+/** The classic card opens the mode setup; wedges and opponent chosen with keys start a game against that AI. */
 public class SoloSetupTest {
 
     @Test

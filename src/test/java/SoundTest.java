@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * J26: the title music and the sound-on effect get MMAPI players of the pack's MIME type (MicroEmulator's players
+ * The title music and the sound-on effect get MMAPI players of the pack's MIME type (MicroEmulator's players
  * report no state, so they are created but not started); vibration on buzzes; a pause mutes.
  */
 public class SoundTest {

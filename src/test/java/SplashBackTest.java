@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J4/J5: Back (the right soft key) on the logo splash ends the MIDlet. */
+/** Back (the right soft key) on the logo splash ends the MIDlet. */
 public class SplashBackTest {
 
     @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J15: level 1 played to the target: results with the medal, the record kept, level 2 unlocked in the list. */
+/** Level 1 played to the target: results with the medal, the record kept, level 2 unlocked in the list. */
 public class StageFinishTest {
 
     @Test

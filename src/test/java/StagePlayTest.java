@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J12: a stage of level 1 with timed answers: the answer time sets the move, a time-out counts as wrong. */
+/** A stage of level 1 with timed answers: the answer time sets the move, a time-out counts as wrong. */
 public class StagePlayTest {
 
     /** The stage game's state (StateRouter index), -1 when the game screen is not on top. */

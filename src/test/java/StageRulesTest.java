@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J12/J15 rules of the stage game: speed die, time-out, medals against par, unlocking the next level. */
+/** Rules of the stage game: speed die, time-out, medals against par, unlocking the next level. */
 public class StageRulesTest {
     static Phone phone;
 

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J17: the statistics screen shows the percentages per category, questions seen and the totals on three pages. */
+/** The statistics screen shows the percentages per category, questions seen and the totals on three pages. */
 public class StatisticsTest {
 
     static String text(Phone phone, int item) throws Exception {

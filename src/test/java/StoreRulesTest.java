@@ -8,7 +8,7 @@ import java.io.FileWriter;
 
 import org.junit.Test;
 
-/** J23 rules: which products the store shows, which buttons an entry gets, and when the store stays off. */
+/** Store rules: which products the store shows, which buttons an entry gets, and when the store stays off. */
 public class StoreRulesTest {
 
     static String jad(String props) throws Exception {

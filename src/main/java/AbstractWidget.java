@@ -30,7 +30,7 @@ public abstract class AbstractWidget {
    }
    public abstract int countLinks(short index);
    public abstract short computeNextSquare(short square, int link);
-   public abstract short queryDefault();
+   public abstract short lookupHomeSquare();
    public void onLoad(DataBuffer buf) {}
    public void onSave(DataBuffer buf) {}
    public abstract int queryCount(short index);
@@ -54,8 +54,8 @@ public abstract class AbstractWidget {
    public static short defaultKey() {
       return (short)0;
    }
-   public final short queryDefaultValue() {
-      return this.queryDefault();
+   public final short homeSquare() {
+      return this.lookupHomeSquare();
    }
    public final boolean isWedgeSquare(short square) {
       return this.checkWedgeSquare(square);

@@ -38,7 +38,7 @@ public abstract class BaseScreen extends Toggleable {
     return 2;
   }
 
-  public int resolveAlternate(int value) {
+  public int leftSoftKeyFor(int value) {
     return !TurnState.create().currentEntry().isComputer() ? value : (this.isEnabled() ? 2 : 0);
   }
 
@@ -49,8 +49,8 @@ public abstract class BaseScreen extends Toggleable {
 
   public int enter() {
     int mode = super.enter();
-    this.setSecondaryValue(this.getDefaultAction());
-    this.setPrimaryValue(this.getHomeAction());
+    this.setLeftSoftKey(this.leftSoftKeyCommand());
+    this.setRightSoftKey(this.rightSoftKeyCommand());
     captureTime();
     return mode;
   }
@@ -59,11 +59,11 @@ public abstract class BaseScreen extends Toggleable {
     return TurnState.create().enabled;
   }
 
-  public int getDefaultAction() {
+  public int leftSoftKeyCommand() {
     return 1;
   }
 
-  public int getHomeAction() {
+  public int rightSoftKeyCommand() {
     return 11;
   }
 
@@ -99,12 +99,12 @@ public abstract class BaseScreen extends Toggleable {
     return MainScreen.getInstance().softKeys;
   }
 
-  public final void setPrimaryValue(int value) {
+  public final void setRightSoftKey(int value) {
     getSoftKeys().setCommand(1, value);
   }
 
-  public final void setSecondaryValue(int value) {
-    int resolved = this.resolveAlternate(value);
+  public final void setLeftSoftKey(int value) {
+    int resolved = this.leftSoftKeyFor(value);
     getSoftKeys().setCommand(0, resolved);
   }
 

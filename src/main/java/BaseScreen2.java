@@ -9,8 +9,8 @@ public class BaseScreen2 extends ViewListener {
     public SpriteGroup handler;
     public StreamSession resource;
     public Bitmap dataBlock;
-    public SwitchControl outA;
-    public SwitchControl outB;
+    public SwitchControl rightSoftKey;
+    public SwitchControl leftSoftKey;
     public BaseScreen2 parent;
 
     public BaseScreen2(int id, int handle) {
@@ -21,16 +21,16 @@ public class BaseScreen2 extends ViewListener {
         this.sceneId = id;
         this.mode = 1;
 
-        this.outB = new SwitchControl();
-        this.outA = new SwitchControl();
+        this.leftSoftKey = new SwitchControl();
+        this.rightSoftKey = new SwitchControl();
     }
 
     public void attach() {
         if (this.handler != null) {
             SwitchBox box = ObjectReaders.readSwitchBox(this.dataBlock, 1);
-            this.outB.box = box;
+            this.leftSoftKey.box = box;
             box = ObjectReaders.readSwitchBox(this.dataBlock, 2);
-            this.outA.box = box;
+            this.rightSoftKey.box = box;
             this.handler.setContainer(this.task);
         }
     }
@@ -107,8 +107,8 @@ public class BaseScreen2 extends ViewListener {
             this.task.unregister();
         }
 
-        this.outB.clear();
-        this.outA.clear();
+        this.leftSoftKey.clear();
+        this.rightSoftKey.clear();
         if (this.handler != null) {
             this.handler.setContainer((SpriteGroup) null);
             this.handler = null;
@@ -196,10 +196,10 @@ public class BaseScreen2 extends ViewListener {
 
             if (!result) {
                 if (key == 6) {
-                    this.outA.setActive(!released);
+                    this.rightSoftKey.setActive(!released);
                     return true;
                 } else if (key == 5) {
-                    this.outB.setActive(!released);
+                    this.leftSoftKey.setActive(!released);
                     return true;
                 }
             }

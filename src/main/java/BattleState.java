@@ -82,7 +82,7 @@ public final class BattleState extends BaseScreen {
         scene.getTokenLayer().setCurrentTokensVisible(true);
     }
 
-    public int getDefaultAction() {
+    public int leftSoftKeyCommand() {
         return 8;
     }
 }

@@ -54,7 +54,7 @@ public class BoardScreen extends SpriteGroup {
          if (TileCodec.getType(cell) == 2) {
             type = 1;
          }
-      } else if (widget.queryDefaultValue() == cell) {
+      } else if (widget.homeSquare() == cell) {
          type = 2;
       }
 

@@ -1,7 +1,7 @@
 public final class DelayTable
 {
 
-    public static int delayFor(int type)
+    public static int linkCountFor(int type)
     {
         switch(type)
         {

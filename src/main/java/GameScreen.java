@@ -11,7 +11,7 @@ public final class GameScreen extends BaseScreen {
         return 0;
     }
 
-    public final int getDefaultAction() {
+    public final int leftSoftKeyCommand() {
         return 0;
     }
 }

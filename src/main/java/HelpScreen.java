@@ -25,7 +25,7 @@ public final class HelpScreen extends BaseScreen
 		return status;
 	}
 	
-	final public int getDefaultAction()
+	final public int leftSoftKeyCommand()
 	{
 		return 0;
 	}

@@ -23,10 +23,10 @@ public final class IconLayout extends PanelComponent {
     ObjectReaders.readFrameAnimation(resources, 4).setBuffer(text);
     ScrollLayout.layoutScroll(panel, ObjectReaders.readText(resources, bodyTextId));
     text = ObjectReaders.readText(resources, leftKeyTextId);
-    outB.setText(text);
-    outB.setCommand(leftKeyCommand);
+    leftSoftKey.setText(text);
+    leftSoftKey.setCommand(leftKeyCommand);
     text = ObjectReaders.readText(resources, rightKeyTextId);
-    outA.setText(text);
-    outA.setCommand(rightKeyCommand);
+    rightSoftKey.setText(text);
+    rightSoftKey.setCommand(rightKeyCommand);
   }
 }

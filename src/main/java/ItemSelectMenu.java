@@ -3,9 +3,9 @@ public final class ItemSelectMenu extends ListLayout {
     savedIndex = indexOfLanguage(SettingsStore.getLanguage());
     GridLayout.layoutGrid(itemList, 0, savedIndex);
     if (sceneId == 15) {
-      outA.setCommand(-79);
+      rightSoftKey.setCommand(-79);
     } else {
-      outA.setCommand(-78);
+      rightSoftKey.setCommand(-78);
     }
     showLanguage(languageFor(itemList.getItem2(itemList.selectedIndex).command));
     ListLayout.layoutColumns(itemList);
@@ -48,14 +48,14 @@ public final class ItemSelectMenu extends ListLayout {
   private void showLanguage(int language) {
     int textId = 4 + this.indexOfLanguage(language) * 3;
     ShortText text = ObjectReaders.readText(dataBlock, textId);
-    outB.setText(text);
+    leftSoftKey.setText(text);
     ++textId;
     if (sceneId == 8) {
       ++textId;
     }
 
     text = ObjectReaders.readText(dataBlock, textId);
-    outA.setText(text);
+    rightSoftKey.setText(text);
   }
 
   public final boolean onCommand(Widget3 source, int command, int value) {

@@ -152,7 +152,7 @@ public final class MainScreen extends BaseScreen2 {
     }
 
     private CanvasScreen createStateMachine() {
-        this.softKeys = new DualLayer(outB, outA);
+        this.softKeys = new DualLayer(leftSoftKey, rightSoftKey);
         return StateFactory.createForState();
     }
 

@@ -21,7 +21,7 @@ public final class MenuScreen extends BaseScreen {
         return timedOut || !GameScreen3.getInstance().dialog.isMenuDone() ? close() : 0;
     }
 
-    public final int getDefaultAction() {
+    public final int leftSoftKeyCommand() {
         return 8;
     }
 

@@ -26,7 +26,7 @@ public final class MenuScreen4 extends BaseScreen {
     final BaseMenu menu = screen.menu;
     final Renderer layout = screen.scene.camera;
 
-    layout.widenTo(board.queryDefaultValue(), state, view);
+    layout.widenTo(board.homeSquare(), state, view);
     layout.widenTo(AbstractWidget.defaultKey(), state, view);
     tokens.setTokensVisibleAt(AbstractWidget.defaultKey(), false, state);
     screen.menu.setVisible(false);
@@ -58,7 +58,7 @@ public final class MenuScreen4 extends BaseScreen {
       final int prompt = promptKind();
       
       if (GameState.getInstance().canUse(state, prompt) && !dialog.isPlayable()) {
-        this.setSecondaryValue(8);
+        this.setLeftSoftKey(8);
         showPrompt(prompt);
       }
 
@@ -116,7 +116,7 @@ public final class MenuScreen4 extends BaseScreen {
     return kind;
   }
 
-  public final int getDefaultAction() {
+  public final int leftSoftKeyCommand() {
     return 0;
   }
 

@@ -7,7 +7,7 @@ public final class OptionsScreen extends ListLayout {
         }
         if (type == -127 && (source instanceof SwitchBox) && this.mode == 6) {
             if (((SwitchBox) source).flags == -11) {
-                this.outB.setEnabled(arg == 1);
+                this.leftSoftKey.setEnabled(arg == 1);
             }
         } else if (type == -111 && arg == 1) {
             SelectorGroup selector = (SelectorGroup) source;
@@ -72,7 +72,7 @@ public final class OptionsScreen extends ListLayout {
             GameUtil.removeCard(list, GameUtil.indexOfCard(list, -54));
             GameUtil.removeCard(list, GameUtil.indexOfCard(list, -28));
         }
-        this.outB.setEnabled(list.getItem2(list.selectedIndex).flags == -11);
+        this.leftSoftKey.setEnabled(list.getItem2(list.selectedIndex).flags == -11);
         this.attachTo(list);
         super.refreshContent();
     }

@@ -39,7 +39,7 @@ public final class PairedSwitch extends BinaryReader {
         return false;
     }
 
-    public short queryDefault() {
+    public short lookupHomeSquare() {
         return 1;
     }
 

@@ -93,7 +93,7 @@ public final class PhaseController extends BaseScreen
         ItemStore.getInstance().getItem(15).deactivate();
     }
 
-    public final int getDefaultAction()
+    public final int leftSoftKeyCommand()
     {
         return 0;
     }

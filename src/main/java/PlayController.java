@@ -17,7 +17,7 @@ public final class PlayController extends BaseScreen {
   }
 
   private void reportResult() {
-    this.setSecondaryValue(1);
+    this.setLeftSoftKey(1);
     GameScreen3.getInstance().infoPanel.tick();
   }
 
@@ -88,7 +88,7 @@ public final class PlayController extends BaseScreen {
     return baseResult;
   }
 
-  public final int getDefaultAction() {
+  public final int leftSoftKeyCommand() {
     return 0;
   }
 
@@ -107,7 +107,7 @@ public final class PlayController extends BaseScreen {
 
     int matches = state.countMatches(top);
     state.currentEntry().setTarget(top, previous, matches);
-    this.setSecondaryValue(0);
+    this.setLeftSoftKey(0);
     GameScreen3.getInstance().scene.getTokenLayer().clearCells();
     return 1;
   }

@@ -250,12 +250,12 @@ public final class ProductScreen extends ListLayout
 
 			boardState.onItemChanged((Widget3) buttons.getItem2(0));
 			boardState.setVisible(true);
-			outB.setEnabled(true);
+			leftSoftKey.setEnabled(true);
 		}
 		else
 		{
 			boardState.setVisible(false);
-			outB.setEnabled(false);
+			leftSoftKey.setEnabled(false);
 		}
 	}
 

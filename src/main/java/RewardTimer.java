@@ -83,11 +83,11 @@ public final class RewardTimer extends BaseScreen {
     return result;
   }
 
-  public final int getDefaultAction() {
+  public final int leftSoftKeyCommand() {
     return 0;
   }
 
-  public final int getHomeAction() {
+  public final int rightSoftKeyCommand() {
     return 4;
   }
 

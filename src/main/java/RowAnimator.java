@@ -62,7 +62,7 @@ public final class RowAnimator extends BaseScreen
         return mode;
     }
 
-    public final int getDefaultAction()
+    public final int leftSoftKeyCommand()
     {
         return 0;
     }

@@ -88,7 +88,7 @@ public final class TileCodec extends AbstractWidget {
   }
 
   public final int countLinks(short position) {
-    return DelayTable.delayFor(getType(position));
+    return DelayTable.linkCountFor(getType(position));
   }
 
   public final int totalCount() {
@@ -115,7 +115,7 @@ public final class TileCodec extends AbstractWidget {
     return getType(code) != 2;
   }
 
-  public final short queryDefault() {
+  public final short lookupHomeSquare() {
     return defaultKey();
   }
 

@@ -6,14 +6,14 @@ public class TimedAction extends BaseScreen
     public final void markStart()
     {
         startTick = currentTick();
-        this.setSecondaryValue(0);
+        this.setLeftSoftKey(0);
     }
 
     public final void startCooldown()
     {
         WidgetManager animations = BaseScreen.getAnimations();
 
-        this.setSecondaryValue(0);
+        this.setLeftSoftKey(0);
         animations.resetSlot(11);
         GameScreen3 screen = GameScreen3.getInstance();
 
@@ -92,7 +92,7 @@ public class TimedAction extends BaseScreen
         die.setVisible(false);
     }
 
-    public final int getDefaultAction()
+    public final int leftSoftKeyCommand()
     {
         return 3;
     }

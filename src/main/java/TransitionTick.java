@@ -63,7 +63,7 @@ public final class TransitionTick extends BaseScreen {
     return status;
   }
 
-  public int getDefaultAction() {
+  public int leftSoftKeyCommand() {
     return 0;
   }
 

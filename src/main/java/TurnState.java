@@ -185,7 +185,7 @@ public abstract class TurnState {
     }
 
     public final boolean matchesTop(Player2 player) {
-        short defaultSquare = board.queryDefaultValue();
+        short defaultSquare = board.homeSquare();
         int square = player.current;
         if(defaultSquare == square) {
             return true;
@@ -361,7 +361,7 @@ public abstract class TurnState {
     public final void promoteMatch() {
         int count = this.count;
         ShortStack[] slots = this.paths;
-        short value = board.queryDefaultValue();
+        short value = board.homeSquare();
 
         for (int i = count - 1; i >= 0; i--) {
             ShortStack stack = slots[i];

@@ -47,6 +47,7 @@ public final class GameMenu extends CanvasScreen {
 
     public final void initStates() {
         super.initStates();
+        GameScreen3.getInstance().menu.onToggle(true);
         setCurrent(TurnState.create().phase);
     }
 

@@ -16,8 +16,7 @@ public class ClassicRulesTest {
     }
 
     /** The player's tab (TabMenu) is shown within the 128x147 game view and holds the category's wedge. */
-    static void tabShowsWedge(ClassicPlay g, int player, int category) throws Exception {
-        Phone phone = g.phone;
+    static void tabShowsWedge(Phone phone, int player, int category) throws Exception {
         Object menu = phone.get(phone.get(phone.get(phone.get("GameContext2", "services"), "mainScreen"), "task"), "menu");
         Object tab = ((Object[]) phone.get(menu, "buttons"))[player];
         int y = (Short) phone.get(phone.get(tab, "container"), "y") + (Short) phone.get(tab, "y");
@@ -39,7 +38,7 @@ public class ClassicRulesTest {
         g.answer(true);
         g.waitState(20, 5000);
         assertTrue("wedge of the HQ's category", wedge(g, first));
-        tabShowsWedge(g, 0, first);
+        tabShowsWedge(phone, 0, first);
         phone.key(-5);
         g.rollAndMove(6);   // same player rolls again
         g.waitState(9, 8000);

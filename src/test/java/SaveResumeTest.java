@@ -20,6 +20,8 @@ public class SaveResumeTest {
         phone.key(-5);                               // start game
         assertTrue("game", phone.waitFor("MainScreen", 8000));
         Phone.sleep(3000);
+        phone.key(-5);                               // past the tip, to the turn
+        Phone.sleep(3000);
         ((boolean[]) phone.get(player(phone), "wedges"))[2] = true;   // a wedge won
         phone.key(-7);
         assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));
@@ -36,6 +38,7 @@ public class SaveResumeTest {
         assertTrue("game resumed", phone.waitFor("MainScreen", 8000));
         assertEquals("the wedge is back", Boolean.TRUE, ((boolean[]) phone.get(player(phone), "wedges"))[2]);
         Phone.sleep(3000);
+        ClassicRulesTest.tabShowsWedge(phone, 0, 2);
         phone.key(-7);
         assertTrue("pause menu", phone.waitFor("OptionPanel", 5000));
         Phone.sleep(1500);
